@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.google.android.libraries.places.widget.listener.PlaceSelectionListener of the
+ * Google Places SDK (the served versions lack AutocompleteSupportFragment): told the place picked
+ * in an AutocompleteSupportFragment, or why none was.
+ */
+package com.google.android.libraries.places.widget.listener;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.libraries.places.api.model.Place;
+
+public interface PlaceSelectionListener {
+
+    void onPlaceSelected(Place place);
+
+    void onError(Status status);
+}
