@@ -1,0 +1,87 @@
+package com.pritano.business.model.OrderSlotsModels;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One blocked order slot of a delivery type (Delivery/Pickup/WalkIn/EatIn DisableSlots): the type,
+ * the date, its weekday and the slot time.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+        "Type",
+        "Date",
+        "Day",
+        "Slot"
+})
+public class OrderBlockedSlotModel {
+
+    @JsonProperty("Type")
+    private String type;
+    @JsonProperty("Date")
+    private String date;
+    @JsonProperty("Day")
+    private String day;
+    @JsonProperty("Slot")
+    private String slot;
+    @JsonIgnore
+    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+
+    @JsonProperty("Type")
+    public String getType() {
+        return type;
+    }
+
+    @JsonProperty("Type")
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    @JsonProperty("Date")
+    public String getDate() {
+        return date;
+    }
+
+    @JsonProperty("Date")
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    @JsonProperty("Day")
+    public String getDay() {
+        return day;
+    }
+
+    @JsonProperty("Day")
+    public void setDay(String day) {
+        this.day = day;
+    }
+
+    @JsonProperty("Slot")
+    public String getSlot() {
+        return slot;
+    }
+
+    @JsonProperty("Slot")
+    public void setSlot(String slot) {
+        this.slot = slot;
+    }
+
+    @JsonAnyGetter
+    public Map<String, Object> getAdditionalProperties() {
+        return this.additionalProperties;
+    }
+
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+
+}
