@@ -67,6 +67,7 @@ import com.pritano.business.R;
 import com.pritano.business.adaptors.DockMenu.DockMenuAdapter;
 import com.pritano.business.adaptors.SideMenu.SideMenuAdapter;
 import com.pritano.business.controller.CustomProber;
+import com.pritano.business.controller.GlobalClass;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.helper.Helper;
 import com.pritano.business.model.COMET_Data_Custom;
@@ -76,6 +77,8 @@ import com.pritano.business.model.CallerIdUsbDeviceModel;
 import com.pritano.business.model.CtegoryModelsNew.Category;
 import com.pritano.business.model.Customer.CustomerSearchModel;
 import com.pritano.business.model.LandingTemplateModels.FeaturePermissions;
+import com.pritano.business.model.LandingTemplateModels.GetLandingTemplate;
+import com.pritano.business.model.LandingTemplateModels.MerchantData;
 import com.pritano.business.model.LandingTemplateModels.SectionRowModel;
 import com.pritano.business.model.LandingTemplateModels.SideMenuTemplate;
 import com.pritano.business.model.LandingTemplateModels.Tile;
@@ -505,6 +508,50 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
         }
         // This is outside the try, so it runs even when the setup above failed.
         getMerchantTemplate();
+    }
+
+    /**
+     * Fills the side menu and the dock from the merchant's landing template: the one the app
+     * already holds, else the template loaded by the signed-in merchant's email, as Landing loads it.
+     */
+    private void getMerchantTemplate() {
+        GlobalClass globalClass = (GlobalClass) getApplication();
+        if (globalClass.getLandingTemplate() != null) {
+            initializeNavMenu(globalClass.getLandingTemplate());
+            return;
+        }
+        networkManager.getRequest("/api/Merchant/get/" + merchantSession.get("Email"), new NetworkCallback() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject obj = new JSONObject(result);
+                    if (obj.getJSONObject("Info").getInt("Status") == 200) {
+                        GetLandingTemplate landingTemplate = new ObjectMapper().readValue(obj.getJSONObject("Data").toString(), GetLandingTemplate.class);
+                        globalClass.setLandingTemplate(landingTemplate);
+                        initializeNavMenu(landingTemplate);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.wtf("MainDrawerActivity -> getMerchantTemplate -> ExceptionMessage -> ", e.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(VolleyError volleyError) {
+                Log.wtf("MainDrawerActivity -> getMerchantTemplate -> onError -> ", String.valueOf(volleyError.getMessage()));
+            }
+        });
+    }
+
+    private void initializeNavMenu(GetLandingTemplate landingTemplate) {
+        try {
+            MerchantData merchantData = landingTemplate.getMerchantData();
+            initializeNavMenu(landingTemplate.getTemplateData().getSideMenuTemplate(), merchantData.getBrand().getBrandName().trim(),
+                    merchantData.getFeaturePermissions(), merchantData.getBrand().getBrandBranch().getBrandBranchLogo());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.wtf("MainDrawerActivity -> initializeNavMenu -> ExceptionMessage -> ", e.getMessage());
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 /**
  * Click handler binding two inputs and two ints at construction; every click forwards those same
- * values plus the clicked view to CreateOrder.handleMarkerClick.
+ * values plus the clicked view to CreateOrder.onMarkersDone.
  */
 public final class CreateOrderMarkerListener implements View.OnClickListener {
     public final CreateOrder createOrder;
@@ -24,6 +24,6 @@ public final class CreateOrderMarkerListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        createOrder.handleMarkerClick(firstEditText, secondEditText, firstValue, secondValue, v);
+        createOrder.onMarkersDone(firstEditText, secondEditText, firstValue, secondValue, v);
     }
 }
