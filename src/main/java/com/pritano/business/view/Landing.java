@@ -61,6 +61,7 @@ import com.pritano.business.helper.Helper;
 import com.pritano.business.model.LandingTemplateModels.FeaturePermissions;
 import com.pritano.business.model.LandingTemplateModels.GetLandingTemplate;
 import com.pritano.business.model.LandingTemplateModels.MerchantData;
+import com.pritano.business.model.LandingTemplateModels.SideMenuTemplate;
 import com.pritano.business.model.LandingTemplateModels.Tile;
 import com.pritano.business.model.PrinterSetingsLocalDB.PrinterSettingModel;
 import com.pritano.business.model.SettingModels.Settings;
@@ -384,7 +385,7 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                             Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting setSimpleOrderingEnabled in session " + Helper.getStackTrace(e));
                         }
 
-                        String sideMenuTemplateName = landingTemplate.getTemplateData().getSideMenuTemplate();
+                        List<SideMenuTemplate> sideMenuTemplateName = landingTemplate.getTemplateData().getSideMenuTemplate();
                         String brandNameStr = merchantData.getBrand().getBrandName().trim();
 
                         // The side-menu button gets its listener only after a successful template

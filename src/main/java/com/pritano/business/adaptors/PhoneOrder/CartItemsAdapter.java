@@ -97,7 +97,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.View
             final String markers = data.get(position).getOrderMarkers();
             final String notes = data.get(position).getOrderNotes();
             Log.wtf("CartItemsAdapter -> ", "Markers from DB -> " + markers);
-            int itemQuantity = (int) data.get(position).getItemQuantity();
+            int itemQuantity = data.get(position).getItemQuantity().intValue();
             String orderQuantity = String.valueOf(itemQuantity);
 
             if(orderTitle!=null && !orderTitle.isEmpty()){

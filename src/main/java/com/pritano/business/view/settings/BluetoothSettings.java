@@ -169,7 +169,7 @@ public class BluetoothSettings extends MainDrawerActivity
     private void registerUsbPermissionReceiver() {
         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
         // Not exported, so only broadcasts sent within this app reach the receiver.
-        ContextCompat.registerReceiver(this, usbPermissionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(usbPermissionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void setupHeader() {
