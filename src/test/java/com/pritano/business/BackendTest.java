@@ -1,0 +1,128 @@
+package com.pritano.business;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.pritano.business.backend.Backend;
+import com.pritano.business.controller.SessionManager;
+import com.pritano.business.helper.Helper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The one shared helper of the tests: starts the backend stand-in before each test and points
+ * Helper.domain at it, clears the app's singletons that outlive a Robolectric test, and waits on
+ * the main looper, where Volley delivers its answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+
+    /** The app's singletons; each keeps the context of the test that created it. */
+    private static final String[] SINGLETONS = {
+            "networkmanager.NetworkManager", "networkmanager.RemoteDbHandler", "services.OfflineDataSync",
+            "DatabaseHandler.CreateOrderLocalDB", "DatabaseHandler.LocalDbHandler", "DatabaseHandler.DockSettingLocalDB",
+            "DatabaseHandler.LoggingLocalDB", "DatabaseHandler.PrintOrderLocalDB", "DatabaseHandler.CallerIdLocalDB",
+            "DatabaseHandler.PrintSettingTwoLocDb", "DatabaseHandler.PrintSettingLocalDB", "view.order.SyncAutoPrintingOrders"};
+
+    protected Backend backend;
+    protected Context context;
+
+    @Before
+    public void startBackend() throws Exception {
+        for (String name : SINGLETONS) {
+            Field instance = Class.forName("com.pritano.business." + name).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        context = RuntimeEnvironment.getApplication();
+        backend = Backend.start();
+        Helper.domain = backend.url();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not get there within 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for the given time, so that every answer due by then has arrived. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Leaves the session as Login leaves it for the seeded owner: the token and the email. */
+    protected SessionManager signIn() throws Exception {
+        SessionManager session = new SessionManager(context, "Test");
+        HashMap<String, Object> token = new HashMap<>();
+        JSONObject answer = new JSONObject(backend.token("owner@example.com"));
+        for (String key : new String[]{"access_token", "token_type", "refresh_token", "userName"}) {
+            token.put(key, answer.getString(key));
+        }
+        session.setTokenResult(token);
+        session.createLoginSession("owner@example.com");
+        return session;
+    }
+
+    /** The visible texts of the activity's window, in layout order, joined by newlines. */
+    public static String visibleTexts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
