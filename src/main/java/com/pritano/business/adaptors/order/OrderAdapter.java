@@ -24,6 +24,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -1760,7 +1761,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private ImageView tableImageView;
         private TextView orderIdTV;
         private LinearLayout mainLayout;
-        private LinearLayout container;
+        private RelativeLayout container;
 
         public ViewHolderSmall(@NonNull View itemView) {
             super(itemView);
