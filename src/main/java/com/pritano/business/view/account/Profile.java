@@ -125,6 +125,10 @@ public class Profile extends MainDrawerActivity {
                     }
                 }
             });
+            // The edit buttons hide themselves while editing, so the confirm buttons shown in their
+            // place take the same click to save.
+            confirmAddressBtn.setOnClickListener(v -> addressBtn.performClick());
+            confirmContactBtn.setOnClickListener(v -> contactBtn.performClick());
             toggleBtn.setOnClickListener(v -> openDrawerAnyWhere());
         } catch (Exception ex) {
             ex.printStackTrace();
