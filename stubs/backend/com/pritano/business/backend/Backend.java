@@ -128,13 +128,16 @@ public final class Backend {
         public final Map<String, String> vars = new LinkedHashMap<>();
         public final Map<String, String> query;
         public final String body;
+        /** The body as sent, for uploads. */
+        public final byte[] bytes;
         public final Map<String, String> headers = new LinkedHashMap<>();
 
-        Call(String method, String path, Map<String, String> query, String body) {
+        Call(String method, String path, Map<String, String> query, byte[] bytes) {
             this.method = method;
             this.path = path;
             this.query = query;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         public String var(String name) {
@@ -246,9 +249,9 @@ public final class Backend {
 
     private Reply dispatch(HttpExchange exchange) throws Exception {
         String rawPath = exchange.getRequestURI().getRawPath();
-        String body;
+        byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            body = in.readAllBytes();
         }
         for (Route route : routes) {
             if (!route.method.equalsIgnoreCase(exchange.getRequestMethod())) {
