@@ -1,5 +1,10 @@
 package com.pritano.business.backend;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.List;
+
 /**
  * Routes of the backend stand-in: The landing template, the brand settings and what the landing screen loads.
  */
@@ -9,5 +14,88 @@ final class LandingRoutes {
     }
 
     static void register(Backend backend) {
+        // the merchant's landing template, composed from the rows as they are now: the merchant
+        // (without its password), its branch and brand, and the brand's template
+        backend.route("GET", "/api/Merchant/get/{email}", call -> {
+            ObjectNode merchant = backend.find("Merchants", "MerchantUsername", call.var("email"));
+            if (merchant == null) {
+                return Backend.Reply.notFound();
+            }
+            ObjectNode merchantData = merchant.deepCopy();
+            merchantData.remove("MerchantPassword");
+            ObjectNode branch = backend.find("BrandBranches", "BrandBranchId", merchant.path("FK_BrandBranchId_Merchant").asInt());
+            ObjectNode brand = branch == null ? null : backend.find("Brands", "BrandId", branch.path("FK_BrandId_BrandBranch").asInt());
+            ObjectNode template = brand == null ? null : backend.find("Templates", "FK_BrandId", brand.path("BrandId").asInt());
+            if (template == null) {
+                return Backend.Reply.notFound();
+            }
+            merchantData.set("Brand", brand.deepCopy().set("BrandBranch", branch.deepCopy()));
+            merchantData.set("BrandBranch", branch.deepCopy());
+            ObjectNode templateData = template.deepCopy();
+            templateData.remove("FK_BrandId");
+            ObjectNode data = Backend.JSON.createObjectNode();
+            data.set("MerchantData", merchantData);
+            data.set("TemplateData", templateData);
+            return Backend.Reply.ok(data);
+        });
+        // the brand's order and reservation settings, beside Info rather than under Data
+        backend.route("GET", "/api/BrandSetting/getOrderandReservation/{brandId}", call -> {
+            ObjectNode settings = backend.find("BrandSettings", "FK_BrandId", call.var("brandId"));
+            if (settings == null) {
+                return Backend.Reply.notFound();
+            }
+            ObjectNode body = ok();
+            body.set("OrderSettings", settings.path("OrderSettings").deepCopy());
+            body.set("ReservationSettings", settings.path("ReservationSettings").deepCopy());
+            return Backend.Reply.json(body);
+        });
+        // bare number: the version the business app should run
+        backend.route("GET", "/api/Version/getGiftClubBusinessUpdatedVersion", call -> {
+            ObjectNode version = backend.find("AppVersions", "App", "GiftClubBusiness");
+            return version == null ? Backend.Reply.notFound() : Backend.Reply.text(version.path("Version").asText());
+        });
+        // the brand's customers and how many there are
+        backend.route("GET", "/api/Customer/getAllCustomers/{brandId}", call -> {
+            List<ObjectNode> customers = backend.where("Customers", "FK_BrandId_Customer", call.var("brandId"));
+            ObjectNode body = ok();
+            body.put("NoOfCustomersReturned", customers.size());
+            body.putArray("ListOfCustomers").addAll(customers);
+            return Backend.Reply.json(body);
+        });
+        // the brand's phone-order configuration
+        backend.route("GET", "/api/Order/v1/getConfig/{brandId}", call -> {
+            ObjectNode config = backend.find("OrderConfigs", "FK_BrandId", call.var("brandId"));
+            if (config == null) {
+                return Backend.Reply.notFound();
+            }
+            ObjectNode data = config.deepCopy();
+            data.remove("FK_BrandId");
+            return Backend.Reply.ok(data);
+        });
+        // the menu of the brand with this flavor: its categories, its sections split into parents
+        // and the rest, and its recipes, beside Info
+        backend.route("GET", "/api/Recipe/GetBrandMenuForBusinessCache/{flavor}", call -> {
+            ObjectNode brand = backend.find("Brands", "BrandFlavor", call.var("flavor"));
+            if (brand == null) {
+                return Backend.Reply.notFound();
+            }
+            int brandId = brand.path("BrandId").asInt();
+            ObjectNode body = ok();
+            body.putArray("Categories").addAll(backend.where("Categories", "FK_BrandId_Categories", brandId));
+            ArrayNode sections = body.putArray("Sections");
+            ArrayNode parentSections = body.putArray("ParentSections");
+            for (ObjectNode section : backend.where("Sections", "FK_BrandId", brandId)) {
+                (section.path("IsParent_Section").asBoolean() ? parentSections : sections).add(section);
+            }
+            body.putArray("Recipes").addAll(backend.where("Recipes", "FK_BrandId_Recipes", brandId));
+            return Backend.Reply.json(body);
+        });
+    }
+
+    /** A body that starts with the success Info, for answers that put their parts beside it. */
+    private static ObjectNode ok() {
+        ObjectNode body = Backend.JSON.createObjectNode();
+        body.putObject("Info").put("Status", 200).put("Message", "Success");
+        return body;
     }
 }
