@@ -1,0 +1,222 @@
+package com.pritano.business.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.controller.GlobalClass;
+import com.pritano.business.controller.SessionManager;
+import com.pritano.business.view.account.Login;
+import com.pritano.business.view.product.Product;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LandingTest extends BackendTest {
+
+    /** The texts that the list's items show in the view with this id, scrolling through them as a user does. */
+    static List<String> itemTexts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView text = itemAt(list, i).findViewById(textId);
+            texts.add(text == null ? null : text.getText().toString());
+        }
+        return texts;
+    }
+
+    /** Scrolls the list to the item that shows this text in the view with this id and returns the item's view. */
+    static View itemShowing(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View item = itemAt(list, i);
+            TextView view = item.findViewById(textId);
+            if (view != null && text.contentEquals(view.getText())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no item shows " + text);
+    }
+
+    private static View itemAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the landing and waits until its tiles are shown; returns the tile list. */
+    private RecyclerView openLanding(ActivityController<Landing> controller) {
+        RecyclerView tiles = controller.setup().get().findViewById(R.id.idLandingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        return tiles;
+    }
+
+    private List<String> seededTileTitles() {
+        List<String> titles = new ArrayList<>();
+        for (JsonNode tile : backend.find("Templates", "FK_BrandId", 1).path("HomeTemplate").path("Tiles")) {
+            titles.add(tile.path("Title").asText());
+        }
+        return titles;
+    }
+
+    private Intent nextStarted() {
+        return shadowOf((Application) context).peekNextStartedActivity();
+    }
+
+    @Test
+    public void theOwnerSeesEveryTileAndTheBrandAndSettingsAreKept() throws Exception {
+        SessionManager session = signIn();
+        ActivityController<Landing> controller = Robolectric.buildActivity(Landing.class);
+        RecyclerView tiles = openLanding(controller);
+        idleUntil(() -> session.getOrderSettingsCacheApiResult() != null && session.getBookingSettingsCacheApiResult() != null);
+
+        assertTrue(visibleTexts(controller.get()).contains("Demo Bistro"));
+        assertEquals(seededTileTitles(), itemTexts(tiles, R.id.idLandingItemViewTileText));
+        assertEquals(1, session.getBrandId());
+        assertEquals("1", session.getUserInfo().get("BranchId"));
+        assertEquals("demobistro", session.getBrandFlavor());
+        assertEquals("1 High Street, London", session.getUserInfo().get("BrandBranchAddress"));
+        assertEquals("Units", session.getCheckInBy());
+        GlobalClass app = (GlobalClass) controller.get().getApplication();
+        assertEquals("Completed", app.getSettingsModel().getOrderSettings().getMainTabs().get(2));
+        assertEquals(Integer.valueOf(40), app.getSettingsModel().getReservationSettings().getBookingSeats());
+    }
+
+    @Test
+    public void aTileTheMerchantMayNotUseIsHidden() {
+        new SessionManager(context, "Test").createLoginSession("manager@example.com");
+        RecyclerView tiles = openLanding(Robolectric.buildActivity(Landing.class));
+
+        List<String> titles = itemTexts(tiles, R.id.idLandingItemViewTileText);
+        assertFalse(titles.contains("Dashboard"));
+        assertFalse(titles.contains("Campaigns"));
+        assertTrue(titles.contains("Products"));
+        assertEquals(seededTileTitles().size() - 2, titles.size());
+    }
+
+    @Test
+    public void aTileOpensItsScreen() throws Exception {
+        signIn();
+        RecyclerView tiles = openLanding(Robolectric.buildActivity(Landing.class));
+
+        itemShowing(tiles, R.id.idLandingItemViewTileText, "Products").findViewById(R.id.idLandingItemViewCardView).performClick();
+
+        assertEquals(Product.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutReturnsToLoginAndClearsTheSession() throws Exception {
+        SessionManager session = signIn();
+        ActivityController<Landing> controller = Robolectric.buildActivity(Landing.class);
+        openLanding(controller);
+
+        controller.get().findViewById(R.id.idLandingLogOutButton).performClick();
+
+        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+        assertNull(session.getUserInfo().get("Email"));
+    }
+
+    @Test
+    public void aChangeOnTheBackendShowsOnTheNextLoad() throws Exception {
+        signIn();
+        ActivityController<Landing> controller = Robolectric.buildActivity(Landing.class);
+        openLanding(controller);
+
+        ObjectNode brand = backend.find("Brands", "BrandId", 1);
+        brand.put("BrandName", "Demo Bistro & Bar");
+        ((ObjectNode) backend.find("Merchants", "MerchantId", 1).path("FeaturePermissions")).put("CanViewProducts", false);
+        controller.pause().resume();
+        TextView brandName = controller.get().findViewById(R.id.idLandingBrandName);
+        idleUntil(() -> "Demo Bistro & Bar".contentEquals(brandName.getText()));
+
+        RecyclerView tiles = controller.get().findViewById(R.id.idLandingRecyclerView);
+        idleUntil(() -> tiles.getAdapter().getItemCount() > 0);
+        assertFalse(itemTexts(tiles, R.id.idLandingItemViewTileText).contains("Products"));
+    }
+
+    @Test
+    public void theInstallationsPushTokenReachesTheBackend() throws Exception {
+        signIn();
+        ActivityController<Landing> controller = Robolectric.buildActivity(Landing.class);
+        RecyclerView tiles = openLanding(controller);
+        idleUntil(() -> backend.find("FcmTokens", "FK_BrandId", 1) != null);
+
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        assertEquals(token, backend.find("FcmTokens", "FK_BrandId", 1).path("Token").asText());
+
+        // the next load posts the installation's token again: still one row
+        RecyclerView.Adapter<?> first = tiles.getAdapter();
+        controller.pause().resume();
+        idleUntil(() -> tiles.getAdapter() != first);
+        idleFor(300);
+        assertEquals(1, backend.table("FcmTokens").size());
+    }
+
+    @Test
+    public void theWaitingMerchantSeesThePendingPopupAndItsOkSignsOut() {
+        SessionManager session = new SessionManager(context, "Test");
+        session.createLoginSession("waiting@example.com");
+        ActivityController<Landing> controller = Robolectric.buildActivity(Landing.class).setup();
+        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
+
+        PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        TextView message = popup.getContentView().findViewById(R.id.idAlertDialogPopupMessage);
+        assertTrue(message.getText().toString().startsWith("Your request is pending now"));
+
+        popup.getContentView().findViewById(R.id.idAlertDialogPopupOkBtn).performClick();
+
+        assertFalse(popup.isShowing());
+        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+        assertNull(session.getUserInfo().get("Email"));
+    }
+
+    @Test
+    public void theUpdateDialogShowsOnlyWhenTheBackendHasANewerVersion() throws Exception {
+        signIn();
+        openLanding(Robolectric.buildActivity(Landing.class));
+        idleFor(300);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        backend.find("AppVersions", "App", "GiftClubBusiness").put("Version", 389);
+        openLanding(Robolectric.buildActivity(Landing.class));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertNotNull(update.findViewById(R.id.idUpdateVersionBtn));
+    }
+
+    @Test
+    public void anUnknownMerchantGetsNoTiles() {
+        new SessionManager(context, "Test").createLoginSession("nobody@example.com");
+        Landing landing = Robolectric.buildActivity(Landing.class).setup().get();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Status 400 - Please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) landing.findViewById(R.id.idLandingRecyclerView)).getAdapter());
+    }
+}
