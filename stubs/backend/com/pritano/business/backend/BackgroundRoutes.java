@@ -1,7 +1,10 @@
 package com.pritano.business.backend;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 /**
- * Routes of the backend stand-in: Work the screens start in the background: log upload, push token, caches.
+ * Routes of the backend stand-in: work the screens start in the background: log upload, push token, caches.
  */
 final class BackgroundRoutes {
 
@@ -16,5 +19,19 @@ final class BackgroundRoutes {
                 Backend.Reply.ok(backend.insert("BusinessAppLogs", "LogId", Backend.JSON.createObjectNode()
                         .put("BrandFlavor", call.json().path("BrandFlavor").asText())
                         .put("Message", call.json().path("Message").asText()))));
+        // the device's push token for a brand: a token already known moves to the posted brand
+        backend.route("POST", "/api/Fcm/addTokenForBusiness", call -> {
+            JsonNode posted = call.json();
+            String token = posted.path("Token").asText("");
+            if (token.trim().isEmpty()) {
+                return Backend.Reply.info(400, "Token is required", null);
+            }
+            ObjectNode row = backend.find("FcmTokens", "Token", token);
+            if (row == null) {
+                row = backend.insert("FcmTokens", "Id", Backend.JSON.createObjectNode().put("Token", token));
+            }
+            row.put("FK_BrandId", posted.path("FK_BrandId").asInt());
+            return Backend.Reply.ok(row);
+        });
     }
 }
