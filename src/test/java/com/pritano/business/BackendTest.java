@@ -3,15 +3,22 @@ package com.pritano.business;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.pritano.business.backend.Backend;
+import com.pritano.business.controller.GlobalClass;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.helper.Helper;
+import com.pritano.business.model.LandingTemplateModels.GetLandingTemplate;
+import com.pritano.business.model.LandingTemplateModels.MerchantData;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,14 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The one shared helper of the tests: starts the backend stand-in before each test and points
- * Helper.domain at it, clears the app's singletons that outlive a Robolectric test, and waits on
- * the main looper, where Volley delivers its answers.
+ * Helper.domain at it, clears the app's singletons that outlive a Robolectric test (and gives
+ * Helper this test's session, as Splash does at the app's start), and waits on the main looper,
+ * where Volley delivers its answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
@@ -50,6 +62,7 @@ public abstract class BackendTest {
             instance.set(null, null);
         }
         context = RuntimeEnvironment.getApplication();
+        new Helper().setContext(context);
         backend = Backend.start();
         Helper.domain = backend.url();
     }
@@ -102,6 +115,59 @@ public abstract class BackendTest {
         session.setTokenResult(token);
         session.createLoginSession("owner@example.com");
         return session;
+    }
+
+    /**
+     * Leaves the app as Landing leaves it for the signed-in merchant: the landing template from the
+     * stand-in's answer in GlobalClass, and the brand and branch in the session.
+     */
+    protected void land(SessionManager session) throws Exception {
+        String email = session.getUserInfo().get("Email");
+        String answer;
+        try (InputStream in = new URL(backend.url() + "/api/Merchant/get/" + email).openStream()) {
+            answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        GetLandingTemplate template = Backend.JSON.readValue(new JSONObject(answer).getJSONObject("Data").toString(), GetLandingTemplate.class);
+        ((GlobalClass) context).setLandingTemplate(template);
+        MerchantData merchant = template.getMerchantData();
+        session.setBrandId(merchant.getBrand().getBrandId());
+        session.setBranchId(merchant.getBrand().getBrandBranch().getBrandBranchId());
+        session.setBrandName(merchant.getBrand().getBrandName().trim());
+        session.setStoreAddress(merchant.getBrand().getBrandBranch().getBrandBranchAddress());
+        session.setStoreContact(merchant.getBrand().getBrandBranch().getBrandBranchContact());
+    }
+
+    /** The activity that the app started last and nobody has taken yet, or null. */
+    protected Intent nextStarted() {
+        return shadowOf((Application) context).peekNextStartedActivity();
+    }
+
+    /** The texts that the list's items show in the view with this id, scrolling through them as a user does. */
+    public static List<String> itemTexts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView text = itemAt(list, i).findViewById(textId);
+            texts.add(text == null ? null : text.getText().toString());
+        }
+        return texts;
+    }
+
+    /** Scrolls the list to the item that shows this text in the view with this id and returns the item's view. */
+    public static View itemShowing(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View item = itemAt(list, i);
+            TextView view = item.findViewById(textId);
+            if (view != null && text.contentEquals(view.getText())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no item shows " + text);
+    }
+
+    private static View itemAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The visible texts of the activity's window, in layout order, joined by newlines. */

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -38,34 +35,6 @@ import java.util.List;
 
 public class LandingTest extends BackendTest {
 
-    /** The texts that the list's items show in the view with this id, scrolling through them as a user does. */
-    static List<String> itemTexts(RecyclerView list, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            TextView text = itemAt(list, i).findViewById(textId);
-            texts.add(text == null ? null : text.getText().toString());
-        }
-        return texts;
-    }
-
-    /** Scrolls the list to the item that shows this text in the view with this id and returns the item's view. */
-    static View itemShowing(RecyclerView list, int textId, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View item = itemAt(list, i);
-            TextView view = item.findViewById(textId);
-            if (view != null && text.contentEquals(view.getText())) {
-                return item;
-            }
-        }
-        throw new AssertionError("no item shows " + text);
-    }
-
-    private static View itemAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens the landing and waits until its tiles are shown; returns the tile list. */
     private RecyclerView openLanding(ActivityController<Landing> controller) {
         RecyclerView tiles = controller.setup().get().findViewById(R.id.idLandingRecyclerView);
@@ -79,10 +48,6 @@ public class LandingTest extends BackendTest {
             titles.add(tile.path("Title").asText());
         }
         return titles;
-    }
-
-    private Intent nextStarted() {
-        return shadowOf((Application) context).peekNextStartedActivity();
     }
 
     @Test

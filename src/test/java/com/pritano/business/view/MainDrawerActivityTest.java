@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -51,10 +50,6 @@ public class MainDrawerActivityTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Intent nextStarted() {
-        return shadowOf((Application) context).peekNextStartedActivity();
-    }
-
     @Test
     public void theSideMenuOpensAndAnEntryOpensItsScreen() throws Exception {
         signIn();
@@ -69,8 +64,8 @@ public class MainDrawerActivityTest extends BackendTest {
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
         RecyclerView sideMenu = landing.findViewById(R.id.drawerMainList);
-        assertTrue(LandingTest.itemTexts(sideMenu, R.id.title).contains("Settings"));
-        LandingTest.itemShowing(sideMenu, R.id.idSideMenuItemViewTileText, "Recipes")
+        assertTrue(itemTexts(sideMenu, R.id.title).contains("Settings"));
+        itemShowing(sideMenu, R.id.idSideMenuItemViewTileText, "Recipes")
                 .findViewById(R.id.idSideMenuItemViewCardView).performClick();
         animate(landing);
 
@@ -95,7 +90,7 @@ public class MainDrawerActivityTest extends BackendTest {
         Landing next = openLanding();
         assertEquals(View.VISIBLE, next.findViewById(R.id.idDockDrawerMainLayout).getVisibility());
         assertEquals(View.GONE, next.findViewById(R.id.idToggleBtn).getVisibility());
-        LandingTest.itemShowing(next.findViewById(R.id.idDockDrawerMenuList), R.id.idDockMenuItemViewTileText, "Products")
+        itemShowing(next.findViewById(R.id.idDockDrawerMenuList), R.id.idDockMenuItemViewTileText, "Products")
                 .findViewById(R.id.idDockMenuItemViewRelativeLayout).performClick();
         assertEquals(Product.class.getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
 

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.pritano.business.BackendTest;
@@ -28,10 +25,6 @@ public class LoginTest extends BackendTest {
         ((EditText) login.findViewById(R.id.idLoginPassword)).setText(password);
         login.findViewById(R.id.idLoginBtn).performClick();
         return login;
-    }
-
-    private Intent nextStarted() {
-        return shadowOf((Application) context).peekNextStartedActivity();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.pritano.business.view.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,8 +28,7 @@ public class ProfileTest extends BackendTest {
 
     @Before
     public void openAsTheLandedOwner() throws Exception {
-        signIn();
-        LandedOwner.land(backend, context);
+        land(signIn());
         screen = Robolectric.buildActivity(Profile.class).setup().get();
         address = screen.findViewById(R.id.idProfileStoreAddress);
         phone = screen.findViewById(R.id.idProfileStorePhoneNumber);

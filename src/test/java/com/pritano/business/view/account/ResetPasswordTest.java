@@ -24,8 +24,7 @@ public class ResetPasswordTest extends BackendTest {
 
     @Before
     public void openAsTheLandedOwner() throws Exception {
-        signIn();
-        LandedOwner.land(backend, context);
+        land(signIn());
         screen = Robolectric.buildActivity(ResetPassword.class).setup().get();
     }
 
