@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.List;
 
 /**
- * Routes of the backend stand-in: The landing template, the brand settings and what the landing screen loads.
+ * Routes of the backend stand-in: the landing template, the brand settings and what the landing screen loads.
  */
 final class LandingRoutes {
 

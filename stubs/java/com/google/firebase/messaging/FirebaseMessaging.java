@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.messaging.FirebaseMessaging of Firebase Cloud Messaging
- * (firebase-messaging, not served: it needs a FirebaseApp and Google's push host). getToken()
+ * (firebase-messaging; the served library needs a FirebaseApp and Google's push host). getToken()
  * completes with this installation's registration token: made once, on first request, as a random
  * UUID and kept in the stand-in's own shared preferences, so the same installation always gets
  * the same token and a fresh one gets a new token.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.messaging.FirebaseMessagingService of Firebase Cloud Messaging
- * (firebase-messaging, not served). As in the library, a message arrives as an intent with the
+ * (firebase-messaging: Google's push host is not here). As in the library, a message arrives as an intent with the
  * action com.google.firebase.MESSAGING_EVENT (the app's manifest declares that filter); the
  * service hands it to onMessageReceived on a worker thread and stops when it is done. No push host
  * sends such intents here: whoever starts the service with one delivers a message. The base

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.messaging.RemoteMessage of Firebase Cloud Messaging
- * (firebase-messaging, not served): a received push message, made from the extras bundle it
+ * (firebase-messaging: Google's push host is not here): a received push message, made from the extras bundle it
  * arrives in. The app reads only its data payload.
  */
 package com.google.firebase.messaging;
