@@ -46,6 +46,7 @@ public final class Backend {
         LandingRoutes.register(this);
         StaffRoutes.register(this);
         BackgroundRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */
