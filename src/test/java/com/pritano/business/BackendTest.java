@@ -17,6 +17,7 @@ import com.pritano.business.backend.Backend;
 import com.pritano.business.controller.GlobalClass;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.helper.Helper;
+import com.pritano.business.view.Landing;
 import com.pritano.business.model.LandingTemplateModels.GetLandingTemplate;
 import com.pritano.business.model.LandingTemplateModels.MerchantData;
 
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -135,6 +137,32 @@ public abstract class BackendTest {
         session.setBrandName(merchant.getBrand().getBrandName().trim());
         session.setStoreAddress(merchant.getBrand().getBrandBranch().getBrandBranchAddress());
         session.setStoreContact(merchant.getBrand().getBrandBranch().getBrandBranchContact());
+    }
+
+    /**
+     * Opens Landing for the signed-in merchant as the app does, waits for its tiles, clicks the tile
+     * with this title as a user does and returns the intent that the click started (null if none).
+     */
+    protected Intent fromTile(String title) {
+        Landing landing = Robolectric.buildActivity(Landing.class).setup().get();
+        RecyclerView tiles = landing.findViewById(R.id.idLandingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        while (nextStarted() != null) {
+            shadowOf((Application) context).getNextStartedActivity();
+        }
+        itemShowing(tiles, R.id.idLandingItemViewTileText, title).findViewById(R.id.idLandingItemViewCardView).performClick();
+        return shadowOf((Application) context).getNextStartedActivity();
+    }
+
+    /** Starts the activity that the intent names, with that intent, as Android does; returns it once it is set up. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return (T) Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The activity that the app started last and nobody has taken yet, or null. */

@@ -73,6 +73,13 @@ public final class Backend {
         return AccountRoutes.token(this, userName);
     }
 
+    /** A body that starts with the success Info, for answers that put their parts beside it. */
+    public static ObjectNode okBody() {
+        ObjectNode body = JSON.createObjectNode();
+        body.putObject("Info").put("Status", 200).put("Message", "Success");
+        return body;
+    }
+
     /*---------------------------------------- tables ----------------------------------------*/
 
     public synchronized ArrayNode table(String name) {

@@ -44,7 +44,7 @@ final class LandingRoutes {
             if (settings == null) {
                 return Backend.Reply.notFound();
             }
-            ObjectNode body = ok();
+            ObjectNode body = Backend.okBody();
             body.set("OrderSettings", settings.path("OrderSettings").deepCopy());
             body.set("ReservationSettings", settings.path("ReservationSettings").deepCopy());
             return Backend.Reply.json(body);
@@ -57,7 +57,7 @@ final class LandingRoutes {
         // the brand's customers and how many there are
         backend.route("GET", "/api/Customer/getAllCustomers/{brandId}", call -> {
             List<ObjectNode> customers = backend.where("Customers", "FK_BrandId_Customer", call.var("brandId"));
-            ObjectNode body = ok();
+            ObjectNode body = Backend.okBody();
             body.put("NoOfCustomersReturned", customers.size());
             body.putArray("ListOfCustomers").addAll(customers);
             return Backend.Reply.json(body);
@@ -80,7 +80,7 @@ final class LandingRoutes {
                 return Backend.Reply.notFound();
             }
             int brandId = brand.path("BrandId").asInt();
-            ObjectNode body = ok();
+            ObjectNode body = Backend.okBody();
             body.putArray("Categories").addAll(backend.where("Categories", "FK_BrandId_Categories", brandId));
             ArrayNode sections = body.putArray("Sections");
             ArrayNode parentSections = body.putArray("ParentSections");
@@ -90,12 +90,5 @@ final class LandingRoutes {
             body.putArray("Recipes").addAll(backend.where("Recipes", "FK_BrandId_Recipes", brandId));
             return Backend.Reply.json(body);
         });
-    }
-
-    /** A body that starts with the success Info, for answers that put their parts beside it. */
-    private static ObjectNode ok() {
-        ObjectNode body = Backend.JSON.createObjectNode();
-        body.putObject("Info").put("Status", 200).put("Message", "Success");
-        return body;
     }
 }

@@ -84,11 +84,8 @@ public class LandingTest extends BackendTest {
     @Test
     public void aTileOpensItsScreen() throws Exception {
         signIn();
-        RecyclerView tiles = openLanding(Robolectric.buildActivity(Landing.class));
 
-        itemShowing(tiles, R.id.idLandingItemViewTileText, "Products").findViewById(R.id.idLandingItemViewCardView).performClick();
-
-        assertEquals(Product.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(Product.class.getName(), fromTile("Products").getComponent().getClassName());
     }
 
     @Test
