@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritano.business.backend.Backend;
 import com.pritano.business.controller.GlobalClass;
 import com.pritano.business.controller.SessionManager;
+import com.android.volley.RequestQueue;
 import com.pritano.business.helper.Helper;
+import com.pritano.business.networkmanager.NetworkManager;
 import com.pritano.business.view.Landing;
 import com.pritano.business.model.LandingTemplateModels.GetLandingTemplate;
 import com.pritano.business.model.LandingTemplateModels.MerchantData;
@@ -35,6 +37,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,6 +57,8 @@ public abstract class BackendTest {
             "DatabaseHandler.PrintSettingTwoLocDb", "DatabaseHandler.PrintSettingLocalDB", "view.order.SyncAutoPrintingOrders"};
 
     protected Backend backend;
+    /** The app's requests through NetworkManager sent and not yet handed to their callers. */
+    private final AtomicInteger inFlight = new AtomicInteger();
     protected Context context;
 
     @Before
@@ -67,6 +72,8 @@ public abstract class BackendTest {
         new Helper().setContext(context);
         backend = Backend.start();
         Helper.domain = backend.url();
+        NetworkManager.getInstance(context).getRequestQueue().addRequestEventListener((request, event) ->
+                inFlight.addAndGet(event == RequestQueue.RequestEvent.REQUEST_QUEUED ? 1 : event == RequestQueue.RequestEvent.REQUEST_FINISHED ? -1 : 0));
     }
 
     @After
@@ -218,5 +225,10 @@ public abstract class BackendTest {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Runs the main looper until every request the app sent through NetworkManager has been answered and handed back. */
+    protected void idleUntilAnswered() {
+        idleUntil(() -> inFlight.get() == 0);
     }
 }

@@ -1,18 +1,60 @@
 package com.pritano.business.backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.function.Predicate;
 
 /**
- * Routes of the backend stand-in: the phone orders that the checkout places and updates. Each
- * row of "Orders" is the order's body as the app sent it, with its OrderId, its OrderStatus (from
- * the body's Order section) and the time it was stored.
+ * Routes of the backend stand-in: the merchant's orders, online and EPOS, as the order screens
+ * list, show, change, complete, archive and erase them, and the phone orders that the checkout
+ * places and updates.
+ * <p>
+ * A row of "Orders" is an order in the sections of the app's order models (model/OrderModels),
+ * which is also the body the phone-order checkout sends:
+ * <pre>
+ * OrderId, BrandId, OrderStatus (a copy of Order.OrderStatus, for filtering), StoredTime
+ * Order         FK_CustomerId, IsGuestCustomer, CustomerFirstName, CustomerLastName, CustomerEmail,
+ *               CustomerMobile, CustomerAddress, CustomerPostcode, Notes, OrderPlaceTime, DeliveryTime,
+ *               IsAsap, OrderStatus, WebSource ("EPOS" for the till), IsBusinessCheckout (an EPOS order),
+ *               IsOrderPrinted, IsEmailSent, OrderCompletedTime
+ * OrderPayment  OrderPaymentBill, OrderPaymentType (Cash, Card, PayPal, GiftCard, Split),
+ *               OrderPaymentDeliveryType (Home, Store, WalkIn, EatIn, Table), OrderPaymentStatus,
+ *               PostageAndPackages, ServiceCharges, CarrierBagCharges, DiscountAmount, PromoDiscountAmount,
+ *               GiftCardChargeAmount, TipAmount, VatAmount, EPOS_CashAmount, EPOS_CardAmount,
+ *               Online_CashAmount, Online_CardAmount, IsCardOverCounter, OrderRefundedAmount,
+ *               PartialRefund, FullRefund
+ * one of        OrderDelivery {OrderDeliveryAddress, OrderDeliverySchedule, Postcode, Latitude, Longitude},
+ *               OrderPickup {OrderPickupSchedule} (collection and walk-in), OrderEatIn {OrderEatInSchedule},
+ *               OrderDineIn {OrderDineInSchedule, GuestCount, MenuOption, TableList [{TableId, TableName}]}
+ * RecipeOrderDetail  one line an item: RecipeId, RecipeTitle, CategoryTitle, CategoryId,
+ *               OrderRecipeQuantity, OrderRecipeTotalPrice (the line's total), OrderRecipeExtraDetails,
+ *               OrderRecipeMarkerDetail, OrderRecipeNotesDetail (JSON array texts, an extra being
+ *               {ExtraTitle, ExtraPrice, ExtraQuantity}), and the recipe's print fields
+ *               (PrinterCode, Section, PrintDisplayOrder, FrontPrint, KitchenPrint, ...)
+ * </pre>
+ * The lists answer a summary of each row ({@link #summary}) and the detail answers the row in
+ * the detail's sections ({@link #detail}); both are computed here from the row, in one place.
+ * Statuses: Requested, Accepted, InPreparation, Ready, Completed, Rejected, Archived (in the
+ * history) and Removed (erased from the history).
  */
 final class OrderRoutes {
+
+    static final String TIME = "yyyy-MM-dd'T'HH:mm:ss";
+    private static final String[] COUNTED = {"Requested", "Accepted", "InPreparation", "Ready", "Completed", "Rejected"};
+    private static final String[] SECTIONS = {"OrderDelivery", "OrderPickup", "OrderEatIn", "OrderDineIn"};
+    private static final String[] SCHEDULES = {"OrderDeliverySchedule", "OrderPickupSchedule", "OrderEatInSchedule", "OrderDineInSchedule"};
 
     private OrderRoutes() {
     }
@@ -36,13 +78,360 @@ final class OrderRoutes {
             order.put("OrderId", call.intVar("orderId"));
             return Backend.Reply.ok(Backend.JSON.createObjectNode().put("OrderId", call.intVar("orderId")));
         });
+
+        // the order lists: the brand's orders in the status (or statuses, comma-separated), a page
+        // of them, with the counts of each status; the last segment false leaves EPOS orders out
+        backend.route("GET", "/api/Order/getBrandedOrder/{brandId}/{status}/{start}/{count}", call -> list(backend, call, true));
+        backend.route("GET", "/api/Order/getBrandedOrder/{brandId}/{status}/{start}/{count}/{withEpos}", call ->
+                list(backend, call, Boolean.parseBoolean(call.var("withEpos"))));
+        // the EPOS orders alone in the status, with the counts of their two tabs
+        backend.route("GET", "/api/Order/getBrandedBusinessOrders/{brandId}/{status}", call -> {
+            List<ObjectNode> epos = orders(backend, call.var("brandId"), row -> isEpos(row));
+            ObjectNode body = page(epos, call.var("status"), 0, Integer.MAX_VALUE);
+            ((ObjectNode) body.get("Info")).put("AcceptedOrderCount", count(epos, "Accepted")).put("CompletedOrderCount", count(epos, "Completed"));
+            return Backend.Reply.json(body);
+        });
+        // one order in the detail's sections
+        backend.route("GET", "/api/Order/getCustomerOrderDetailByOrderId_v1/{orderId}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (row == null) {
+                return Backend.Reply.notFound();
+            }
+            ObjectNode body = Backend.okBody();
+            body.setAll(detail(backend, row));
+            return Backend.Reply.json(body);
+        });
+        // the search box: the order's status and time, when the brand has it
+        backend.route("GET", "/api/Order/IsOrderIdExists/{brandId}/{orderId}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (row == null || !row.path("BrandId").asText().equals(call.var("brandId"))) {
+                return Backend.Reply.info(404, "Order does not exist", null);
+            }
+            ObjectNode body = Backend.okBody();
+            body.put("OrderStatus", status(row)).put("DeliveryTime", row.path("Order").path("DeliveryTime").asText());
+            return Backend.Reply.json(body);
+        });
+
+        // a status change; v2 names the payment type and the button, and the card button makes
+        // the order a card payment
+        backend.route("PUT", "/api/Order/updateOrderStatus/{orderId}/{status}", call -> changed(backend, call, null));
+        backend.route("PUT", "/api/Order/v2/updateOrderStatus/{orderId}/{status}/{paymentType}/{button}", call -> changed(backend, call, call.var("button")));
+        // minutes added to an open order's time
+        backend.route("POST", "/api/Order/UpdateOrderTime/{orderId}/{minutes}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            ObjectNode answer = Backend.JSON.createObjectNode();
+            if (row == null || !Arrays.asList("Requested", "Accepted", "InPreparation", "Ready").contains(status(row))) {
+                return Backend.Reply.json(answer.put("Status", false).put("Result", "Time can only be added to an open order."));
+            }
+            ObjectNode order = (ObjectNode) row.path("Order");
+            String later = plusMinutes(order.path("DeliveryTime").asText(), call.intVar("minutes"));
+            order.put("DeliveryTime", later);
+            ObjectNode section = section(row);
+            if (section != null) {
+                section.put(SCHEDULES[Arrays.asList(SECTIONS).indexOf(sectionName(row))], later);
+            }
+            return Backend.Reply.json(answer.put("Status", true).put("Result", later));
+        });
+        // every order of a status archived (the EPOS ones too when the last segment is true), and
+        // every accepted order completed
+        backend.route("POST", "/api/Order/eraseAllOrders/{brandId}/{status}/{withEpos}", call -> setAll(backend, call.var("brandId"),
+                call.var("status"), Boolean.parseBoolean(call.var("withEpos")) ? row -> true : row -> !isEpos(row), "Archived"));
+        backend.route("POST", "/api/Order/completeAllOrders/{brandId}/{withEpos}", call -> setAll(backend, call.var("brandId"),
+                "Accepted", Boolean.parseBoolean(call.var("withEpos")) ? row -> true : row -> !isEpos(row), "Completed"));
+        backend.route("POST", "/api/Order/eraseAllBusinessOrders/{brandId}/{status}", call ->
+                setAll(backend, call.var("brandId"), call.var("status"), row -> isEpos(row), "Archived"));
+        backend.route("POST", "/api/Order/completeAllBusinessOrders/{brandId}", call ->
+                setAll(backend, call.var("brandId"), "Accepted", row -> isEpos(row), "Completed"));
+
+        // the receipt emailed to the customer: kept in "OrderEmails", and the order shows it as sent
+        backend.route("POST", "/api/Order/buttonEmail/{orderId}/{email}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (row == null) {
+                return Backend.Reply.notFound();
+            }
+            ((ObjectNode) row.path("Order")).put("IsEmailSent", true);
+            backend.insert("OrderEmails", "Id", Backend.JSON.createObjectNode().put("FK_OrderId", row.path("OrderId").asInt())
+                    .put("Email", call.var("email")).put("SentTime", now()));
+            return Backend.Reply.info(200, "Email sent to " + call.var("email"), null);
+        });
+
+        // the brand's order and reservation settings: the sections sent are merged into the stored ones
+        backend.route("PUT", "/api/BrandSetting/updateOrderandReservation/{brandId}", call -> {
+            ObjectNode settings = backend.find("BrandSettings", "FK_BrandId", call.var("brandId"));
+            if (settings == null) {
+                return Backend.Reply.notFound();
+            }
+            JsonNode sent = call.json();
+            for (String part : new String[]{"OrderSettings", "ReservationSettings"}) {
+                if (sent.path(part).isObject()) {
+                    settings.withObjectProperty(part).setAll((ObjectNode) sent.get(part));
+                }
+            }
+            return Backend.Reply.info(200, "Updated successfully", null);
+        });
     }
 
-    /** The body with its status lifted from Order.OrderStatus and the time it is stored. */
+    /*---------------------------------------- the lists ----------------------------------------*/
+
+    private static Backend.Reply list(Backend backend, Backend.Call call, boolean withEpos) {
+        List<ObjectNode> rows = orders(backend, call.var("brandId"), row -> withEpos || !isEpos(row));
+        ObjectNode body = page(rows, call.var("status"), call.intVar("start"), call.intVar("count"));
+        ObjectNode info = (ObjectNode) body.get("Info");
+        for (String status : COUNTED) {
+            info.put(status + "OrderCount", count(rows, status));
+        }
+        return Backend.Reply.json(body);
+    }
+
+    /** The brand's orders that pass the test, newest first. */
+    static List<ObjectNode> orders(Backend backend, String brandId, Predicate<ObjectNode> test) {
+        List<ObjectNode> rows = new ArrayList<>();
+        for (ObjectNode row : backend.where("Orders", "BrandId", brandId)) {
+            if (test.test(row)) {
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> b.path("OrderId").asInt() - a.path("OrderId").asInt());
+        return rows;
+    }
+
+    /** The summaries of the rows in the statuses, from start, at most count of them. */
+    private static ObjectNode page(List<ObjectNode> rows, String statuses, int start, int count) {
+        List<String> wanted = Arrays.asList(statuses.split(","));
+        ArrayNode data = Backend.JSON.createArrayNode();
+        int matched = 0;
+        for (ObjectNode row : rows) {
+            if (wanted.contains(status(row)) && matched++ >= start && data.size() < count) {
+                data.add(summary(row));
+            }
+        }
+        ObjectNode body = Backend.okBody();
+        body.putObject("Paging").put("OrderReturned", data.size()).put("TotalOrders", matched).put("Start", start);
+        body.set("Data", data);
+        return body;
+    }
+
+    private static int count(List<ObjectNode> rows, String status) {
+        int n = 0;
+        for (ObjectNode row : rows) {
+            n += status(row).equals(status) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The order as the lists and the history read it: flat, with the customer and the categories. */
+    static ObjectNode summary(ObjectNode row) {
+        JsonNode order = row.path("Order");
+        JsonNode payment = row.path("OrderPayment");
+        JsonNode delivery = row.path("OrderDelivery");
+        ObjectNode s = Backend.JSON.createObjectNode();
+        s.put("OrderId", row.path("OrderId").asInt());
+        s.putObject("Customer").put("CustomerId", order.path("FK_CustomerId").asInt())
+                .put("CustomerFirstName", order.path("CustomerFirstName").asText()).put("CustomerLastName", order.path("CustomerLastName").asText())
+                .put("CustomerEmail", order.path("CustomerEmail").asText()).put("CustomerMobile", order.path("CustomerMobile").asText())
+                .put("RestaurantName", order.path("RestaurantName").asText()).put("AccountNumber", order.path("AccountNumber").asText());
+        s.put("FK_CustomerId", order.path("FK_CustomerId").asInt());
+        s.put("FK_BrandId_Orders", row.path("BrandId").asInt());
+        s.put("OrderStatus", status(row));
+        s.put("OrderPlaceTime", order.path("OrderPlaceTime").asText());
+        s.put("OrderCompletedTime", order.path("OrderCompletedTime").asText());
+        s.put("DeliveryTime", order.path("DeliveryTime").asText());
+        s.put("Schedule", schedule(row));
+        s.put("IsAsap", order.path("IsAsap").asBoolean());
+        s.put("IsEmailSent", order.path("IsEmailSent").asBoolean());
+        s.put("IsOrderPrinted", order.path("IsOrderPrinted").asBoolean());
+        s.put("IsBusinessCheckout", isEpos(row));
+        s.put("isBusinessCheckout", isEpos(row));
+        s.put("IsPriceless", false);
+        s.put("OrderDeliveryType", payment.path("OrderPaymentDeliveryType").asText());
+        s.put("OrderPaymentType", payment.path("OrderPaymentType").asText());
+        s.put("OrderPaymentBill", payment.path("OrderPaymentBill").asDouble());
+        for (String amount : new String[]{"EPOS_CardAmount", "EPOS_CashAmount", "Online_CardAmount", "Online_CashAmount"}) {
+            s.put(amount, payment.path(amount).asDouble());
+        }
+        s.put("IsCardOverCounter", payment.path("IsCardOverCounter").asBoolean());
+        s.put("OrderDeliveryAddress", delivery.path("OrderDeliveryAddress").asText());
+        s.put("Postcode", delivery.path("Postcode").asText());
+        s.set("TableDetails", tables(row));
+        Set<String> categories = new LinkedHashSet<>();
+        for (JsonNode line : row.path("RecipeOrderDetail")) {
+            categories.add(line.path("CategoryTitle").asText());
+        }
+        s.putObject("Recipe").put("RecipeCategory", String.join(", ", categories)).put("RecipeImage", "");
+        s.putObject("Product").put("ProductCategory", "");
+        s.putObject("Offer").put("OfferCategory", "").put("OfferImage", "");
+        return s;
+    }
+
+    /*---------------------------------------- the detail ----------------------------------------*/
+
+    /** The order as the detail reads it (OrderDataModel): its lines and its sections. */
+    static ObjectNode detail(Backend backend, ObjectNode row) {
+        int orderId = row.path("OrderId").asInt();
+        ObjectNode detail = Backend.JSON.createObjectNode();
+        detail.putArray("ProductData");
+        ArrayNode recipes = detail.putArray("RecipeData");
+        int n = 0;
+        for (JsonNode line : row.path("RecipeOrderDetail")) {
+            ObjectNode orderRecipe = Backend.JSON.createObjectNode().put("OrderRecipeId", orderId * 100 + ++n)
+                    .put("FK_OrderId_OrderRecipe", orderId).put("FK_RecipeId_OrderRecipe", line.path("RecipeId").asInt())
+                    .put("OrderRecipePlaceTime", row.path("Order").path("OrderPlaceTime").asText());
+            ObjectNode recipe = Backend.JSON.createObjectNode();
+            line.fields().forEachRemaining(e -> (e.getKey().startsWith("OrderRecipe") ? orderRecipe : recipe).set(e.getKey(), e.getValue()));
+            recipe.put("RecipePrice", line.path("OrderRecipeTotalPrice").asDouble() / Math.max(1, line.path("OrderRecipeQuantity").asInt()));
+            recipes.addObject().<ObjectNode>set("OrderRecipe", orderRecipe).set("Recipe", recipe);
+        }
+        ObjectNode info = detail.putObject("OrderAndPaymentInfo");
+        ObjectNode order = row.path("Order").deepCopy();
+        order.put("OrderId", orderId).put("OrderStatus", status(row)).put("IsBusinessCheckout", isEpos(row));
+        for (String flag : new String[]{"IsGuestCustomer", "IsAsap", "IsOrderPrinted"}) {
+            order.put(flag, order.path(flag).asBoolean());
+        }
+        order.put("IpAddress_Orders", order.path("IpAddress_Orders").asText());
+        info.set("Order", order);
+        int customerId = order.path("FK_CustomerId").asInt();
+        ObjectNode customer = info.putObject("Customer").put("CustomerId", customerId)
+                .put("RestaurantName", order.path("RestaurantName").asText()).put("AccountNumber", order.path("AccountNumber").asText());
+        ObjectNode known = customerId == 0 ? null : backend.find("Customers", "CustomerId", customerId);
+        customer.put("CustomerCreationTime", known == null ? "" : known.path("CustomerCreationTime").asText());
+        customer.put("OrderCount", customerId == 0 ? 0 : backend.where("Orders", "BrandId", row.path("BrandId").asText()).stream()
+                .filter(o -> o.path("Order").path("FK_CustomerId").asInt() == customerId).count());
+        ObjectNode payment = row.path("OrderPayment").deepCopy();
+        payment.put("OrderDeliveryId", orderId).put("Fk_OrderId_OrderPayment", orderId);
+        for (String amount : new String[]{"OrderPaymentBill", "PostageAndPackages", "ServiceCharges", "CarrierBagCharges", "DiscountAmount",
+                "PromoDiscountAmount", "GiftCardChargeAmount", "GiftAmountBill", "TipAmount", "VatAmount", "FixedVatAmount", "FixedVatPercentage",
+                "EPOS_CardAmount", "EPOS_CashAmount", "Online_CardAmount", "Online_CashAmount", "OrderRefundedAmount", "ResevationDeposit",
+                "AdditionalCupAmount"}) {
+            payment.put(amount, payment.path(amount).asDouble());
+        }
+        for (String flag : new String[]{"PartialRefund", "FullRefund", "IsCardOverCounter", "IsGiftCardUsed", "IsLoyaltyUsed", "IsSignUpUsed", "IsTopUpUsed"}) {
+            payment.put(flag, payment.path(flag).asBoolean());
+        }
+        info.set("OrderPayment", payment);
+        for (String name : SECTIONS) {
+            if (row.has(name)) {
+                ObjectNode section = row.get(name).deepCopy();
+                section.put("FK_CustomerId", customerId);
+                if (name.equals("OrderDineIn")) {
+                    section.set("TableDetails", tables(row));
+                } else if (name.equals("OrderEatIn")) {
+                    section.retain("OrderEatInSchedule", "FK_CustomerId");
+                }
+                info.set(name, section);
+            }
+        }
+        if (row.has("OrderDelivery")) {
+            JsonNode delivery = row.get("OrderDelivery");
+            ObjectNode branch = backend.find("BrandBranches", "FK_BrandId_BrandBranch", row.path("BrandId").asInt());
+            info.putObject("OrderDeliveryGoogleMap").put("OrderDeliveryId", orderId)
+                    .put("GoogleMapAddress", delivery.path("OrderDeliveryAddress").asText() + ", " + delivery.path("Postcode").asText())
+                    .put("DestinationLatitude", delivery.path("Latitude").asDouble()).put("DestinationLongitude", delivery.path("Longitude").asDouble())
+                    .put("SourceLatitude", branch == null ? 0 : branch.path("Latitude").asDouble())
+                    .put("SourceLongitude", branch == null ? 0 : branch.path("Longitude").asDouble());
+        }
+        return detail;
+    }
+
+    /*---------------------------------------- changes ----------------------------------------*/
+
+    private static Backend.Reply changed(Backend backend, Backend.Call call, String button) {
+        ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+        if (row == null) {
+            return Backend.Reply.notFound();
+        }
+        setStatus(row, call.var("status"));
+        if ("CARD".equals(button)) {
+            ObjectNode payment = row.withObjectProperty("OrderPayment");
+            double bill = payment.path("OrderPaymentBill").asDouble();
+            payment.put("OrderPaymentType", "Card").put("IsCardOverCounter", true);
+            payment.put(isEpos(row) ? "EPOS_CardAmount" : "Online_CardAmount", bill).put(isEpos(row) ? "EPOS_CashAmount" : "Online_CashAmount", 0.0);
+        }
+        return Backend.Reply.info(200, "Order# " + row.path("OrderId").asInt() + " is " + call.var("status"), null);
+    }
+
+    private static Backend.Reply setAll(Backend backend, String brandId, String status, Predicate<ObjectNode> test, String to) {
+        int changed = 0;
+        for (ObjectNode row : orders(backend, brandId, test)) {
+            if (status(row).equals(status)) {
+                setStatus(row, to);
+                changed++;
+            }
+        }
+        ObjectNode body = Backend.okBody();
+        body.put("TotalUpdated", changed);
+        return Backend.Reply.json(body);
+    }
+
+    /** Sets the order's status (in Order and the row's copy); a completed order gets its time. */
+    static void setStatus(ObjectNode row, String status) {
+        row.put("OrderStatus", status);
+        ObjectNode order = row.withObjectProperty("Order");
+        order.put("OrderStatus", status);
+        if (status.equals("Completed")) {
+            order.put("OrderCompletedTime", now());
+        }
+    }
+
+    /*---------------------------------------- the row ----------------------------------------*/
+
+    static String status(JsonNode row) {
+        return row.path("OrderStatus").asText();
+    }
+
+    /** An order placed at the till (the phone-order checkout and the tables) rather than online. */
+    static boolean isEpos(JsonNode row) {
+        return row.path("Order").path("IsBusinessCheckout").asBoolean();
+    }
+
+    private static String sectionName(JsonNode row) {
+        for (String name : SECTIONS) {
+            if (row.has(name)) {
+                return name;
+            }
+        }
+        return null;
+    }
+
+    private static ObjectNode section(JsonNode row) {
+        String name = sectionName(row);
+        return name == null ? null : (ObjectNode) row.get(name);
+    }
+
+    private static String schedule(JsonNode row) {
+        String name = sectionName(row);
+        return name == null ? "" : row.get(name).path(SCHEDULES[Arrays.asList(SECTIONS).indexOf(name)]).asText();
+    }
+
+    /** The order's tables as ReservedTableModel reads them. */
+    private static ArrayNode tables(JsonNode row) {
+        ArrayNode tables = Backend.JSON.createArrayNode();
+        JsonNode dineIn = row.path("OrderDineIn");
+        for (JsonNode table : dineIn.path("TableList")) {
+            tables.addObject().put("TableId", table.path("TableId").asInt()).put("TableName", table.path("TableName").asText())
+                    .put("MenuOption", dineIn.path("MenuOption").asText()).put("FK_OrderId_ReservedTables", row.path("OrderId").asInt())
+                    .put("HoldFromTime", dineIn.path("OrderDineInSchedule").asText());
+        }
+        return tables;
+    }
+
+    /** The checkout's body as a row: its status lifted from Order.OrderStatus, an EPOS order, the time it is stored. */
     private static ObjectNode stamped(JsonNode body) {
         ObjectNode order = body instanceof ObjectNode ? (ObjectNode) body : Backend.JSON.createObjectNode();
         order.put("OrderStatus", order.path("Order").path("OrderStatus").asText());
-        order.put("StoredTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date()));
+        order.withObjectProperty("Order").put("IsBusinessCheckout", true);
+        order.put("StoredTime", now());
         return order;
+    }
+
+    static String now() {
+        return new SimpleDateFormat(TIME, Locale.UK).format(new Date());
+    }
+
+    private static String plusMinutes(String time, int minutes) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat(TIME, Locale.UK);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(time.isEmpty() ? new Date() : format.parse(time));
+        calendar.add(Calendar.MINUTE, minutes);
+        return format.format(calendar.getTime());
     }
 }

@@ -38,6 +38,7 @@ public class CheckoutPhoneOrderTest extends BackendTest {
     public void signedInWithTheOrderConfig() throws Exception {
         session = signIn();
         land(session);
+        backend.table("Orders").removeAll(); // the checkout's orders are numbered from an empty table
         cart = CreateOrderLocalDB.getInstance(context);
         CheckoutPhoneOrder.closeActivityFlag = false; // as CreateOrder leaves it when it opens
         // as PhoneOrderLanding's getOrderConfig leaves the brand's order config

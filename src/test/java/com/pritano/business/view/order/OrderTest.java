@@ -1,0 +1,236 @@
+package com.pritano.business.view.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.controller.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The order screen on a till: a tablet held in landscape. */
+@Config(qualifiers = "xlarge-land")
+public class OrderTest extends BackendTest {
+
+    private SessionManager session;
+
+    @Before
+    public void signedIn() throws Exception {
+        session = signIn();
+        land(session);
+    }
+
+    /** Opens the order screen from its landing tile and waits for the first tab's list. */
+    private Order open() {
+        Order order = start(fromTile("Orders"));
+        idleUntilAnswered();
+        return order;
+    }
+
+    private static List<String> shownOrders(Order order) {
+        return itemTexts(order.findViewById(R.id.idOrderRecyclerView), R.id.idOrdersRowOrderId);
+    }
+
+    /** Does what the user does, then waits until the list has been loaded afresh and returns it. */
+    private List<String> reloaded(Order order, Runnable action) {
+        action.run();
+        idleUntilAnswered();
+        return shownOrders(order);
+    }
+
+    /** The order's status changed behind the screen, as another till would change it. */
+    private void setStatus(int orderId, String status) {
+        com.fasterxml.jackson.databind.node.ObjectNode row = backend.find("Orders", "OrderId", orderId);
+        row.put("OrderStatus", status);
+        ((com.fasterxml.jackson.databind.node.ObjectNode) row.get("Order")).put("OrderStatus", status);
+    }
+
+    private android.widget.PopupWindow popup() {
+        return shadowOf((android.app.Application) context).getLatestPopupWindow();
+    }
+
+    private boolean popupShowing(View content) {
+        android.widget.PopupWindow latest = popup();
+        return latest != null && latest.getContentView() == content && latest.isShowing();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static View row(Order order, int orderId) {
+        return itemShowing(order.findViewById(R.id.idOrderRecyclerView), R.id.idOrdersRowOrderId, String.valueOf(orderId));
+    }
+
+    @Test
+    public void theOrdersShowInTheirTabsAndAcceptingOneMovesIt() {
+        Order order = open();
+
+        assertEquals(Arrays.asList("1602", "1601"), shownOrders(order));
+        assertEquals("2|3|1|1|2|1", text(order, R.id.idOrderRequestedCount) + "|" + text(order, R.id.idOrderAcceptedCount) + "|"
+                + text(order, R.id.idOrderInPreparationCount) + "|" + text(order, R.id.idOrderReadyCount) + "|"
+                + text(order, R.id.idOrderCompletedCount) + "|" + text(order, R.id.idOrderRejectedCount));
+        View first = row(order, 1601);
+        assertEquals("Alice Baker - SW1A1AA", text(first, R.id.idOrdersRowCustomerName));
+
+        Button confirm = first.findViewById(R.id.idOrdersRowCompleteBtn);
+        assertEquals("Accepted", confirm.getText().toString());
+        assertEquals(Arrays.asList("1602"), reloaded(order, confirm::performClick));
+
+        assertEquals("Accepted", backend.find("Orders", "OrderId", 1601).path("OrderStatus").asText());
+        assertEquals("1|4", text(order, R.id.idOrderRequestedCount) + "|" + text(order, R.id.idOrderAcceptedCount));
+        assertEquals(Arrays.asList("1610", "1608", "1603", "1601"), reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick));
+    }
+
+    @Test
+    public void theLandingOrderTileCountsTheNewOrders() {
+        RecyclerView tiles = start(new android.content.Intent(context, com.pritano.business.view.Landing.class)).findViewById(R.id.idLandingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        idleUntil(() -> "2".equals(text(itemShowing(tiles, R.id.idLandingItemViewTileText, "Orders"), R.id.idLandingItemViewCounterText)));
+
+        setStatus(1603, "Requested");
+        tiles.getAdapter().notifyDataSetChanged();
+        idleUntil(() -> "3".equals(text(itemShowing(tiles, R.id.idLandingItemViewTileText, "Orders"), R.id.idLandingItemViewCounterText)));
+    }
+
+    @Test
+    public void theEposOrdersHaveTheirOwnUnpaidAndPaidTabs() {
+        session.setPhoneOrderEnabled(true);
+        session.setShowAllEposOrdersInSeparateMiddleSection(true);
+        session.setEposOrdersUnPaidTabText("To pay");
+        session.setEposOrdersPaidTabText("Settled");
+        Order order = open();
+        RecyclerView epos = order.findViewById(R.id.idOrderEposOrderRecyclerView);
+
+        assertEquals("To pay|2|Settled|1", text(order, R.id.idOrderEposOrdersConfirmedBtn) + "|" + text(order, R.id.idOrderEposOrdersConfirmedBtnCount)
+                + "|" + text(order, R.id.idOrderEposOrdersCompletedBtn) + "|" + text(order, R.id.idOrderEposOrdersCompletedBtnCount));
+        assertEquals(Arrays.asList("1610", "1608"), itemTexts(epos, R.id.idOrdersRowOrderId));
+        // the online list leaves the EPOS orders to their section
+        assertEquals("1|1", text(order, R.id.idOrderAcceptedCount) + "|" + text(order, R.id.idOrderCompletedCount));
+        assertEquals(Arrays.asList("1603"), reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick));
+
+        reloaded(order, order.findViewById(R.id.idOrderEposOrdersCompletedBtn)::performClick);
+        assertEquals(Arrays.asList("1609"), itemTexts(epos, R.id.idOrdersRowOrderId));
+    }
+
+    @Test
+    public void theFiltersNarrowTheListAndTheSearchOpensAnOrder() {
+        session.setShowDeliveryAndPaymentFiltersOnOrders(true);
+        Order order = open();
+
+        assertEquals(Arrays.asList("1601"), reloaded(order, order.findViewById(R.id.idOrderDeliveryFilterDelivery)::performClick));
+        assertEquals(Arrays.asList("1602"), reloaded(order, order.findViewById(R.id.idOrderDeliveryFilterCollection)::performClick));
+        assertEquals(Arrays.asList(), reloaded(order, order.findViewById(R.id.idOrderPaymentFilterPaid)::performClick));
+        assertEquals(Arrays.asList("1602"), reloaded(order, order.findViewById(R.id.idOrderPaymentFilterUnPaid)::performClick));
+        reloaded(order, order.findViewById(R.id.idOrderPaymentFilterAll)::performClick);
+        assertEquals(Arrays.asList("1602", "1601"), reloaded(order, order.findViewById(R.id.idOrderDeliveryFilterAll)::performClick));
+
+        // the date filter keeps the orders placed that day
+        order.findViewById(R.id.idOrderFilterBtn).performClick();
+        View filter = popup().getContentView();
+        filter.findViewById(R.id.idOrderFilterPopupCalenderLayout).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 2, 10);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "2025-03-10".equals(text(filter, R.id.idOrderFilterPopupDate)));
+        filter.findViewById(R.id.idOrderFilterPopupFilterBtn).performClick();
+        idleUntil(() -> shownOrders(order).size() == 1);
+        assertEquals(Arrays.asList("1601"), shownOrders(order));
+        assertEquals("2025-03-10", text(order, R.id.idOrderFilteredDate));
+
+        // the search opens the order found, with its status
+        order.findViewById(R.id.idOrderSearchBtn).performClick();
+        View search = popup().getContentView();
+        search.findViewById(R.id.idOrderSearchPopupSearchBtn).performClick();
+        assertEquals("Please Enter Order Id.", ShadowToast.getTextOfLatestToast());
+        ((TextView) search.findViewById(R.id.idOrderSearchPopupIdText)).setText("9999");
+        search.findViewById(R.id.idOrderSearchPopupSearchBtn).performClick();
+        idleUntilAnswered();
+        assertEquals("Sorry, Order does not exist.", ShadowToast.getTextOfLatestToast());
+        ((TextView) search.findViewById(R.id.idOrderSearchPopupIdText)).setText("1603");
+        search.findViewById(R.id.idOrderSearchPopupSearchBtn).performClick();
+        idleUntilAnswered();
+        android.content.Intent detail = nextStarted();
+        assertEquals(OrderDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1603|Accepted", detail.getStringExtra("OrderId") + "|" + detail.getStringExtra("Tag"));
+        assertFalse(popupShowing(search));
+    }
+
+    @Test
+    public void addedTimeMovesTheOrderAndAClosedOrderRefusesIt() {
+        session.setShowAddTimePopupOnOrder(true);
+        Order order = open();
+        reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick);
+
+        row(order, 1603).findViewById(R.id.idOrdersRowAddTimeBtn).performClick();
+        View add = popup().getContentView();
+        add.findViewById(R.id.idPlusMinutes).performClick();
+        add.findViewById(R.id.idPlusMinutes).performClick();
+        assertEquals("15", text(add, R.id.idMinutes));
+        add.findViewById(R.id.idOrderAddTimePopupAddBtn).performClick();
+        idleUntilAnswered();
+        assertFalse(popupShowing(add));
+        assertEquals("2025-03-10T13:00:00", backend.find("Orders", "OrderId", 1603).path("Order").path("DeliveryTime").asText());
+        assertEquals("2025-03-10T13:00:00", backend.find("Orders", "OrderId", 1603).path("OrderDelivery").path("OrderDeliverySchedule").asText());
+
+        // the list popup adds the intervals picked; an order completed meanwhile refuses them
+        session.setOrderDetailShowAddTimePopupWithList(true);
+        session.setOrderDetailAddTimePopupIntervalsListString("[5, 10, 15, 30]");
+        setStatus(1603, "Completed");
+        row(order, 1603).findViewById(R.id.idOrdersRowAddTimeBtn).performClick();
+        View list = popup().getContentView();
+        android.view.ViewGroup intervals = list.findViewById(R.id.idAddMinuteListLayout);
+        intervals.getChildAt(1).performClick();
+        assertEquals("10 Min", text(list, R.id.idAddMinuteSelectedTimeTv));
+        list.findViewById(R.id.idOrderAddTimeListPopupAddBtn).performClick();
+        idleUntilAnswered();
+        assertEquals("Time can only be added to an open order.", ShadowToast.getTextOfLatestToast());
+        assertEquals("2025-03-10T13:00:00", backend.find("Orders", "OrderId", 1603).path("Order").path("DeliveryTime").asText());
+    }
+
+    @Test
+    public void completeAllThenArchiveAllAfterTheirConfirmations() {
+        session.setCompleteAllOrdersEnabled(true);
+        Order order = open();
+        reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick);
+
+        // one order completed from its row, then the other online ones with complete all (the
+        // EPOS orders stay, as the template does not let complete all take them)
+        assertEquals(Arrays.asList("1610", "1608"), reloaded(order, row(order, 1603).findViewById(R.id.idOrdersRowCompleteBtn)::performClick));
+        assertEquals("Completed", backend.find("Orders", "OrderId", 1603).path("OrderStatus").asText());
+        order.findViewById(R.id.idOrderCompleteAllBtn).performClick();
+        View confirm = popup().getContentView();
+        assertEquals("Are you sure to complete all confirmed orders ?", text(confirm, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
+        setStatus(1602, "Accepted");
+        assertEquals(Arrays.asList("1610", "1608"), reloaded(order, confirm.findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn)::performClick));
+        assertEquals("2|4", text(order, R.id.idOrderAcceptedCount) + "|" + text(order, R.id.idOrderCompletedCount));
+
+        assertEquals(4, reloaded(order, order.findViewById(R.id.idOrderCompleted)::performClick).size());
+        order.findViewById(R.id.idOrderArchiveAllBtn).performClick();
+        View archive = popup().getContentView();
+        archive.findViewById(R.id.idDeclineOrNoShowConfirmationNoBtn).performClick();
+        assertEquals(4, backend.where("Orders", "OrderStatus", "Completed").size());
+        order.findViewById(R.id.idOrderArchiveAllBtn).performClick();
+        assertEquals(Arrays.asList(), reloaded(order, popup().getContentView().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn)::performClick));
+        assertEquals(6, backend.where("Orders", "OrderStatus", "Archived").size());
+    }
+}
