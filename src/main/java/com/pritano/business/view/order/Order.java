@@ -819,6 +819,11 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                 isRedirectedFromSettings = true;
             }
         });
+        // A long press opens this screen's own order settings popup.
+        settingsBtn.setOnLongClickListener(view -> {
+            showSettingsPopup();
+            return true;
+        });
         refreshEveryThingBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

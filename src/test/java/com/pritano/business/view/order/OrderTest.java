@@ -233,4 +233,65 @@ public class OrderTest extends BackendTest {
         assertEquals(Arrays.asList(), reloaded(order, popup().getContentView().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn)::performClick));
         assertEquals(6, backend.where("Orders", "OrderStatus", "Archived").size());
     }
+
+    @Test
+    public void theSettingsPopupAndTheBusyButtonChangeTheBrandsOrderSettings() {
+        Order order = open();
+        order.findViewById(R.id.idOrderSettingsBtn).performLongClick();
+        View settings = popup().getContentView();
+        TextView deliveryTime = settings.findViewById(R.id.idOrderSettingsPopupUpMinDeliveryTimeET);
+        TextView copies = settings.findViewById(R.id.idOrderSettingsPopupUpPrintCopiesET);
+        assertEquals("45|1", deliveryTime.getText() + "|" + copies.getText());
+
+        // the popup refuses what the code checks, and stores nothing then
+        copies.setText("9");
+        settings.findViewById(R.id.idOrderSettingsPopupUpdateBtn).performClick();
+        assertEquals("Number of print copies limit is from (1 - 5)", ShadowToast.getTextOfLatestToast());
+        deliveryTime.setText("");
+        settings.findViewById(R.id.idOrderSettingsPopupUpdateBtn).performClick();
+        assertEquals("Please enter minimum delivery time", ShadowToast.getTextOfLatestToast());
+        assertEquals(45, backend.find("BrandSettings", "FK_BrandId", 1).path("OrderSettings").path("MinDeliveryTime").asInt());
+
+        deliveryTime.setText("40");
+        copies.setText("2");
+        ((android.widget.Switch) settings.findViewById(R.id.idOrderSettingsPopupUpConfirmByDefaultSwitch)).setChecked(true);
+        settings.findViewById(R.id.idOrderSettingsPopupUpdateBtn).performClick();
+        idleUntilAnswered();
+        assertEquals("Settings: Updated successfully", ShadowToast.getTextOfLatestToast());
+        com.fasterxml.jackson.databind.JsonNode stored = backend.find("BrandSettings", "FK_BrandId", 1).path("OrderSettings");
+        assertEquals("40|2|true", stored.path("MinDeliveryTime").asInt() + "|" + stored.path("NoOfPrintCopies").asInt() + "|" + stored.path("acceptDefault").asBoolean());
+        // orders are now confirmed by default: the new tab goes and the confirmed one shows
+        assertEquals(View.GONE, ((View) order.findViewById(R.id.idOrderRequested).getParent()).getVisibility());
+        assertEquals(Arrays.asList("1610", "1608", "1603"), shownOrders(order));
+
+        order.findViewById(R.id.idOrderBusyModeButton).performClick();
+        idleUntilAnswered();
+        assertEquals("busy", backend.find("BrandSettings", "FK_BrandId", 1).path("OrderSettings").path("OrderSpeed").asText());
+        assertEquals("Busy ON", text(order, R.id.idOrderBusyModeOnAndOffTextView));
+    }
+
+    @Test
+    public void theRefreshShowsANewOrderAndTheReceiptIsEmailed() {
+        Order order = open();
+        com.fasterxml.jackson.databind.node.ObjectNode placed = backend.find("Orders", "OrderId", 1602).deepCopy();
+        placed.put("OrderId", 1699);
+        backend.table("Orders").add(placed);
+        assertEquals(Arrays.asList("1699", "1602", "1601"), reloaded(order, order.findViewById(R.id.idOrderRefreshButton)::performClick));
+        assertEquals("3", text(order, R.id.idOrderRequestedCount));
+
+        reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick);
+        row(order, 1603).findViewById(R.id.idOrdersRowEmailBtn).performClick();
+        View email = popup().getContentView();
+        TextView address = email.findViewById(R.id.idOrderSearchPopupIdText);
+        assertEquals("alice@example.com", address.getText().toString());
+        address.setText("alice.example.com");
+        email.findViewById(R.id.idOrderSearchPopupSearchBtn).performClick();
+        assertEquals("Please Enter Valid Email.", ShadowToast.getTextOfLatestToast());
+        address.setText("alice@work.example.com");
+        email.findViewById(R.id.idOrderSearchPopupSearchBtn).performClick();
+        idleUntilAnswered();
+        assertEquals("Email sent to alice@work.example.com", ShadowToast.getTextOfLatestToast());
+        assertEquals("alice@work.example.com", backend.find("OrderEmails", "FK_OrderId", 1603).path("Email").asText());
+        assertTrue(backend.find("Orders", "OrderId", 1603).path("Order").path("IsEmailSent").asBoolean());
+    }
 }
