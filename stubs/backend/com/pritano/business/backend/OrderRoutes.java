@@ -39,7 +39,7 @@ import java.util.function.Predicate;
  *               OrderPickup {OrderPickupSchedule} (collection and walk-in), OrderEatIn {OrderEatInSchedule},
  *               OrderDineIn {OrderDineInSchedule, GuestCount, MenuOption, TableList [{TableId, TableName}]}
  * RecipeOrderDetail  one line an item: RecipeId, RecipeTitle, CategoryTitle, CategoryId,
- *               OrderRecipeQuantity, OrderRecipeTotalPrice (the line's total), OrderRecipeExtraDetails,
+ *               OrderRecipeQuantity, OrderRecipeTotalPrice (one of them with its extras), OrderRecipeExtraDetails,
  *               OrderRecipeMarkerDetail, OrderRecipeNotesDetail (JSON array texts, an extra being
  *               {ExtraTitle, ExtraPrice, ExtraQuantity}), and the recipe's print fields
  *               (PrinterCode, Section, PrintDisplayOrder, FrontPrint, KitchenPrint, ...)
@@ -153,6 +153,65 @@ final class OrderRoutes {
             backend.insert("OrderEmails", "Id", Backend.JSON.createObjectNode().put("FK_OrderId", row.path("OrderId").asInt())
                     .put("Email", call.var("email")).put("SentTime", now()));
             return Backend.Reply.info(200, "Email sent to " + call.var("email"), null);
+        });
+
+        // a refund of a card or PayPal payment, at most what is left of the bill
+        backend.route("POST", "/api/Order/orderRefund/{brandId}/{orderId}/{amount}/{full}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (row == null || !row.path("BrandId").asText().equals(call.var("brandId"))) {
+                return Backend.Reply.notFound();
+            }
+            ObjectNode payment = row.withObjectProperty("OrderPayment");
+            double bill = payment.path("OrderPaymentBill").asDouble();
+            double refunded = payment.path("OrderRefundedAmount").asDouble();
+            double amount = Double.parseDouble(call.var("amount"));
+            if (!Arrays.asList("card", "paypal").contains(payment.path("OrderPaymentType").asText().toLowerCase())) {
+                return Backend.Reply.info(400, "Only card and PayPal payments can be refunded.", null);
+            }
+            if (amount <= 0 || amount > bill - refunded + 0.001) {
+                return Backend.Reply.info(400, String.format(Locale.UK, "At most £%.2f is left to refund.", bill - refunded), null);
+            }
+            refunded = Math.round((refunded + amount) * 100) / 100.0;
+            boolean full = Boolean.parseBoolean(call.var("full")) || refunded >= bill - 0.001;
+            payment.put("OrderRefundedAmount", refunded).put("FullRefund", full).put("PartialRefund", !full);
+            ObjectNode body = Backend.okBody();
+            ((ObjectNode) body.get("Info")).put("Message", String.format(Locale.UK, "Refunded £%.2f. ", amount))
+                    .put("DetailMessage", String.format(Locale.UK, "£%.2f refunded in all.", refunded));
+            return Backend.Reply.json(body);
+        });
+        // how the bill is paid now: card, cash or both, with the tip
+        backend.route("PUT", "/api/Order/updateOrderPaymentType/{orderId}/{isBusinessCheckout}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (row == null) {
+                return Backend.Reply.notFound();
+            }
+            JsonNode sent = call.json();
+            double card = sent.path("CardAmount").asDouble();
+            double cash = sent.path("CashAmount").asDouble();
+            ObjectNode payment = row.withObjectProperty("OrderPayment");
+            double due = payment.path("OrderPaymentBill").asDouble() - payment.path("TipAmount").asDouble();
+            if (card + cash < due - 0.001) {
+                return Backend.Reply.info(400, String.format(Locale.UK, "Card and cash do not cover the bill of £%.2f.", due), null);
+            }
+            String type = card > 0 && cash > 0 ? "Split" : card > 0 ? "Card" : "Cash";
+            String prefix = Boolean.parseBoolean(call.var("isBusinessCheckout")) ? "EPOS_" : "Online_";
+            payment.put("OrderPaymentType", type).put(prefix + "CardAmount", card).put(prefix + "CashAmount", cash)
+                    .put("TipAmount", sent.path("TipAmount").asDouble()).put("OrderPaymentBill", Math.round((due + sent.path("TipAmount").asDouble()) * 100) / 100.0);
+            ObjectNode body = Backend.okBody();
+            ((ObjectNode) body.get("Info")).put("Message", "Payment updated: " + type);
+            body.put("PaymentType", type);
+            return Backend.Reply.json(body);
+        });
+        // a one-time payment asked of the customer by email: kept in "OneTimePayments" until paid
+        backend.route("POST", "/api/Payment/requestOneTimePayment/{orderId}/{email}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (row == null) {
+                return Backend.Reply.notFound();
+            }
+            backend.insert("OneTimePayments", "Id", Backend.JSON.createObjectNode().put("FK_OrderId", row.path("OrderId").asInt())
+                    .put("FK_BrandId", row.path("BrandId").asInt()).put("Email", call.var("email"))
+                    .put("Amount", row.path("OrderPayment").path("OrderPaymentBill").asDouble()).put("Status", "Requested").put("RequestTime", now()));
+            return Backend.Reply.info(200, "Payment request sent to " + call.var("email"), null);
         });
 
         // the brand's order and reservation settings: the sections sent are merged into the stored ones
@@ -278,7 +337,15 @@ final class OrderRoutes {
                     .put("OrderRecipePlaceTime", row.path("Order").path("OrderPlaceTime").asText());
             ObjectNode recipe = Backend.JSON.createObjectNode();
             line.fields().forEachRemaining(e -> (e.getKey().startsWith("OrderRecipe") ? orderRecipe : recipe).set(e.getKey(), e.getValue()));
-            recipe.put("RecipePrice", line.path("OrderRecipeTotalPrice").asDouble() / Math.max(1, line.path("OrderRecipeQuantity").asInt()));
+            ObjectNode menu = backend.find("Recipes", "RecipeId", line.path("RecipeId").asInt());
+            recipe.put("RecipePrice", (menu == null ? line : menu).path(menu == null ? "OrderRecipeTotalPrice" : "RecipePrice").asDouble());
+            recipe.put("RecipeImage", line.path("RecipeImage").asText());
+            for (String flag : new String[]{"FrontPrint", "KitchenPrint", "FrontPrintCategory", "KitchenPrintCategory"}) {
+                recipe.put(flag, line.path(flag).asBoolean(true));
+            }
+            for (String number : new String[]{"CategoryId", "PrintDisplayOrder", "CategoryDisplayOrder", "RecipeOrder"}) {
+                recipe.put(number, line.path(number).asInt());
+            }
             recipes.addObject().<ObjectNode>set("OrderRecipe", orderRecipe).set("Recipe", recipe);
         }
         ObjectNode info = detail.putObject("OrderAndPaymentInfo");
@@ -293,6 +360,9 @@ final class OrderRoutes {
         ObjectNode customer = info.putObject("Customer").put("CustomerId", customerId)
                 .put("RestaurantName", order.path("RestaurantName").asText()).put("AccountNumber", order.path("AccountNumber").asText());
         ObjectNode known = customerId == 0 ? null : backend.find("Customers", "CustomerId", customerId);
+        for (String balance : new String[]{"CustomerLoyaltyPoints", "CustomerWalletBalance"}) {
+            order.put(balance, known == null ? 0.0 : known.path(balance).asDouble());
+        }
         customer.put("CustomerCreationTime", known == null ? "" : known.path("CustomerCreationTime").asText());
         customer.put("OrderCount", customerId == 0 ? 0 : backend.where("Orders", "BrandId", row.path("BrandId").asText()).stream()
                 .filter(o -> o.path("Order").path("FK_CustomerId").asInt() == customerId).count());

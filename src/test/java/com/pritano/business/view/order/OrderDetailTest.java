@@ -1,0 +1,191 @@
+package com.pritano.business.view.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.controller.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The order detail on a till: a tablet held in landscape. */
+@Config(qualifiers = "xlarge-land")
+public class OrderDetailTest extends BackendTest {
+
+    private SessionManager session;
+
+    @Before
+    public void signedIn() throws Exception {
+        session = signIn();
+        land(session);
+    }
+
+    /** The detail as the order list's row opens it: the id, the status as its tag, the time. */
+    private OrderDetail open(int orderId) {
+        JsonNode order = backend.find("Orders", "OrderId", orderId);
+        OrderDetail detail = start(new Intent(context, OrderDetail.class).putExtra("OrderId", String.valueOf(orderId))
+                .putExtra("Tag", order.path("OrderStatus").asText()).putExtra("OrderDeliveryTime", order.path("Order").path("DeliveryTime").asText()));
+        idleUntilAnswered();
+        return detail;
+    }
+
+    private JsonNode stored(int orderId) {
+        return backend.find("Orders", "OrderId", orderId);
+    }
+
+    private View popup() {
+        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+    }
+
+    @Test
+    public void theOrderFromItsRowShowsItsItemsAndIsConfirmed() {
+        Order list = start(fromTile("Orders"));
+        idleUntilAnswered();
+        RecyclerView rows = list.findViewById(R.id.idOrderRecyclerView);
+        itemShowing(rows, R.id.idOrdersRowOrderId, "1601").findViewById(R.id.idOrdersRow).performClick();
+        OrderDetail detail = start(nextStarted());
+        idleUntilAnswered();
+
+        String shown = visibleTexts(detail);
+        for (String part : new String[]{"Classic Burger", "2 x ", "Cheese", "Cola", "Ring the bell", "Alice Baker", "07700900001",
+                "5 Park Road, London. SW1A 1AA", "£22.50", "£2.50", "£25.00"}) {
+            assertTrue(part + " in " + shown, shown.contains(part));
+        }
+        View root = detail.getWindow().getDecorView();
+        assertEquals("Accepted", text(root, R.id.idOrderDetailProcessBtn));
+
+        click(root, R.id.idOrderDetailProcessBtn);
+        idleUntilAnswered();
+        assertEquals("Accepted", stored(1601).path("OrderStatus").asText());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void declineAsksFirstAndThenRejects() {
+        OrderDetail detail = open(1602);
+        click(detail.getWindow().getDecorView(), R.id.idOrderDetailRejectOrderBtn);
+        click(popup(), R.id.idDefaultAlertPopupNoBtn);
+        assertEquals("Requested", stored(1602).path("OrderStatus").asText());
+
+        click(detail.getWindow().getDecorView(), R.id.idOrderDetailRejectOrderBtn);
+        assertEquals(detail.getString(R.string.OrderDetailSuggestionReject), text(popup(), R.id.idDefaultAlertPopupText));
+        click(popup(), R.id.idDefaultAlertPopupYesBtn);
+        idleUntilAnswered();
+        assertEquals("Rejected", stored(1602).path("OrderStatus").asText());
+        assertEquals("Rejected", stored(1602).path("Order").path("OrderStatus").asText());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void addedTimeMovesTheOrder() {
+        OrderDetail detail = open(1603);
+        click(detail.getWindow().getDecorView(), R.id.idOrderDetailAddTimeImg);
+        View add = popup();
+        click(add, R.id.idPlusMinutes);
+        click(add, R.id.idOrderAddTimePopupAddBtn);
+        idleUntilAnswered();
+        assertEquals("2025-03-10T12:55:00", stored(1603).path("Order").path("DeliveryTime").asText());
+    }
+
+    @Test
+    public void aRefundIsKeptAndCannotExceedTheBill() {
+        session.setOrderRefundEnabled(true);
+        OrderDetail detail = open(1601);
+        View root = detail.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.idOrderDetailRefundBtn).getVisibility());
+        click(root, R.id.idOrderDetailRefundBtn);
+        View refund = popup();
+        assertEquals("Refund payment on Order# : 1601", text(refund, R.id.idOrderRefundPaymentPopupHeadingTV));
+        ((ViewGroup) refund.findViewById(R.id.idOrderRefundPaymentPopupRefundRadioGroup)).getChildAt(1).performClick();
+        TextView amount = refund.findViewById(R.id.idOrderRefundPaymentPopupRefundAmountEt);
+        assertEquals("25.00", amount.getText().toString());
+        amount.setText("30");
+        click(refund, R.id.idOrderRefundPaymentPopupRefundBtn);
+        assertEquals("Refund amount cannot be greater than the total bill.", text(refund, R.id.idOrderRefundPaymentPopupErrorTV));
+
+        amount.setText("5");
+        click(refund, R.id.idOrderRefundPaymentPopupRefundBtn);
+        idleUntilAnswered();
+        assertEquals("Refunded £5.00. £5.00 refunded in all.", ShadowToast.getTextOfLatestToast());
+        JsonNode payment = stored(1601).path("OrderPayment");
+        assertEquals("5.0|true|false", payment.path("OrderRefundedAmount").asDouble() + "|" + payment.path("PartialRefund").asBoolean()
+                + "|" + payment.path("FullRefund").asBoolean());
+        assertTrue(detail.isFinishing());
+
+        // the full refund takes the rest: what is left, not the whole bill again, as the stand-in refuses more
+        OrderDetail again = open(1601);
+        click(again.getWindow().getDecorView(), R.id.idOrderDetailRefundBtn);
+        click(popup(), R.id.idOrderRefundPaymentPopupRefundBtn);
+        idleUntilAnswered();
+        assertEquals("At most £20.00 is left to refund.", ShadowToast.getTextOfLatestToast());
+        assertEquals(5.0, stored(1601).path("OrderPayment").path("OrderRefundedAmount").asDouble(), 0.001);
+    }
+
+    @Test
+    public void theReceiptIsEmailedAndAPaymentIsRequested() {
+        OrderDetail detail = open(1603);
+        View root = detail.getWindow().getDecorView();
+        click(root, R.id.idOrderDetailEmailBtn);
+        View email = popup();
+        assertEquals("alice@example.com", text(email, R.id.idOrderSearchPopupIdText));
+        click(email, R.id.idOrderSearchPopupSearchBtn);
+        idleUntilAnswered();
+        assertEquals("Email sent to alice@example.com", ShadowToast.getTextOfLatestToast());
+        assertEquals(1603, backend.find("OrderEmails", "Email", "alice@example.com").path("FK_OrderId").asInt());
+
+        click(root, R.id.idOrderDetailCustomerEmail);
+        View request = popup();
+        assertEquals("Customer email for payment request", text(request, R.id.idOrderSearchHeadingText));
+        ((TextView) request.findViewById(R.id.idOrderSearchPopupIdText)).setText("");
+        click(request, R.id.idOrderSearchPopupSearchBtn);
+        assertEquals("Please Enter Customer Email.", ShadowToast.getTextOfLatestToast());
+        ((TextView) request.findViewById(R.id.idOrderSearchPopupIdText)).setText("pay@example.com");
+        click(request, R.id.idOrderSearchPopupSearchBtn);
+        idleUntilAnswered();
+        JsonNode payment = backend.find("OneTimePayments", "FK_OrderId", 1603);
+        assertEquals("pay@example.com|31.0|Requested", payment.path("Email").asText() + "|" + payment.path("Amount").asDouble() + "|" + payment.path("Status").asText());
+    }
+
+    @Test
+    public void theSplitPaymentPopupChangesHowTheBillIsPaid() {
+        session.setOrderDetailCheckoutShowSplitPaymentPopUp(true);
+        OrderDetail detail = open(1608);
+        click(detail.getWindow().getDecorView(), R.id.idOrderDetailPaymentBtn);
+        View split = popup();
+        assertEquals("Total: £9.50", text(split, R.id.idCheckoutPhoneOrderSplitPopupHeadingTv));
+        // five on the card, the rest in cash
+        click(split, R.id.idCheckoutPhoneOrderSplitPopupCardPaymentTab);
+        ((TextView) split.findViewById(R.id.idCheckoutPhoneOrderSplitPopupEnterAmountEt)).setText("5.00");
+        click(split, R.id.idCheckoutPhoneOrderSplitPopupDoneButton);
+        idleUntilAnswered();
+
+        JsonNode payment = stored(1608).path("OrderPayment");
+        assertEquals("Split|4.5|5.0", payment.path("OrderPaymentType").asText() + "|" + payment.path("EPOS_CashAmount").asDouble()
+                + "|" + payment.path("EPOS_CardAmount").asDouble());
+        assertEquals("Payment updated: Split", ShadowToast.getTextOfLatestToast());
+    }
+}
