@@ -214,6 +214,61 @@ final class OrderRoutes {
             return Backend.Reply.info(200, "Payment request sent to " + call.var("email"), null);
         });
 
+        // the completion screen's payment info: the detail's sections
+        backend.route("GET", "/api/OrderDetail/getOrderPaymentInfo/{orderId}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (row == null) {
+                return Backend.Reply.notFound();
+            }
+            ObjectNode body = Backend.okBody();
+            body.set("PaymentInfo", detail(backend, row).get("OrderAndPaymentInfo"));
+            return Backend.Reply.json(body);
+        });
+        // a new bill (a reward taken off it): the cash paid follows it, the difference is a discount
+        backend.route("PUT", "/api/OrderDetail/updateOrderBill/{paymentId}/{bill}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("paymentId"));
+            if (row == null) {
+                return Backend.Reply.notFound();
+            }
+            ObjectNode payment = row.withObjectProperty("OrderPayment");
+            double bill = Double.parseDouble(call.var("bill"));
+            String cash = (isEpos(row) ? "EPOS_" : "Online_") + "CashAmount";
+            payment.put("DiscountAmount", payment.path("DiscountAmount").asDouble() + payment.path("OrderPaymentBill").asDouble() - bill)
+                    .put("OrderPaymentBill", bill);
+            if (payment.path("OrderPaymentType").asText().equals("Cash")) {
+                payment.put(cash, bill);
+            }
+            return Backend.Reply.info(200, "Bill updated", null);
+        });
+        // the customer's rewards of a type that are still to be used; each row of "CustomerRewards"
+        // holds its Reward as the app reads it
+        backend.route("GET", "/api/CustomerRewards/getCustomerRewardsWithType/{email}/{brandId}/{type}", call -> {
+            ObjectNode customer = null;
+            for (ObjectNode known : backend.where("Customers", "CustomerEmail", call.var("email"))) {
+                customer = known.path("FK_BrandId_Customer").asText().equals(call.var("brandId")) ? known : customer;
+            }
+            if (customer == null) {
+                return Backend.Reply.notFound();
+            }
+            ObjectNode body = Backend.okBody();
+            ArrayNode rewards = body.putArray("CustomerRewardData");
+            for (ObjectNode reward : backend.where("CustomerRewards", "FK_CustomerId", customer.path("CustomerId").asInt())) {
+                if (reward.path("IsActive").asBoolean() && reward.path("Reward").path("RewardType").asText().equals(call.var("type"))) {
+                    rewards.add(reward);
+                }
+            }
+            return Backend.Reply.json(body);
+        });
+        // a customer's reward used (false) or given back (true)
+        backend.route("PUT", "/api/Reward/updateRewardHistory/{id}/{status}", call -> {
+            ObjectNode reward = backend.find("CustomerRewards", "CustomerRewardId", call.var("id"));
+            if (reward == null) {
+                return Backend.Reply.notFound();
+            }
+            reward.put("IsActive", Boolean.parseBoolean(call.var("status")));
+            return Backend.Reply.info(200, "Reward updated", null);
+        });
+
         // the brand's order and reservation settings: the sections sent are merged into the stored ones
         backend.route("PUT", "/api/BrandSetting/updateOrderandReservation/{brandId}", call -> {
             ObjectNode settings = backend.find("BrandSettings", "FK_BrandId", call.var("brandId"));

@@ -286,6 +286,8 @@ public class OrderCompletion extends MainDrawerActivity implements CustomerRewar
                     // Shown in pounds to two decimals, e.g. 12.5 becomes £12.50. String.format
                     // uses the default locale's decimal separator.
                     total.setText(String.format("£%.2f", totalPrice));
+                    customerEmail = paymentInfoDataObj.getJSONObject("Order").getString("CustomerEmail");
+                    getCustomerRewards();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -501,6 +503,7 @@ public class OrderCompletion extends MainDrawerActivity implements CustomerRewar
             totalPrice = totalBeforeReward;
             totalPrice = totalPrice - profit;
             String displayText = "<b><font color='#F7B32B'>" + String.format("£%.2f", totalPrice) + "</font></b>";
+            showAlertDialogPopup("Reward", displayText);
         } else {
             Toast.makeText(getApplicationContext(), "Rewards are only for payment as cash.", Toast.LENGTH_LONG).show();
         }

@@ -517,8 +517,8 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
             processBtn.setEnabled(false);
 
             // The current list tag sets the next status. Requested and Rejected go to Accepted,
-            // Accepted and DineIn go to Completed, and Completed goes to Archived. Any other tag
-            // makes the click do nothing. All of these updates are sent as "NOT_CARD".
+            // Accepted and DineIn go to Completed, and Completed goes to Archived. Ready opens the
+            // order's completion screen; any other tag makes the click do nothing. All of these updates are sent as "NOT_CARD".
             processBtn.setOnClickListener(view -> {
                 if (tag.equals("Requested")) {
                     updateStatus("Accepted", paymentType, "NOT_CARD", false);
@@ -535,6 +535,8 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                 } else if (tag.equals("DineIn")) {
                     updateStatus("Completed", paymentType, "NOT_CARD", false);
                     Helper.appendLogText("OrderDetail - Complete Button Clicked");
+                } else if (tag.equals("Ready")) {
+                    startActivity(new Intent(OrderDetail.this, OrderCompletion.class).putExtra("OrderId", String.valueOf(orderId)));
                 }
             });
 

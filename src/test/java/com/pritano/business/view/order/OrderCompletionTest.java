@@ -1,0 +1,86 @@
+package com.pritano.business.view.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+@Config(qualifiers = "xlarge-land")
+public class OrderCompletionTest extends BackendTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        land(signIn());
+    }
+
+    /** The completion of a ready order, as its detail's button opens it. */
+    private OrderCompletion fromTheDetail(int orderId) {
+        JsonNode order = backend.find("Orders", "OrderId", orderId);
+        OrderDetail detail = start(new Intent(context, OrderDetail.class).putExtra("OrderId", String.valueOf(orderId))
+                .putExtra("Tag", order.path("OrderStatus").asText()).putExtra("OrderDeliveryTime", order.path("Order").path("DeliveryTime").asText()));
+        idleUntilAnswered();
+        TextView complete = detail.findViewById(R.id.idOrderDetailProcessBtn);
+        assertEquals("Complete", complete.getText().toString());
+        complete.performClick();
+        Intent started = nextStarted();
+        assertEquals(OrderCompletion.class.getName(), started.getComponent().getClassName());
+        OrderCompletion completion = start(started);
+        idleUntilAnswered();
+        return completion;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aReadyOrderIsCompletedWithTheCustomersCashReward() {
+        OrderCompletion completion = fromTheDetail(1605);
+        assertEquals("Cash|£12.50|Click and Collect", text(completion, R.id.idOrderCompletionPaymentType) + "|"
+                + text(completion, R.id.idOrderCompletionFooterTotal) + "|" + text(completion, R.id.idOrderCompletionDeliveryType));
+        RecyclerView rewards = completion.findViewById(R.id.idOrderCompletionRewardRecyclerView);
+        assertEquals(java.util.Arrays.asList("£2 off"), itemTexts(rewards, R.id.idRewardRowTitle));
+
+        itemShowing(rewards, R.id.idRewardRowTitle, "£2 off").findViewById(R.id.idRewardRowBtn).performClick();
+        View confirm = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        assertEquals("£10.50", ((TextView) confirm.findViewById(R.id.idDefaultAlertPopupText)).getText().toString());
+        confirm.findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
+        idleUntilAnswered();
+
+        JsonNode order = backend.find("Orders", "OrderId", 1605);
+        assertEquals("Completed|10.5|10.5|2.0", order.path("OrderStatus").asText() + "|" + order.path("OrderPayment").path("OrderPaymentBill").asDouble()
+                + "|" + order.path("OrderPayment").path("Online_CashAmount").asDouble() + "|" + order.path("OrderPayment").path("DiscountAmount").asDouble());
+        assertEquals(false, backend.find("CustomerRewards", "CustomerRewardId", 1601).path("IsActive").asBoolean());
+        assertTrue(completion.isFinishing());
+    }
+
+    @Test
+    public void aCardOrderTakesNoRewardAndIsCompletedAsItIs() {
+        backend.find("Orders", "OrderId", 1605).withObjectProperty("OrderPayment").put("OrderPaymentType", "Card");
+        OrderCompletion completion = fromTheDetail(1605);
+        RecyclerView rewards = completion.findViewById(R.id.idOrderCompletionRewardRecyclerView);
+        itemShowing(rewards, R.id.idRewardRowTitle, "£2 off").findViewById(R.id.idRewardRowBtn).performClick();
+        assertEquals("Rewards are only for payment as cash.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        completion.findViewById(R.id.idOrderCompletionBtn).performClick();
+        idleUntilAnswered();
+        assertEquals("Completed", backend.find("Orders", "OrderId", 1605).path("OrderStatus").asText());
+        assertEquals(12.5, backend.find("Orders", "OrderId", 1605).path("OrderPayment").path("OrderPaymentBill").asDouble(), 0.001);
+        assertTrue(backend.find("CustomerRewards", "CustomerRewardId", 1601).path("IsActive").asBoolean());
+        assertTrue(completion.isFinishing());
+    }
+}
