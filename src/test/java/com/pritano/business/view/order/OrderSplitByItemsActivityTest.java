@@ -1,0 +1,54 @@
+package com.pritano.business.view.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.controller.SessionManager;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@Config(qualifiers = "xlarge-land")
+public class OrderSplitByItemsActivityTest extends BackendTest {
+
+    @Test
+    public void aCompletedOrdersItemsAreSplitIntoReceiptsWithTheirOwnTotals() throws Exception {
+        SessionManager session = signIn();
+        land(session);
+        session.setSplitBill(true);
+        JsonNode order = backend.find("Orders", "OrderId", 1606);
+        OrderDetail detail = start(new Intent(context, OrderDetail.class).putExtra("OrderId", "1606").putExtra("Tag", "Completed")
+                .putExtra("OrderDeliveryTime", order.path("Order").path("DeliveryTime").asText()));
+        idleUntilAnswered();
+        detail.findViewById(R.id.idOrderDetailSplitBillBtn).performClick();
+        OrderSplitByItemsActivity split = start(nextStarted());
+
+        RecyclerView cart = split.findViewById(R.id.idSplitBillCartItemsRecyclerView);
+        RecyclerView receipts = split.findViewById(R.id.idSplitBillReceiptsMainRecyclerView);
+        assertEquals(Arrays.asList("2 x Classic Burger", "2 x Cola"), itemTexts(cart, R.id.idSplitBillCartItemViewTitleTV));
+        assertEquals(Arrays.asList("£19.00", "£3.00"), itemTexts(cart, R.id.idSplitBillCartItemViewPriceTV));
+
+        // two receipts: the burgers on the first, the colas on the second
+        split.findViewById(R.id.idSplitBillAddNewButton).performClick();
+        split.findViewById(R.id.idSplitBillAddNewButton).performClick();
+        itemShowing(receipts, R.id.idSplitBillReceiptIVBillNumberTV, "Bill 1").findViewById(R.id.idSplitBillReceiptIVMainLayout).performClick();
+        itemShowing(cart, R.id.idSplitBillCartItemViewTitleTV, "2 x Classic Burger").findViewById(R.id.idSplitBillCartItemViewMainLayout).performClick();
+        itemShowing(receipts, R.id.idSplitBillReceiptIVBillNumberTV, "Bill 2").findViewById(R.id.idSplitBillReceiptIVMainLayout).performClick();
+        itemShowing(cart, R.id.idSplitBillCartItemViewTitleTV, "2 x Cola").findViewById(R.id.idSplitBillCartItemViewMainLayout).performClick();
+
+        assertEquals(Arrays.asList("£19.00", "£3.00"), itemTexts(receipts, R.id.idSplitBillReceiptIVTotalBillTV));
+        assertEquals(0, cart.getAdapter().getItemCount());
+
+        // a third receipt would outnumber the items: refused
+        split.findViewById(R.id.idSplitBillAddNewButton).performClick();
+        assertEquals(2, receipts.getAdapter().getItemCount());
+    }
+}
