@@ -269,6 +269,40 @@ final class OrderRoutes {
             return Backend.Reply.info(200, "Reward updated", null);
         });
 
+        // the history: the brand's archived orders placed within the range the token names
+        // (Today, TwoDays, Week, TwoWeeks, Month, or Custom from FromDate to ToDate, yyyy-MM-dd)
+        backend.route("POST", "/api/Order/getOrdersHistory/{brandId}", call -> {
+            JsonNode sent = call.json();
+            String[] range = range(sent.path("Token").asText(), sent.path("FromDate").asText(), sent.path("ToDate").asText());
+            ArrayNode data = Backend.JSON.createArrayNode();
+            for (ObjectNode row : orders(backend, call.var("brandId"), row -> status(row).equals("Archived"))) {
+                String placed = row.path("Order").path("OrderPlaceTime").asText();
+                if (placed.compareTo(range[0]) >= 0 && placed.compareTo(range[1]) <= 0) {
+                    data.add(summary(row));
+                }
+            }
+            return data.isEmpty() ? Backend.Reply.info(404, "No orders found", null) : Backend.Reply.ok(data);
+        });
+        // removals from the history: an archived order becomes Removed (one of a payment type, the
+        // selected ones, every cash one, every one)
+        backend.route("GET", "/api/Order/eraseSingleCashOrder/{orderId}/Archived/{paymentType}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (row == null || !status(row).equals("Archived")
+                    || !row.path("OrderPayment").path("OrderPaymentType").asText().equalsIgnoreCase(call.var("paymentType"))) {
+                return Backend.Reply.info(400, "Order# " + call.var("orderId") + " is not an archived " + call.var("paymentType") + " order.", null);
+            }
+            setStatus(row, "Removed");
+            return Backend.Reply.info(200, "Order# " + call.var("orderId") + " removed from history.", null);
+        });
+        backend.route("PUT", "/api/Order/eraseSelectedArchiveOrders/{brandId}", call -> {
+            List<String> ids = new ArrayList<>();
+            call.json().path("orderIds").forEach(id -> ids.add(id.asText()));
+            return removed(backend, call.var("brandId"), row -> ids.contains(row.path("OrderId").asText()));
+        });
+        backend.route("GET", "/api/Order/eraseCashOrders/{brandId}/Archived/Cash", call ->
+                removed(backend, call.var("brandId"), row -> row.path("OrderPayment").path("OrderPaymentType").asText().equals("Cash")));
+        backend.route("GET", "/api/Order/eraseArchivedOrders/{brandId}/Archived", call -> removed(backend, call.var("brandId"), row -> true));
+
         // the brand's order and reservation settings: the sections sent are merged into the stored ones
         backend.route("PUT", "/api/BrandSetting/updateOrderandReservation/{brandId}", call -> {
             ObjectNode settings = backend.find("BrandSettings", "FK_BrandId", call.var("brandId"));
@@ -485,6 +519,30 @@ final class OrderRoutes {
         ObjectNode body = Backend.okBody();
         body.put("TotalUpdated", changed);
         return Backend.Reply.json(body);
+    }
+
+    private static Backend.Reply removed(Backend backend, String brandId, Predicate<ObjectNode> test) {
+        List<ObjectNode> rows = orders(backend, brandId, row -> status(row).equals("Archived") && test.test(row));
+        rows.forEach(row -> setStatus(row, "Removed"));
+        if (rows.isEmpty()) {
+            return Backend.Reply.info(400, "No such orders in the history.", null);
+        }
+        ObjectNode body = Backend.okBody();
+        ((ObjectNode) body.get("Info")).put("Message", "orders removed from history.");
+        body.put("TotalDeleted", rows.size());
+        return Backend.Reply.json(body);
+    }
+
+    /** The first and last place time (as text) of the history's range. */
+    private static String[] range(String token, String from, String to) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
+        if (token.equals("Custom")) {
+            return new String[]{from, to + "T23:59:59"};
+        }
+        int days = token.equals("TwoDays") ? 1 : token.equals("Week") ? 6 : token.equals("TwoWeeks") ? 13 : token.equals("Month") ? 30 : 0;
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -days);
+        return new String[]{day.format(start.getTime()), day.format(new Date()) + "T23:59:59"};
     }
 
     /** Sets the order's status (in Order and the row's copy); a completed order gets its time. */
