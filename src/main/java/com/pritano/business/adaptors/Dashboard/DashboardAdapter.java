@@ -34,6 +34,7 @@ import com.pritano.business.view.Dashboard.ProductSummaryDashboard;
 import com.pritano.business.view.Dashboard.SalesDashboard;
 import com.pritano.business.view.Dashboard.StockDashboard;
 import com.pritano.business.view.RedirectToWeb;
+import com.pritano.business.view.order.OrderDashboard;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -154,6 +155,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                                     break;
                                 case "stock":
                                     activity.startActivity(new Intent(activity, StockDashboard.class).putExtra("NAME", tiles.get(position).getTitle().trim()));
+                                    break;
+                                case "orderdashboard":
+                                    activity.startActivity(new Intent(activity, OrderDashboard.class));
                                     break;
                             }
                         } else {
