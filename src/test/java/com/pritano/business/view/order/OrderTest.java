@@ -294,4 +294,28 @@ public class OrderTest extends BackendTest {
         assertEquals("alice@work.example.com", backend.find("OrderEmails", "FK_OrderId", 1603).path("Email").asText());
         assertTrue(backend.find("Orders", "OrderId", 1603).path("Order").path("IsEmailSent").asBoolean());
     }
+
+    @Test
+    public void theEposOrdersAreCompletedAllAndArchivedAllInTheirSection() {
+        session.setPhoneOrderEnabled(true);
+        session.setShowAllEposOrdersInSeparateMiddleSection(true);
+        session.setCompleteAllEposOrdersEnabled(true);
+        Order order = open();
+        RecyclerView epos = order.findViewById(R.id.idOrderEposOrderRecyclerView);
+
+        order.findViewById(R.id.idOrderEposOrderCompleteAllBtn).performClick();
+        reloaded(order, popup().getContentView().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn)::performClick);
+        assertEquals("0|3", text(order, R.id.idOrderEposOrdersConfirmedBtnCount) + "|" + text(order, R.id.idOrderEposOrdersCompletedBtnCount));
+        assertEquals("Accepted", backend.find("Orders", "OrderId", 1603).path("OrderStatus").asText());
+
+        reloaded(order, order.findViewById(R.id.idOrderEposOrdersCompletedBtn)::performClick);
+        assertEquals(Arrays.asList("1610", "1609", "1608"), itemTexts(epos, R.id.idOrdersRowOrderId));
+        order.findViewById(R.id.idOrderEposOrderArchiveAllBtn).performClick();
+        View archive = popup().getContentView();
+        assertEquals("Are you sure to archive all orders ?", text(archive, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
+        reloaded(order, archive.findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn)::performClick);
+        assertEquals(5, backend.where("Orders", "OrderStatus", "Archived").size());
+        assertEquals("Completed", backend.find("Orders", "OrderId", 1606).path("OrderStatus").asText());
+        assertEquals(0, epos.getAdapter().getItemCount());
+    }
 }
