@@ -303,6 +303,99 @@ final class OrderRoutes {
                 removed(backend, call.var("brandId"), row -> row.path("OrderPayment").path("OrderPaymentType").asText().equals("Cash")));
         backend.route("GET", "/api/Order/eraseArchivedOrders/{brandId}/Archived", call -> removed(backend, call.var("brandId"), row -> true));
 
+        // the brand's tables (rows of "BrandTables") with what their orders owe
+        backend.route("POST", "/api/BrandTable/GetActiveTables", call -> {
+            ObjectNode body = Backend.okBody();
+            ArrayNode tables = body.putArray("TableListData");
+            for (ObjectNode table : backend.where("BrandTables", "FK_BrandId", call.json().path("BrandId").asText())) {
+                ObjectNode shown = tables.addObject().setAll(table.deepCopy());
+                JsonNode payment = orderOf(backend, table).path("OrderPayment");
+                shown.put("OrderPaymentBill", payment.path("OrderPaymentBill").asDouble()).put("OrderPaymentType", payment.path("OrderPaymentType").asText())
+                        .put("EPOS_CardAmount", payment.path("EPOS_CardAmount").asDouble()).put("EPOS_CashAmount", payment.path("EPOS_CashAmount").asDouble())
+                        .put("TipAmount", payment.path("TipAmount").asDouble());
+            }
+            return Backend.Reply.json(body);
+        });
+        // two tables swap what is on them; the order moves to its new table
+        backend.route("POST", "/api/BrandTable/switchTables", call -> {
+            JsonNode sent = call.json();
+            ObjectNode first = backend.find("BrandTables", "TableId", sent.path("FirstTable").asInt());
+            ObjectNode second = backend.find("BrandTables", "TableId", sent.path("SecondTable").asInt());
+            if (first == null || second == null) {
+                return Backend.Reply.notFound();
+            }
+            for (String field : TABLE_STATE) {
+                JsonNode kept = first.get(field);
+                first.set(field, second.get(field));
+                second.set(field, kept);
+            }
+            for (ObjectNode table : new ObjectNode[]{first, second}) {
+                seat(orderOf(backend, table), table == first ? second : first, table);
+            }
+            return Backend.Reply.info(200, "Tables switched", null);
+        });
+        // the tables freed; the order on them (paid as sent, when asked) completed
+        backend.route("POST", "/api/BrandTable/ReleaseTable", call -> {
+            JsonNode sent = call.json();
+            ObjectNode row = backend.find("Orders", "OrderId", sent.path("FK_OrderId").asInt());
+            if (row != null) {
+                if (sent.path("isPaymentRequired").asBoolean()) {
+                    double card = sent.path("CardAmount").asDouble();
+                    double cash = sent.path("CashAmount").asDouble();
+                    row.withObjectProperty("OrderPayment").put("EPOS_CardAmount", card).put("EPOS_CashAmount", cash)
+                            .put("TipAmount", sent.path("TipAmount").asDouble())
+                            .put("OrderPaymentType", card > 0 && cash > 0 ? "Split" : card > 0 ? "Card" : "Cash");
+                }
+                setStatus(row, "Completed");
+            }
+            for (JsonNode id : sent.path("TableList")) {
+                ObjectNode table = backend.find("BrandTables", "TableId", id.asInt());
+                if (table != null) {
+                    table.put("Reserved", false).put("Fk_OrderId", 0).put("CartItemObject", "").put("ProceedToCheckout", false)
+                            .put("CurrentTableCapacity", 0).put("TableStartTime", "").put("JoinTableToken", "").put("BookingId", 0).put("BookingDeposit", 0.0);
+                }
+            }
+            return Backend.Reply.info(200, "Table released", null);
+        });
+        // an order given tables (from its detail)
+        backend.route("POST", "/api/Order/AssignTableOrder", call -> {
+            JsonNode sent = call.json();
+            ObjectNode row = backend.find("Orders", "OrderId", sent.path("OrderId").asInt());
+            if (row == null) {
+                return Backend.Reply.notFound();
+            }
+            ArrayNode list = row.withObjectProperty("OrderDineIn").putArray("TableList");
+            for (JsonNode id : sent.path("TableList")) {
+                ObjectNode table = backend.find("BrandTables", "TableId", id.asInt());
+                if (table != null) {
+                    list.addObject().put("TableId", table.path("TableId").asInt()).put("TableName", table.path("TableName").asText());
+                    table.put("Reserved", true).put("Fk_OrderId", row.path("OrderId").asInt());
+                }
+            }
+            return Backend.Reply.info(200, "Tables assigned to order# " + row.path("OrderId").asInt(), null);
+        });
+        // a walk-in booking made now on the tables picked: a row of "Reservations" (the names of
+        // the app's booking model) and the tables held for it
+        backend.route("POST", "/api/Reservation/oneClickTableReservation/{brandId}", call -> {
+            JsonNode sent = call.json();
+            if (sent.path("TableList").size() == 0) {
+                return Backend.Reply.info(400, "Please select a table.", null);
+            }
+            ObjectNode booking = Backend.JSON.createObjectNode().put("Id", 0).put("FK_BrandId", call.intVar("brandId")).put("BookingTime", now())
+                    .put("Guests", sent.path("Guests").asInt()).put("Status", "Show").put("Source", "OneClick")
+                    .put("TableId", sent.path("TableList").get(0).asInt()).put("Notes", "").put("MerchantNotes", "");
+            ArrayNode details = booking.putArray("TableDetails");
+            backend.insert("Reservations", "Id", booking);
+            for (JsonNode id : sent.path("TableList")) {
+                ObjectNode table = backend.find("BrandTables", "TableId", id.asInt());
+                if (table != null) {
+                    table.put("Reserved", true).put("BookingId", booking.path("Id").asInt()).put("CurrentTableCapacity", sent.path("Guests").asInt());
+                    details.addObject().put("TableId", table.path("TableId").asInt()).put("TableName", table.path("TableName").asText());
+                }
+            }
+            return Backend.Reply.info(200, "Booking# " + booking.path("Id").asInt() + " made for " + sent.path("Guests").asInt() + " guests.", null);
+        });
+
         // the brand's order and reservation settings: the sections sent are merged into the stored ones
         backend.route("PUT", "/api/BrandSetting/updateOrderandReservation/{brandId}", call -> {
             ObjectNode settings = backend.find("BrandSettings", "FK_BrandId", call.var("brandId"));
@@ -471,7 +564,7 @@ final class OrderRoutes {
             if (row.has(name)) {
                 ObjectNode section = row.get(name).deepCopy();
                 section.put("FK_CustomerId", customerId);
-                if (name.equals("OrderDineIn")) {
+                if (name.equals("OrderDineIn") && tables(row).size() > 0) {
                     section.set("TableDetails", tables(row));
                 } else if (name.equals("OrderEatIn")) {
                     section.retain("OrderEatInSchedule", "FK_CustomerId");
@@ -552,6 +645,25 @@ final class OrderRoutes {
         order.put("OrderStatus", status);
         if (status.equals("Completed")) {
             order.put("OrderCompletedTime", now());
+        }
+    }
+
+    /** What a table holds that moves with it when tables are switched. */
+    private static final String[] TABLE_STATE = {"Reserved", "Fk_OrderId", "CartItemObject", "ProceedToCheckout", "CurrentTableCapacity",
+            "TableStartTime", "JoinTableToken", "BookingId", "BookingDeposit", "MenuOption", "Notes"};
+
+    /** The order on the table (an empty node when none). */
+    private static JsonNode orderOf(Backend backend, JsonNode table) {
+        ObjectNode row = table.path("Fk_OrderId").asInt() == 0 ? null : backend.find("Orders", "OrderId", table.path("Fk_OrderId").asInt());
+        return row == null ? Backend.JSON.createObjectNode() : row;
+    }
+
+    /** The order's table list names the table it is now on in place of the one it left. */
+    private static void seat(JsonNode order, JsonNode left, JsonNode now) {
+        for (JsonNode table : order.path("OrderDineIn").path("TableList")) {
+            if (table.path("TableId").asInt() == left.path("TableId").asInt()) {
+                ((ObjectNode) table).put("TableId", now.path("TableId").asInt()).put("TableName", now.path("TableName").asText());
+            }
         }
     }
 

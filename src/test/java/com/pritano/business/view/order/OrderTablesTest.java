@@ -1,0 +1,169 @@
+package com.pritano.business.view.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.controller.SessionManager;
+import com.pritano.business.view.PhoneOrder.CreateOrder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
+/** The table orders of the restaurant view, on a till held in landscape. */
+@Config(qualifiers = "xlarge-land")
+public class OrderTablesTest extends BackendTest {
+
+    private SessionManager session;
+
+    @Before
+    public void signedInWithTheTablesOn() throws Exception {
+        session = signIn();
+        land(session);
+        session.setPhoneOrderEnabled(true);
+        session.setDineInTableOrderTableSwitchingEnabled(true);
+        session.setDineInTableOrderTableJoiningEnabled(true);
+        session.setOneClickBookingOnRestaurantEnabled(true);
+    }
+
+    /** The restaurant view from its landing tile, with the tables loaded. */
+    private Order open() {
+        Order restaurant = start(fromTile("Restaurant"));
+        idleUntilAnswered();
+        return restaurant;
+    }
+
+    private static RecyclerView tables(Order restaurant) {
+        return restaurant.findViewById(R.id.idOrderDineInRecyclerView);
+    }
+
+    private static View table(Order restaurant, String name) {
+        return itemShowing(tables(restaurant), R.id.idOrderRowSmallItemViewTableNumberTV, name);
+    }
+
+    private View popup() {
+        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
+    }
+
+    private JsonNode stored(int tableId) {
+        return backend.find("BrandTables", "TableId", tableId);
+    }
+
+    @Test
+    public void theTablesShowAndTheCheckedOutOneIsReleased() {
+        Order restaurant = open();
+        assertEquals(Arrays.asList("T1", "T2", "T3", "T4"), itemTexts(tables(restaurant), R.id.idOrderRowSmallItemViewTableNumberTV));
+        assertEquals("2", ((TextView) restaurant.findViewById(R.id.idOrderDineInCount)).getText().toString());
+
+        // T1's order is checked out: its click asks to release the table
+        table(restaurant, "T1").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
+        idleUntilAnswered();
+        View release = popup();
+        assertEquals("Are you sure to \"Release\" this table ? Make sure payment is done.",
+                ((TextView) release.findViewById(R.id.idDeclineOrNoShowConfirmationHeadingTextView)).getText().toString());
+        release.findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
+        idleUntilAnswered();
+
+        assertEquals("Table Release Success!", ShadowToast.getTextOfLatestToast());
+        assertEquals("false|0|", stored(1601).path("Reserved").asBoolean() + "|" + stored(1601).path("Fk_OrderId").asInt() + "|" + stored(1601).path("CartItemObject").asText());
+        assertEquals("Completed", backend.find("Orders", "OrderId", 1610).path("OrderStatus").asText());
+        assertEquals("1", ((TextView) restaurant.findViewById(R.id.idOrderDineInCount)).getText().toString());
+    }
+
+    @Test
+    public void switchingMovesWhatIsOnATableToTheOther() {
+        Order restaurant = open();
+        String cart = stored(1602).path("CartItemObject").asText();
+        restaurant.findViewById(R.id.idOrderSwitchBtn).performClick();
+        table(restaurant, "T2").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
+        table(restaurant, "T3").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
+        TextView done = restaurant.findViewById(R.id.idOrderSwitchDoneBtn);
+        assertEquals("Done", done.getText().toString());
+        done.performClick();
+        idleUntilAnswered();
+
+        assertEquals(cart, stored(1603).path("CartItemObject").asText());
+        assertTrue(stored(1603).path("Reserved").asBoolean());
+        assertEquals("false|", stored(1602).path("Reserved").asBoolean() + "|" + stored(1602).path("CartItemObject").asText());
+    }
+
+    @Test
+    public void joinedTablesStartOneOrderForAllOfThemAndTheOneClickBookingHoldsATable() {
+        Order restaurant = open();
+        restaurant.findViewById(R.id.idOrderJoinBtn).performClick();
+        table(restaurant, "T3").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
+        table(restaurant, "T4").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
+        restaurant.findViewById(R.id.idOrderSwitchDoneBtn).performClick();
+        idleUntilAnswered();
+        // the guests at the joined tables, then the order is taken for them
+        View guests = popup();
+        ((TextView) guests.findViewById(R.id.GuestEditText)).setText("5");
+        guests.findViewById(R.id.DoneBtn).performClick();
+        Intent order = nextStarted();
+        assertEquals(CreateOrder.class.getName(), order.getComponent().getClassName());
+        assertEquals("DineIn", order.getStringExtra("TAG_DeliveryType"));
+        assertEquals("[1603,1604]|1603|5", order.getStringExtra("Table_Model_Table_JoinTableToken") + "|" + order.getIntExtra("Table_Model_Table_Id", 0)
+                + "|" + order.getIntExtra("Table_Model_Table_CurrentTableCapacity", 0));
+
+        // the one-click booking: T3 picked for three guests
+        restaurant.findViewById(R.id.idOrderDineInOrdersOneClickBookingsBtn).performClick();
+        idleUntilAnswered();
+        View pick = popup();
+        RecyclerView choices = pick.findViewById(R.id.idCreateOrderTablesPopupTablesRecyclerView);
+        itemShowing(choices, R.id.idCreateOrderTablesItemViewTitle, "T3 (2)").findViewById(R.id.idCreateOrderTablesItemViewMainLayout).performClick();
+        ((TextView) pick.findViewById(R.id.idCreateOrderTablesPopupGuestEnterGuestEt)).setText("3");
+        pick.findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
+        idleUntilAnswered();
+
+        JsonNode booking = backend.find("Reservations", "TableId", 1603);
+        assertEquals("3|Show", booking.path("Guests").asInt() + "|" + booking.path("Status").asText());
+        assertEquals(booking.path("Id").asInt(), stored(1603).path("BookingId").asInt());
+        assertTrue(stored(1603).path("Reserved").asBoolean());
+    }
+
+    @Test
+    public void aDineInOrderWithoutATableIsGivenOneFromItsDetail() {
+        ObjectNode order = backend.find("Orders", "OrderId", 1610);
+        String today = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date());
+        ((ObjectNode) order.get("Order")).put("DeliveryTime", today);
+        ((ObjectNode) order.get("OrderDineIn")).putArray("TableList");
+        OrderDetail detail = start(new Intent(context, OrderDetail.class).putExtra("OrderId", "1610").putExtra("Tag", "Accepted")
+                .putExtra("OrderDeliveryTime", today));
+        idleUntilAnswered();
+
+        detail.findViewById(R.id.idCreateOrderAssignTableButton).performClick();
+        idleUntilAnswered();
+        View pick = popup();
+        RecyclerView choices = pick.findViewById(R.id.idCreateOrderTablesPopupTablesRecyclerView);
+        // a held table is refused; a free one is taken
+        itemShowing(choices, R.id.idCreateOrderTablesItemViewTitle, "T2 (4)").findViewById(R.id.idCreateOrderTablesItemViewMainLayout).performClick();
+        assertEquals("No table selected.", ((TextView) pick.findViewById(R.id.idCreateOrderTablesSelectedTablesTV)).getText().toString());
+        itemShowing(choices, R.id.idCreateOrderTablesItemViewTitle, "T4 (6)").findViewById(R.id.idCreateOrderTablesItemViewMainLayout).performClick();
+        pick.findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
+        idleUntilAnswered();
+
+        assertEquals(1604, backend.find("Orders", "OrderId", 1610).path("OrderDineIn").path("TableList").get(0).path("TableId").asInt());
+        assertEquals(1610, stored(1604).path("Fk_OrderId").asInt());
+        assertTrue(((TextView) detail.findViewById(R.id.idOrderDetailTables)).getText().toString().contains("T4"));
+        assertFalse(detail.isFinishing());
+    }
+}
