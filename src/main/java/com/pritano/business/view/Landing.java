@@ -385,6 +385,310 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                             Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting setSimpleOrderingEnabled in session " + Helper.getStackTrace(e));
                         }
 
+                        try {
+                            session.setAssistantPin(merchantData.getAssistantPin());
+                            session.setBrandBranchLatitude(merchantData.getBrandBranch().getBrandBranchLatitude());
+                            session.setBrandBranchLongitude(merchantData.getBrandBranch().getBrandBranchLongitude());
+                            session.setMasterPin(merchantData.getMasterPin());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting merchant PINs and branch location values in session " + Helper.getStackTrace(e));
+                        }
+                        try {
+                            session.setAutoPrintRequestedOrders(landingTemplate.getTemplateData().getOrderPrintTemplate().getAutoPrintRequestedOrders());
+                            session.setCheckoutFinishBtnPrintOnPrinterOne(landingTemplate.getTemplateData().getOrderPrintTemplate().getCheckoutFinishBtnPrintOnPrinterOne());
+                            session.setCheckoutFinishBtnPrintOnPrinterTwo(landingTemplate.getTemplateData().getOrderPrintTemplate().getCheckoutFinishBtnPrintOnPrinterTwo());
+                            session.setCheckoutUpdateBtnPrintOnPrinterOne(landingTemplate.getTemplateData().getOrderPrintTemplate().getCheckoutUpdateBtnPrintOnPrinterOne());
+                            session.setCheckoutUpdateBtnPrintOnPrinterTwo(landingTemplate.getTemplateData().getOrderPrintTemplate().getCheckoutUpdateBtnPrintOnPrinterTwo());
+                            session.setDineInAllergyCheckboxEnabled(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInAllergyCheckboxEnabled());
+                            session.setDineInLocalKitchenReceiptPricesEnabled(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalKitchenReceiptPricesEnabled());
+                            session.setDineInLocalReceiptBrandImageHeight(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptBrandImageHeight());
+                            session.setDineInLocalReceiptCustomItemPrintSectionDisplayOrder(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptCustomItemPrintSectionDisplayOrder());
+                            session.setDineInLocalReceiptCustomItemPrintSectionName(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptCustomItemPrintSectionName());
+                            session.setDineInLocalReceiptNumberOfPrintCopies(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptNumberOfPrintCopies());
+                            session.setDineInLocalReceiptNumberOfPrintCopiesOnPrinterTwo(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptNumberOfPrintCopiesOnPrinterTwo());
+                            session.setDineInLocalReceiptOrderGeneralInfoBelowItemsEnabled(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptOrderGeneralInfoBelowItemsEnabled());
+                            session.setDineInLocalReceiptPrintButtonPrintOnPrinterOne(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptPrintButtonPrintOnPrinterOne());
+                            session.setDineInLocalReceiptPrintButtonPrintOnPrinterTwo(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptPrintButtonPrintOnPrinterTwo());
+                            session.setDineInLocalReceiptPrintMarkersAndNotesBelowItem(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptPrintMarkersAndNotesBelowItem());
+                            session.setDineInLocalReceiptStartButtonPrintOnPrinterOne(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptStartButtonPrintOnPrinterOne());
+                            session.setDineInLocalReceiptStartButtonPrintOnPrinterTwo(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptStartButtonPrintOnPrinterTwo());
+                            session.setDineInLocalReceiptUpdateButtonPrintOnPrinterOne(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptUpdateButtonPrintOnPrinterOne());
+                            session.setDineInLocalReceiptUpdateButtonPrintOnPrinterTwo(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInLocalReceiptUpdateButtonPrintOnPrinterTwo());
+                            session.setDineInOrderLocalReceiptPrintGuestCount(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInOrderLocalReceiptPrintGuestCount());
+                            session.setDineInOrderLocalReceiptPrintMainOrderNotes(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInOrderLocalReceiptPrintMainOrderNotes());
+                            session.setDineInOrderPrintAllItemsOnCreateOrderPrintBtn(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInOrderPrintAllItemsOnCreateOrderPrintBtn());
+                            session.setDineInOrderReceiptPrintDineInOrderLabel(landingTemplate.getTemplateData().getOrderPrintTemplate().getDineInOrderReceiptPrintDineInOrderLabel());
+                            session.setEposDineInNumberOfPrintCopiesOnGrayTable(landingTemplate.getTemplateData().getOrderPrintTemplate().getEposDineInNumberOfPrintCopiesOnGrayTable());
+                            session.setEposReceiptPrintBrandImageEnabled(landingTemplate.getTemplateData().getOrderPrintTemplate().getEposReceiptPrintBrandImageEnabled());
+                            session.setEposReceiptPrintBrandImageUrl(landingTemplate.getTemplateData().getOrderPrintTemplate().getEposReceiptPrintBrandImageUrl());
+                            session.setKitchenReceiptOverridePrintTimeWithSchedule(landingTemplate.getTemplateData().getOrderPrintTemplate().getKitchenReceiptOverridePrintTimeWithSchedule());
+                            session.setOnlineOrderReceiptCustomerNameTextSize(landingTemplate.getTemplateData().getOrderPrintTemplate().getOnlineOrderReceiptCustomerNameTextSize());
+                            session.setOrderCompletedBtnPrintOnPrinterOne(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderCompletedBtnPrintOnPrinterOne());
+                            session.setOrderCompletedBtnPrintOnPrinterTwo(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderCompletedBtnPrintOnPrinterTwo());
+                            session.setOrderDetailAlreadyPrintedOrderNoOfGeneralPrintCopies(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderDetailAlreadyPrintedOrderNoOfGeneralPrintCopies());
+                            session.setOrderDetailAlreadyPrintedOrderNoOfKitchenPrintCopies(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderDetailAlreadyPrintedOrderNoOfKitchenPrintCopies());
+                            session.setOrderDetailCompletedBtnPrintOnPrinterOne(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderDetailCompletedBtnPrintOnPrinterOne());
+                            session.setOrderDetailCompletedBtnPrintOnPrinterTwo(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderDetailCompletedBtnPrintOnPrinterTwo());
+                            session.setOrderDetailPaymentBtnPrintOnPrinterOne(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderDetailPaymentBtnPrintOnPrinterOne());
+                            session.setOrderDetailPaymentBtnPrintOnPrinterTwo(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderDetailPaymentBtnPrintOnPrinterTwo());
+                            session.setOrderDetailPrintBtnPrintOnPrinterOne(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderDetailPrintBtnPrintOnPrinterOne());
+                            session.setOrderDetailPrintBtnPrintOnPrinterTwo(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderDetailPrintBtnPrintOnPrinterTwo());
+                            session.setOrderPrintBtnPrintOnPrinterOne(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderPrintBtnPrintOnPrinterOne());
+                            session.setOrderPrintBtnPrintOnPrinterTwo(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderPrintBtnPrintOnPrinterTwo());
+                            session.setOrderReceiptBillingSectionLabelAlignRight(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptBillingSectionLabelAlignRight());
+                            session.setOrderReceiptCustomerSectionPrintGuestLabel(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptCustomerSectionPrintGuestLabel());
+                            session.setOrderReceiptMakePrintSectionBold(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptMakePrintSectionBold());
+                            session.setOrderReceiptMakeTotalDueLabelAndAmountBold(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptMakeTotalDueLabelAndAmountBold());
+                            session.setOrderReceiptMultipleOptionLeftPrefixText(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptMultipleOptionLeftPrefixText());
+                            session.setOrderReceiptMultipleOptionRightPrefixText(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptMultipleOptionRightPrefixText());
+                            session.setOrderReceiptNotesTextSize(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptNotesTextSize());
+                            session.setOrderReceiptOptionTextSize(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptOptionTextSize());
+                            session.setOrderReceiptPaidLabelTextSize(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptPaidLabelTextSize());
+                            session.setOrderReceiptPrintCopiesOnSplitPopupOrderCompletionInOrderDetail(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptPrintCopiesOnSplitPopupOrderCompletionInOrderDetail());
+                            session.setOrderReceiptPrintMarkersAndNotesBelowItem(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptPrintMarkersAndNotesBelowItem());
+                            session.setOrderReceiptPrintOnSplitPopupOrderCompletionInOrderDetail(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptPrintOnSplitPopupOrderCompletionInOrderDetail());
+                            session.setOrderReceiptPrintSectionAlignLeft(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptPrintSectionAlignLeft());
+                            session.setOrderReceiptPrintSectionLeftPrefixText(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptPrintSectionLeftPrefixText());
+                            session.setOrderReceiptPrintSectionRightPrefixText(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptPrintSectionRightPrefixText());
+                            session.setOrderReceiptPrintSectionTextSize(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptPrintSectionTextSize());
+                            session.setOrderReceiptShowDiscountPercentageInDiscountLabel(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptShowDiscountPercentageInDiscountLabel());
+                            session.setOrderReceiptSlotTextSize(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptSlotTextSize());
+                            session.setOrderReceiptTableNumberTextSize(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptTableNumberTextSize());
+                            session.setOrderReceiptTotalDueLabelAndAmountTextSize(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderReceiptTotalDueLabelAndAmountTextSize());
+                            session.setOrderSplitReceiptPrintOnPrinterOne(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderSplitReceiptPrintOnPrinterOne());
+                            session.setOrderSplitReceiptPrintOnPrinterTwo(landingTemplate.getTemplateData().getOrderPrintTemplate().getOrderSplitReceiptPrintOnPrinterTwo());
+                            session.setPhoneOrderCheckoutAutoPrintOnUpdateOrderBtn(landingTemplate.getTemplateData().getOrderPrintTemplate().getPhoneOrderCheckoutAutoPrintOnUpdateOrderBtn());
+                            session.setPrintAllBookingEnabled(landingTemplate.getTemplateData().getOrderPrintTemplate().getPrintAllBookingEnabled());
+                            session.setPrintOrderReceiptOnAutoRefresh(landingTemplate.getTemplateData().getOrderPrintTemplate().getPrintOrderReceiptOnAutoRefresh());
+                            session.setPrintReceiptOnGrayTableEnabled(landingTemplate.getTemplateData().getOrderPrintTemplate().getPrintReceiptOnGrayTableEnabled());
+                            session.setPrintSingleOptionWithTitle(landingTemplate.getTemplateData().getOrderPrintTemplate().getPrintSingleOptionWithTitle());
+                            session.setReceiptGiftAmountLabelDynamicEnabled(landingTemplate.getTemplateData().getOrderPrintTemplate().getReceiptGiftAmountLabelDynamicEnabled());
+                            session.setReceiptGiftAmountLabelGiftCardText(landingTemplate.getTemplateData().getOrderPrintTemplate().getReceiptGiftAmountLabelGiftCardText());
+                            session.setReceiptGiftAmountLabelLoyaltyText(landingTemplate.getTemplateData().getOrderPrintTemplate().getReceiptGiftAmountLabelLoyaltyText());
+                            session.setReceiptGiftAmountLabelSignUpText(landingTemplate.getTemplateData().getOrderPrintTemplate().getReceiptGiftAmountLabelSignUpText());
+                            session.setReceiptGiftAmountLabelTopUpText(landingTemplate.getTemplateData().getOrderPrintTemplate().getReceiptGiftAmountLabelTopUpText());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting order print template values in session " + Helper.getStackTrace(e));
+                        }
+                        try {
+                            session.setBookingReceiptBookingDepositEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBookingDepositEnabled());
+                            session.setBookingReceiptBookingDepositSize(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBookingDepositSize());
+                            session.setBookingReceiptBookingGuestsEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBookingGuestsEnabled());
+                            session.setBookingReceiptBookingGuestsSize(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBookingGuestsSize());
+                            session.setBookingReceiptBookingNumberEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBookingNumberEnabled());
+                            session.setBookingReceiptBookingNumberSize(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBookingNumberSize());
+                            session.setBookingReceiptBookingStatusEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBookingStatusEnabled());
+                            session.setBookingReceiptBookingStatusSize(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBookingStatusSize());
+                            session.setBookingReceiptBookingTimeEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBookingTimeEnabled());
+                            session.setBookingReceiptBookingTimeSize(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBookingTimeSize());
+                            session.setBookingReceiptBrandAddressEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBrandAddressEnabled());
+                            session.setBookingReceiptBrandAddressSize(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBrandAddressSize());
+                            session.setBookingReceiptBrandNameEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBrandNameEnabled());
+                            session.setBookingReceiptBrandNameSize(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptBrandNameSize());
+                            session.setBookingReceiptCheckboxEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptCheckboxEnabled());
+                            session.setBookingReceiptCustomerContactEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptCustomerContactEnabled());
+                            session.setBookingReceiptCustomerContactSize(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptCustomerContactSize());
+                            session.setBookingReceiptCustomerEmailEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptCustomerEmailEnabled());
+                            session.setBookingReceiptCustomerEmailSize(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptCustomerEmailSize());
+                            session.setBookingReceiptCustomerNameEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptCustomerNameEnabled());
+                            session.setBookingReceiptCustomerNameSize(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptCustomerNameSize());
+                            session.setBookingReceiptFiltersEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptFiltersEnabled());
+                            session.setBookingReceiptFiltersSize(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptFiltersSize());
+                            session.setBookingReceiptNotesEnabled(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptNotesEnabled());
+                            session.setBookingReceiptNotesSize(landingTemplate.getTemplateData().getBookingPrintTemplate().getBookingReceiptNotesSize());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting booking print template values in session " + Helper.getStackTrace(e));
+                        }
+                        try {
+                            session.setBookingRedirectionEnabledOnEPOSFullView(landingTemplate.getTemplateData().getAdditionalAttributes().getBookingRedirectionEnabledOnEPOSFullView());
+                            session.setBookingsManualGuestEntryEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getBookingsManualGuestEntryEnabled());
+                            session.setCheckNetworkAvailability(landingTemplate.getTemplateData().getAdditionalAttributes().getCheckNetworkAvailability());
+                            session.setCheckPingOnInternetConnect(landingTemplate.getTemplateData().getAdditionalAttributes().getCheckPingOnInternetConnect());
+                            session.setCompleteAllEposOrdersEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getCompleteAllEposOrdersEnabled());
+                            session.setCompleteAllOrdersEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getCompleteAllOrdersEnabled());
+                            session.setCompleteOrderOnOrderDetailSplitPopup(landingTemplate.getTemplateData().getAdditionalAttributes().getCompleteOrderOnOrderDetailSplitPopup());
+                            session.setCustomerDeliveryDayEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getCustomerDeliveryDayEnabled());
+                            session.setDeliveryPopupOnNewOrderDeliveryCustomerDetailEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getDeliveryPopupOnNewOrderDeliveryCustomerDetailEnabled());
+                            session.setDeliveryPopupOnNewOrderPickupCustomerDetailEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getDeliveryPopupOnNewOrderPickupCustomerDetailEnabled());
+                            session.setDeliveryPopupOnNewOrderWalkInCustomerDetailEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getDeliveryPopupOnNewOrderWalkInCustomerDetailEnabled());
+                            session.setDeliveryPopupPrePostcodeValidationEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getDeliveryPopupPrePostcodeValidationEnabled());
+                            session.setDeliveryPopupShowDeliveryTile(landingTemplate.getTemplateData().getAdditionalAttributes().getDeliveryPopupShowDeliveryTile());
+                            session.setDeliveryPopupShowDineInTile(landingTemplate.getTemplateData().getAdditionalAttributes().getDeliveryPopupShowDineInTile());
+                            session.setDeliveryPopupShowPickupTile(landingTemplate.getTemplateData().getAdditionalAttributes().getDeliveryPopupShowPickupTile());
+                            session.setDeliveryPopupShowWalkInTile(landingTemplate.getTemplateData().getAdditionalAttributes().getDeliveryPopupShowWalkInTile());
+                            session.setDeliveryPopupWalkInTileText(landingTemplate.getTemplateData().getAdditionalAttributes().getDeliveryPopupWalkInTileText());
+                            session.setDineInOrderEditGuestCountOnCreateOrder(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInOrderEditGuestCountOnCreateOrder());
+                            session.setDineInOrderHoldTableButtonOnCreateOrder(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInOrderHoldTableButtonOnCreateOrder());
+                            session.setDineInOrderSelectMenuPopupBreakfastImageUrl(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInOrderSelectMenuPopupBreakfastImageUrl());
+                            session.setDineInOrderSelectMenuPopupBreakfastText(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInOrderSelectMenuPopupBreakfastText());
+                            session.setDineInOrderSelectMenuPopupDinnerImageUrl(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInOrderSelectMenuPopupDinnerImageUrl());
+                            session.setDineInOrderSelectMenuPopupDinnerText(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInOrderSelectMenuPopupDinnerText());
+                            session.setDineInOrderSelectMenuPopupLunchImageUrl(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInOrderSelectMenuPopupLunchImageUrl());
+                            session.setDineInOrderSelectMenuPopupLunchText(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInOrderSelectMenuPopupLunchText());
+                            session.setDineInOrderShowSelectMenuPopupOnTableStart(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInOrderShowSelectMenuPopupOnTableStart());
+                            session.setDineInShowTableCapacityOnRestaurant(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInShowTableCapacityOnRestaurant());
+                            session.setDineInTableOrderManualCapacityPopUpEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInTableOrderManualCapacityPopUpEnabled());
+                            session.setDineInTableOrderStartTimeLiveCounterEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInTableOrderStartTimeLiveCounterEnabled());
+                            session.setDineInTableOrderTableJoiningEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInTableOrderTableJoiningEnabled());
+                            session.setDineInTableOrderTableSwitchingEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInTableOrderTableSwitchingEnabled());
+                            session.setDineInTableOrderUpdatePrintOnUpdationEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInTableOrderUpdatePrintOnUpdationEnabled());
+                            session.setDineInTableOrderUpdatePrintOnUpdationIncludeRemovedItems(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInTableOrderUpdatePrintOnUpdationIncludeRemovedItems());
+                            session.setDineInTableOrderUpdatePrintOnUpdationIncludeUpdatedItems(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInTableOrderUpdatePrintOnUpdationIncludeUpdatedItems());
+                            session.setDineInTableOrderUpdatePrintOnUpdationOnlyPrintUpdatedItems(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInTableOrderUpdatePrintOnUpdationOnlyPrintUpdatedItems());
+                            session.setDineInTableOrderUpdatePrintOnUpdationOnlyPrintUpdatedQuantity(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInTableOrderUpdatePrintOnUpdationOnlyPrintUpdatedQuantity());
+                            session.setDineInTableOrdersOnlyShowActiveTables(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInTableOrdersOnlyShowActiveTables());
+                            session.setEditExistingPhoneOrder(landingTemplate.getTemplateData().getAdditionalAttributes().getEditExistingPhoneOrder());
+                            session.setEditExistingTableOrder(landingTemplate.getTemplateData().getAdditionalAttributes().getEditExistingTableOrder());
+                            session.setEnableCameraOption(landingTemplate.getTemplateData().getAdditionalAttributes().getEnableCameraOption());
+                            session.setEnableGalleryOption(landingTemplate.getTemplateData().getAdditionalAttributes().getEnableGalleryOption());
+                            session.setEposAddCustomPostcodeEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getEposAddCustomPostcodeEnabled());
+                            session.setEposOrderDefaultFilterText(landingTemplate.getTemplateData().getAdditionalAttributes().getEposOrderDefaultFilterText());
+                            session.setEposOrdersPaidTabText(landingTemplate.getTemplateData().getAdditionalAttributes().getEposOrdersPaidTabText());
+                            session.setEposOrdersRefreshTime(landingTemplate.getTemplateData().getAdditionalAttributes().getEposOrdersRefreshTime());
+                            session.setEposOrdersUnPaidTabText(landingTemplate.getTemplateData().getAdditionalAttributes().getEposOrdersUnPaidTabText());
+                            session.setEposShowOrderOverallNotes(landingTemplate.getTemplateData().getAdditionalAttributes().getEposShowOrderOverallNotes());
+                            session.setHistoryRedirectionOnOrdersEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getHistoryRedirectionOnOrdersEnabled());
+                            session.setIsBookingDepositEditableEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getBookingDepositEditableEnabled());
+                            session.setIsCashDrawerEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getCashDrawerEnabled());
+                            session.setIsDineInAutoUpdateVerificationEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getDineInAutoUpdateVerificationEnabled());
+                            session.setIsStartDineInOrderWithBookingEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getStartDineInOrderWithBookingEnabled());
+                            session.setMergeCustomerAddSearchPostcodeRetainOnCreateOrder(landingTemplate.getTemplateData().getAdditionalAttributes().getMergeCustomerAddSearchPostcodeRetainOnCreateOrder());
+                            session.setNewDeliveryOrderCustomerPopupShowEmail(landingTemplate.getTemplateData().getAdditionalAttributes().getNewDeliveryOrderCustomerPopupShowEmail());
+                            session.setNewDeliveryOrderCustomerPopupShowFirstName(landingTemplate.getTemplateData().getAdditionalAttributes().getNewDeliveryOrderCustomerPopupShowFirstName());
+                            session.setNewDeliveryOrderCustomerPopupShowLastName(landingTemplate.getTemplateData().getAdditionalAttributes().getNewDeliveryOrderCustomerPopupShowLastName());
+                            session.setNewDeliveryOrderCustomerPopupShowPhone(landingTemplate.getTemplateData().getAdditionalAttributes().getNewDeliveryOrderCustomerPopupShowPhone());
+                            session.setNewPickupOrderCustomerPopupShowEmail(landingTemplate.getTemplateData().getAdditionalAttributes().getNewPickupOrderCustomerPopupShowEmail());
+                            session.setNewPickupOrderCustomerPopupShowFirstName(landingTemplate.getTemplateData().getAdditionalAttributes().getNewPickupOrderCustomerPopupShowFirstName());
+                            session.setNewPickupOrderCustomerPopupShowLastName(landingTemplate.getTemplateData().getAdditionalAttributes().getNewPickupOrderCustomerPopupShowLastName());
+                            session.setNewPickupOrderCustomerPopupShowPhone(landingTemplate.getTemplateData().getAdditionalAttributes().getNewPickupOrderCustomerPopupShowPhone());
+                            session.setNewWalkInOrderCustomerPopupShowEmail(landingTemplate.getTemplateData().getAdditionalAttributes().getNewWalkInOrderCustomerPopupShowEmail());
+                            session.setNewWalkInOrderCustomerPopupShowFirstName(landingTemplate.getTemplateData().getAdditionalAttributes().getNewWalkInOrderCustomerPopupShowFirstName());
+                            session.setNewWalkInOrderCustomerPopupShowLastName(landingTemplate.getTemplateData().getAdditionalAttributes().getNewWalkInOrderCustomerPopupShowLastName());
+                            session.setNewWalkInOrderCustomerPopupShowPhone(landingTemplate.getTemplateData().getAdditionalAttributes().getNewWalkInOrderCustomerPopupShowPhone());
+                            session.setOneClickBookingEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getOneClickBookingEnabled());
+                            session.setOneClickBookingOnRestaurantEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getOneClickBookingOnRestaurantEnabled());
+                            session.setOrderDetailAddTimePopupIntervalsListString(new Helper().integerListToString(landingTemplate.getTemplateData().getAdditionalAttributes().getOrderDetailAddTimePopupIntervalsList()));
+                            session.setOrderDetailCheckoutShowSplitPaymentPopUp(landingTemplate.getTemplateData().getAdditionalAttributes().getOrderDetailCheckoutShowSplitPaymentPopUp());
+                            session.setOrderDetailShowAddTimePopupWithList(landingTemplate.getTemplateData().getAdditionalAttributes().getOrderDetailShowAddTimePopupWithList());
+                            session.setOrderDetailShowSplitPaymentPopUpForOnlineOrders(landingTemplate.getTemplateData().getAdditionalAttributes().getOrderDetailShowSplitPaymentPopUpForOnlineOrders());
+                            session.setOrderRefundEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getOrderRefundEnabled());
+                            session.setPhoneOrderBrandSectionSpan(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderBrandSectionSpan());
+                            session.setPhoneOrderCategorySpan(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderCategorySpan());
+                            session.setPhoneOrderCheckoutApplyGiftVoucherTileText(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderCheckoutApplyGiftVoucherTileText());
+                            session.setPhoneOrderCheckoutApplyPromoVoucherEnable(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderCheckoutApplyPromoVoucherEnable());
+                            session.setPhoneOrderCheckoutApplyPromoVoucherTileText(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderCheckoutApplyPromoVoucherTileText());
+                            session.setPhoneOrderCheckoutApplyVoucherBtnText(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderCheckoutApplyVoucherBtnText());
+                            session.setPhoneOrderCustomerPopupFirstNameOptional(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderCustomerPopupFirstNameOptional());
+                            session.setPhoneOrderEditCompletedOrder(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderEditCompletedOrder());
+                            session.setPhoneOrderEmptyCartOnDeliveryTabChange(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderEmptyCartOnDeliveryTabChange());
+                            session.setPhoneOrderEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderingAllowed());
+                            session.setPhoneOrderLandingMergeAddAndSearchCustomer(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderLandingMergeAddAndSearchCustomer());
+                            session.setPhoneOrderLandingMergeCustomerAddSearchPostcode(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderLandingMergeCustomerAddSearchPostcode());
+                            session.setPhoneOrderLandingNoOfCharToAutoSearchPostcode(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderLandingNoOfCharToAutoSearchPostcode());
+                            session.setPhoneOrderLandingPostcodeAutoPopulateString(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderLandingPostcodeAutoPopulateString());
+                            session.setPhoneOrderRecipeSpan(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderRecipeSpan());
+                            session.setPhoneOrderReverseCartItemsEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderReverseCartItemsEnabled());
+                            session.setPhoneOrderShowExtrasGridPopup(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderShowExtrasGridPopup());
+                            session.setPhoneOrderShowSectionsInBottom(landingTemplate.getTemplateData().getAdditionalAttributes().getPhoneOrderShowSectionsInBottom());
+                            session.setPrinterSettingsPrinter1Label(landingTemplate.getTemplateData().getAdditionalAttributes().getPrinterSettingsPrinter1Label());
+                            session.setPrinterSettingsPrinter2Label(landingTemplate.getTemplateData().getAdditionalAttributes().getPrinterSettingsPrinter2Label());
+                            session.setRestaurantGrayTableShowSplitPaymentPopUp(landingTemplate.getTemplateData().getAdditionalAttributes().getRestaurantGrayTableShowSplitPaymentPopUp());
+                            session.setShowAddTimePopupOnOrder(landingTemplate.getTemplateData().getAdditionalAttributes().getShowAddTimePopupOnOrder());
+                            session.setShowAllEposOrdersInSeparateMiddleSection(landingTemplate.getTemplateData().getAdditionalAttributes().getShowAllEposOrdersInSeparateMiddleSection());
+                            session.setShowDeliveryAndPaymentFiltersOnOrders(landingTemplate.getTemplateData().getAdditionalAttributes().getShowDeliveryAndPaymentFiltersOnOrders());
+                            session.setShowDeliveryTypePopupOnNewOrderBtnEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getShowDeliveryTypePopupOnNewOrderBtnEnabled());
+                            session.setShowFreeTimeOnReservationTableEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getShowFreeTimeOnReservationTableEnabled());
+                            session.setShowOldSplitPaymentPopup(landingTemplate.getTemplateData().getAdditionalAttributes().getShowOldSplitPaymentPopup());
+                            session.setShowPaymentFiltersOnEposOrders(landingTemplate.getTemplateData().getAdditionalAttributes().getShowPaymentFiltersOnEposOrders());
+                            session.setShowPermissionDialogInApp(landingTemplate.getTemplateData().getAdditionalAttributes().getShowPermissionDialogInApp());
+                            session.setShowSmallSunmiItemOnOrders(landingTemplate.getTemplateData().getAdditionalAttributes().getShowSmallSunmiItemOnOrders());
+                            session.setShowWebSourceOnOrderDetailScreen(landingTemplate.getTemplateData().getAdditionalAttributes().getShowWebSourceOnOrderDetailScreen());
+                            session.setSimpleOrderingAccountNoEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getSimpleOrderingAccountNoEnabled());
+                            session.setSimpleOrderingRestaurantNameEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getSimpleOrderingRestaurantNameEnabled());
+                            session.setSyncOrderPrintIdsEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getSyncOrderPrintIdsEnabled());
+                            session.setSyncOrderPrintIdsTimer(landingTemplate.getTemplateData().getAdditionalAttributes().getSyncOrderPrintIdsTimer());
+                            session.setTableOrdersRefreshTime(landingTemplate.getTemplateData().getAdditionalAttributes().getTableOrdersRefreshTime());
+                            session.setTillPinAuthenticationEnabled(landingTemplate.getTemplateData().getAdditionalAttributes().getTillPinAuthenticationEnabled());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting additional attributes values in session " + Helper.getStackTrace(e));
+                        }
+                        try {
+                            session.setEposAddCustomDishButtonBackgroundColor(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposAddCustomDishButtonBackgroundColor());
+                            session.setEposAddCustomDishButtonTextColor(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposAddCustomDishButtonTextColor());
+                            session.setEposCategoryHeightSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposCategoryHeightSize());
+                            session.setEposCategorySelectedBackgroundColor(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposCategorySelectedBackgroundColor());
+                            session.setEposCategorySelectedTextColor(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposCategorySelectedTextColor());
+                            session.setEposCategoryTextSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposCategoryTextSize());
+                            session.setEposCategoryWidthSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposCategoryWidthSize());
+                            session.setEposOrderNotesButtonBackgroundColor(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposOrderNotesButtonBackgroundColor());
+                            session.setEposOrderNotesButtonTextColor(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposOrderNotesButtonTextColor());
+                            session.setEposRecipeHeightSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposRecipeHeightSize());
+                            session.setEposRecipeTextSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposRecipeTextSize());
+                            session.setEposRecipeWidthSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposRecipeWidthSize());
+                            session.setEposSectionHeightSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposSectionHeightSize());
+                            session.setEposSectionSelectedBackgroundColor(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposSectionSelectedBackgroundColor());
+                            session.setEposSectionSelectedTextColor(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposSectionSelectedTextColor());
+                            session.setEposSectionTextSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposSectionTextSize());
+                            session.setEposSectionWidthSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getEposSectionWidthSize());
+                            session.setLargeEposCategoryHeightSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getLargeEposCategoryHeightSize());
+                            session.setLargeEposCategoryTextSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getLargeEposCategoryTextSize());
+                            session.setLargeEposCategoryWidthSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getLargeEposCategoryWidthSize());
+                            session.setLargeEposRecipeHeightSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getLargeEposRecipeHeightSize());
+                            session.setLargeEposRecipeTextSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getLargeEposRecipeTextSize());
+                            session.setLargeEposRecipeWidthSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getLargeEposRecipeWidthSize());
+                            session.setLargeEposSectionHeightSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getLargeEposSectionHeightSize());
+                            session.setLargeEposSectionTextSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getLargeEposSectionTextSize());
+                            session.setLargeEposSectionWidthSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getLargeEposSectionWidthSize());
+                            session.setMobileEposCategoryHeightSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getMobileEposCategoryHeightSize());
+                            session.setMobileEposCategoryTextSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getMobileEposCategoryTextSize());
+                            session.setMobileEposCategoryWidthSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getMobileEposCategoryWidthSize());
+                            session.setMobileEposRecipeHeightSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getMobileEposRecipeHeightSize());
+                            session.setMobileEposRecipeTextSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getMobileEposRecipeTextSize());
+                            session.setMobileEposRecipeWidthSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getMobileEposRecipeWidthSize());
+                            session.setMobileEposSectionHeightSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getMobileEposSectionHeightSize());
+                            session.setMobileEposSectionTextSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getMobileEposSectionTextSize());
+                            session.setMobileEposSectionWidthSize(landingTemplate.getTemplateData().getEposDynamicDesignTemplate().getMobileEposSectionWidthSize());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting EPOS design template values in session " + Helper.getStackTrace(e));
+                        }
+                        try {
+                            session.setOrderHistoryAdminPinTimer(landingTemplate.getTemplateData().getHistoryTemplate().getOrderHistoryAdminPinTimer());
+                            session.setOrderHistoryPinAuthenticationByRedirection(landingTemplate.getTemplateData().getHistoryTemplate().getOrderHistoryPinAuthenticationByRedirection());
+                            session.setOrderHistoryPinAuthenticationEnabled(landingTemplate.getTemplateData().getHistoryTemplate().getOrderHistoryPinAuthenticationEnabled());
+                            session.setOrderHistoryRemoveAllCashOrdersEnabled(landingTemplate.getTemplateData().getHistoryTemplate().getOrderHistoryRemoveAllCashOrdersEnabled());
+                            session.setOrderHistoryRemoveByMultiSelectionEnabled(landingTemplate.getTemplateData().getHistoryTemplate().getOrderHistoryRemoveByMultiSelectionEnabled());
+                            session.setOrderHistoryRemoveSingleOrderEnabled(landingTemplate.getTemplateData().getHistoryTemplate().getOrderHistoryRemoveSingleOrderEnabled());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting history template values in session " + Helper.getStackTrace(e));
+                        }
+                        try {
+                            session.setDashboardPinAuthenticationEnabled(landingTemplate.getTemplateData().getDashboardTemplate().getDashboardPinAuthenticationEnabled());
+                            session.setPinAuthenticationEnabledOnSalesDashboard(landingTemplate.getTemplateData().getDashboardTemplate().getPinAuthenticationEnabledOnSalesDashboard());
+                            session.setShowWebSourceOrderCountSectionOnSalesDashboard(landingTemplate.getTemplateData().getDashboardTemplate().getShowWebSourceOrderCountSectionOnSalesDashboard());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting dashboard template values in session " + Helper.getStackTrace(e));
+                        }
+                        try {
+                            session.setCustomLogsEnabled(landingTemplate.getTemplateData().getCustomAppLogsTemplate().getIsCustomAppLogsEnabled());
+                            session.setCustomLogsTimeSpan(landingTemplate.getTemplateData().getCustomAppLogsTemplate().getCustomLogsTimeSpan());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting custom app logs template values in session " + Helper.getStackTrace(e));
+                        }
+                        try {
+                            session.setStaticDisplayImageLink(landingTemplate.getTemplateData().getPresentationDisplayModel().getStaticDisplayImageLink());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting presentation display template values in session " + Helper.getStackTrace(e));
+                        }
+
                         List<SideMenuTemplate> sideMenuTemplateName = landingTemplate.getTemplateData().getSideMenuTemplate();
                         String brandNameStr = merchantData.getBrand().getBrandName().trim();
 
