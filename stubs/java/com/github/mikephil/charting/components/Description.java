@@ -1,14 +1,8 @@
 /*
  * Stand-in for com.github.mikephil.charting.components.Description of MPAndroidChart (not served):
- * the chart's description text, drawn in its lower right corner while enabled.
+ * the chart's description, which the plain chart does not draw.
  */
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {
-
-    private final String text = "Description Label";
-
-    public String getText() {
-        return text;
-    }
 }

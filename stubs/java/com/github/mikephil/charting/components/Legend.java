@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.github.mikephil.charting.components.Legend of MPAndroidChart (not served): the
- * chart's legend (a colour square and the label of each data set), drawn below the chart while
- * enabled.
+ * chart's legend, which the plain chart does not draw.
  */
 package com.github.mikephil.charting.components;
 

@@ -1,23 +1,18 @@
 /*
  * Stand-in for com.github.mikephil.charting.components.YAxis of MPAndroidChart (not served): one
- * of the chart's y axes (left or right), its labels drawn beside the chart while enabled.
+ * of the chart's y axes; the plain chart draws the left one's minimum as its lowest value.
  */
 package com.github.mikephil.charting.components;
 
-public class YAxis extends AxisBase {
+public class YAxis extends ComponentBase {
 
-    public enum AxisDependency {
-        LEFT,
-        RIGHT
+    private float axisMinimum = 0f;
+
+    public void setAxisMinimum(float min) {
+        axisMinimum = min;
     }
 
-    private final AxisDependency side;
-
-    public YAxis(AxisDependency side) {
-        this.side = side;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return side;
+    public float getAxisMinimum() {
+        return axisMinimum;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.github.mikephil.charting.data.Entry of MPAndroidChart (not served): one point
- * of a chart (x, y) with an optional icon drawn at it.
+ * of a chart (x, y), with the icon it is given.
  */
 package com.github.mikephil.charting.data;
 
@@ -24,9 +24,5 @@ public class Entry {
 
     public float getY() {
         return y;
-    }
-
-    public Drawable getIcon() {
-        return icon;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.github.mikephil.charting.formatter.IFillFormatter of MPAndroidChart (not
- * served): the y value down (or up) to which a filled line data set's area is drawn.
+ * served): the y value down to which a filled line data set's area reaches; the plain chart draws
+ * no filled area, so it never asks.
  */
 package com.github.mikephil.charting.formatter;
 

@@ -1,12 +1,8 @@
 /*
  * Stand-in for com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider of
- * MPAndroidChart (not served): the chart that draws line data, as handed to an IFillFormatter.
+ * MPAndroidChart (not served): the type of the chart an IFillFormatter is handed.
  */
 package com.github.mikephil.charting.interfaces.dataprovider;
 
-import com.github.mikephil.charting.data.LineData;
-
 public interface LineDataProvider {
-
-    LineData getLineData();
 }
