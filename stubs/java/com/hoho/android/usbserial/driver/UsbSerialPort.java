@@ -10,14 +10,6 @@ import java.io.IOException;
 
 public interface UsbSerialPort {
 
-    int STOPBITS_1 = 1;
-    int STOPBITS_2 = 2;
-    int STOPBITS_1_5 = 3;
-
-    /** Parity: none, odd (1), even (2), mark (3), space. */
-    int PARITY_NONE = 0;
-    int PARITY_SPACE = 4;
-
     void open(UsbDeviceConnection connection) throws IOException;
 
     void close() throws IOException;
