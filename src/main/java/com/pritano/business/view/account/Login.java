@@ -147,10 +147,12 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
             password = (EditText) findViewById(R.id.idLoginPassword);
 
             top_curve = (ImageView) findViewById(R.id.top_curve);
+            navigateToSignUp = (TextView) findViewById(R.id.idLoginNavigateToSignUp);
 
 
-            // The login button is the only view wired to onClick.
+            // The login button and the sign-up text are wired to onClick.
             loginButton.setOnClickListener(this);
+            navigateToSignUp.setOnClickListener(this);
 
 
         } catch (Exception e) {
@@ -169,6 +171,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
             Helper.appendLogText("Login Activity - Login Button Clicked ");
 
             setUpLogin();
+        } else if (v.getId() == R.id.idLoginNavigateToSignUp) {
+            startActivity(new Intent(this, SignUp.class));
         }
     }
 

@@ -31,11 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SignUpTest extends BackendTest {
 
+    private Login login;
     private SignUp screen;
 
+    /** Opens sign-up from the login screen's sign-up text, as a new user does. */
     @Before
     public void openSignUp() {
-        screen = Robolectric.buildActivity(SignUp.class).setup().get();
+        login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.idLoginNavigateToSignUp).performClick();
+        screen = start(shadowOf((Application) context).getNextStartedActivity());
     }
 
     private void type(int id, String text) {
@@ -111,7 +115,6 @@ public class SignUpTest extends BackendTest {
         assertEquals(brand.path("BrandId").asInt(), permissions.path("FK_BrandId").asInt());
         assertNull(backend.find("Accounts", "Email", "nurse@example.com"));
 
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.idLoginUsername)).setText("nurse@example.com");
         ((EditText) login.findViewById(R.id.idLoginPassword)).setText("care77");
         login.findViewById(R.id.idLoginBtn).performClick();
