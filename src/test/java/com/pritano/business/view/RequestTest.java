@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,27 +16,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
-import com.pritano.business.controller.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RequestTest extends BackendTest {
 
-    /** The owner is signed in and Landing has stored the brand and branch of the template. */
+    /** The owner is signed in. */
     @Before
-    public void ownerOnTheLanding() throws Exception {
-        SessionManager session = signIn();
-        session.setBrandId(1);
-        session.setBranchId(1);
+    public void ownerSignedIn() throws Exception {
+        signIn();
     }
 
+    /** Opens the pending requests from the landing's tile, as the owner does. */
     private Request open() {
-        Intent intent = new Intent(context, Request.class).putExtra("BrandBranchId", "1");
-        return Robolectric.buildActivity(Request.class, intent).setup().get();
+        return start(fromTile("Staff Requests"));
     }
 
     private static RecyclerView list(Request request) {

@@ -549,6 +549,13 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     activity.startActivity(new Intent(activity, AccountSettingActivity.class).putExtra("NAME", tiles.get(position).getTitle().trim()));
                                     break;
 
+                                case "request":
+
+                                    // The branch's pending staff requests.
+                                    activity.startActivity(new Intent(activity, com.pritano.business.view.Request.class)
+                                            .putExtra("BrandBranchId", new SessionManager(activity, className).getUserInfo().get("BranchId")));
+                                    break;
+
 
                                 case "notification":
 
