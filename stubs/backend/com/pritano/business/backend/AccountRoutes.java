@@ -152,7 +152,7 @@ final class AccountRoutes {
     }
 
     /** The next id of the object kept under the field of each row of the table. */
-    private static int nextId(Backend backend, String table, String field) {
+    static int nextId(Backend backend, String table, String field) {
         int max = 0;
         for (JsonNode row : backend.table(table)) {
             max = Math.max(max, row.path(field).path("Id").asInt(0));

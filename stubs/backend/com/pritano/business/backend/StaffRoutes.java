@@ -30,7 +30,8 @@ final class StaffRoutes {
             return Backend.Reply.json(body);
         });
         // the owner's answer to a request: Manager or Assistant makes the merchant an active member
-        // with that role; Reject turns the request down, so the merchant and its sign-in are removed
+        // with that role and the role's permissions (SignUpDefaults, as the seeded staff have them);
+        // Reject turns the request down, so the merchant and its sign-in are removed
         // (the app lets every role but Waiting into the landing, so a rejected merchant cannot stay)
         backend.route("PUT", "/api/Merchant/updateMerchantRole/{username}/{role}", call -> {
             ObjectNode merchant = backend.find("Merchants", "MerchantUsername", call.var("username"));
@@ -44,6 +45,11 @@ final class StaffRoutes {
             }
             merchant.put("MerchantRole", call.var("role")).put("Role", call.var("role"))
                     .put("MerchantStatus", "Active").put("Status", true);
+            ObjectNode branch = backend.find("BrandBranches", "BrandBranchId", merchant.path("FK_BrandBranchId_Merchant").asInt());
+            ObjectNode permissions = ((ObjectNode) backend.table("SignUpDefaults").get(0).get(call.var("role") + "Permissions")).deepCopy();
+            merchant.set("FeaturePermissions", permissions.put("Id", AccountRoutes.nextId(backend, "Merchants", "FeaturePermissions"))
+                    .put("FK_MerchantId", merchant.get("MerchantId").asInt())
+                    .put("FK_BrandId", branch.get("FK_BrandId_BrandBranch").asInt()));
             return Backend.Reply.ok(null);
         });
         // the merchant's new password, for checkMerchantLogin and for /Token alike; the old one

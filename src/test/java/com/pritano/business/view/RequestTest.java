@@ -16,11 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
+import com.pritano.business.controller.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 public class RequestTest extends BackendTest {
 
@@ -75,6 +79,17 @@ public class RequestTest extends BackendTest {
         assertNull(list(again).getAdapter());
         assertEquals(View.VISIBLE, again.findViewById(R.id.idRequestNoRequest).getVisibility());
         assertEquals("No request found.", ShadowToast.getTextOfLatestToast());
+
+        // the approved member lands on the tiles that the seeded manager has
+        assertEquals(landingTiles("manager@example.com"), landingTiles("waiting@example.com"));
+    }
+
+    /** The tile titles that the merchant's landing shows. */
+    private List<String> landingTiles(String username) {
+        new SessionManager(context, "Test").createLoginSession(username);
+        RecyclerView tiles = Robolectric.buildActivity(Landing.class).setup().get().findViewById(R.id.idLandingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        return itemTexts(tiles, R.id.idLandingItemViewTileText);
     }
 
     @Test
