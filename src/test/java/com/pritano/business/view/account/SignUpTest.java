@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
@@ -28,6 +30,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class SignUpTest extends BackendTest {
 
@@ -121,6 +126,15 @@ public class SignUpTest extends BackendTest {
         idleUntil(() -> shadowOf((Application) context).peekNextStartedActivity() != null);
         assertEquals(Landing.class.getName(), shadowOf((Application) context).peekNextStartedActivity().getComponent().getClassName());
         assertNotNull(backend.find("Accounts", "Email", "nurse@example.com"));
+
+        // the new brand's owner lands on the tiles of the seeded brand's template
+        Landing landing = start(shadowOf((Application) context).getNextStartedActivity());
+        RecyclerView tiles = landing.findViewById(R.id.idLandingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        assertTrue(visibleTexts(landing).contains("Green Clinic"));
+        List<String> seeded = new ArrayList<>();
+        backend.find("Templates", "FK_BrandId", 1).path("HomeTemplate").path("Tiles").forEach(tile -> seeded.add(tile.path("Title").asText()));
+        assertEquals(seeded, itemTexts(tiles, R.id.idLandingItemViewTileText));
     }
 
     @Test
