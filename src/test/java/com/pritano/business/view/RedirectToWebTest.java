@@ -5,21 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.pritano.business.BackendTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 public class RedirectToWebTest extends BackendTest {
 
-    private RedirectToWeb open(String link) {
-        Intent intent = new Intent(context, RedirectToWeb.class).putExtra("WebLink", link);
-        return Robolectric.buildActivity(RedirectToWeb.class, intent).setup().get();
+    /** Opens the seed's web-link tile from the landing, as the owner does. */
+    private RedirectToWeb open() throws Exception {
+        signIn();
+        return start(fromTile("Website"));
     }
 
     private static ShadowWebView webOf(RedirectToWeb screen) {
@@ -28,20 +27,19 @@ public class RedirectToWebTest extends BackendTest {
     }
 
     @Test
-    public void aTileLinkIsShownInTheWebView() {
-        String link = backend.url() + "/menu/today?branch=1";
-        RedirectToWeb screen = open(link);
+    public void aTileLinkIsShownInTheWebView() throws Exception {
+        RedirectToWeb screen = open();
 
-        assertEquals(link, webOf(screen).getLastLoadedUrl());
+        assertEquals("https://demobistro.example", webOf(screen).getLastLoadedUrl());
     }
 
     @Test
-    public void backStepsThroughFollowedPagesBeforeClosing() {
-        String link = backend.url() + "/menu/today";
-        RedirectToWeb screen = open(link);
+    public void backStepsThroughFollowedPagesBeforeClosing() throws Exception {
+        RedirectToWeb screen = open();
+        String link = webOf(screen).getLastLoadedUrl();
         // the page shown, then a link on it that the user followed
         webOf(screen).pushEntryToHistory(link);
-        webOf(screen).pushEntryToHistory(backend.url() + "/menu/desserts");
+        webOf(screen).pushEntryToHistory(link + "/menu");
 
         screen.onBackPressed();
         assertEquals(1, webOf(screen).getGoBackInvocations());
