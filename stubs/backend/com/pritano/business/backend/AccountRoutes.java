@@ -75,6 +75,9 @@ final class AccountRoutes {
                     .put("BrandBranchLogo", logo.isEmpty() ? null : logo)
                     .put("BrandBranchWebLink", body.path("BrandBranchWebLink").asText());
             backend.insert("BrandBranches", "BrandBranchId", branch);
+            // the landing template of the seeded brand, so that the owner lands on its tiles
+            ObjectNode template = ((ObjectNode) backend.table("Templates").get(0)).deepCopy();
+            backend.insert("Templates", null, template.put("FK_BrandId", brand.get("BrandId").asInt()));
             return Backend.Reply.text(brand.get("BrandId").asText());
         });
         // every brand a member can ask to join: [{"BrandId","BrandName"}]
@@ -152,7 +155,7 @@ final class AccountRoutes {
     }
 
     /** The next id of the object kept under the field of each row of the table. */
-    private static int nextId(Backend backend, String table, String field) {
+    static int nextId(Backend backend, String table, String field) {
         int max = 0;
         for (JsonNode row : backend.table(table)) {
             max = Math.max(max, row.path(field).path("Id").asInt(0));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,19 +24,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 public class RequestTest extends BackendTest {
 
-    /** The owner is signed in and Landing has stored the brand and branch of the template. */
+    /** The owner is signed in. */
     @Before
-    public void ownerOnTheLanding() throws Exception {
-        SessionManager session = signIn();
-        session.setBrandId(1);
-        session.setBranchId(1);
+    public void ownerSignedIn() throws Exception {
+        signIn();
     }
 
+    /** Opens the pending requests from the landing's tile, as the owner does. */
     private Request open() {
-        Intent intent = new Intent(context, Request.class).putExtra("BrandBranchId", "1");
-        return Robolectric.buildActivity(Request.class, intent).setup().get();
+        return start(fromTile("Staff Requests"));
     }
 
     private static RecyclerView list(Request request) {
@@ -80,6 +79,17 @@ public class RequestTest extends BackendTest {
         assertNull(list(again).getAdapter());
         assertEquals(View.VISIBLE, again.findViewById(R.id.idRequestNoRequest).getVisibility());
         assertEquals("No request found.", ShadowToast.getTextOfLatestToast());
+
+        // the approved member lands on the tiles that the seeded manager has
+        assertEquals(landingTiles("manager@example.com"), landingTiles("waiting@example.com"));
+    }
+
+    /** The tile titles that the merchant's landing shows. */
+    private List<String> landingTiles(String username) {
+        new SessionManager(context, "Test").createLoginSession(username);
+        RecyclerView tiles = Robolectric.buildActivity(Landing.class).setup().get().findViewById(R.id.idLandingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        return itemTexts(tiles, R.id.idLandingItemViewTileText);
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
@@ -29,13 +31,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SignUpTest extends BackendTest {
 
+    private Login login;
     private SignUp screen;
 
+    /** Opens sign-up from the login screen's sign-up text, as a new user does. */
     @Before
     public void openSignUp() {
-        screen = Robolectric.buildActivity(SignUp.class).setup().get();
+        login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.idLoginNavigateToSignUp).performClick();
+        screen = start(shadowOf((Application) context).getNextStartedActivity());
     }
 
     private void type(int id, String text) {
@@ -111,13 +120,21 @@ public class SignUpTest extends BackendTest {
         assertEquals(brand.path("BrandId").asInt(), permissions.path("FK_BrandId").asInt());
         assertNull(backend.find("Accounts", "Email", "nurse@example.com"));
 
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.idLoginUsername)).setText("nurse@example.com");
         ((EditText) login.findViewById(R.id.idLoginPassword)).setText("care77");
         login.findViewById(R.id.idLoginBtn).performClick();
         idleUntil(() -> shadowOf((Application) context).peekNextStartedActivity() != null);
         assertEquals(Landing.class.getName(), shadowOf((Application) context).peekNextStartedActivity().getComponent().getClassName());
         assertNotNull(backend.find("Accounts", "Email", "nurse@example.com"));
+
+        // the new brand's owner lands on the tiles of the seeded brand's template
+        Landing landing = start(shadowOf((Application) context).getNextStartedActivity());
+        RecyclerView tiles = landing.findViewById(R.id.idLandingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        assertTrue(visibleTexts(landing).contains("Green Clinic"));
+        List<String> seeded = new ArrayList<>();
+        backend.find("Templates", "FK_BrandId", 1).path("HomeTemplate").path("Tiles").forEach(tile -> seeded.add(tile.path("Title").asText()));
+        assertEquals(seeded, itemTexts(tiles, R.id.idLandingItemViewTileText));
     }
 
     @Test
