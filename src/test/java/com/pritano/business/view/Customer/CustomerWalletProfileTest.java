@@ -1,0 +1,116 @@
+package com.pritano.business.view.Customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+public class CustomerWalletProfileTest extends BackendTest {
+
+    private ActivityController<CustomerWalletProfile> controller;
+    private CustomerWalletProfile wallet;
+
+    /** Carol's detail opened with the extras of her list row, then its balance button. */
+    @Before
+    public void carolsWallet() throws Exception {
+        land(signIn());
+        CustomerDetailActivity detail = start(new Intent(context, CustomerDetailActivity.class).putExtra("customerId", "2001")
+                .putExtra("customerFirstName", "Carol").putExtra("customerLastName", "Davies").putExtra("orderCount", 0));
+        idleUntil(() -> ((TextView) detail.findViewById(R.id.idCustomerDetailBalanceText)).length() > 0);
+        detail.findViewById(R.id.idCustomerDetailBalanceBtn).performClick();
+        controller = Robolectric.buildActivity(CustomerWalletProfile.class, shadowOf((Application) context).getNextStartedActivity()).setup();
+        wallet = controller.get();
+    }
+
+    private PopupWindow popup() {
+        return shadowOf((Application) context).getLatestPopupWindow();
+    }
+
+    private static String shown(PopupWindow popup) {
+        return ((TextView) popup.getContentView().findViewById(R.id.idCustomPopUpText)).getText().toString();
+    }
+
+    /** The wallet's Add or Deduct button, Yes in its popup, and the amount screen it opens. */
+    private WalletAddAmount amountScreen(int button) {
+        wallet.findViewById(button).performClick();
+        popup().getContentView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
+        return start(shadowOf((Application) context).getNextStartedActivity());
+    }
+
+    /** Types the amount on the screen's keypad and presses its Add or Deduct key. */
+    private static void enter(WalletAddAmount screen, String amount) {
+        for (char key : amount.toCharArray()) {
+            int id = key == '.' ? R.id.idCustomKeyboardBtnDot
+                    : screen.getResources().getIdentifier("idCustomKeyboardBtn" + key, "id", screen.getPackageName());
+            screen.findViewById(id).performClick();
+        }
+        screen.findViewById(R.id.idCustomKeyboardBtnCollectPoints).performClick();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theBalanceAndHistoryAreShownAndAnAmountIsAddedAndDeducted() {
+        RecyclerView history = wallet.findViewById(R.id.idCustomerWalletProfileRecyclerview);
+        idleUntil(() -> history.getAdapter() != null);
+        assertEquals("£14.50", text(wallet, R.id.idCustomerWalletProfileRemainingAmount));
+        assertEquals("Carol Davies", text(wallet, R.id.idCustomerWalletProfilePersonName));
+        assertEquals(Arrays.asList("Deducted", "Loaded"), itemTexts(history, R.id.idWalletItemHistoryLoadOrDeduct));
+        assertEquals(Arrays.asList("- 5.50", "+ 20.00"), itemTexts(history, R.id.idWalletItemHistoryAmount));
+
+        WalletAddAmount add = amountScreen(R.id.idCustomerWalletProfileAddButton);
+        assertEquals("Add Amount|£14.50", text(add, R.id.idWalletAddAmountHeaderTitle) + "|" + text(add, R.id.idWalletBalance));
+        enter(add, "10.5");
+        idleUntil(() -> text(add, R.id.idWalletBalance).equals("£25.0"));
+        assertEquals("Successfully Added", shown(popup()));
+        assertEquals(10.5, backend.table("WalletTransactions").get(2).path("Amount").asDouble(), 0.001);
+
+        WalletAddAmount deduct = amountScreen(R.id.idCustomerWalletProfileDeductButton);
+        enter(deduct, "5");
+        idleUntil(() -> text(deduct, R.id.idWalletBalance).equals("£20.0"));
+        assertEquals("Successfully Deducted", shown(popup()));
+        popup().getContentView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
+        assertTrue(deduct.isFinishing());
+
+        // back on the wallet, its balance and history are fetched again
+        controller.pause().resume();
+        idleUntil(() -> history.getAdapter().getItemCount() == 4 && text(wallet, R.id.idCustomerWalletProfileRemainingAmount).equals("£20.00"));
+        assertEquals(Arrays.asList("- 5.00", "+ 10.50", "- 5.50", "+ 20.00"), itemTexts(history, R.id.idWalletItemHistoryAmount));
+    }
+
+    @Test
+    public void aDeductionBeyondTheBalanceAndAnAddOutsideTheLimitsAreRefused() {
+        WalletAddAmount deduct = amountScreen(R.id.idCustomerWalletProfileDeductButton);
+        enter(deduct, "15");
+        idleUntil(() -> popup() != null && shown(popup()).equals("Alert! Insufficient Balance"));
+        popup().getContentView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
+        assertFalse(deduct.isFinishing());
+
+        WalletAddAmount add = amountScreen(R.id.idCustomerWalletProfileAddButton);
+        enter(add, "250");
+        assertEquals("Please enter value greater than 1 and less than 200", ShadowToast.getTextOfLatestToast());
+        idleFor(200);
+        assertEquals(2, backend.table("WalletTransactions").size());
+        assertEquals("250", text(add, R.id.idWalletAddAmountEditText));
+    }
+}
