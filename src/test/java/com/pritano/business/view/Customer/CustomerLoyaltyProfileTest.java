@@ -1,0 +1,96 @@
+package com.pritano.business.view.Customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+public class CustomerLoyaltyProfileTest extends BackendTest {
+
+    private ActivityController<CustomerLoyaltyProfile> controller;
+    private CustomerLoyaltyProfile profile;
+    private RecyclerView history;
+
+    /** Carol's detail opened with the extras of her list row, then its points button, once her history is shown. */
+    @Before
+    public void carolsCard() throws Exception {
+        land(signIn());
+        CustomerDetailActivity detail = start(new Intent(context, CustomerDetailActivity.class).putExtra("customerId", "2001")
+                .putExtra("customerFirstName", "Carol").putExtra("customerLastName", "Davies").putExtra("orderCount", 0));
+        idleUntil(() -> detail.findViewById(R.id.idCustomerDetailPointBtn).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.idCustomerDetailPointBtn).performClick();
+        controller = Robolectric.buildActivity(CustomerLoyaltyProfile.class, shadowOf((Application) context).getNextStartedActivity()).setup();
+        profile = controller.get();
+        history = profile.findViewById(R.id.idCustomerLoyaltyProfileRecyclerview);
+        idleUntil(() -> history.getAdapter() != null);
+    }
+
+    /** The profile's load button, Yes in its popup, and the add-points screen it opens. */
+    private LoyaltyAddPoints addPoints() {
+        profile.findViewById(R.id.idCustomerLoyaltyProfileLoadBtn).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
+        return start(shadowOf((Application) context).getNextStartedActivity());
+    }
+
+    /** Types the units on the screen's keypad and presses collect. */
+    private static void collect(LoyaltyAddPoints screen, String units) {
+        for (char key : units.toCharArray()) {
+            screen.findViewById(screen.getResources().getIdentifier("idLoyaltyCardKeyboardBtn" + key, "id", screen.getPackageName())).performClick();
+        }
+        screen.findViewById(R.id.idLoyaltyCardCollectPoints).performClick();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCardAndHistoryAreShownAndPointsAreAddedForTheUnits() {
+        assertEquals("Carol Davies|40.00", text(profile, R.id.idCustomerLoyaltyProfilePersonName) + "|" + text(profile, R.id.idCustomerLoyaltyProfileRemainingPoints));
+        assertEquals(Arrays.asList("Redeemed", "Earned"), itemTexts(history, R.id.idLoyaltyItemHistoryLoadOrDeduct));
+        assertEquals(Arrays.asList("- 10.00", "+ 50.00"), itemTexts(history, R.id.idLoyaltyItemHistoryAmount));
+
+        LoyaltyAddPoints screen = addPoints();
+        assertEquals("Standard Card|40.00", text(screen, R.id.idLoyaltyCardInfoBrandName) + "|" + text(screen, R.id.idLoyaltyCardPoints));
+        collect(screen, "5");
+        // one unit earns the card's unit config's one point; the screen closes after its success message
+        idleUntil(() -> screen.isFinishing() && backend.find("LoyaltyAccountHolders", "Identity", "LC2001").path("Points").asDouble() == 45.0);
+
+        controller.pause().resume();
+        idleUntil(() -> history.getAdapter().getItemCount() == 3 && text(profile, R.id.idCustomerLoyaltyProfileRemainingPoints).equals("45.00"));
+        assertEquals("+ 5.00", itemTexts(history, R.id.idLoyaltyItemHistoryAmount).get(0));
+    }
+
+    @Test
+    public void noUnitsAndUnitsBeyondTheLimitAreRefused() {
+        LoyaltyAddPoints screen = addPoints();
+        screen.findViewById(R.id.idLoyaltyCardCollectPoints).performClick();
+        assertEquals("Please enter units.", ShadowToast.getTextOfLatestToast());
+
+        collect(screen, "150");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please enter value greater than "));
+        idleFor(300);
+        assertFalse(screen.isFinishing());
+        assertEquals(2, backend.table("LoyaltyAccountHolderHistory").size());
+        assertEquals(40.0, backend.find("LoyaltyAccountHolders", "Identity", "LC2001").path("Points").asDouble(), 0.001);
+    }
+}
