@@ -63,6 +63,10 @@ public abstract class BackendTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // Material's snackbar queue outlives a test too, and would hold back the next test's snackbars
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         context = RuntimeEnvironment.getApplication();
         new Helper().setContext(context);
         backend = Backend.start();
