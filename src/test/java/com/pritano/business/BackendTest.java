@@ -14,12 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.pritano.business.backend.Backend;
+import com.pritano.business.DatabaseHandler.PrintSettingLocalDB;
 import com.pritano.business.controller.GlobalClass;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.helper.Helper;
+import com.pritano.business.model.PrinterSetingsLocalDB.PrinterSettingModel;
+import com.pritano.business.services.Printer.ModelCapability;
+import com.pritano.business.services.Printer.PrinterSettings;
 import com.pritano.business.view.Landing;
 import com.pritano.business.model.LandingTemplateModels.GetLandingTemplate;
 import com.pritano.business.model.LandingTemplateModels.MerchantData;
+
+import com.starmicronics.stario.PortInfo;
+import com.starmicronics.stario.StarIOPort;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -218,5 +225,23 @@ public abstract class BackendTest {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Forgets what earlier tests sent to the printer stand-in, which outlives a test. */
+    @Before
+    public void clearPrinter() {
+        StarIOPort.clearWritten();
+    }
+
+    /**
+     * Pairs the printer that the Star stand-in finds as the brand's printer one, saved as the
+     * printer settings screen saves a picked printer, at this port name (StarIOPort.PRINTER_PORT
+     * answers; any other name does not).
+     */
+    protected void pairPrinter(int brandId, String portName) throws Exception {
+        PortInfo found = StarIOPort.searchPrinter("TCP:", context).get(0);
+        PrintSettingLocalDB.getInstance(context).addPrinterSettings(new PrinterSettingModel(brandId, "pref_key_printer_settings_json",
+                "pref_key_allreceipts_settings", 0, new PrinterSettings(2, portName, ModelCapability.getPortSettings(2),
+                found.getMacAddress(), found.getModelName(), true, 576)));
     }
 }
