@@ -1946,6 +1946,7 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
                 StarIoExt.Emulation emulation = ModelCapability.getEmulation(mSettings.getModelIndex());
                 int paperSize = mSettings.getPaperSize();
                 ILocalizeTestReceipts starTestReceipts = ILocalizeTestReceipts.createLocalizeReceipts(0, paperSize, this, printerSettingModel, testReceiptName);
+                Helper.goToTestReceiptImage(starTestReceipts.create3inchRasterReceiptImage(), this);
                 Helper.appendLogText("PrinterSettings - print1TestReceipt() - Printer 1 - Test receipt Bitmap for print created.");
                 // For "epson" entries the Star dialog is closed and printing goes through
                 // setupEpsonForPrint, which shows its own dialog. The bitmap always comes from
@@ -2023,6 +2024,7 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
                 StarIoExt.Emulation emulation = ModelCapability.getEmulation(mSettings.getModelIndex());
                 int paperSize = mSettings.getPaperSize();
                 ILocalizeTestReceipts starTestReceipts = ILocalizeTestReceipts.createLocalizeReceipts(0, paperSize, this, printerSettingModel, testReceiptName);
+                Helper.goToTestReceiptImage(starTestReceipts.create3inchRasterReceiptImage(), this);
                 Helper.appendLogText("PrinterSettings - print2TestReceipt() - Printer 2 - Test receipt Bitmap for print created.");
                 if (printerSettingModel.getPREF_KEY_PRINTER_SETTINGS_JSON().equals("epson")) {
                     Helper.appendLogText("PrinterSettings - print1TestReceipt() - Printer 2 - getPREF_KEY_PRINTER_SETTINGS_JSON().equals(EPSON_TEXT)");
