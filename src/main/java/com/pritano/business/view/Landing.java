@@ -644,6 +644,18 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+
+                        // With printer auto discovery on, each interface is searched and
+                        // SearchStartTask shows the saved printers' status, as Order does.
+                        try {
+                            if (settings.getOrderSettings().getPrinterAutoDiscovery()) {
+                                for (String portType : new String[]{"TCP:", "USB:", "BT:"}) {
+                                    new SearchStartTask().execute(portType);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         try {
                             session.setOrderSettingsCacheApiResult(null);
