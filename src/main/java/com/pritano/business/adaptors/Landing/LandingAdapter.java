@@ -71,6 +71,7 @@ import com.pritano.business.view.settings.NotificationSettingActivity;
 import com.pritano.business.view.settings.OfferAndRewardActivity;
 import com.pritano.business.view.settings.RewardSettingActivity;
 import com.pritano.business.view.settings.SettingMainActivity;
+import com.pritano.business.view.settings.VoucherReceiptsActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -822,6 +823,10 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     // Printing is set up in place with the tile title; no activity
                                     // is started here.
                                     voucherPrintingManager.setUpVoucherPrint(activity, tiles.get(position).getTitle().trim());
+                                    break;
+
+                                case "voucherreceipts":
+                                    activity.startActivity(new Intent(activity, VoucherReceiptsActivity.class).putExtra("title", tiles.get(position).getTitle().trim()));
                                     break;
 
                                 case "stock":
