@@ -219,4 +219,10 @@ public abstract class BackendTest {
             }
         }
     }
+
+    /** Waits until the app has started an activity of this class, then takes that intent and returns it. */
+    protected Intent started(Class<? extends Activity> type) {
+        idleUntil(() -> nextStarted() != null && type.getName().equals(nextStarted().getComponent().getClassName()));
+        return shadowOf((Application) context).getNextStartedActivity();
+    }
 }

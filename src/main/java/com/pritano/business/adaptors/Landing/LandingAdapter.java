@@ -872,6 +872,12 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     }
                                     break;
 
+                                case "member":
+
+                                    // The member hub: search, register or scan a member.
+                                    activity.startActivity(new Intent(activity, com.pritano.business.view.membership.Member.class));
+                                    break;
+
                                 case "appinfo":
 
                                     Helper.appendLogText(

@@ -66,6 +66,7 @@ public class Member extends MainDrawerActivity {
     	scanAMember.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(Member.this, ScanMembershipCard.class));
 			}
 		});
 	}
