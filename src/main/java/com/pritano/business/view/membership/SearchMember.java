@@ -58,6 +58,7 @@ public class SearchMember extends MainDrawerActivity {
         searchMemberRecyclerView = findViewById(R.id.idSearchMemberRecyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         searchMemberRecyclerView.setLayoutManager(gridLayoutManager);
+        getMembers();
     }
 
     private void getMembers() {
