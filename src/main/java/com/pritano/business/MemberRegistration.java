@@ -55,6 +55,7 @@ public class MemberRegistration extends AppCompatActivity {
         registerMemberNextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                registerMember();
             }
         });
     }
@@ -107,7 +108,8 @@ public class MemberRegistration extends AppCompatActivity {
                                     Toast.makeText(getApplicationContext(),"Registered",Toast.LENGTH_SHORT).show();
                                     // This activity is not finished, so it stays on the back stack
                                     // under the vehicle screen.
-                                    startActivity(new Intent(MemberRegistration.this,VehicleRegistration.class));
+                                    startActivity(new Intent(MemberRegistration.this,VehicleRegistration.class)
+                                            .putExtra("Email", registerMemberEmail.getText().toString().trim()));
                                 }
 
                                 @Override

@@ -139,6 +139,9 @@ public class VehicleRegistration extends AppCompatActivity {
                 object.put("VehicleMembershipId", carMembershipId);
                 object.put("VehicleMembershipRegNo", carRegNo.getText().toString().trim());
                 object.put("VehicleMembershipPlateNo", carPlateNo.getText().toString().trim());
+                object.put("VehicleMembershipModel", carModel.getText().toString().trim());
+                // The member a new vehicle is registered for; an edit has no "Email" extra.
+                object.put("FK_CustomerEmail_VehicleMemberships", getIntent().getStringExtra("Email"));
                 object.put("VehicleMembershipImage", vehicleImageUrl);
                 Log.wtf("JObject", object.toString());
 
