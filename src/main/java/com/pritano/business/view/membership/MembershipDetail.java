@@ -255,8 +255,10 @@ public class MembershipDetail extends MainDrawerActivity {
         addVehicleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens registration without a "Tag" extra, unlike edit, which passes "Edit".
-                startActivity(new Intent(MembershipDetail.this, VehicleRegistration.class));
+                // Opens registration without a "Tag" extra, unlike edit, which passes "Edit". The
+                // member's email goes with it: the searched one, or that of the scanned card's vehicles.
+                startActivity(new Intent(MembershipDetail.this, VehicleRegistration.class).putExtra("Email", getIntent().hasExtra("Email")
+                        ? getIntent().getStringExtra("Email") : memberVehiclesAdapter.getMemberVehicleInfo(0).getCustomerEmail()));
             }
         });
 
