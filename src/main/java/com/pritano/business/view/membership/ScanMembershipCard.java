@@ -526,8 +526,13 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                                             .putExtra("CardInfo", result)
                                             .putExtra("Tag", "SearchedByCardId"));
                                 } else {
+                                    // The services screen reads the membership, the vehicle and the member from these
+                                    // extras; "CardInfo" alone would leave them 0.
                                     startActivity(new Intent(ScanMembershipCard.this, OrderedAndRedeemedServices.class)
-                                            .putExtra("CardInfo", result));
+                                            .putExtra("CardInfo", result)
+                                            .putExtra("MembershipId", objData.getJSONObject(0).getInt("FK_MembershipDetailId_VehicleMemberships"))
+                                            .putExtra("VehicleMembershipId", objData.getJSONObject(0).getInt("VehicleMembershipId"))
+                                            .putExtra("CustomerEmail", objData.getJSONObject(0).getString("FK_CustomerEmail_VehicleMemberships")));
                                 }
                                 finish();
                             } else {
@@ -548,8 +553,13 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                                         .putExtra("CardInfo", result)
                                         .putExtra("Tag", "SearchedByCardId"));
                             } else {
+                                // The services screen reads the membership, the vehicle and the member from these
+                                // extras; "CardInfo" alone would leave them 0.
                                 startActivity(new Intent(ScanMembershipCard.this, OrderedAndRedeemedServices.class)
-                                        .putExtra("CardInfo", result));
+                                        .putExtra("CardInfo", result)
+                                        .putExtra("MembershipId", objData.getJSONObject(0).getInt("FK_MembershipDetailId_VehicleMemberships"))
+                                        .putExtra("VehicleMembershipId", objData.getJSONObject(0).getInt("VehicleMembershipId"))
+                                        .putExtra("CustomerEmail", objData.getJSONObject(0).getString("FK_CustomerEmail_VehicleMemberships")));
                             }
                             finish();
                         }

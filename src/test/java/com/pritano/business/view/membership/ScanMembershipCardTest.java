@@ -1,0 +1,77 @@
+package com.pritano.business.view.membership;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.controller.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ScanMembershipCardTest extends BackendTest {
+
+    /** Dan's card: Base64 of "1Bq2w2e2:r2t2y2#Membership" (brand 1, check digits 2,2,2 and 2,2,2). */
+    private static final String DAN = "MUJxMncyZTI6cjJ0MnkyI01lbWJlcnNoaXA=";
+
+    private SessionManager session;
+
+    @Before
+    public void ownerLandedWithTheCamera() throws Exception {
+        session = signIn();
+        land(session);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** Opens the scanner as the member hub's scan button does and hands it the code as the camera would. */
+    private ScanMembershipCard scan(String code) {
+        ScanMembershipCard scanner = start(new Intent(context, ScanMembershipCard.class));
+        scanner.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        return scanner;
+    }
+
+    @Test
+    public void aMembersCardOpensTheirServicesOrTheirVehicles() {
+        scan(DAN);
+        OrderedAndRedeemedServices services = start(started(OrderedAndRedeemedServices.class));
+        RecyclerView list = services.findViewById(R.id.idOrderServicesDiscounted);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals("[Engine Wash]", itemTexts(list, R.id.idOrderedServiceTitle).toString());
+
+        // Carol's card ("1Bx1y2z3:a3b2c1#Membership"): she has two vehicles, so they are shown to choose from
+        scan("MUJ4MXkyejM6YTNiMmMxI01lbWJlcnNoaXA=");
+        MembershipDetail detail = start(started(MembershipDetail.class));
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.idslideviewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aCodeThatIsNoMembershipCardOfTheBrandIsRefused() {
+        String[][] refusals = {
+                {"not a card!", "Your card have not membership."},
+                {"MUJ4MXkyejM6YTNiMmMxI1N0YW5kYXJk", "Your card have not membership."},     // 1Bx1y2z3:a3b2c1#Standard
+                {"MkJ4MXkyejM6YTNiMmMxI01lbWJlcnNoaXA=", "This user is not a member of your brand."}, // brand 2
+                {"MUJ4MXkyejM6YTFiMWMxI01lbWJlcnNoaXA=", "Card identity does not verify."}};  // 1,2,3 against 1,1,1
+        for (String[] refusal : refusals) {
+            ScanMembershipCard scanner = scan(refusal[0]);
+            assertEquals(refusal[0], refusal[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(refusal[0], true, scanner.isFinishing());
+        }
+    }
+
+    @Test
+    public void aCardTheBrandHasNotIssuedFetchesTheBrandsMembershipOffer() {
+        scan("MUJrNGw0bTQ6bjRvNHA0I01lbWJlcnNoaXA="); // 1Bk4l4m4:n4o4p4#Membership
+        idleUntil(() -> session.getLoyaltyOffersId().get("MembershipLoyaltyOfferId") == 2201 && backend.table("Files").size() == 1);
+    }
+}
