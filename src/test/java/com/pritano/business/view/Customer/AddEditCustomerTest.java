@@ -132,6 +132,7 @@ public class AddEditCustomerTest extends BackendTest {
 
     @Test
     public void anEmptyFieldABadEmailATakenEmailAndAnUnknownPostcodeAreRefused() {
+        int stored = backend.table("Customers").size() + backend.table("GuestCustomers").size();
         list.findViewById(R.id.idCustomerMainActivityAddBtn).performClick();
         AddEditCustomer editor = start(shadowOf((Application) context).getNextStartedActivity());
         type(editor, R.id.idCustomerAddEditActivityLastNameET, "Hill");
@@ -155,6 +156,6 @@ public class AddEditCustomerTest extends BackendTest {
         done(editor);
         idleUntil(() -> visibleTexts(editor).contains("This email is already registered."));
         assertFalse(editor.isFinishing());
-        assertEquals(5, backend.table("Customers").size() + backend.table("GuestCustomers").size());
+        assertEquals(stored, backend.table("Customers").size() + backend.table("GuestCustomers").size());
     }
 }

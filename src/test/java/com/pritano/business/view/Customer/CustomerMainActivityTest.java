@@ -28,23 +28,32 @@ public class CustomerMainActivityTest extends BackendTest {
         return list.getAdapter() == null ? List.of() : itemTexts(list, R.id.idCustomerSelfItemNameText);
     }
 
+    /** The listed names that are among these, in the order listed (other areas seed customers too). */
+    private static List<String> among(List<String> listed, List<String> these) {
+        List<String> kept = new java.util.ArrayList<>(listed);
+        kept.retainAll(these);
+        return kept;
+    }
+
     @Test
     public void theBrandsCustomersAreSearchedAndSortedByNameOrTime() throws Exception {
         land(signIn());
         CustomerMainActivity screen = start(fromTile("Customers"));
 
         // every seeded customer and guest has an example.com email; newest first until sorted
+        int all = backend.table("Customers").size() + backend.table("GuestCustomers").size();
+        List<String> these = Arrays.asList("Alice Baker", "Bob Carter", "Carol Davies", "Dan Evans", "Erin Ford");
         ((SearchView) screen.findViewById(R.id.idCustomerMainActivitySearchBar)).setQuery("example.com", true);
-        idleUntil(() -> names(screen) != null && names(screen).size() == 5);
-        assertEquals(Arrays.asList("Erin Ford", "Carol Davies", "Bob Carter", "Alice Baker", "Dan Evans"), names(screen));
-        assertEquals("5 Customers", ((TextView) screen.findViewById(R.id.idDashboardBrandName)).getText().toString());
+        idleUntil(() -> names(screen) != null && names(screen).size() == all);
+        assertEquals(Arrays.asList("Erin Ford", "Carol Davies", "Bob Carter", "Alice Baker", "Dan Evans"), among(names(screen), these));
+        assertEquals(all + " Customers", ((TextView) screen.findViewById(R.id.idDashboardBrandName)).getText().toString());
         View carol = itemShowing(screen.findViewById(R.id.idCustomerMainActivityRecyclerView), R.id.idCustomerSelfItemNameText, "Carol Davies");
         assertEquals("07700902001", ((TextView) carol.findViewById(R.id.idCustomerSelfItemContactText)).getText().toString());
         assertEquals("Not ordered yet", ((TextView) carol.findViewById(R.id.idCustomerSelfItemOrderCountText)).getText().toString());
 
         screen.findViewById(R.id.idCustomerSegBtnAscending).performClick();
         screen.findViewById(R.id.idCustomerSegBtnByName).performClick();
-        idleUntil(() -> Arrays.asList("Alice Baker", "Bob Carter", "Carol Davies", "Dan Evans", "Erin Ford").equals(names(screen)));
+        idleUntil(() -> names(screen) != null && these.equals(among(names(screen), these)));
 
         ((SearchView) screen.findViewById(R.id.idCustomerMainActivitySearchBar)).setQuery("0770090200", true);
         idleUntil(() -> names(screen) != null && names(screen).size() == 3);
