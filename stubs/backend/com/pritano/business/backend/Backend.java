@@ -47,6 +47,7 @@ public final class Backend {
         StaffRoutes.register(this);
         BackgroundRoutes.register(this);
         OrderRoutes.register(this);
+        CatalogRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */
@@ -171,10 +172,23 @@ public final class Backend {
     public static final class Reply {
         public final int status;
         public final String body;
+        /** Bytes sent as they are instead of the body, such as a stored image, and their type. */
+        public final byte[] raw;
+        public final String type;
 
         public Reply(int status, String body) {
+            this(status, body, null, "application/json; charset=utf-8");
+        }
+
+        private Reply(int status, String body, byte[] raw, String type) {
             this.status = status;
             this.body = body;
+            this.raw = raw;
+            this.type = type;
+        }
+
+        public static Reply bytes(byte[] raw, String type) {
+            return new Reply(200, null, raw, type);
         }
 
         public static Reply json(Object value) {
@@ -247,8 +261,8 @@ public final class Backend {
             e.printStackTrace();
             reply = new Reply(500, "{\"Message\":\"" + e + "\"}");
         }
-        byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.raw != null ? reply.raw : reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
