@@ -32,6 +32,7 @@ import com.pritano.business.controller.SessionManager;
 import com.pritano.business.helper.Helper;
 import com.pritano.business.interfaces.OnListChangedAfterDragDropListener;
 import com.pritano.business.interfaces.OnStartDragListener;
+import com.pritano.business.interfaces.SimpleItemTouchHelperCallback;
 import com.pritano.business.model.CtegoryModelsNew.Category;
 import com.pritano.business.model.CtegoryModelsNew.Subcategory;
 import com.pritano.business.model.ProductModels.ProductModel;
@@ -520,6 +521,10 @@ public class Product extends MainDrawerActivity implements OnStartDragListener,
                         ArrayList<ProductModel> productList = objectMapper.readValue(data.toString(), collectionType);
                         adapter = new ProductAdapter(Product.this, productList, "Product", Product.this, Product.this,isFromStock);
                         productRecyclerView.setAdapter(adapter);
+                        // Rows are dragged to a new order through this helper, which onStartDrag uses.
+                        if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
+                        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
+                        mItemTouchHelper.attachToRecyclerView(productRecyclerView);
                         productProgressBar.setVisibility(View.GONE);
                         if (isLoadMore == false){
                             isLoadMore = true;
