@@ -139,6 +139,10 @@ final class CatalogRoutes {
             return Backend.Reply.ok(product);
         });
 
+        // a product suggested in place of an order line (SuggestionModel's names)
+        backend.route("POST", "/api/OrderDetail/addOrderProductSuggestion", call ->
+                Backend.Reply.ok(backend.insert("OrderProductSuggestions", "SuggestionId", (ObjectNode) call.json())));
+
         /*-------------------------------------------- deals --------------------------------------------*/
         // a product made a deal at the new price; the answer is the bare id of the deal's campaign
         backend.route("PUT", "/api/Product/updateProductAsDeal/{productId}/{newPrice}", call -> {

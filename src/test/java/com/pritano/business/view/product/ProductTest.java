@@ -1,0 +1,234 @@
+package com.pritano.business.view.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.SearchView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.adaptors.product.ProductAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+public class ProductTest extends BackendTest {
+
+    private ActivityController<Product> controller;
+    private Product products;
+
+    /** The products screen from its tile, showing the first category's first subcategory. */
+    @Before
+    public void openTheProducts() throws Exception {
+        land(signIn());
+        controller = Robolectric.buildActivity(Product.class, fromTile("Products")).setup();
+        products = controller.get();
+        idleUntil(() -> shown().equals(Arrays.asList("Cola", "Lemonade")));
+    }
+
+    private RecyclerView list(Activity screen, int id) {
+        return screen.findViewById(id);
+    }
+
+    private java.util.List<String> shown() {
+        RecyclerView rows = list(products, R.id.idProductRecyclerView);
+        return rows.getAdapter() == null ? Collections.emptyList() : itemTexts(rows, R.id.idProductRowTitle);
+    }
+
+    private Intent next() {
+        return shadowOf((Application) context).getNextStartedActivity();
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Comes back to the list, as from the screen it opened, and waits for the list it reloads. */
+    private void backToTheList() {
+        RecyclerView.Adapter<?> before = list(products, R.id.idProductRecyclerView).getAdapter();
+        controller.pause().resume();
+        idleUntil(() -> list(products, R.id.idProductRecyclerView).getAdapter() != before);
+        idleFor(200); // back from AddProduct the screen asks for the subcategory's products twice
+    }
+
+    private PopupWindow popup() {
+        return shadowOf((Application) context).getLatestPopupWindow();
+    }
+
+    @Test
+    public void productsAreShownByCategoryAndSubcategoryAndSearched() {
+        RecyclerView categories = list(products, R.id.idProductCategoryRecyclerView);
+        RecyclerView subcategories = list(products, R.id.idProductSubCategoryRecyclerView);
+        assertEquals(Arrays.asList("Groceries", "Kitchen Supplies"), itemTexts(categories, R.id.idRecipeStoryTitle));
+        assertEquals(Arrays.asList("Drinks", "Snacks"), itemTexts(subcategories, R.id.idSubCategoryTitle));
+
+        itemShowing(subcategories, R.id.idSubCategoryTitle, "Snacks").findViewById(R.id.idSubCategoryMainLayout).performClick();
+        idleUntil(() -> shown().equals(Collections.singletonList("Crisps")));
+        itemShowing(categories, R.id.idRecipeStoryTitle, "Kitchen Supplies").findViewById(R.id.idRecipeStoryMainLayout).performClick();
+        idleUntil(() -> shown().equals(Arrays.asList("Flour", "Mozzarella")));
+
+        SearchView search = products.findViewById(R.id.idProductSearchView);
+        search.setQuery("MON", true);
+        idleUntil(() -> shown().equals(Collections.singletonList("Lemonade")));
+        search.setQuery("tea", true);
+        idleUntil(() -> products.findViewById(R.id.idProductNoProduct).getVisibility() == View.VISIBLE);
+        assertTrue(shown().isEmpty());
+    }
+
+    @Test
+    public void aProductIsAddedWithItsImagePriceAndSubcategory() {
+        products.findViewById(R.id.idProductAddProductLayout).performClick();
+        AddProduct add = Robolectric.buildActivity(AddProduct.class, next()).setup().get();
+        RecyclerView categories = list(add, R.id.idProductCategoryRecyclerView);
+        idleUntil(() -> categories.getAdapter() != null);
+        type(add.getWindow().getDecorView(), R.id.idAddProductTitle, "Orange Juice");
+        type(add.getWindow().getDecorView(), R.id.idAddProductRegularPrice, "2.25");
+        type(add.getWindow().getDecorView(), R.id.idAddProductUnit, "bottle");
+        itemShowing(categories, R.id.idRecipeStoryTitle, "Groceries").findViewById(R.id.idRecipeStoryMainLayout).performClick();
+        RecyclerView subcategories = list(add, R.id.idProductSubCategoryRecyclerView);
+        itemShowing(subcategories, R.id.idSubCategoryTitle, "Drinks").findViewById(R.id.idSubCategoryMainLayout).performClick();
+        add.findViewById(R.id.idAddProductDeliveryCheckbox).performClick();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        add.findViewById(R.id.idAddProductImage).performClick();
+        Uri image = Uri.parse("android.resource://" + context.getPackageName() + "/drawable/pritano_business_icon");
+        shadowOf(add).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(image));
+        idleUntil(() -> add.findViewById(R.id.idRemoveAddProductImage).getVisibility() == View.VISIBLE);
+        add.findViewById(R.id.idAddProductSubmitLayout).performClick();
+        idleUntil(add::isFinishing);
+
+        assertEquals("Product added successfully.", ShadowToast.getTextOfLatestToast());
+        ObjectNode juice = backend.find("Products", "ProductTitle", "Orange Juice");
+        String file = backend.table("Files").get(0).path("FileName").asText();
+        assertTrue(juice.path("ProductImageUrl").asText().endsWith("/" + file));
+        assertEquals("2.25|bottle|2301|2301|Groceries|Drinks|true|false", juice.path("ProductOldPrice").asDouble() + "|" + juice.path("ProductUnits").asText()
+                + "|" + juice.path("FK_CategoryId_Products").asInt() + "|" + juice.path("FK_SubcategoryId_Products").asInt()
+                + "|" + juice.path("ProductCategory").asText() + "|" + juice.path("ProductSubCategory").asText()
+                + "|" + juice.path("ForDelivery").asBoolean() + "|" + juice.path("ForCollection").asBoolean());
+        backToTheList();
+        assertEquals(Arrays.asList("Cola", "Lemonade", "Orange Juice"), shown());
+    }
+
+    @Test
+    public void aProductsExtrasAreAddedAndEditedInTheirPopups() {
+        itemShowing(list(products, R.id.idProductRecyclerView), R.id.idProductRowTitle, "Cola")
+                .findViewById(R.id.idProductRowMainCardView).performClick();
+        AddProduct edit = Robolectric.buildActivity(AddProduct.class, next()).setup().get();
+        edit.findViewById(R.id.idAddProductExtrasButton).performClick();
+        Intent extrasIntent = next();
+        AddProductExtra extras = Robolectric.buildActivity(AddProductExtra.class, extrasIntent).setup().get();
+        RecyclerView rows = list(extras, R.id.idProductExtrasRecyclerView);
+
+        // a group, and an item in it from the add popup
+        extras.findViewById(R.id.idProductExtrasAddHeaderBtn).performClick();
+        idleFor(50);
+        itemShowing(rows, R.id.headerTextView, "Choose Option 1").findViewById(R.id.idExtraHeaderAddBtn).performClick();
+        PopupWindow add = popup();
+        type(add.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationListViewTitle, "Ice");
+        type(add.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationItemPrice, "0.2");
+        add.getContentView().findViewById(R.id.idRecipeExtraEditPopUpDoneBtn).performClick();
+        idleFor(50);
+
+        // the item edited in its own popup
+        itemShowing(rows, R.id.idRecipeDetailCustomizationListViewTitle, "Ice")
+                .findViewById(R.id.idRecipeDetailCustomizationItemMainView).performClick();
+        PopupWindow edited = popup();
+        assertTrue(edited != add);
+        type(edited.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationListViewTitle, "Crushed Ice");
+        type(edited.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationItemPrice, "0.3");
+        edited.getContentView().findViewById(R.id.idRecipeExtraEditPopUpDoneBtn).performClick();
+        idleFor(50);
+
+        extras.findViewById(R.id.idAddProductExtraDoneBtn).performClick();
+        assertTrue(extras.isFinishing());
+        shadowOf(edit).receiveResult(extrasIntent, shadowOf(extras).getResultCode(), shadowOf(extras).getResultIntent());
+        type(edit.getWindow().getDecorView(), R.id.idAddProductRegularPrice, "1.75");
+        edit.findViewById(R.id.idAddProductSubmitLayout).performClick();
+        idleUntil(edit::isFinishing);
+
+        assertEquals("Product updated successfully.", ShadowToast.getTextOfLatestToast());
+        ObjectNode cola = backend.find("Products", "ProductId", 2301);
+        assertEquals(1.75, cola.path("ProductOldPrice").asDouble(), 0.001);
+        assertEquals("{\"Choose Option 1\":[{\"Title\":\"Crushed Ice\",\"Image\":\"\",\"Price\":0.3}]}", cola.path("ProductExtraObject").asText());
+    }
+
+    @Test
+    public void aNewProductOrderIsWhatTheNextListShows() {
+        RecyclerView rows = list(products, R.id.idProductRecyclerView);
+        assertEquals(1, rows.getItemDecorationCount()); // the touch helper that drags a row
+        ((ProductAdapter) rows.getAdapter()).onItemMove(0, 1); // as the helper reports a drag
+        View save = products.findViewById(R.id.idProductAddProductOrderingLayout);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        idleUntil(() -> "Successfully updated.".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(1, backend.find("Products", "ProductId", 2302).path("ProductOrder").asInt());
+        assertEquals(2, backend.find("Products", "ProductId", 2301).path("ProductOrder").asInt());
+        backToTheList();
+        assertEquals(Arrays.asList("Lemonade", "Cola"), shown());
+    }
+
+    @Test
+    public void aSuggestedProductIsChosenWithItsReason() {
+        // as an order line's suggest button opens it
+        SuggestedProduct suggested = Robolectric.buildActivity(SuggestedProduct.class, new Intent(context, SuggestedProduct.class)
+                .putExtra("OrderProductId", "77").putExtra("ProductCategory", "Groceries")).setup().get();
+        RecyclerView rows = list(suggested, R.id.idSuggestedProductRecyclerView);
+        idleUntil(() -> rows.getAdapter() != null);
+        assertEquals(Arrays.asList("Cola", "Lemonade", "Crisps"), itemTexts(rows, R.id.idProductRowTitle));
+
+        itemShowing(rows, R.id.idProductRowTitle, "Lemonade").findViewById(R.id.idProductRowMainLayout).performClick();
+        PopupWindow reason = popup();
+        reason.getContentView().findViewById(R.id.idDefaultEditTextPopupDoneBtn).performClick();
+        assertEquals("Please add reason.", ShadowToast.getTextOfLatestToast());
+        type(reason.getContentView(), R.id.idDefaultEditTextPopupReasonTv, "Cola is out of stock");
+        reason.getContentView().findViewById(R.id.idDefaultEditTextPopupDoneBtn).performClick();
+        idleUntil(suggested::isFinishing);
+
+        JsonNode suggestion = backend.find("OrderProductSuggestions", "SuggestionOrderDetailId", 77);
+        assertEquals("2302|Cola is out of stock|Suggested", suggestion.path("SuggestionProductId").asInt() + "|"
+                + suggestion.path("SuggestionReason").asText() + "|" + suggestion.path("SuggestionStatus").asText());
+    }
+
+    @Test
+    public void aProductWithoutItsTitlePriceOrCategoryIsRefused() {
+        products.findViewById(R.id.idProductAddProductLayout).performClick();
+        AddProduct add = Robolectric.buildActivity(AddProduct.class, next()).setup().get();
+        View form = add.getWindow().getDecorView();
+        add.findViewById(R.id.idAddProductSubmitLayout).performClick();
+        assertEquals("Please please enter Title for product.", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.idAddProductTitle, "Orange Juice");
+        add.findViewById(R.id.idAddProductSubmitLayout).performClick();
+        assertEquals("Please enter the product price.", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.idAddProductRegularPrice, "2.25");
+        add.findViewById(R.id.idAddProductSubmitLayout).performClick();
+        assertEquals("Please select a product category.", ShadowToast.getTextOfLatestToast());
+
+        // a category with subcategories wants one of them
+        RecyclerView categories = list(add, R.id.idProductCategoryRecyclerView);
+        idleUntil(() -> categories.getAdapter() != null);
+        itemShowing(categories, R.id.idRecipeStoryTitle, "Groceries").findViewById(R.id.idRecipeStoryMainLayout).performClick();
+        add.findViewById(R.id.idAddProductSubmitLayout).performClick();
+        assertEquals("Please select a product sub-category.", ShadowToast.getTextOfLatestToast());
+        idleFor(200);
+        assertEquals(5, backend.table("Products").size());
+    }
+}
