@@ -32,6 +32,7 @@ import com.pritano.business.controller.SessionManager;
 import com.pritano.business.helper.Helper;
 import com.pritano.business.interfaces.OnListChangedAfterDragDropListener;
 import com.pritano.business.interfaces.OnStartDragListener;
+import com.pritano.business.interfaces.SimpleItemTouchHelperCallback;
 import com.pritano.business.model.CtegoryModelsNew.Category;
 import com.pritano.business.model.RecipeModels.RecipeModel;
 import com.pritano.business.networkmanager.NetworkCallback;
@@ -523,6 +524,10 @@ public class Recipe extends MainDrawerActivity implements OnStartDragListener, O
                             // calling adaptor class
                             recipeAdapter = new RecipeAdapter(Recipe.this, RecipeList, Recipe.this, Recipe.this);
                             recipeList.setAdapter(recipeAdapter);
+                            // Rows are dragged to a new order through this helper, which onStartDrag uses.
+                            if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
+                            mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(recipeAdapter));
+                            mItemTouchHelper.attachToRecyclerView(recipeList);
                         } else if (infoObj.getInt("Status") == 404) {
                             progressBar.setVisibility(View.GONE);
                             noRecipe.setVisibility(View.VISIBLE);
