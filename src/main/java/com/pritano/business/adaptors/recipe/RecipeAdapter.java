@@ -19,6 +19,7 @@ import com.pritano.business.interfaces.OnListChangedAfterDragDropListener;
 import com.pritano.business.interfaces.OnStartDragListener;
 import com.pritano.business.model.RecipeModels.RecipeModel;
 import com.pritano.business.view.recipe.AddRecipe;
+import com.pritano.business.view.recipe.AddRecipeType;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -215,6 +216,9 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.ViewHolder
 
             // Setting Click Event in Cardview
             holder.cardView.setOnClickListener(view -> holder.updateBtn.performClick());
+            // The recipe's types (AddRecipeType) are added under its id
+            holder.recipeType.setOnClickListener(view -> context.startActivity(new Intent(context, AddRecipeType.class)
+                    .putExtra("RecipeModel", recipeModelList.get(position).getRecipeId())));
 
 
         }
