@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -218,5 +221,24 @@ public abstract class BackendTest {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Answers the image picker that the screen started last with the app's icon, as a user picks it there. */
+    protected void pickImage(Activity screen) {
+        // a resource uri: Robolectric opens file and content uris through a FileDescriptor field
+        // that Java 17 keeps closed without --add-opens java.base/java.io
+        Uri image = Uri.parse("android.resource://" + context.getPackageName() + "/drawable/pritano_business_icon");
+        shadowOf(screen).receiveResult(shadowOf((Application) context).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    /** Chooses the gallery in the PickImage dialog that is showing and picks the image there. */
+    protected void pickImageInDialog(Activity screen) {
+        idleFor(50);
+        for (View view : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (view instanceof Button && "Gallery".contentEquals(((Button) view).getText())) {
+                view.performClick();
+            }
+        }
+        pickImage(screen);
     }
 }

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,8 +68,7 @@ public class CategoryMainActivityTest extends BackendTest {
         add.findViewById(R.id.idAddCategoryDeliveryCheckbox).performClick();
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         add.findViewById(R.id.idAddCategoryImage).performClick();
-        Uri image = Uri.parse("android.resource://" + context.getPackageName() + "/drawable/pritano_business_icon");
-        shadowOf(add).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(image));
+        pickImage(add);
         idleUntil(() -> add.findViewById(R.id.idRemoveAddCategoryImage).getVisibility() == View.VISIBLE);
         add.findViewById(R.id.idAddCategorySubmitLayout).performClick();
         idleUntil(add::isFinishing);

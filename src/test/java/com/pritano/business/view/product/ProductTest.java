@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -109,8 +108,7 @@ public class ProductTest extends BackendTest {
         add.findViewById(R.id.idAddProductDeliveryCheckbox).performClick();
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         add.findViewById(R.id.idAddProductImage).performClick();
-        Uri image = Uri.parse("android.resource://" + context.getPackageName() + "/drawable/pritano_business_icon");
-        shadowOf(add).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(image));
+        pickImage(add);
         idleUntil(() -> add.findViewById(R.id.idRemoveAddProductImage).getVisibility() == View.VISIBLE);
         add.findViewById(R.id.idAddProductSubmitLayout).performClick();
         idleUntil(add::isFinishing);
