@@ -54,6 +54,8 @@ import com.pritano.business.view.StockManagement.StockMainActivity;
 import com.pritano.business.view.Table.TableMainActivity;
 import com.pritano.business.view.account.Login;
 import com.pritano.business.view.campaign.CampaignType;
+import com.pritano.business.view.deal.AddDeal;
+import com.pritano.business.view.deal.MakeDeal;
 import com.pritano.business.view.order.GeneralOrderSettings;
 import com.pritano.business.view.order.Order;
 import com.pritano.business.view.order.OrderAddSlotsActivity;
@@ -440,6 +442,22 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     );
 
                                     activity.startActivity(new Intent(activity, Recipe.class));
+                                    break;
+
+                                case "deal":
+                                case "adddeal":
+
+                                    Helper.appendLogText(
+                                            "Landing - User Clicked a tile"
+                                                    + " \n"
+                                                    + "Tile Name : \""
+                                                    + tiles.get(position).getTitle().trim()
+                                                    + "\n"
+                                                    + "Tile Redirection Key : \""
+                                                    + tiles.get(position).getRedirection().trim()
+                                    );
+
+                                    activity.startActivity(new Intent(activity, tiles.get(position).getRedirection().toLowerCase().trim().equals("deal") ? MakeDeal.class : AddDeal.class));
                                     break;
 
                                 case "history":
