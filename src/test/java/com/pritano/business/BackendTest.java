@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -240,5 +241,20 @@ public abstract class BackendTest {
             }
         }
         pickImage(screen);
+    }
+
+    /** Takes the activity that the app started last from the started ones, or null. */
+    protected Intent takeStarted() {
+        return shadowOf((Application) context).getNextStartedActivity();
+    }
+
+    /** Types the text into the screen's field with this id, as a user does. */
+    public static void type(Activity screen, int id, String text) {
+        type(screen.getWindow().getDecorView(), id, text);
+    }
+
+    /** Types the text into the field with this id of the view (a popup's content, say). */
+    public static void type(View view, int id, String text) {
+        ((EditText) view.findViewById(id)).setText(text);
     }
 }

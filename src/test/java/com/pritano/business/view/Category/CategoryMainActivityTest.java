@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +40,7 @@ public class CategoryMainActivityTest extends BackendTest {
         View addCategory = products.findViewById(R.id.idProductAddCatMainLayout);
         idleUntil(() -> addCategory.getVisibility() == View.VISIBLE);
         addCategory.performClick();
-        controller = Robolectric.buildActivity(CategoryMainActivity.class, next()).setup();
+        controller = Robolectric.buildActivity(CategoryMainActivity.class, takeStarted()).setup();
         categories = controller.get();
         idleUntil(() -> list().getAdapter() != null);
     }
@@ -50,20 +49,12 @@ public class CategoryMainActivityTest extends BackendTest {
         return categories.findViewById(R.id.idCategoryRecyclerView);
     }
 
-    private Intent next() {
-        return shadowOf((Application) context).getNextStartedActivity();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void aCategoryIsAddedWithItsImageAndListed() {
         assertEquals(Arrays.asList("Groceries", "Kitchen Supplies"), itemTexts(list(), R.id.idCategoryRowTitle));
 
         categories.findViewById(R.id.idCategoryAddBtnLayout).performClick();
-        AddCategory add = start(next());
+        AddCategory add = start(takeStarted());
         type(add, R.id.idAddCategoryTitle, "Gifts");
         add.findViewById(R.id.idAddCategoryDeliveryCheckbox).performClick();
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -88,14 +79,14 @@ public class CategoryMainActivityTest extends BackendTest {
     @Test
     public void aCategoryAndItsSubcategoriesAreEdited() {
         itemShowing(list(), R.id.idCategoryRowTitle, "Groceries").findViewById(R.id.idCategoryRowMainCardView).performClick();
-        AddCategory edit = start(next());
+        AddCategory edit = start(takeStarted());
         RecyclerView subcategories = edit.findViewById(R.id.idAddCategorySubCategoryRecyclerView);
         idleUntil(() -> subcategories.getAdapter() != null);
         assertEquals(Arrays.asList("Drinks", "Snacks"), itemTexts(subcategories, R.id.idSubCategoryTitle));
 
         // a new subcategory of this category
         edit.findViewById(R.id.idAddCategoryAddSubCatMainLayout).performClick();
-        AddSubCategory add = start(next());
+        AddSubCategory add = start(takeStarted());
         type(add, R.id.idAddSubCategoryTitle, "Sweets");
         add.findViewById(R.id.idAddSubCategorySubmitLayout).performClick();
         idleUntil(add::isFinishing);
@@ -105,7 +96,7 @@ public class CategoryMainActivityTest extends BackendTest {
 
         // an existing one renamed
         itemShowing(subcategories, R.id.idSubCategoryTitle, "Drinks").findViewById(R.id.idSubCategoryMainLayout).performClick();
-        AddSubCategory rename = start(next());
+        AddSubCategory rename = start(takeStarted());
         assertEquals("Drinks", ((TextView) rename.findViewById(R.id.idAddSubCategoryTitle)).getText().toString());
         type(rename, R.id.idAddSubCategoryTitle, "Soft Drinks");
         rename.findViewById(R.id.idAddSubCategorySubmitLayout).performClick();
@@ -141,7 +132,7 @@ public class CategoryMainActivityTest extends BackendTest {
     @Test
     public void aCategoryOrSubcategoryWithoutANameIsRefused() {
         categories.findViewById(R.id.idCategoryAddBtnLayout).performClick();
-        AddCategory add = start(next());
+        AddCategory add = start(takeStarted());
         add.findViewById(R.id.idAddCategoryDeliveryCheckbox).performClick();
         type(add, R.id.idAddCategoryTitle, "   ");
         add.findViewById(R.id.idAddCategorySubmitLayout).performClick();

@@ -3,14 +3,11 @@ package com.pritano.business.view.StockManagement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -50,14 +47,6 @@ public class StockMainActivityTest extends BackendTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private Intent next() {
-        return shadowOf((Application) context).getNextStartedActivity();
-    }
-
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Picks the buying date in the form's calendar, as a user does. */
     private static void buyingDate(AddStockActivity form, int year, int month, int day) {
         form.findViewById(R.id.idIngredientCalenderLayout).performClick();
@@ -84,11 +73,11 @@ public class StockMainActivityTest extends BackendTest {
     @Test
     public void aProductIsAddedAsStockWithItsPurchase() {
         stock.findViewById(R.id.idStockMainActivityAddIngredientButton).performClick();
-        Product products = start(next());
+        Product products = start(takeStarted());
         RecyclerView rows = products.findViewById(R.id.idProductRecyclerView);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         itemShowing(rows, R.id.idProductRowTitle, "Cola").findViewById(R.id.idProductRowMainCardView).performClick();
-        AddStockActivity add = start(next());
+        AddStockActivity add = start(takeStarted());
         assertEquals("Cola|can", text(add, R.id.idIngredientTitleEt) + "|" + text(add, R.id.idIngredientBuyingStockUnitTv));
         type(add, R.id.idIngredientBuyingStockEt, "48");
         type(add, R.id.idIngredientBuyPriceEt, "0.4");
@@ -100,7 +89,7 @@ public class StockMainActivityTest extends BackendTest {
         idleUntil(add::isFinishing);
 
         assertEquals("Stock Added.", ShadowToast.getTextOfLatestToast());
-        assertEquals(StockMainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(StockMainActivity.class.getName(), takeStarted().getComponent().getClassName());
         ObjectNode cola = backend.find("Stocks", "ProductId", 2301);
         assertEquals("48.0|0.4|24.0|2024-06-03T00:00:00.00|Ingredient", cola.path("StockBuyedQuantity").asDouble() + "|" + cola.path("StockBuyingPrice").asDouble()
                 + "|" + cola.path("StockRequiredQuantity").asDouble() + "|" + cola.path("StockBuyingDate").asText() + "|" + cola.path("StockTypeTitle").asText());
@@ -110,7 +99,7 @@ public class StockMainActivityTest extends BackendTest {
     public void anIngredientsDetailShowsItsUnitsAndItIsUpdatedAndDeleted() {
         RecyclerView rows = stock.findViewById(R.id.idStockMainActivityRecyclerView);
         itemShowing(rows, R.id.idIngredientTitleTv, "Flour").findViewById(R.id.idIngredientItemMain).performClick();
-        Intent detailIntent = next();
+        Intent detailIntent = takeStarted();
         IngredientDetailActivity detail = start(detailIntent);
         assertEquals("Flour|20.00 kg|20.00 kg|10.00 kg|200.00%|£1.10|Wed, 1 May 2024", text(detail, R.id.idIngredientTitle)
                 + "|" + text(detail, R.id.idIngredientAvailableStock) + "|" + text(detail, R.id.idIngredientTotalStock)
@@ -118,7 +107,7 @@ public class StockMainActivityTest extends BackendTest {
                 + "|" + text(detail, R.id.idIngredientBuyingPrice) + "|" + text(detail, R.id.idIngredientBuyingDate));
 
         detail.findViewById(R.id.idIngredientEditBtn).performClick();
-        AddStockActivity edit = start(next());
+        AddStockActivity edit = start(takeStarted());
         assertEquals("20.00|1.10|10.00|2024-05-01", text(edit, R.id.idIngredientBuyingStockEt) + "|" + text(edit, R.id.idIngredientBuyPriceEt)
                 + "|" + text(edit, R.id.idIngredientRequiredStockEt) + "|" + text(edit, R.id.idIngredientBuyingDateTv));
         type(edit, R.id.idIngredientBuyingStockEt, "25");

@@ -31,10 +31,6 @@ public class DealTest extends BackendTest {
         land(signIn());
     }
 
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** The deals screen's products, once listed. */
     private RecyclerView products(MakeDeal deals) {
         RecyclerView rows = deals.findViewById(R.id.idProductRecyclerView);
@@ -70,11 +66,10 @@ public class DealTest extends BackendTest {
     @Test
     public void aNewDealIsStoredWithItsImageAndPricesAndListed() {
         AddDeal add = start(fromTile("Add Deal"));
-        View form = add.getWindow().getDecorView();
-        type(form, R.id.idAddDealTitle, "Meal for Two");
-        type(form, R.id.idAddDealRegularPrice, "20");
-        type(form, R.id.idAddDealDiscountedPrice, "15");
-        type(form, R.id.idAddDealContent, "Two pizzas and a dessert");
+        type(add, R.id.idAddDealTitle, "Meal for Two");
+        type(add, R.id.idAddDealRegularPrice, "20");
+        type(add, R.id.idAddDealDiscountedPrice, "15");
+        type(add, R.id.idAddDealContent, "Two pizzas and a dessert");
         add.findViewById(R.id.idAddDealSubmitLayout).performClick();
         assertEquals("Please add an image.", ShadowToast.getTextOfLatestToast());
 
@@ -89,7 +84,7 @@ public class DealTest extends BackendTest {
         add.findViewById(R.id.idAddDealSubmitLayout).performClick();
         idleUntil(add::isFinishing);
 
-        Intent channel = shadowOf((Application) context).getNextStartedActivity();
+        Intent channel = takeStarted();
         assertEquals(CampaignChannel.class.getName(), channel.getComponent().getClassName());
         ObjectNode campaign = backend.find("Campaigns", "Id", Integer.parseInt(channel.getStringExtra("CampaignId")));
         ObjectNode product = backend.find("Products", "ProductId", campaign.path("Deal").path("FK_ProductId").asInt());

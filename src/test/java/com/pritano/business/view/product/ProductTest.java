@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
 
@@ -53,14 +52,6 @@ public class ProductTest extends BackendTest {
         return rows.getAdapter() == null ? Collections.emptyList() : itemTexts(rows, R.id.idProductRowTitle);
     }
 
-    private Intent next() {
-        return shadowOf((Application) context).getNextStartedActivity();
-    }
-
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Comes back to the list, as from the screen it opened, and waits for the list it reloads. */
     private void backToTheList() {
         RecyclerView.Adapter<?> before = list(products, R.id.idProductRecyclerView).getAdapter();
@@ -96,12 +87,12 @@ public class ProductTest extends BackendTest {
     @Test
     public void aProductIsAddedWithItsImagePriceAndSubcategory() {
         products.findViewById(R.id.idProductAddProductLayout).performClick();
-        AddProduct add = Robolectric.buildActivity(AddProduct.class, next()).setup().get();
+        AddProduct add = Robolectric.buildActivity(AddProduct.class, takeStarted()).setup().get();
         RecyclerView categories = list(add, R.id.idProductCategoryRecyclerView);
         idleUntil(() -> categories.getAdapter() != null);
-        type(add.getWindow().getDecorView(), R.id.idAddProductTitle, "Orange Juice");
-        type(add.getWindow().getDecorView(), R.id.idAddProductRegularPrice, "2.25");
-        type(add.getWindow().getDecorView(), R.id.idAddProductUnit, "bottle");
+        type(add, R.id.idAddProductTitle, "Orange Juice");
+        type(add, R.id.idAddProductRegularPrice, "2.25");
+        type(add, R.id.idAddProductUnit, "bottle");
         itemShowing(categories, R.id.idRecipeStoryTitle, "Groceries").findViewById(R.id.idRecipeStoryMainLayout).performClick();
         RecyclerView subcategories = list(add, R.id.idProductSubCategoryRecyclerView);
         itemShowing(subcategories, R.id.idSubCategoryTitle, "Drinks").findViewById(R.id.idSubCategoryMainLayout).performClick();
@@ -129,9 +120,9 @@ public class ProductTest extends BackendTest {
     public void aProductsExtrasAreAddedAndEditedInTheirPopups() {
         itemShowing(list(products, R.id.idProductRecyclerView), R.id.idProductRowTitle, "Cola")
                 .findViewById(R.id.idProductRowMainCardView).performClick();
-        AddProduct edit = Robolectric.buildActivity(AddProduct.class, next()).setup().get();
+        AddProduct edit = Robolectric.buildActivity(AddProduct.class, takeStarted()).setup().get();
         edit.findViewById(R.id.idAddProductExtrasButton).performClick();
-        Intent extrasIntent = next();
+        Intent extrasIntent = takeStarted();
         AddProductExtra extras = Robolectric.buildActivity(AddProductExtra.class, extrasIntent).setup().get();
         RecyclerView rows = list(extras, R.id.idProductExtrasRecyclerView);
 
@@ -158,7 +149,7 @@ public class ProductTest extends BackendTest {
         extras.findViewById(R.id.idAddProductExtraDoneBtn).performClick();
         assertTrue(extras.isFinishing());
         shadowOf(edit).receiveResult(extrasIntent, shadowOf(extras).getResultCode(), shadowOf(extras).getResultIntent());
-        type(edit.getWindow().getDecorView(), R.id.idAddProductRegularPrice, "1.75");
+        type(edit, R.id.idAddProductRegularPrice, "1.75");
         edit.findViewById(R.id.idAddProductSubmitLayout).performClick();
         idleUntil(edit::isFinishing);
 
@@ -209,14 +200,13 @@ public class ProductTest extends BackendTest {
     @Test
     public void aProductWithoutItsTitlePriceOrCategoryIsRefused() {
         products.findViewById(R.id.idProductAddProductLayout).performClick();
-        AddProduct add = Robolectric.buildActivity(AddProduct.class, next()).setup().get();
-        View form = add.getWindow().getDecorView();
+        AddProduct add = Robolectric.buildActivity(AddProduct.class, takeStarted()).setup().get();
         add.findViewById(R.id.idAddProductSubmitLayout).performClick();
         assertEquals("Please please enter Title for product.", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.idAddProductTitle, "Orange Juice");
+        type(add, R.id.idAddProductTitle, "Orange Juice");
         add.findViewById(R.id.idAddProductSubmitLayout).performClick();
         assertEquals("Please enter the product price.", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.idAddProductRegularPrice, "2.25");
+        type(add, R.id.idAddProductRegularPrice, "2.25");
         add.findViewById(R.id.idAddProductSubmitLayout).performClick();
         assertEquals("Please select a product category.", ShadowToast.getTextOfLatestToast());
 

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
 
@@ -67,14 +66,6 @@ public class RecipeTest extends BackendTest {
         return itemShowing(list(recipes, R.id.idRecipeBodyListView), R.id.idRecipeRowTitle, title);
     }
 
-    private Intent next() {
-        return shadowOf((Application) context).getNextStartedActivity();
-    }
-
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void recipesAreShownByCategoryAndSearched() {
         assertEquals(Arrays.asList("Burgers", "Pizzas", "Desserts"), itemTexts(list(recipes, R.id.idRecipeCategoryRecyclerView), R.id.idRecipeStoryTitle));
@@ -89,7 +80,7 @@ public class RecipeTest extends BackendTest {
 
         // the recipe categories are the categories screen's Recipe ones
         recipes.findViewById(R.id.idRecipeAddCatMainLayout).performClick();
-        CategoryMainActivity categories = start(next());
+        CategoryMainActivity categories = start(takeStarted());
         RecyclerView rows = categories.findViewById(R.id.idCategoryRecyclerView);
         idleUntil(() -> rows.getAdapter() != null);
         assertEquals(Arrays.asList("Burgers", "Pizzas", "Desserts"), itemTexts(rows, R.id.idCategoryRowTitle));
@@ -98,12 +89,11 @@ public class RecipeTest extends BackendTest {
     @Test
     public void aRecipeIsAddedWithItsImagePriceAndCategory() {
         recipes.findViewById(R.id.idRecipeAddBtn).performClick();
-        AddRecipe add = start(next());
-        View form = add.getWindow().getDecorView();
+        AddRecipe add = start(takeStarted());
         RecyclerView categories = list(add, R.id.idAddRecipeCategoryListView);
         idleUntil(() -> categories.getAdapter() != null);
-        type(form, R.id.idAddRecipeTitle, "Panna Cotta");
-        type(form, R.id.idAddRecipePrice, "4.75");
+        type(add, R.id.idAddRecipeTitle, "Panna Cotta");
+        type(add, R.id.idAddRecipePrice, "4.75");
         add.findViewById(R.id.idAddRecipePickupCheckbox).performClick();
         add.findViewById(R.id.idAddRecipeSubmitLayout).performClick();
         assertEquals("Please Select Recipe Category.", ShadowToast.getTextOfLatestToast());
@@ -132,11 +122,11 @@ public class RecipeTest extends BackendTest {
         category("Pizzas");
         idleUntil(() -> shown().contains("Margherita"));
         row("Margherita").findViewById(R.id.idRecipeRowMainCardView).performClick();
-        AddRecipe edit = start(next());
-        type(edit.getWindow().getDecorView(), R.id.idAddRecipePrice, "8.5");
+        AddRecipe edit = start(takeStarted());
+        type(edit, R.id.idAddRecipePrice, "8.5");
 
         edit.findViewById(R.id.idAddRecipeExtrasButton).performClick();
-        Intent extrasIntent = next();
+        Intent extrasIntent = takeStarted();
         AddRecipeExtra extras = start(extrasIntent);
         RecyclerView rows = list(extras, R.id.idRecipeExtrasRecyclerView);
         idleUntil(() -> rows.getAdapter() != null);
@@ -188,11 +178,10 @@ public class RecipeTest extends BackendTest {
         category("Pizzas");
         idleUntil(() -> shown().contains("Margherita"));
         row("Margherita").findViewById(R.id.idRecipeRowRecipeType).performClick();
-        AddRecipeType add = start(next());
-        View form = add.getWindow().getDecorView();
-        type(form, R.id.idAddRecipeTypeTitle, "Deep Pan");
-        type(form, R.id.idAddRecipeTypePrice, "1.5");
-        type(form, R.id.idAddRecipeTypeSize, "12 inch");
+        AddRecipeType add = start(takeStarted());
+        type(add, R.id.idAddRecipeTypeTitle, "Deep Pan");
+        type(add, R.id.idAddRecipeTypePrice, "1.5");
+        type(add, R.id.idAddRecipeTypeSize, "12 inch");
         add.findViewById(R.id.idAddRecipeTypeSubmitBtn).performClick();
         assertEquals("Please Upload Recipe Image", ShadowToast.getTextOfLatestToast());
 
