@@ -18,9 +18,10 @@ import java.util.function.Predicate;
  * Product or Recipe) with their subcategories ("SubCategories"), products ("Products", their extras
  * kept as the JSON text the app edits), recipes ("Recipes", the rows the menu cache also answers)
  * with their baked types ("RecipeBakedTypes"), the deals made of products (kept in "Campaigns" as
- * campaigns of type Deal, as AddCampaign posts them), and the uploaded images ("Files") served back
- * at the path of the URL the app builds for them. Lists come in their display order, so a display
- * order update changes what the next list returns. The stock routes are in StockRoutes.
+ * campaigns of type Deal, as AddCampaign posts them), the products suggested in place of an order
+ * line ("OrderProductSuggestions"), and the uploaded images ("Files") served back at the path of the
+ * URL the app builds for them. Lists come in their display order, so a display order update
+ * changes what the next list returns. The stock routes are in StockRoutes.
  */
 final class CatalogRoutes {
 
@@ -115,7 +116,7 @@ final class CatalogRoutes {
                     .put("ProductPostedTime", now());
             copy(call.json(), product, PRODUCT);
             ordered(product, backend.where("Products", "FK_BrandId_Products", product.path("FK_BrandId_Products").asInt()), "ProductOrder");
-            titled(backend, product, "FK_CategoryId_Products", "ProductCategory", "FK_SubcategoryId_Products", "ProductSubCategory");
+            titled(backend, product);
             campaign(backend, call.json().path("CampaignModel"), backend.insert("Products", "ProductId", product));
             return created("Product added successfully.", product);
         });
@@ -125,7 +126,7 @@ final class CatalogRoutes {
                 return Backend.Reply.notFound();
             }
             copy(call.json(), product, PRODUCT);
-            titled(backend, product, "FK_CategoryId_Products", "ProductCategory", "FK_SubcategoryId_Products", "ProductSubCategory");
+            titled(backend, product);
             campaign(backend, call.json().path("CampaignModel"), product);
             return created("Product updated successfully.", product);
         });
@@ -323,11 +324,11 @@ final class CatalogRoutes {
     }
 
     /** The titles of the product's category and subcategory, as the lists show them. */
-    private static void titled(Backend backend, ObjectNode row, String categoryId, String category, String subcategoryId, String subcategory) {
-        ObjectNode found = backend.find("Categories", "CategoryId", row.path(categoryId).asInt());
-        row.put(category, found == null ? null : found.path("CategoryTitle").asText());
-        found = backend.find("SubCategories", "SubcategoryId", row.path(subcategoryId).asInt());
-        row.put(subcategory, found == null ? null : found.path("SubcategoryTitle").asText());
+    private static void titled(Backend backend, ObjectNode product) {
+        ObjectNode category = backend.find("Categories", "CategoryId", product.path("FK_CategoryId_Products").asInt());
+        ObjectNode subcategory = backend.find("SubCategories", "SubcategoryId", product.path("FK_SubcategoryId_Products").asInt());
+        product.put("ProductCategory", category == null ? null : category.path("CategoryTitle").asText());
+        product.put("ProductSubCategory", subcategory == null ? null : subcategory.path("SubcategoryTitle").asText());
     }
 
     /** A recipe shows its category's title and sits in its category's section of the menu. */
