@@ -46,6 +46,7 @@ public class RecipeTest extends BackendTest {
         controller = Robolectric.buildActivity(Recipe.class, intent).setup();
         recipes = controller.get();
         idleUntil(() -> shown().equals(Collections.singletonList("Classic Burger")));
+        idleFor(200); // the screen loads its categories in onCreate and again in onResume
     }
 
     private RecyclerView list(android.app.Activity screen, int id) {
