@@ -48,10 +48,6 @@ public class AddEditCustomerTest extends BackendTest {
         return start(shadowOf((Application) context).getNextStartedActivity());
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Looks the postcode up with the find button and waits for its addresses. */
     private static void findAddresses(AddEditCustomer editor, String postcode) {
         type(editor, R.id.idCustomerAddEditActivityPostcodeEditText, postcode);
