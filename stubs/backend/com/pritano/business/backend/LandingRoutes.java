@@ -1,5 +1,6 @@
 package com.pritano.business.backend;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -48,6 +49,21 @@ final class LandingRoutes {
             body.set("OrderSettings", settings.path("OrderSettings").deepCopy());
             body.set("ReservationSettings", settings.path("ReservationSettings").deepCopy());
             return Backend.Reply.json(body);
+        });
+        // the settings sent replace the stored ones of the same name: each screen sends its part
+        // (OrderSettings or ReservationSettings) with the keys it edits, the others stay
+        backend.route("PUT", "/api/BrandSetting/updateOrderandReservation/{brandId}", call -> {
+            ObjectNode settings = backend.find("BrandSettings", "FK_BrandId", call.var("brandId"));
+            if (settings == null) {
+                return Backend.Reply.notFound();
+            }
+            JsonNode body = call.json();
+            for (String part : new String[]{"OrderSettings", "ReservationSettings"}) {
+                if (body.path(part).isObject()) {
+                    settings.withObject("/" + part).setAll((ObjectNode) body.get(part));
+                }
+            }
+            return Backend.Reply.ok(null);
         });
         // bare number: the version the business app should run
         backend.route("GET", "/api/Version/getGiftClubBusinessUpdatedVersion", call -> {
