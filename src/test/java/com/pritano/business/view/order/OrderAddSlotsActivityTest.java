@@ -1,0 +1,98 @@
+package com.pritano.business.view.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+public class OrderAddSlotsActivityTest extends BackendTest {
+
+    private OrderAddSlotsActivity screen;
+    private RecyclerView slots;
+
+    @Before
+    public void openFromItsTile() throws Exception {
+        signIn();
+        screen = start(fromTile("Order Slots"));
+        slots = screen.findViewById(R.id.idOrderAddSlotRecyclerView);
+        idleUntil(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 3);
+    }
+
+    private void choose(int group, int position) {
+        ((ViewGroup) screen.findViewById(group)).getChildAt(position).performClick();
+    }
+
+    /** Taps the time field of the popup and sets the time on the clock dialog it opens. */
+    private static void pickTime(View popup, int field, int hour, int minute) {
+        popup.findViewById(field).performClick();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(hour, minute);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private PopupWindow addSlot(int fromHour, int toHour) {
+        screen.findViewById(R.id.idOrderAddSlotAddBtn).performClick();
+        PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
+        pickTime(popup.getContentView(), R.id.idEditTimeSlotPopupFromTimePickerLayout, fromHour, 0);
+        pickTime(popup.getContentView(), R.id.idEditTimeSlotPopupToTimePickerLayout, toHour, 30);
+        popup.getContentView().findViewById(R.id.idEditTimeSlotPopupDoneBtn).performClick();
+        return popup;
+    }
+
+    private static String snackbarText(View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(snackbarText(((ViewGroup) view).getChildAt(i))).append('\n');
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void aDaysSlotsAreAddedRemovedAndSaved() {
+        choose(R.id.idOrderAddSlotSegDeliveryTypeBtnGroup, 1);
+        choose(R.id.idOrderAddSlotSegDaysBtnGroup, 1);
+        assertEquals(Arrays.asList("12:00 PM - 12:30 PM", "05:00 PM - 05:30 PM", "05:30 PM - 06:00 PM", "06:00 PM - 06:30 PM"),
+                itemTexts(slots, R.id.idOrderTimeSlotItemSlotTextView));
+
+        addSlot(19, 19);
+        itemShowing(slots, R.id.idOrderTimeSlotItemSlotTextView, "12:00 PM - 12:30 PM").findViewById(R.id.idOrderTimeSlotItemDeleteBtn).performClick();
+        assertEquals(Arrays.asList("07:00 PM - 07:30 PM", "05:00 PM - 05:30 PM", "05:30 PM - 06:00 PM", "06:00 PM - 06:30 PM"),
+                itemTexts(slots, R.id.idOrderTimeSlotItemSlotTextView));
+        screen.findViewById(R.id.idOrderAddSlotUpdateBtnTV).performClick();
+        idleUntil(() -> backend.find("OrderTimeSlots", "FK_BrandId", 1).path("PickupTimeSlots").get(1).path("_Slots").get(0).asText().startsWith("07"));
+
+        assertEquals("[\"07:00 PM - 07:30 PM\",\"05:00 PM - 05:30 PM\",\"05:30 PM - 06:00 PM\",\"06:00 PM - 06:30 PM\"]",
+                backend.find("OrderTimeSlots", "FK_BrandId", 1).path("PickupTimeSlots").get(1).path("_Slots").toString());
+        assertEquals(4, backend.find("OrderTimeSlots", "FK_BrandId", 1).path("PickupTimeSlots").get(0).path("_Slots").size());
+    }
+
+    @Test
+    public void aSlotThatEndsBeforeItStartsIsRefused() {
+        PopupWindow popup = addSlot(20, 19);
+        idleFor(100);
+
+        assertTrue(popup.isShowing());
+        assertTrue(snackbarText(popup.getContentView().getRootView()).contains("\"From\" time cannot be greater than \"To\" time."));
+        assertEquals(3, slots.getAdapter().getItemCount());
+    }
+}
