@@ -1,0 +1,98 @@
+package com.pritano.business.view.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+public class OrderBlockedSlotActivityTest extends BackendTest {
+
+    private OrderAddSlotsActivity slotsScreen;
+
+    @Before
+    public void openTheSlotsFromTheirTile() throws Exception {
+        signIn();
+        slotsScreen = start(fromTile("Order Slots"));
+        RecyclerView slots = slotsScreen.findViewById(R.id.idOrderAddSlotRecyclerView);
+        idleUntil(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 3);
+    }
+
+    private OrderBlockedSlotActivity openBlockedSlots() {
+        slotsScreen.findViewById(R.id.idOrderAddSlotBlockedSlotButton).performClick();
+        OrderBlockedSlotActivity screen = start(shadowOf((Application) context).getNextStartedActivity());
+        RecyclerView list = screen.findViewById(R.id.idOrderBlockedSlotRecyclerView);
+        idleUntil(() -> list.getAdapter() != null);
+        return screen;
+    }
+
+    private ObjectNode blocked(String type, String date) {
+        for (ObjectNode row : backend.where("OrderDisableSlots", "Type", type)) {
+            if (row.path("Date").asText().equals(date)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSlotBlockedForTodayIsListedAmongTheBlockedSlots() {
+        RecyclerView slots = slotsScreen.findViewById(R.id.idOrderAddSlotRecyclerView);
+        itemShowing(slots, R.id.idOrderTimeSlotItemSlotTextView, "05:30 PM - 06:00 PM").findViewById(R.id.idOrderTimeSlotItemBlockBtn).performClick();
+        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        idleUntil(() -> blocked("Delivery", today) != null);
+
+        assertEquals("05:30 PM - 06:00 PM", blocked("Delivery", today).path("Slot").asText());
+        assertEquals(new SimpleDateFormat("EEEE").format(new Date()), blocked("Delivery", today).path("Day").asText());
+        RecyclerView list = openBlockedSlots().findViewById(R.id.idOrderBlockedSlotRecyclerView);
+        assertEquals(Arrays.asList("2031-12-24", today), itemTexts(list, R.id.idOrderBlockedSlotItemDateTextView));
+    }
+
+    @Test
+    public void aBlockedSlotIsMovedToAnotherDateAndAnotherIsUnblocked() {
+        OrderBlockedSlotActivity screen = openBlockedSlots();
+        RecyclerView list = screen.findViewById(R.id.idOrderBlockedSlotRecyclerView);
+
+        itemShowing(list, R.id.idOrderBlockedSlotItemDateTextView, "2031-12-24").findViewById(R.id.idOrderBlockedSlotItemEditBtn).performClick();
+        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.idBlockedBookingPopupCalenderLayout).performClick();
+        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        calendar.updateDate(2031, 11, 26);
+        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(50);
+        popup.findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
+        idleUntil(() -> blocked("Delivery", "2031-12-26") != null);
+        assertEquals("Friday", blocked("Delivery", "2031-12-26").path("Day").asText());
+        assertNull(blocked("Delivery", "2031-12-24"));
+
+        ViewGroup types = screen.findViewById(R.id.idOrderBlockedSlotSegDeliveryTypeBtnGroup);
+        types.getChildAt(1).performClick();
+        itemShowing(list, R.id.idOrderBlockedSlotItemSlotTextView, "12:00 PM - 12:30 PM").findViewById(R.id.idOrderBlockedSlotItemDeleteBtn).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertNull(blocked("Pickup", "2031-12-24"));
+
+        types.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("2031-12-26"), itemTexts(list, R.id.idOrderBlockedSlotItemDateTextView));
+    }
+}
