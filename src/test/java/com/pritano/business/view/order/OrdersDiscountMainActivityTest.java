@@ -1,0 +1,128 @@
+package com.pritano.business.view.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class OrdersDiscountMainActivityTest extends BackendTest {
+
+    private Intent tile;
+
+    @Before
+    public void findTheTile() throws Exception {
+        signIn();
+        tile = fromTile("Discounts");
+    }
+
+    /** Opens the discount list from its tile and shows the active or the inactive ones. */
+    private RecyclerView list(boolean active) {
+        OrdersDiscountMainActivity screen = start(tile);
+        RecyclerView list = screen.findViewById(R.id.idOrderDiscountsRecyclerView);
+        idleUntil(() -> list.getAdapter() != null);
+        if (!active) {
+            ((ViewGroup) screen.findViewById(R.id.idOrderDiscountsStatusTypeBtnGroup)).getChildAt(1).performClick();
+            idleUntil(() -> list.getAdapter().getItemCount() > 0 && itemTexts(list, R.id.idOrdersDiscountItemViewDiscountTV).contains("\u00A33"));
+        }
+        return list;
+    }
+
+    private static List<String> discounts(RecyclerView list) {
+        return itemTexts(list, R.id.idOrdersDiscountItemViewDiscountTV);
+    }
+
+    private AddOrderDiscountActivity form() {
+        return start(shadowOf((Application) context).getNextStartedActivity());
+    }
+
+    private static void type(AddOrderDiscountActivity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    private JsonNode stored(int id) {
+        return backend.find("Discounts", "Id", id);
+    }
+
+    @Test
+    public void discountsAreListedAddedAndUpdated() {
+        RecyclerView active = list(true);
+        assertEquals(Arrays.asList("10%"), discounts(active));
+
+        active.getRootView().findViewById(R.id.idOrderDiscountsAddButton).performClick();
+        AddOrderDiscountActivity form = form();
+        type(form, R.id.idAddOrderDiscountDiscountPercentageET, "15");
+        type(form, R.id.idAddOrderDiscountMinOrderAmountET, "12");
+        form.findViewById(R.id.idAddOrderDiscountTypePercentageRadioButton).performClick();
+        form.findViewById(R.id.idAddOrderDiscountExclusiveNoRadioButton).performClick();
+        form.findViewById(R.id.idAddOrderDiscountModuleDeliveryCheckBox).performClick();
+        form.findViewById(R.id.idAddOrderDiscountStartDateETV).performClick();
+        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        calendar.updateDate(2031, 0, 1);
+        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(50);
+        form.findViewById(R.id.idAddOrderDiscountsDoneButtonLayout).performClick();
+        idleUntil(form::isFinishing);
+
+        JsonNode added = stored(1703);
+        assertTrue(added.path("Status").asBoolean());
+        assertEquals("2031-01-01", added.path("ValidFrom").asText());
+        assertEquals(15, added.path("Deal").path("Discount").asInt());
+        assertEquals("Percentage", added.path("Deal").path("TypeTitle").asText());
+        assertEquals("Delivery", added.path("Deal").path("Module").asText());
+        assertEquals(12.0, added.path("Deal").path("MinOrderAmount").asDouble(), 0.001);
+        assertEquals(1703, added.path("Deal").path("FK_CampaignId").asInt());
+
+        active = list(true);
+        assertEquals(Arrays.asList("10%", "15%"), discounts(active));
+        itemShowing(active, R.id.idOrdersDiscountItemViewDiscountTV, "10%").findViewById(R.id.idOrdersDiscountItemViewEditButtonTV).performClick();
+        form = form();
+        assertEquals("20.00", ((EditText) form.findViewById(R.id.idAddOrderDiscountMinOrderAmountET)).getText().toString());
+        type(form, R.id.idAddOrderDiscountDiscountPercentageET, "12");
+        form.findViewById(R.id.idAddOrderDiscountActiveStatusSwitch).performClick();
+        form.findViewById(R.id.idAddOrderDiscountsDoneButtonLayout).performClick();
+        idleUntil(form::isFinishing);
+
+        assertFalse(stored(1701).path("Status").asBoolean());
+        assertFalse(stored(1701).path("Deal").path("Status").asBoolean());
+        assertEquals(12, stored(1701).path("Deal").path("Discount").asInt());
+        assertEquals("2024-01-01", stored(1701).path("ValidFrom").asText());
+        assertEquals(Arrays.asList("12%", "\u00A33"), discounts(list(false)));
+    }
+
+    @Test
+    public void anEmptyOrZeroDiscountIsRefused() {
+        list(true).getRootView().findViewById(R.id.idOrderDiscountsAddButton).performClick();
+        AddOrderDiscountActivity form = form();
+        form.findViewById(R.id.idAddOrderDiscountsDoneButtonLayout).performClick();
+        idleFor(100);
+        assertTrue(visibleTexts(form).contains("please enter the percentage of the discount."));
+
+        type(form, R.id.idAddOrderDiscountDiscountPercentageET, "0");
+        form.findViewById(R.id.idAddOrderDiscountsDoneButtonLayout).performClick();
+        idleFor(100);
+        assertTrue(visibleTexts(form).contains("percentage of the discount cannot be 0."));
+
+        assertFalse(form.isFinishing());
+        assertEquals(2, backend.table("Discounts").size());
+    }
+}
