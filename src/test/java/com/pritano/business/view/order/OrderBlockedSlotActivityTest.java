@@ -84,15 +84,15 @@ public class OrderBlockedSlotActivityTest extends BackendTest {
         idleUntil(() -> blocked("Delivery", "2031-12-26") != null);
         assertEquals("Friday", blocked("Delivery", "2031-12-26").path("Day").asText());
         assertNull(blocked("Delivery", "2031-12-24"));
+        idleUntil(() -> itemTexts(list, R.id.idOrderBlockedSlotItemDateTextView).contains("2031-12-26"));
 
         ViewGroup types = screen.findViewById(R.id.idOrderBlockedSlotSegDeliveryTypeBtnGroup);
         types.getChildAt(1).performClick();
         itemShowing(list, R.id.idOrderBlockedSlotItemSlotTextView, "12:00 PM - 12:30 PM").findViewById(R.id.idOrderBlockedSlotItemDeleteBtn).performClick();
         shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
-        idleUntil(() -> list.getAdapter().getItemCount() == 0);
-        assertNull(blocked("Pickup", "2031-12-24"));
+        idleUntil(() -> blocked("Pickup", "2031-12-24") == null && list.getAdapter().getItemCount() == 0);
 
         types.getChildAt(0).performClick();
-        assertEquals(Arrays.asList("2031-12-26"), itemTexts(list, R.id.idOrderBlockedSlotItemDateTextView));
+        idleUntil(() -> itemTexts(list, R.id.idOrderBlockedSlotItemDateTextView).equals(Arrays.asList("2031-12-26")));
     }
 }

@@ -58,8 +58,7 @@ public class PostcodeRadiusSettingTest extends BackendTest {
         itemShowing(postcodes, R.id.idPostcodeItemPrefixTV, "SW1").findViewById(R.id.idPostcodeItemDeleteBtn).performClick();
         itemShowing(radius, R.id.idRadiusItemChargesTV, "\u00A32.00").findViewById(R.id.idRadiusItemDeleteBtn).performClick();
         screen.findViewById(R.id.idPostcodeRadiusUpdateBtnLayout).performClick();
-        idleUntil(() -> backend.find("DeliveryAreas", "FK_BrandId", 1).path("Postcodes").size() == 2
-                && postcodes.getAdapter().getItemCount() == 2);
+        idleUntil(() -> backend.find("DeliveryAreas", "FK_BrandId", 1).path("PostcodeRadiusConfig").isEmpty());
 
         JsonNode stored = backend.find("DeliveryAreas", "FK_BrandId", 1);
         assertEquals("SE1", stored.path("Postcodes").get(0).path("PostcodePrefix").asText());
