@@ -50,6 +50,7 @@ public final class Backend {
         CustomerRoutes.register(this);
         MembershipRoutes.register(this);
         CatalogRoutes.register(this);
+        OrderSettingRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */
