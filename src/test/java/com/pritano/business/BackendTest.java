@@ -6,22 +6,32 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.pritano.business.backend.Backend;
+import com.pritano.business.DatabaseHandler.PrintSettingLocalDB;
 import com.pritano.business.controller.GlobalClass;
 import com.pritano.business.controller.SessionManager;
 import com.android.volley.RequestQueue;
 import com.pritano.business.helper.Helper;
 import com.pritano.business.networkmanager.NetworkManager;
+import com.pritano.business.model.PrinterSetingsLocalDB.PrinterSettingModel;
+import com.pritano.business.services.Printer.ModelCapability;
+import com.pritano.business.services.Printer.PrinterSettings;
 import com.pritano.business.view.Landing;
 import com.pritano.business.model.LandingTemplateModels.GetLandingTemplate;
 import com.pritano.business.model.LandingTemplateModels.MerchantData;
+
+import com.starmicronics.stario.PortInfo;
+import com.starmicronics.stario.StarIOPort;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -68,6 +79,10 @@ public abstract class BackendTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // Material's snackbar queue outlives a test too, and would hold back the next test's snackbars
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         context = RuntimeEnvironment.getApplication();
         new Helper().setContext(context);
         backend = Backend.start();
@@ -230,5 +245,63 @@ public abstract class BackendTest {
     /** Runs the main looper until every request the app sent through NetworkManager has been answered and handed back. */
     protected void idleUntilAnswered() {
         idleUntil(() -> inFlight.get() == 0);
+    }
+
+    /** Forgets what earlier tests sent to the printer stand-in, which outlives a test. */
+    @Before
+    public void clearPrinter() {
+        StarIOPort.clearWritten();
+    }
+
+    /**
+     * Pairs the printer that the Star stand-in finds as the brand's printer one, saved as the
+     * printer settings screen saves a picked printer, at this port name (StarIOPort.PRINTER_PORT
+     * answers; any other name does not).
+     */
+    protected void pairPrinter(int brandId, String portName) throws Exception {
+        PortInfo found = StarIOPort.searchPrinter("TCP:", context).get(0);
+        PrintSettingLocalDB.getInstance(context).addPrinterSettings(new PrinterSettingModel(brandId, "pref_key_printer_settings_json",
+                "pref_key_allreceipts_settings", 0, new PrinterSettings(2, portName, ModelCapability.getPortSettings(2),
+                found.getMacAddress(), found.getModelName(), true, 576)));
+    }
+
+    /** Waits until the app has started an activity of this class, then takes that intent and returns it. */
+    protected Intent started(Class<? extends Activity> type) {
+        idleUntil(() -> nextStarted() != null && type.getName().equals(nextStarted().getComponent().getClassName()));
+        return shadowOf((Application) context).getNextStartedActivity();
+    }
+
+    /** Answers the image picker that the screen started last with the app's icon, as a user picks it there. */
+    protected void pickImage(Activity screen) {
+        // a resource uri: Robolectric opens file and content uris through a FileDescriptor field
+        // that Java 17 keeps closed without --add-opens java.base/java.io
+        Uri image = Uri.parse("android.resource://" + context.getPackageName() + "/drawable/pritano_business_icon");
+        shadowOf(screen).receiveResult(shadowOf((Application) context).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    /** Chooses the gallery in the PickImage dialog that is showing and picks the image there. */
+    protected void pickImageInDialog(Activity screen) {
+        idleFor(50);
+        for (View view : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (view instanceof Button && "Gallery".contentEquals(((Button) view).getText())) {
+                view.performClick();
+            }
+        }
+        pickImage(screen);
+    }
+
+    /** Takes the activity that the app started last from the started ones, or null. */
+    protected Intent takeStarted() {
+        return shadowOf((Application) context).getNextStartedActivity();
+    }
+
+    /** Types the text into the screen's field with this id, as a user does. */
+    public static void type(Activity screen, int id, String text) {
+        type(screen.getWindow().getDecorView(), id, text);
+    }
+
+    /** Types the text into the field with this id of the view (a popup's content, say). */
+    public static void type(View view, int id, String text) {
+        ((EditText) view.findViewById(id)).setText(text);
     }
 }

@@ -1,5 +1,6 @@
 package com.pritano.business.backend;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -49,6 +50,21 @@ final class LandingRoutes {
             body.set("ReservationSettings", settings.path("ReservationSettings").deepCopy());
             return Backend.Reply.json(body);
         });
+        // the settings sent replace the stored ones of the same name: each screen sends its part
+        // (OrderSettings or ReservationSettings) with the keys it edits, the others stay
+        backend.route("PUT", "/api/BrandSetting/updateOrderandReservation/{brandId}", call -> {
+            ObjectNode settings = backend.find("BrandSettings", "FK_BrandId", call.var("brandId"));
+            if (settings == null) {
+                return Backend.Reply.notFound();
+            }
+            JsonNode body = call.json();
+            for (String part : new String[]{"OrderSettings", "ReservationSettings"}) {
+                if (body.path(part).isObject()) {
+                    settings.withObject("/" + part).setAll((ObjectNode) body.get(part));
+                }
+            }
+            return Backend.Reply.ok(null);
+        });
         // bare number: the version the business app should run
         backend.route("GET", "/api/Version/getGiftClubBusinessUpdatedVersion", call -> {
             ObjectNode version = backend.find("AppVersions", "App", "GiftClubBusiness");
@@ -87,7 +103,17 @@ final class LandingRoutes {
             for (ObjectNode section : backend.where("Sections", "FK_BrandId", brandId)) {
                 (section.path("IsParent_Section").asBoolean() ? parentSections : sections).add(section);
             }
-            body.putArray("Recipes").addAll(backend.where("Recipes", "FK_BrandId_Recipes", brandId));
+            // the cart's recipe model reads the allergens as a list: the names the recipe's
+            // allergen object (as the recipe screens store it) marks true
+            ArrayNode recipes = body.putArray("Recipes");
+            for (ObjectNode recipe : backend.where("Recipes", "FK_BrandId_Recipes", brandId)) {
+                ObjectNode cached = recipes.addObject().setAll(recipe.deepCopy());
+                if (recipe.path("Allergens").isTextual()) {
+                    ArrayNode allergens = cached.putArray("Allergens");
+                    Backend.JSON.readTree(recipe.path("Allergens").asText()).fields()
+                            .forEachRemaining(e -> { if (e.getValue().asBoolean()) allergens.add(e.getKey()); });
+                }
+            }
             return Backend.Reply.json(body);
         });
     }

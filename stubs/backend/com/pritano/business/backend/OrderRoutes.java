@@ -395,21 +395,6 @@ final class OrderRoutes {
             }
             return Backend.Reply.info(200, "Booking# " + booking.path("Id").asInt() + " made for " + sent.path("Guests").asInt() + " guests.", null);
         });
-
-        // the brand's order and reservation settings: the sections sent are merged into the stored ones
-        backend.route("PUT", "/api/BrandSetting/updateOrderandReservation/{brandId}", call -> {
-            ObjectNode settings = backend.find("BrandSettings", "FK_BrandId", call.var("brandId"));
-            if (settings == null) {
-                return Backend.Reply.notFound();
-            }
-            JsonNode sent = call.json();
-            for (String part : new String[]{"OrderSettings", "ReservationSettings"}) {
-                if (sent.path(part).isObject()) {
-                    settings.withObjectProperty(part).setAll((ObjectNode) sent.get(part));
-                }
-            }
-            return Backend.Reply.info(200, "Updated successfully", null);
-        });
     }
 
     /*---------------------------------------- the lists ----------------------------------------*/

@@ -54,6 +54,8 @@ import com.pritano.business.view.StockManagement.StockMainActivity;
 import com.pritano.business.view.Table.TableMainActivity;
 import com.pritano.business.view.account.Login;
 import com.pritano.business.view.campaign.CampaignType;
+import com.pritano.business.view.deal.AddDeal;
+import com.pritano.business.view.deal.MakeDeal;
 import com.pritano.business.view.order.GeneralOrderSettings;
 import com.pritano.business.view.order.Order;
 import com.pritano.business.view.order.OrderAddSlotsActivity;
@@ -71,6 +73,7 @@ import com.pritano.business.view.settings.NotificationSettingActivity;
 import com.pritano.business.view.settings.OfferAndRewardActivity;
 import com.pritano.business.view.settings.RewardSettingActivity;
 import com.pritano.business.view.settings.SettingMainActivity;
+import com.pritano.business.view.settings.VoucherReceiptsActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -442,6 +445,22 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     activity.startActivity(new Intent(activity, Recipe.class));
                                     break;
 
+                                case "deal":
+                                case "adddeal":
+
+                                    Helper.appendLogText(
+                                            "Landing - User Clicked a tile"
+                                                    + " \n"
+                                                    + "Tile Name : \""
+                                                    + tiles.get(position).getTitle().trim()
+                                                    + "\n"
+                                                    + "Tile Redirection Key : \""
+                                                    + tiles.get(position).getRedirection().trim()
+                                    );
+
+                                    activity.startActivity(new Intent(activity, tiles.get(position).getRedirection().toLowerCase().trim().equals("deal") ? MakeDeal.class : AddDeal.class));
+                                    break;
+
                                 case "history":
 
                                     Helper.appendLogText(
@@ -547,6 +566,13 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     // NAME carries the tile's trimmed title into the screen being
                                     // opened.
                                     activity.startActivity(new Intent(activity, AccountSettingActivity.class).putExtra("NAME", tiles.get(position).getTitle().trim()));
+                                    break;
+
+                                case "request":
+
+                                    // The branch's pending staff requests.
+                                    activity.startActivity(new Intent(activity, com.pritano.business.view.Request.class)
+                                            .putExtra("BrandBranchId", new SessionManager(activity, className).getUserInfo().get("BranchId")));
                                     break;
 
 
@@ -824,6 +850,10 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     voucherPrintingManager.setUpVoucherPrint(activity, tiles.get(position).getTitle().trim());
                                     break;
 
+                                case "voucherreceipts":
+                                    activity.startActivity(new Intent(activity, VoucherReceiptsActivity.class).putExtra("title", tiles.get(position).getTitle().trim()));
+                                    break;
+
                                 case "stock":
 
                                     Helper.appendLogText(
@@ -863,6 +893,12 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                         // Open Till Drawer
                                         new Helper().openDrawer(activity, sessionManager);
                                     }
+                                    break;
+
+                                case "member":
+
+                                    // The member hub: search, register or scan a member.
+                                    activity.startActivity(new Intent(activity, com.pritano.business.view.membership.Member.class));
                                     break;
 
                                 case "appinfo":

@@ -49,7 +49,14 @@ public class OrderHistoryActivityTest extends BackendTest {
 
     /** The order history as the history screen's "Order History" tile opens it. */
     private OrderHistoryActivity open() {
-        HistoryMainActivity history = start(fromTile("History"));
+        return open(() -> { });
+    }
+
+    /** The same, with session values changed once the landing has stored the template's. */
+    private OrderHistoryActivity open(Runnable template) {
+        android.content.Intent tile = fromTile("History");
+        template.run();
+        HistoryMainActivity history = start(tile);
         RecyclerView tiles = history.findViewById(R.id.idHistoryRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null);
         itemShowing(tiles, R.id.idHistoryItemViewTileText, "Order History").findViewById(R.id.idHistoryItemViewCardView).performClick();
@@ -93,8 +100,6 @@ public class OrderHistoryActivityTest extends BackendTest {
 
     @Test
     public void oneOrderAndThenEveryCashOrderAreRemovedFromTheHistory() {
-        session.setOrderHistoryRemoveSingleOrderEnabled(true);
-        session.setOrderHistoryRemoveAllCashOrdersEnabled(true);
         archived(1602, -1);
         OrderHistoryActivity orders = open();
         orders.findViewById(R.id.idOrderHistory1WFilterTV).performClick();
@@ -117,10 +122,10 @@ public class OrderHistoryActivityTest extends BackendTest {
 
     @Test
     public void theSelectedOrdersAreRemovedOnceTheMasterPinIsGiven() {
-        session.setOrderHistoryPinAuthenticationEnabled(true);
-        session.setOrderHistoryRemoveByMultiSelectionEnabled(true);
-        session.setMasterPin("1234");
-        OrderHistoryActivity orders = open();
+        OrderHistoryActivity orders = open(() -> {
+            session.setOrderHistoryPinAuthenticationEnabled(true);
+            session.setOrderHistoryRemoveByMultiSelectionEnabled(true);
+        });
         orders.findViewById(R.id.idOrderHistory1WFilterTV).performClick();
         shown(orders);
         assertEquals(View.INVISIBLE, orders.findViewById(R.id.idOrderHistoryHeaderSelectAllCheckBox).getVisibility());

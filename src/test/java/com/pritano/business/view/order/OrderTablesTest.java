@@ -36,13 +36,9 @@ public class OrderTablesTest extends BackendTest {
     private SessionManager session;
 
     @Before
-    public void signedInWithTheTablesOn() throws Exception {
+    public void signedIn() throws Exception {
         session = signIn();
         land(session);
-        session.setPhoneOrderEnabled(true);
-        session.setDineInTableOrderTableSwitchingEnabled(true);
-        session.setDineInTableOrderTableJoiningEnabled(true);
-        session.setOneClickBookingOnRestaurantEnabled(true);
     }
 
     /** The restaurant view from its landing tile, with the tables loaded. */

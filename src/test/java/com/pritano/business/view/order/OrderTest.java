@@ -37,7 +37,17 @@ public class OrderTest extends BackendTest {
 
     /** Opens the order screen from its landing tile and waits for the first tab's list. */
     private Order open() {
-        Order order = start(fromTile("Orders"));
+        return open(() -> { });
+    }
+
+    /**
+     * The same, with session values changed once the landing has stored the template's, as the
+     * template of another merchant would set them.
+     */
+    private Order open(Runnable template) {
+        android.content.Intent tile = fromTile("Orders");
+        template.run();
+        Order order = start(tile);
         idleUntilAnswered();
         return order;
     }
@@ -114,14 +124,10 @@ public class OrderTest extends BackendTest {
 
     @Test
     public void theEposOrdersHaveTheirOwnUnpaidAndPaidTabs() {
-        session.setPhoneOrderEnabled(true);
-        session.setShowAllEposOrdersInSeparateMiddleSection(true);
-        session.setEposOrdersUnPaidTabText("To pay");
-        session.setEposOrdersPaidTabText("Settled");
-        Order order = open();
+        Order order = open(() -> session.setShowAllEposOrdersInSeparateMiddleSection(true));
         RecyclerView epos = order.findViewById(R.id.idOrderEposOrderRecyclerView);
 
-        assertEquals("To pay|2|Settled|1", text(order, R.id.idOrderEposOrdersConfirmedBtn) + "|" + text(order, R.id.idOrderEposOrdersConfirmedBtnCount)
+        assertEquals("Unpaid|2|Paid|1", text(order, R.id.idOrderEposOrdersConfirmedBtn) + "|" + text(order, R.id.idOrderEposOrdersConfirmedBtnCount)
                 + "|" + text(order, R.id.idOrderEposOrdersCompletedBtn) + "|" + text(order, R.id.idOrderEposOrdersCompletedBtnCount));
         assertEquals(Arrays.asList("1610", "1608"), itemTexts(epos, R.id.idOrdersRowOrderId));
         // the online list leaves the EPOS orders to their section
@@ -134,7 +140,6 @@ public class OrderTest extends BackendTest {
 
     @Test
     public void theFiltersNarrowTheListAndTheSearchOpensAnOrder() {
-        session.setShowDeliveryAndPaymentFiltersOnOrders(true);
         Order order = open();
 
         assertEquals(Arrays.asList("1601"), reloaded(order, order.findViewById(R.id.idOrderDeliveryFilterDelivery)::performClick));
@@ -177,7 +182,6 @@ public class OrderTest extends BackendTest {
 
     @Test
     public void addedTimeMovesTheOrderAndAClosedOrderRefusesIt() {
-        session.setShowAddTimePopupOnOrder(true);
         Order order = open();
         reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick);
 
@@ -194,7 +198,6 @@ public class OrderTest extends BackendTest {
 
         // the list popup adds the intervals picked; an order completed meanwhile refuses them
         session.setOrderDetailShowAddTimePopupWithList(true);
-        session.setOrderDetailAddTimePopupIntervalsListString("[5, 10, 15, 30]");
         setStatus(1603, "Completed");
         row(order, 1603).findViewById(R.id.idOrdersRowAddTimeBtn).performClick();
         View list = popup().getContentView();
@@ -209,12 +212,11 @@ public class OrderTest extends BackendTest {
 
     @Test
     public void completeAllThenArchiveAllAfterTheirConfirmations() {
-        session.setCompleteAllOrdersEnabled(true);
-        Order order = open();
+        Order order = open(() -> session.setCompleteAllEposOrdersEnabled(false));
         reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick);
 
         // one order completed from its row, then the other online ones with complete all (the
-        // EPOS orders stay, as the template does not let complete all take them)
+        // EPOS orders stay, as this template does not let complete all take them)
         assertEquals(Arrays.asList("1610", "1608"), reloaded(order, row(order, 1603).findViewById(R.id.idOrdersRowCompleteBtn)::performClick));
         assertEquals("Completed", backend.find("Orders", "OrderId", 1603).path("OrderStatus").asText());
         order.findViewById(R.id.idOrderCompleteAllBtn).performClick();
@@ -257,7 +259,7 @@ public class OrderTest extends BackendTest {
         ((android.widget.Switch) settings.findViewById(R.id.idOrderSettingsPopupUpConfirmByDefaultSwitch)).setChecked(true);
         settings.findViewById(R.id.idOrderSettingsPopupUpdateBtn).performClick();
         idleUntilAnswered();
-        assertEquals("Settings: Updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Settings: Success", ShadowToast.getTextOfLatestToast());
         com.fasterxml.jackson.databind.JsonNode stored = backend.find("BrandSettings", "FK_BrandId", 1).path("OrderSettings");
         assertEquals("40|2|true", stored.path("MinDeliveryTime").asInt() + "|" + stored.path("NoOfPrintCopies").asInt() + "|" + stored.path("acceptDefault").asBoolean());
         // orders are now confirmed by default: the new tab goes and the confirmed one shows
@@ -297,10 +299,7 @@ public class OrderTest extends BackendTest {
 
     @Test
     public void theEposOrdersAreCompletedAllAndArchivedAllInTheirSection() {
-        session.setPhoneOrderEnabled(true);
-        session.setShowAllEposOrdersInSeparateMiddleSection(true);
-        session.setCompleteAllEposOrdersEnabled(true);
-        Order order = open();
+        Order order = open(() -> session.setShowAllEposOrdersInSeparateMiddleSection(true));
         RecyclerView epos = order.findViewById(R.id.idOrderEposOrderRecyclerView);
 
         order.findViewById(R.id.idOrderEposOrderCompleteAllBtn).performClick();
