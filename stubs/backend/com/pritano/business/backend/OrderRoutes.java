@@ -112,6 +112,26 @@ final class OrderRoutes {
             return Backend.Reply.json(body);
         });
 
+        // the auto-print sync: the brand's new and confirmed orders, each with its time
+        backend.route("GET", "/api/Order/GetOrdersInfo/{brandId}", call -> {
+            ObjectNode body = Backend.okBody();
+            for (String status : new String[]{"Requested", "Accepted"}) {
+                ArrayNode list = body.putArray(status);
+                for (ObjectNode row : orders(backend, call.var("brandId"), row -> status(row).equals(status))) {
+                    list.addObject().put("OrderId", row.path("OrderId").asInt()).put("DeliveryTime", row.path("Order").path("DeliveryTime").asText());
+                }
+            }
+            return Backend.Reply.json(body);
+        });
+        // whether the order's receipt has been printed (kept as Order.IsOrderPrinted)
+        backend.route("PUT", "/api/Order/updateOrderPrintStatus/{brandId}/{orderId}/{isPrinted}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (row == null || !row.path("BrandId").asText().equals(call.var("brandId"))) {
+                return Backend.Reply.notFound();
+            }
+            row.withObjectProperty("Order").put("IsOrderPrinted", Boolean.parseBoolean(call.var("isPrinted")));
+            return Backend.Reply.info(200, "Print status updated", null);
+        });
         // a status change; v2 names the payment type and the button, and the card button makes
         // the order a card payment
         backend.route("PUT", "/api/Order/updateOrderStatus/{orderId}/{status}", call -> changed(backend, call, null));

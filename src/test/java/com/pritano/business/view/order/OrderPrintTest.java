@@ -1,0 +1,147 @@
+package com.pritano.business.view.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.graphics.Paint;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.DatabaseHandler.PrintOrderLocalDB;
+import com.pritano.business.R;
+import com.pritano.business.view.Landing;
+import com.starmicronics.stario.StarIOPort;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Order receipts reach the Star printer stand-in's port. A receipt is a raster image that the
+ * receipt classes draw line by line; under Robolectric's legacy graphics (its native graphics have
+ * no Linux Arm build) a bitmap keeps no pixels, so the raster at the port is blank paper of the
+ * receipt's size, and what the receipt holds is read from the lines of text drawn onto it.
+ */
+@Config(qualifiers = "xlarge-land", shadows = OrderPrintTest.ReceiptLines.class)
+public class OrderPrintTest extends BackendTest {
+
+    /** Robolectric's legacy canvas, keeping also each line of text drawn on any canvas (the receipt's lines). */
+    @Implements(Canvas.class)
+    public static class ReceiptLines extends ShadowLegacyCanvas {
+        static final List<String> DRAWN = new ArrayList<>();
+
+        @Implementation
+        protected void drawText(String text, float x, float y, Paint paint) {
+            DRAWN.add(text.trim());
+            super.drawText(text, x, y, paint);
+        }
+
+        @Implementation
+        protected void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+            DRAWN.add(text.subSequence(start, end).toString().trim());
+            super.drawText(text, start, end, x, y, paint);
+        }
+
+        @Implementation
+        protected void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+            DRAWN.add(new String(text, index, count).trim());
+            super.drawText(text, index, count, x, y, paint);
+        }
+
+        @Implementation
+        protected void drawText(String text, int start, int end, float x, float y, Paint paint) {
+            DRAWN.add(text.substring(start, end).trim());
+            super.drawText(text, start, end, x, y, paint);
+        }
+    }
+
+    @Before
+    public void signedInWithThePrinterPaired() throws Exception {
+        land(signIn());
+        pairPrinter(1, StarIOPort.PRINTER_PORT);
+        ReceiptLines.DRAWN.clear();
+    }
+
+    private static int printed() {
+        return StarIOPort.written(StarIOPort.PRINTER_PORT).length;
+    }
+
+    /** Waits until the port has got more than it had. */
+    private void idleUntilPrintedPast(int before) {
+        idleUntilAnswered();
+        idleUntil(() -> printed() > before);
+    }
+
+    private static void assertDrawn(String... lines) {
+        for (String line : lines) {
+            assertTrue(line + " in " + ReceiptLines.DRAWN, ReceiptLines.DRAWN.contains(line));
+        }
+    }
+
+    @Test
+    public void theReceiptPrintedFromTheListAndFromTheDetailHoldsTheOrder() {
+        Order list = start(fromTile("Orders"));
+        idleUntilAnswered();
+        RecyclerView rows = list.findViewById(R.id.idOrderRecyclerView);
+        itemShowing(rows, R.id.idOrdersRowOrderId, "1601").findViewById(R.id.idOrdersRowPrintBtn).performClick();
+        idleUntilPrintedPast(0);
+
+        assertDrawn("Order# 1601", "2 x Classic Burger", "£21.00", "1 x Cola", "£1.50", "TOTAL", "£25.00");
+        assertTrue(PrintOrderLocalDB.getInstance(context).getAllOrderIDs().contains(1601));
+
+        // the detail's print button prints the order it shows
+        ReceiptLines.DRAWN.clear();
+        int before = printed();
+        OrderDetail detail = start(new Intent(context, OrderDetail.class).putExtra("OrderId", "1603").putExtra("Tag", "Accepted")
+                .putExtra("OrderDeliveryTime", "2025-03-10T12:45:00"));
+        idleUntilAnswered();
+        detail.findViewById(R.id.idOrderDetailPrintBtn).performClick();
+        idleUntilPrintedPast(before);
+        assertDrawn("Order# 1603", "3 x Classic Burger", "£28.50", "£31.00");
+        assertFalse(ReceiptLines.DRAWN.contains("Order# 1601"));
+    }
+
+    @Test
+    public void aNewOrderIsPrintedByTheSyncOnceAndNotAgainOnTheNextSync() {
+        backend.find("BrandSettings", "FK_BrandId", 1).withObjectProperty("OrderSettings").put("IsAutoPrint", true);
+        ObjectNode placed = backend.find("Orders", "OrderId", 1603).deepCopy();
+        placed.put("OrderId", 1699);
+        ((ObjectNode) placed.get("Order")).put("DeliveryTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date()));
+        backend.table("Orders").add(placed);
+        start(new Intent(context, Landing.class));
+        idleUntilAnswered();
+        assertEquals(0, printed());
+
+        // the sync runs a minute after the screen shows, then at the settings' refresh time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        idleUntilPrintedPast(0);
+        assertDrawn("Order# 1699", "3 x Classic Burger", "£31.00");
+        assertFalse(ReceiptLines.DRAWN.contains("Order# 1603"));
+        assertTrue(PrintOrderLocalDB.getInstance(context).getAllOrderIDs().contains(1699));
+
+        int once = printed();
+        ReceiptLines.DRAWN.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        idleUntilAnswered();
+        idleFor(300);
+        assertEquals(once, printed());
+        assertFalse(ReceiptLines.DRAWN.contains("Order# 1699"));
+    }
+}
