@@ -580,8 +580,12 @@ final class OrderRoutes {
         if (row.has("OrderDelivery")) {
             JsonNode delivery = row.get("OrderDelivery");
             ObjectNode branch = backend.find("BrandBranches", "FK_BrandId_BrandBranch", row.path("BrandId").asInt());
+            // the map's address is the delivery's point ("lat,lng") where the order has one, as the
+            // checkout takes it from the customer's address; otherwise the address as written
+            boolean point = delivery.path("Latitude").asDouble() != 0 || delivery.path("Longitude").asDouble() != 0;
             info.putObject("OrderDeliveryGoogleMap").put("OrderDeliveryId", orderId)
-                    .put("GoogleMapAddress", delivery.path("OrderDeliveryAddress").asText() + ", " + delivery.path("Postcode").asText())
+                    .put("GoogleMapAddress", point ? delivery.path("Latitude").asDouble() + "," + delivery.path("Longitude").asDouble()
+                            : delivery.path("OrderDeliveryAddress").asText() + ", " + delivery.path("Postcode").asText())
                     .put("DestinationLatitude", delivery.path("Latitude").asDouble()).put("DestinationLongitude", delivery.path("Longitude").asDouble())
                     .put("SourceLatitude", branch == null ? 0 : branch.path("Latitude").asDouble())
                     .put("SourceLongitude", branch == null ? 0 : branch.path("Longitude").asDouble());

@@ -188,4 +188,58 @@ public class OrderDetailTest extends BackendTest {
                 + "|" + payment.path("EPOS_CardAmount").asDouble());
         assertEquals("Payment updated: Split", ShadowToast.getTextOfLatestToast());
     }
+
+    private static void assertPoint(double latitude, double longitude, com.google.android.gms.maps.model.LatLng point) {
+        assertEquals(latitude, point.latitude, 0.0001);
+        assertEquals(longitude, point.longitude, 0.0001);
+    }
+
+    /** The maps settings of a template that shows the delivery's map on the order detail. */
+    private void mapsOn() {
+        java.util.HashMap<String, Object> maps = new java.util.HashMap<>();
+        for (String flag : new String[]{"GoogleMapsEnabledOnOrderDetail", "GoogleMapsScrollEnabled", "GoogleMapsZoomEnabled", "GoogleMapsRotateEnabled",
+                "GoogleMapsAlternativeRouteEnabled", "GoogleMapsDetailRedirectionEnabled", "GoogleMapsSearchBarEnabled", "GoogleMapsLocationSearchByGoogle"}) {
+            maps.put(flag, true);
+        }
+        maps.put("GoogleMapsSourceLabel", "Bistro");
+        maps.put("GoogleMapsDestinationLabel", "Customer");
+        maps.put("GoogleMapsDistanceLimit", 20f);
+        session.setGoogleMapsDynamicData(maps);
+        session.setGoogleMapsKey("maps-key");
+    }
+
+    @Test
+    public void theDeliveryRouteRunsFromTheBranchToTheDeliveryPoint() {
+        mapsOn();
+        OrderDetail detail = open(1601);
+        com.google.android.gms.maps.GoogleMap[] shown = new com.google.android.gms.maps.GoogleMap[1];
+        ((com.google.android.gms.maps.SupportMapFragment) detail.getSupportFragmentManager().findFragmentById(R.id.orderDetailMapContainer))
+                .getMapAsync(map -> shown[0] = map);
+        idleUntil(() -> shown[0] != null && !shown[0].polylines().isEmpty());
+
+        // a straight line from the branch to the point the order's address has (the branch's
+        // point comes through the model's floats)
+        java.util.List<com.google.android.gms.maps.model.LatLng> line = shown[0].polylines().get(0).getPoints();
+        assertEquals(2, line.size());
+        assertPoint(51.5072, -0.1276, line.get(0));
+        assertPoint(51.501, -0.1419, line.get(1));
+        assertEquals("Bistro|Customer", shown[0].markers().get(0).getTitle() + "|" + shown[0].markers().get(1).getTitle());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.orderDetailMapContainer).getVisibility());
+    }
+
+    @Test
+    public void anAddressWithoutItsPointSendsTheRouteToTheMapsScreen() {
+        mapsOn();
+        ((com.fasterxml.jackson.databind.node.ObjectNode) backend.find("Orders", "OrderId", 1601).path("OrderDelivery")).put("Latitude", 0).put("Longitude", 0);
+        OrderDetail detail = open(1601);
+        idleUntil(() -> detail.findViewById(R.id.orderDetailMapShowBtn).getVisibility() == View.VISIBLE);
+
+        // no point to route to: the map closes and its button opens the maps screen from the branch
+        assertEquals(View.GONE, detail.findViewById(R.id.orderDetailMapContainer).getVisibility());
+        click(detail.getWindow().getDecorView(), R.id.orderDetailMapShowBtn);
+        Intent maps = nextStarted();
+        assertEquals(com.pritano.business.MapsDetail.class.getName(), maps.getComponent().getClassName());
+        assertEquals(1601, maps.getIntExtra("OrderDeliveryId", 0));
+        assertPoint(51.5072, -0.1276, maps.getParcelableExtra("source"));
+    }
 }
