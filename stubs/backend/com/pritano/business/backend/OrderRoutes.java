@@ -47,7 +47,16 @@ import java.util.function.Predicate;
  * The lists answer a summary of each row ({@link #summary}) and the detail answers the row in
  * the detail's sections ({@link #detail}); both are computed here from the row, in one place.
  * Statuses: Requested, Accepted, InPreparation, Ready, Completed, Rejected, Archived (in the
- * history) and Removed (erased from the history).
+ * history) and Removed (erased from the history); the completion screen's reverse sets Pending.
+ * <p>
+ * Beside the orders: "BrandTables" (a table of the brand: TableId, FK_BrandId, TableName,
+ * SeatCapacity, Joinable, and what is on it: Reserved, Fk_OrderId, CartItemObject (the cart held
+ * on it), ProceedToCheckout, CurrentTableCapacity, TableStartTime, JoinTableToken, BookingId,
+ * BookingDeposit, MenuOption, Notes), "CustomerRewards" (CustomerRewardId, FK_CustomerId,
+ * FK_BrandId, IsActive and its Reward as the app reads it), "OneTimePayments" (payment requests:
+ * FK_OrderId, FK_BrandId, Email, Amount, Status, RequestTime), "OrderEmails" (receipts emailed:
+ * FK_OrderId, Email, SentTime) and the one-click bookings in "Reservations" (the names of the
+ * app's booking model: Id, FK_BrandId, BookingTime, Guests, Status, Source, TableId, TableDetails).
  */
 final class OrderRoutes {
 
