@@ -189,7 +189,8 @@ public abstract class BackendTest {
     public static List<String> itemTexts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            TextView text = itemAt(list, i).findViewById(textId);
+            View item = itemAt(list, i);
+            TextView text = item == null ? null : item.findViewById(textId);
             texts.add(text == null ? null : text.getText().toString());
         }
         return texts;
@@ -199,7 +200,7 @@ public abstract class BackendTest {
     public static View itemShowing(RecyclerView list, int textId, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View item = itemAt(list, i);
-            TextView view = item.findViewById(textId);
+            TextView view = item == null ? null : item.findViewById(textId);
             if (view != null && text.contentEquals(view.getText())) {
                 return item;
             }
@@ -207,10 +208,12 @@ public abstract class BackendTest {
         throw new AssertionError("no item shows " + text);
     }
 
+    /** The item's view, or null while the list is not laid out for it (its adapter changed meanwhile, say). */
     private static View itemAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** The visible texts of the activity's window, in layout order, joined by newlines. */
