@@ -47,6 +47,8 @@ public final class Backend {
         StaffRoutes.register(this);
         BackgroundRoutes.register(this);
         OrderRoutes.register(this);
+        RewardRoutes.register(this);
+        CampaignRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */
