@@ -34,6 +34,7 @@ import com.pritano.business.view.Dashboard.ProductSummaryDashboard;
 import com.pritano.business.view.Dashboard.SalesDashboard;
 import com.pritano.business.view.Dashboard.StockDashboard;
 import com.pritano.business.view.RedirectToWeb;
+import com.pritano.business.view.referral.ReferralDashboard;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
     private SessionManager sessionManager;
 
     /**
-     * brandId and brandBranchId are only forwarded, as strings, to the customer dashboard.
+     * brandId and brandBranchId are only forwarded, as strings, to the customer and referral dashboards.
      */
     public DashboardAdapter(List<Tile> t, Context a, int brandId, int brandBranchId)
     {
@@ -139,6 +140,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                                     // This is the only target that gets brand ids instead of the
                                     // tile title.
                                     activity.startActivity(new Intent(activity, CustomerDashboard.class).putExtra("BrandId", String.valueOf(brandId)).putExtra("BrandBranchId", String.valueOf(brandBranchId)));
+                                    break;
+                                case "referral":
+                                    activity.startActivity(new Intent(activity, ReferralDashboard.class).putExtra("BrandId", String.valueOf(brandId)).putExtra("BrandBranchId", String.valueOf(brandBranchId)));
                                     break;
                                 case "onetimepayments":
                                     activity.startActivity(new Intent(activity, OneTimePaymentDashboard.class).putExtra("NAME", tiles.get(position).getTitle().trim()));

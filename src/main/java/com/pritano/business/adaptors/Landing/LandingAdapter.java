@@ -50,6 +50,7 @@ import com.pritano.business.view.GiftCard.GiftCardMainActivity;
 import com.pritano.business.view.History.HistoryMainActivity;
 import com.pritano.business.view.PhoneOrder.PhoneOrderLanding;
 import com.pritano.business.view.RedirectToWeb;
+import com.pritano.business.view.Services;
 import com.pritano.business.view.StockManagement.StockMainActivity;
 import com.pritano.business.view.Table.TableMainActivity;
 import com.pritano.business.view.account.Login;
@@ -65,6 +66,8 @@ import com.pritano.business.view.order.PrinterSettings;
 import com.pritano.business.view.order.SyncAutoPrintingOrders;
 import com.pritano.business.view.product.Product;
 import com.pritano.business.view.recipe.Recipe;
+import com.pritano.business.view.referral.Referral;
+import com.pritano.business.view.reward.Rewards;
 import com.pritano.business.view.settings.AccountSettingActivity;
 import com.pritano.business.view.settings.BluetoothSettings;
 import com.pritano.business.view.settings.NotificationSettingActivity;
@@ -427,6 +430,10 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     activity.startActivity(new Intent(activity, Product.class));
                                     break;
 
+                                case "services":
+                                    activity.startActivity(new Intent(activity, Services.class));
+                                    break;
+
                                 case "recipe":
 
                                     Helper.appendLogText(
@@ -593,6 +600,14 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     );
 
                                     activity.startActivity(new Intent(activity, OfferAndRewardActivity.class).putExtra("NAME", tiles.get(position).getTitle().trim()));
+                                    break;
+
+                                case "rewardlist":
+                                    activity.startActivity(new Intent(activity, Rewards.class));
+                                    break;
+
+                                case "referral":
+                                    activity.startActivity(new Intent(activity, Referral.class).putExtra("BrandId", merchantSession.get("BrandId")));
                                     break;
 
                                 case "ordergeneral":
