@@ -88,6 +88,8 @@ public class Rewards extends MainDrawerActivity implements BrandedRewardAdapter.
             });
         }
 
+        noRewardView = findViewById(R.id.idRewardNoRewardView);
+        rewardRecyclerView = findViewById(R.id.idRewardRecyclerView);
         addRewardBtn = findViewById(R.id.idRewardAddBtn);
         addRewardBtn.setVisibility(View.VISIBLE);
         addRewardBtn.setOnClickListener(new View.OnClickListener() {
