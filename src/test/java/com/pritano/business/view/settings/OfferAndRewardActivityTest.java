@@ -1,0 +1,32 @@
+package com.pritano.business.view.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.view.order.OrdersDiscountMainActivity;
+import com.pritano.business.view.order.OrdersPromoMainActivity;
+
+import org.junit.Test;
+
+public class OfferAndRewardActivityTest extends BackendTest {
+
+    @Test
+    public void theHubOpensDiscountsPromoCodesAndRewardSettings() throws Exception {
+        land(signIn());
+        OfferAndRewardActivity hub = start(fromTile("Offers and Rewards"));
+        assertEquals("Offers and Rewards", ((TextView) hub.findViewById(R.id.idHeaderTitle)).getText().toString());
+
+        int[] entries = {R.id.idOfferAndRewardDiscountSettingsCarView, R.id.idOfferAndRewardPromoSettingsCarView,
+                R.id.idOfferAndRewardSettingsRewardCarView};
+        Class<?>[] opened = {OrdersDiscountMainActivity.class, OrdersPromoMainActivity.class, RewardSettingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            hub.findViewById(entries[i]).performClick();
+            assertEquals(opened[i].getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
