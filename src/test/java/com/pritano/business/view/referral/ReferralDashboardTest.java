@@ -1,0 +1,45 @@
+package com.pritano.business.view.referral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.view.Dashboard.Dashboard;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import lecho.lib.hellocharts.view.ColumnChartView;
+
+public class ReferralDashboardTest extends BackendTest {
+
+    @Test
+    public void theDashboardHubOpensTheReferralDashboardWhoseMonthlyCardCountsArrive() throws Exception {
+        land(signIn());
+        Dashboard hub = start(fromTile("Dashboard"));
+        RecyclerView tiles = hub.findViewById(R.id.idDashboardRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        itemShowing(tiles, R.id.idDashboardItemViewTileText, "Referrals").findViewById(R.id.idDashboardItemViewCardView).performClick();
+        Intent opened = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals("1/1", opened.getStringExtra("BrandId") + "/" + opened.getStringExtra("BrandBranchId"));
+
+        ReferralDashboard dashboard = start(opened);
+        TextView brandName = dashboard.findViewById(R.id.idDashboardBrandName);
+        idleUntil(() -> "Demo Bistro".contentEquals(brandName.getText()));
+        ColumnChartView usedCards = dashboard.findViewById(R.id.idDashboardCardUsedChart);
+        assertEquals(7, usedCards.getColumnChartData().getColumns().size());
+
+        // the monthly chart is drawn once the loaded and then the redeemed cards have both arrived
+        dashboard.findViewById(R.id.idDashboardMonthly).performClick();
+        idleUntil(() -> usedCards.getColumnChartData().getColumns().size() == 12);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}
