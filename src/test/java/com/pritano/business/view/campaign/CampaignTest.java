@@ -1,0 +1,152 @@
+package com.pritano.business.view.campaign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+public class CampaignTest extends BackendTest {
+
+    private CampaignType types;
+
+    @Before
+    public void openTheCampaignTypes() throws Exception {
+        land(signIn());
+        types = start(fromTile("Campaigns"));
+    }
+
+    /** The campaigns of the type whose entry is clicked, once they are loaded. */
+    private ActivityController<Campaign> campaigns(int typeEntry) {
+        types.findViewById(typeEntry).performClick();
+        ActivityController<Campaign> campaigns = Robolectric.buildActivity(Campaign.class,
+                shadowOf((Application) context).getNextStartedActivity()).setup();
+        idleUntil(() -> campaigns.get().findViewById(R.id.idCampaignProgressBar).getVisibility() == View.GONE);
+        return campaigns;
+    }
+
+    private static RecyclerView list(ActivityController<Campaign> campaigns) {
+        return campaigns.get().findViewById(R.id.idCampaignRecyclerView);
+    }
+
+    private AddCampaign nextAddCampaign() {
+        return start(shadowOf((Application) context).getNextStartedActivity());
+    }
+
+    private static void type(AddCampaign screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Picks today as the start date in the date dialog, as the user does. */
+    private static void startToday(AddCampaign screen) {
+        screen.findViewById(R.id.idAddCampaignStartsFromDate).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aDealIsAddedForAProductInAppAndShownOnTheNextList() {
+        ActivityController<Campaign> deals = campaigns(R.id.idCampaignChannelTypeDeal);
+        assertEquals(Arrays.asList("Coffee Beans Deal"), itemTexts(list(deals), R.id.idCampaignRowTitle));
+        assertEquals(Arrays.asList("Hot"), itemTexts(list(deals), R.id.idCampaignRowTag));
+
+        deals.get().findViewById(R.id.idMainAddCampaignLayout).performClick();
+        AddCampaign add = nextAddCampaign();
+        type(add, R.id.idAddCampaignTitle, "Lunch Deal");
+        type(add, R.id.idAddCampaignContent, "Soup and bread");
+        startToday(add);
+        add.findViewById(R.id.idAddCampaignSelectProductBtn).performClick();
+        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
+        RecyclerView products = shadowOf((Application) context).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.idSelectProductRecyclerView);
+        itemShowing(products, R.id.idProductRowTitle, "House Coffee Beans").findViewById(R.id.idProductRowMainLayout).performClick();
+        add.findViewById(R.id.idAddCampaignLayout).performClick();
+        idleUntil(add::isFinishing);
+
+        assertEquals("Campaign added successfully.", ShadowToast.getTextOfLatestToast());
+        ObjectNode deal = backend.find("Campaigns", "Title", "Lunch Deal");
+        assertEquals("Deal|InApp|true|1|Soup and bread", deal.path("CampaignType").asText() + "|" + deal.path("CampaignChannel").asText()
+                + "|" + deal.path("Status").asBoolean() + "|" + deal.path("FK_BrandId").asInt() + "|" + deal.path("Description").asText());
+        assertEquals(2401, deal.path("Deal").path("FK_ProductId").asInt());
+        deals.pause().resume();
+        idleUntil(() -> list(deals).getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("Coffee Beans Deal", "Lunch Deal"), itemTexts(list(deals), R.id.idCampaignRowTitle));
+        assertEquals(Arrays.asList("InApp", "InApp"), itemTexts(list(deals), R.id.idCampaignRowChannel));
+    }
+
+    @Test
+    public void aCampaignWithoutStartDateOrANotificationWithoutTitleIsRefused() {
+        campaigns(R.id.idCampaignChannelTypeDeal).get().findViewById(R.id.idMainAddCampaignLayout).performClick();
+        AddCampaign deal = nextAddCampaign();
+        type(deal, R.id.idAddCampaignTitle, "Tea Deal");
+        deal.findViewById(R.id.idAddCampaignSelectProductBtn).performClick();
+        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
+        RecyclerView products = shadowOf((Application) context).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.idSelectProductRecyclerView);
+        itemShowing(products, R.id.idProductRowTitle, "House Coffee Beans").findViewById(R.id.idProductRowMainLayout).performClick();
+        deal.findViewById(R.id.idAddCampaignLayout).performClick();
+        assertEquals("Please select date when campaign will start.", ShadowToast.getTextOfLatestToast());
+
+        // a notification is sent as typed; the stand-in refuses it without a title
+        Campaign notifications = campaigns(R.id.idCampaignChannelTypeNotification).get();
+        assertEquals(View.VISIBLE, notifications.findViewById(R.id.idCampaignNoCampaign).getVisibility());
+        notifications.findViewById(R.id.idMainAddCampaignLayout).performClick();
+        AddCampaign notification = nextAddCampaign();
+        type(notification, R.id.idAddCampaignContent, "Closed on Monday");
+        notification.findViewById(R.id.idAddCampaignLayout).performClick();
+        idleUntil(() -> "Campaign not added: A title is required.".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(notification.isFinishing());
+        assertNull(backend.find("Campaigns", "Description", "Closed on Monday"));
+        assertNull(backend.find("Campaigns", "Title", "Tea Deal"));
+    }
+
+    @Test
+    public void anEventIsEdited() {
+        ActivityController<Campaign> events = campaigns(R.id.idCampaignChannelTypeEvent);
+        itemShowing(list(events), R.id.idCampaignRowTitle, "Jazz Night").findViewById(R.id.idCampaignRowUpdateBtn).performClick();
+        AddCampaign edit = nextAddCampaign();
+        assertEquals("Live music on Friday", ((EditText) edit.findViewById(R.id.idAddCampaignContent)).getText().toString());
+        type(edit, R.id.idAddCampaignTitle, "Jazz and Blues Night");
+        edit.findViewById(R.id.idAddCampaignLayout).performClick();
+        idleUntil(edit::isFinishing);
+
+        assertEquals("Campaign updated successfully.", ShadowToast.getTextOfLatestToast());
+        ObjectNode event = backend.find("Campaigns", "Id", 2402);
+        assertEquals("Jazz and Blues Night|Event|InApp", event.path("Title").asText() + "|" + event.path("CampaignType").asText()
+                + "|" + event.path("CampaignChannel").asText());
+        assertFalse(event.has("ValidTo"));
+    }
+
+    @Test
+    public void theChannelScreenPutsADealInApp() {
+        // as the product screen opens it for the deal it has just posted
+        Intent intent = new Intent(context, CampaignChannel.class).putExtra("CampaignId", "2403");
+        CampaignChannel channel = start(intent);
+        channel.findViewById(R.id.idMyCardsAddCardBtn).performClick();
+        idleUntil(channel::isFinishing);
+
+        assertEquals("Successfully add a deal.", ShadowToast.getTextOfLatestToast());
+        assertEquals("InApp", backend.find("Campaigns", "Id", 2403).path("CampaignChannel").asText());
+    }
+}
