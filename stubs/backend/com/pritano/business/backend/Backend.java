@@ -47,6 +47,7 @@ public final class Backend {
         StaffRoutes.register(this);
         BackgroundRoutes.register(this);
         OrderRoutes.register(this);
+        CustomerRoutes.register(this);
         RewardRoutes.register(this);
         CampaignRoutes.register(this);
     }

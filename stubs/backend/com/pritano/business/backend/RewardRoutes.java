@@ -19,8 +19,8 @@ import java.util.function.ToIntFunction;
  * ("RewardCategories"), the referrals ("Referrals", each naming its referrer, a customer, by email),
  * the appointments ("Appointments", each of a customer), the merchant's info, and the loyalty card
  * counts by day and month, counted from the cards ("LoyaltyAccountHolders", of a brand's
- * "LoyaltyAccounts") and their history ("LoyaltyAccountHolderHistories": a positive
- * CurrentLoadedPoints is a load, a negative one a redemption).
+ * "LoyaltyAccounts") and their history ("LoyaltyAccountHolderHistory": points that went from
+ * LastLoadedPoints up to CurrentLoadedPoints were loaded, down were redeemed).
  */
 final class RewardRoutes {
 
@@ -118,7 +118,7 @@ final class RewardRoutes {
                 ObjectNode data = Backend.JSON.createObjectNode();
                 data.set(period + "IssuedCards", periods(weekly, cards, "IssueTime", card -> 1));
                 data.set(period + "NoOfPoints", periods(weekly, history(backend, cards, 1), "CheckInTime",
-                        entry -> entry.path("CurrentLoadedPoints").asInt()));
+                        entry -> (int) Math.round(entry.path("CurrentLoadedPoints").asDouble() - entry.path("LastLoadedPoints").asDouble())));
                 return Backend.Reply.ok(data);
             });
         }
@@ -181,8 +181,8 @@ final class RewardRoutes {
     private static List<ObjectNode> history(Backend backend, List<ObjectNode> cards, int sign) {
         List<ObjectNode> entries = new ArrayList<>();
         for (ObjectNode card : cards) {
-            for (ObjectNode entry : backend.where("LoyaltyAccountHolderHistories", "FK_LoyaltyAccountHolderId", card.path("Id").asInt())) {
-                if (Integer.signum(entry.path("CurrentLoadedPoints").asInt()) == sign) {
+            for (ObjectNode entry : backend.where("LoyaltyAccountHolderHistory", "FK_LoyaltyAccountHolderId", card.path("Id").asInt())) {
+                if ((int) Math.signum(entry.path("CurrentLoadedPoints").asDouble() - entry.path("LastLoadedPoints").asDouble()) == sign) {
                     entries.add(entry);
                 }
             }

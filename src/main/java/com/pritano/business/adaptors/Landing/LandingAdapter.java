@@ -74,6 +74,7 @@ import com.pritano.business.view.settings.NotificationSettingActivity;
 import com.pritano.business.view.settings.OfferAndRewardActivity;
 import com.pritano.business.view.settings.RewardSettingActivity;
 import com.pritano.business.view.settings.SettingMainActivity;
+import com.pritano.business.view.settings.VoucherReceiptsActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -556,6 +557,13 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     activity.startActivity(new Intent(activity, AccountSettingActivity.class).putExtra("NAME", tiles.get(position).getTitle().trim()));
                                     break;
 
+                                case "request":
+
+                                    // The branch's pending staff requests.
+                                    activity.startActivity(new Intent(activity, com.pritano.business.view.Request.class)
+                                            .putExtra("BrandBranchId", new SessionManager(activity, className).getUserInfo().get("BranchId")));
+                                    break;
+
 
                                 case "notification":
 
@@ -837,6 +845,10 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     // Printing is set up in place with the tile title; no activity
                                     // is started here.
                                     voucherPrintingManager.setUpVoucherPrint(activity, tiles.get(position).getTitle().trim());
+                                    break;
+
+                                case "voucherreceipts":
+                                    activity.startActivity(new Intent(activity, VoucherReceiptsActivity.class).putExtra("title", tiles.get(position).getTitle().trim()));
                                     break;
 
                                 case "stock":
