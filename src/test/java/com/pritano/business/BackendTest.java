@@ -248,4 +248,10 @@ public abstract class BackendTest {
                 "pref_key_allreceipts_settings", 0, new PrinterSettings(2, portName, ModelCapability.getPortSettings(2),
                 found.getMacAddress(), found.getModelName(), true, 576)));
     }
+
+    /** Waits until the app has started an activity of this class, then takes that intent and returns it. */
+    protected Intent started(Class<? extends Activity> type) {
+        idleUntil(() -> nextStarted() != null && type.getName().equals(nextStarted().getComponent().getClassName()));
+        return shadowOf((Application) context).getNextStartedActivity();
+    }
 }

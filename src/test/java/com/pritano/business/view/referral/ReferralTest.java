@@ -43,7 +43,7 @@ public class ReferralTest extends BackendTest {
         assertEquals(Arrays.asList("Pending", "Approved"), itemTexts(list, R.id.idReferralRowStatus));
 
         ViewReferral referral = open("Alice");
-        assertEquals("Alice\nErin\nerin@example.com\n07700900103\n", visibleTexts(referral).replaceAll("(?s)Approve.*", ""));
+        assertEquals("Alice\nGemma\ngemma@example.com\n07700902401\n", visibleTexts(referral).replaceAll("(?s)Approve.*", ""));
         referral.findViewById(R.id.idViewReferralApproveBtn).performClick();
         idleUntil(referral::isFinishing);
 
