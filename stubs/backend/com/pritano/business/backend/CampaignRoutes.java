@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Routes of the backend stand-in: the brand's campaigns ("Campaigns", each row as AddCampaign posts
- * it: CampaignType, CampaignChannel, Status, FK_BrandId and the Deal with the product it is for) and
- * the brand's products ("Products") that a deal campaign is made for.
+ * it: CampaignType, CampaignChannel, Status, FK_BrandId and the Deal with the product it is for; the
+ * products that a deal is picked from are CatalogRoutes' Product/getProducts).
  */
 final class CampaignRoutes {
 
@@ -71,18 +71,6 @@ final class CampaignRoutes {
                 return new Backend.Reply(404, "{\"Message\":\"No campaign " + body.path("CampaignId").asInt() + "\"}");
             }
             return Backend.Reply.ok(campaign.put("CampaignChannel", body.path("CampaignChannel").asText()));
-        });
-
-        // a page of the brand's products, in stock when the path says Available, active when it says Active
-        backend.route("GET", "/api/Product/getProducts/{brandId}/{stock}/{status}/{start}/{size}", call -> {
-            List<ObjectNode> products = backend.where("Products", "FK_BrandId_Products", call.var("brandId"));
-            products.removeIf(product -> "Available".equalsIgnoreCase(call.var("stock")) && !product.path("ProductStocks").asBoolean()
-                    || "Active".equalsIgnoreCase(call.var("status")) && !product.path("ProductStatus").asBoolean());
-            List<ObjectNode> shown = page(products, call.intVar("start"), call.intVar("size"));
-            ObjectNode body = Backend.okBody();
-            body.putObject("Paging").put("Returned", shown.size());
-            body.putArray("Data").addAll(shown);
-            return Backend.Reply.json(body);
         });
     }
 

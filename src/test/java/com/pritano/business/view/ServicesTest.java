@@ -1,9 +1,7 @@
 package com.pritano.business.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
@@ -18,6 +16,6 @@ public class ServicesTest extends BackendTest {
         Services services = start(fromTile("Services"));
         services.findViewById(R.id.idServicesAddServicesLayout).performClick();
 
-        assertEquals(AddService.class.getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AddService.class.getName(), takeStarted().getComponent().getClassName());
     }
 }

@@ -1,9 +1,7 @@
 package com.pritano.business.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,7 +35,7 @@ public class ViewAppointmentTest extends BackendTest {
         row.itemView.findViewById(R.id.idAppointmentRowMainLayout).performClick();
         idleUntil(() -> nextStarted() != null);
 
-        Intent opened = shadowOf((Application) context).getNextStartedActivity();
+        Intent opened = takeStarted();
         assertEquals("14:00 - 15:00", opened.getStringExtra("PreferenceSecondTimeSpan"));
         ViewAppointment appointment = start(opened);
         assertEquals("Dr Fiona Grant", ((TextView) appointment.findViewById(R.id.idViewAppointmentDentist)).getText().toString());

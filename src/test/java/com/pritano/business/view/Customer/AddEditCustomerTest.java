@@ -48,10 +48,6 @@ public class AddEditCustomerTest extends BackendTest {
         return start(shadowOf((Application) context).getNextStartedActivity());
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Looks the postcode up with the find button and waits for its addresses. */
     private static void findAddresses(AddEditCustomer editor, String postcode) {
         type(editor, R.id.idCustomerAddEditActivityPostcodeEditText, postcode);
@@ -132,6 +128,7 @@ public class AddEditCustomerTest extends BackendTest {
 
     @Test
     public void anEmptyFieldABadEmailATakenEmailAndAnUnknownPostcodeAreRefused() {
+        int stored = backend.table("Customers").size() + backend.table("GuestCustomers").size();
         list.findViewById(R.id.idCustomerMainActivityAddBtn).performClick();
         AddEditCustomer editor = start(shadowOf((Application) context).getNextStartedActivity());
         type(editor, R.id.idCustomerAddEditActivityLastNameET, "Hill");
@@ -155,6 +152,6 @@ public class AddEditCustomerTest extends BackendTest {
         done(editor);
         idleUntil(() -> visibleTexts(editor).contains("This email is already registered."));
         assertFalse(editor.isFinishing());
-        assertEquals(5, backend.table("Customers").size() + backend.table("GuestCustomers").size());
+        assertEquals(stored, backend.table("Customers").size() + backend.table("GuestCustomers").size());
     }
 }

@@ -40,8 +40,7 @@ public class CampaignTest extends BackendTest {
     /** The campaigns of the type whose entry is clicked, once they are loaded. */
     private ActivityController<Campaign> campaigns(int typeEntry) {
         types.findViewById(typeEntry).performClick();
-        ActivityController<Campaign> campaigns = Robolectric.buildActivity(Campaign.class,
-                shadowOf((Application) context).getNextStartedActivity()).setup();
+        ActivityController<Campaign> campaigns = Robolectric.buildActivity(Campaign.class, takeStarted()).setup();
         idleUntil(() -> campaigns.get().findViewById(R.id.idCampaignProgressBar).getVisibility() == View.GONE);
         return campaigns;
     }
@@ -51,11 +50,7 @@ public class CampaignTest extends BackendTest {
     }
 
     private AddCampaign nextAddCampaign() {
-        return start(shadowOf((Application) context).getNextStartedActivity());
-    }
-
-    private static void type(AddCampaign screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        return start(takeStarted());
     }
 
     /** Picks today as the start date in the date dialog, as the user does. */
@@ -64,10 +59,19 @@ public class CampaignTest extends BackendTest {
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Opens the brand's products and picks the one with this title, as the user does. */
+    private void pickProduct(AddCampaign screen, String title) {
+        screen.findViewById(R.id.idAddCampaignSelectProductBtn).performClick();
+        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
+        RecyclerView products = shadowOf((Application) context).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.idSelectProductRecyclerView);
+        itemShowing(products, R.id.idProductRowTitle, title).findViewById(R.id.idProductRowMainLayout).performClick();
+    }
+
     @Test
     public void aDealIsAddedForAProductInAppAndShownOnTheNextList() {
         ActivityController<Campaign> deals = campaigns(R.id.idCampaignChannelTypeDeal);
-        assertEquals(Arrays.asList("Coffee Beans Deal"), itemTexts(list(deals), R.id.idCampaignRowTitle));
+        assertEquals(Arrays.asList("Cola Deal"), itemTexts(list(deals), R.id.idCampaignRowTitle));
         assertEquals(Arrays.asList("Hot"), itemTexts(list(deals), R.id.idCampaignRowTag));
 
         deals.get().findViewById(R.id.idMainAddCampaignLayout).performClick();
@@ -75,11 +79,7 @@ public class CampaignTest extends BackendTest {
         type(add, R.id.idAddCampaignTitle, "Lunch Deal");
         type(add, R.id.idAddCampaignContent, "Soup and bread");
         startToday(add);
-        add.findViewById(R.id.idAddCampaignSelectProductBtn).performClick();
-        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
-        RecyclerView products = shadowOf((Application) context).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.idSelectProductRecyclerView);
-        itemShowing(products, R.id.idProductRowTitle, "House Coffee Beans").findViewById(R.id.idProductRowMainLayout).performClick();
+        pickProduct(add, "Cola");
         add.findViewById(R.id.idAddCampaignLayout).performClick();
         idleUntil(add::isFinishing);
 
@@ -87,10 +87,10 @@ public class CampaignTest extends BackendTest {
         ObjectNode deal = backend.find("Campaigns", "Title", "Lunch Deal");
         assertEquals("Deal|InApp|true|1|Soup and bread", deal.path("CampaignType").asText() + "|" + deal.path("CampaignChannel").asText()
                 + "|" + deal.path("Status").asBoolean() + "|" + deal.path("FK_BrandId").asInt() + "|" + deal.path("Description").asText());
-        assertEquals(2401, deal.path("Deal").path("FK_ProductId").asInt());
+        assertEquals(2301, deal.path("Deal").path("FK_ProductId").asInt());
         deals.pause().resume();
         idleUntil(() -> list(deals).getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("Coffee Beans Deal", "Lunch Deal"), itemTexts(list(deals), R.id.idCampaignRowTitle));
+        assertEquals(Arrays.asList("Cola Deal", "Lunch Deal"), itemTexts(list(deals), R.id.idCampaignRowTitle));
         assertEquals(Arrays.asList("InApp", "InApp"), itemTexts(list(deals), R.id.idCampaignRowChannel));
     }
 
@@ -99,11 +99,7 @@ public class CampaignTest extends BackendTest {
         campaigns(R.id.idCampaignChannelTypeDeal).get().findViewById(R.id.idMainAddCampaignLayout).performClick();
         AddCampaign deal = nextAddCampaign();
         type(deal, R.id.idAddCampaignTitle, "Tea Deal");
-        deal.findViewById(R.id.idAddCampaignSelectProductBtn).performClick();
-        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
-        RecyclerView products = shadowOf((Application) context).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.idSelectProductRecyclerView);
-        itemShowing(products, R.id.idProductRowTitle, "House Coffee Beans").findViewById(R.id.idProductRowMainLayout).performClick();
+        pickProduct(deal, "Cola");
         deal.findViewById(R.id.idAddCampaignLayout).performClick();
         assertEquals("Please select date when campaign will start.", ShadowToast.getTextOfLatestToast());
 

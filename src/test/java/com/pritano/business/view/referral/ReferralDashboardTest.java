@@ -2,9 +2,7 @@ package com.pritano.business.view.referral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -28,7 +26,7 @@ public class ReferralDashboardTest extends BackendTest {
         RecyclerView tiles = hub.findViewById(R.id.idDashboardRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         itemShowing(tiles, R.id.idDashboardItemViewTileText, "Referrals").findViewById(R.id.idDashboardItemViewCardView).performClick();
-        Intent opened = shadowOf((Application) context).getNextStartedActivity();
+        Intent opened = takeStarted();
         assertEquals("1/1", opened.getStringExtra("BrandId") + "/" + opened.getStringExtra("BrandBranchId"));
 
         ReferralDashboard dashboard = start(opened);

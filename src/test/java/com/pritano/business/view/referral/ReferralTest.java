@@ -2,9 +2,7 @@ package com.pritano.business.view.referral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +31,7 @@ public class ReferralTest extends BackendTest {
     /** Opens the referral of the row that shows this referrer, as a tap on it does. */
     private ViewReferral open(String referrer) {
         itemShowing(list, R.id.idReferralRowReferByName, referrer).findViewById(R.id.idReferralRowMainLayout).performClick();
-        return start(shadowOf((Application) context).getNextStartedActivity());
+        return start(takeStarted());
     }
 
     @Test

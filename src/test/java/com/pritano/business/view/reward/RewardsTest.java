@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,14 +38,10 @@ public class RewardsTest extends BackendTest {
     }
 
     private AddReward openedAddReward() {
-        AddReward screen = start(shadowOf((Application) context).getNextStartedActivity());
+        AddReward screen = start(takeStarted());
         RecyclerView categories = screen.findViewById(R.id.idRewardCategoryRecyclerView);
         idleUntil(() -> categories.getAdapter() != null);
         return screen;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     @Test
@@ -88,7 +77,9 @@ public class RewardsTest extends BackendTest {
         assertEquals(View.GONE, ((View) add.findViewById(R.id.idAddRewardProfit).getParent()).getVisibility());
         type(add, R.id.idAddRewardTitle, "Free Cake");
         type(add, R.id.idAddRewardRedemptionCost, "25");
-        pickImage(add);
+        add.findViewById(R.id.idAddRewardImage).performClick();
+        pickImageInDialog(add);
+        idleUntil(() -> backend.table("Files").size() > 0 && !ShadowDialog.getLatestDialog().isShowing());
         add.findViewById(R.id.idAddRewardSubmitLayout).performClick();
         idleUntil(add::isFinishing);
 
@@ -127,21 +118,5 @@ public class RewardsTest extends BackendTest {
 
         assertEquals(Arrays.asList("Five Pounds Off", "Tenth Visit Bonus"), itemTexts(list, R.id.idRewardRowTitle));
         assertFalse(backend.find("Rewards", "RewardId", 1).path("RewardStatus").asBoolean());
-    }
-
-    /** Picks an image in the image dialog's gallery, as the user does, and waits for its upload. */
-    private void pickImage(AddReward screen) {
-        screen.findViewById(R.id.idAddRewardImage).performClick();
-        idleFor(50);
-        Dialog choices = ShadowDialog.getLatestDialog();
-        for (View view : choices.getWindow().getDecorView().getTouchables()) {
-            if (view instanceof Button && "Gallery".contentEquals(((Button) view).getText())) {
-                view.performClick();
-            }
-        }
-        Intent gallery = shadowOf((Application) context).getNextStartedActivity();
-        Uri image = Uri.parse("android.resource://" + context.getPackageName() + "/drawable/pritano_business_icon");
-        shadowOf((Activity) screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image));
-        idleUntil(() -> backend.table("Files").size() > 0 && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

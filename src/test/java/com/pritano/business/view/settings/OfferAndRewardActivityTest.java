@@ -1,9 +1,7 @@
 package com.pritano.business.view.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.pritano.business.BackendTest;
@@ -26,7 +24,7 @@ public class OfferAndRewardActivityTest extends BackendTest {
         Class<?>[] opened = {OrdersDiscountMainActivity.class, OrdersPromoMainActivity.class, RewardSettingActivity.class};
         for (int i = 0; i < entries.length; i++) {
             hub.findViewById(entries[i]).performClick();
-            assertEquals(opened[i].getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(opened[i].getName(), takeStarted().getComponent().getClassName());
         }
     }
 }
