@@ -51,6 +51,8 @@ public final class Backend {
         MembershipRoutes.register(this);
         CatalogRoutes.register(this);
         OrderSettingRoutes.register(this);
+        RewardRoutes.register(this);
+        CampaignRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */
