@@ -121,11 +121,11 @@ final class CustomerRoutes {
             return Backend.Reply.json(Backend.okBody().put("Amount", balance(backend, brandId, customerId)));
         });
 
-        // a customer's loyalty card in the brand, and a card by its identity
+        // a customer's loyalty card in the brand, and a card (or, with CardRoutes, a gift card) by its identity
         backend.route("GET", "/api/LoyaltyAccountHolder/getLoyaltyCardInfoByCustomerId/{brandId}/{customerId}", call ->
                 card(backend, call.var("brandId"), backend.where("LoyaltyAccountHolders", "FK_CustomerId", call.var("customerId"))));
-        backend.route("GET", "/api/LoyaltyAccountHolder/getCardInfo/{brandId}/{identity}", call ->
-                card(backend, call.var("brandId"), backend.where("LoyaltyAccountHolders", "Identity", call.var("identity"))));
+        backend.route("GET", "/api/LoyaltyAccountHolder/getCardInfo/{brandId}/{identity}", call -> CardRoutes.cardInfo(backend, call.var("brandId"),
+                card(backend, call.var("brandId"), backend.where("LoyaltyAccountHolders", "Identity", call.var("identity"))), call.var("identity")));
         // points for the units, at the rate of the card's config; the answer is the card holder
         backend.route("PUT", "/api/LoyaltyAccountHolder/updatePoints/{configId}/{units}", call -> {
             ObjectNode holder = backend.find("LoyaltyAccountHolders", "Id", call.json().path("Id").asInt());
