@@ -1,0 +1,132 @@
+package com.pritano.business.view.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.backend.Backend;
+import com.pritano.business.services.QRCode.QRScanner;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoyaltyCardTest extends BackendTest {
+
+    /** Signs in with the brand's settings changed as given, scans the code on the scan tile's scanner and waits for its answer. */
+    private QRScanner scan(String code, String setting, boolean value) throws Exception {
+        ((ObjectNode) backend.find("Brands", "BrandId", 1).get("Settings")).put(setting, value);
+        land(signIn());
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
+        QRScanner scanner = start(fromTile("Scan Card"));
+        scanner.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        return scanner;
+    }
+
+    /** The card that the scan opened. */
+    private LoyaltyCard card() {
+        idleUntil(() -> nextStarted() != null);
+        return start(shadowOf((Application) context).getNextStartedActivity());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private PopupWindow popup() {
+        return shadowOf((Application) context).getLatestPopupWindow();
+    }
+
+    private double points(String identity) {
+        return backend.find("LoyaltyAccountHolders", "Identity", identity).path("Points").asDouble();
+    }
+
+    @Test
+    public void theCardShowsItsPointsAndUnitsAddPoints() throws Exception {
+        scan("LC2001", "IsCustomerInfo", false);
+        LoyaltyCard card = card();
+        assertEquals("Standard Card|40.00", text(card.getWindow().getDecorView(), R.id.idLoyaltyCardInfoBrandName)
+                + "|" + text(card.getWindow().getDecorView(), R.id.idLoyaltyCardPoints));
+        card.findViewById(R.id.idLoyaltyCardCollectPoints).performClick();
+        assertEquals("Please enter units.", ShadowToast.getTextOfLatestToast());
+        card.findViewById(R.id.idLoyaltyCardKeyboardBtn1).performClick();
+        card.findViewById(R.id.idLoyaltyCardKeyboardBtn5).performClick();
+        card.findViewById(R.id.idLoyaltyCardKeyboardBtn0).performClick();
+        card.findViewById(R.id.idLoyaltyCardCollectPoints).performClick();
+        assertEquals("Please enter valid units", ShadowToast.getTextOfLatestToast());
+
+        card.findViewById(R.id.idLoyaltyCardKeyboardBtnClear).performClick();
+        card.findViewById(R.id.idLoyaltyCardKeyboardBtn5).performClick();
+        card.findViewById(R.id.idLoyaltyCardCollectPoints).performClick();
+        // one point a unit by the card's unit config; the card is shown again, then closes
+        idleUntil(card::isFinishing);
+        assertEquals("Card successfully updated with 45.00 points.", text(popup().getContentView(), R.id.idSuccessDialogText));
+        assertEquals(45.0, points("LC2001"), 0.001);
+    }
+
+    @Test
+    public void aBrandThatChecksInByVisitAddsTheVisitPoints() throws Exception {
+        ((ObjectNode) backend.find("Brands", "BrandId", 1).get("Settings")).put("CheckInByUnit", false);
+        scan("LC2001", "CheckInByVisit", true);
+        LoyaltyCard card = card();
+        idleUntil(card::isFinishing);
+        assertEquals("Card successfully updated by visit with 45.00 points.", text(popup().getContentView(), R.id.idSuccessDialogText));
+        assertEquals(45.0, points("LC2001"), 0.001);
+        assertEquals(2, backend.find("LoyaltyAccountHolderHistory", "CurrentLoadedPoints", 45.0).path("FK_LoyaltyAccountConfigId").asInt());
+    }
+
+    @Test
+    public void aRewardIsRedeemedWithTheCardsPoints() throws Exception {
+        backend.insert("Rewards", "RewardId", Backend.JSON.createObjectNode().put("RewardTitle", "Free Coffee").put("RewardImage", "")
+                .put("RewardRedemption", 30.0).put("RewardStatus", true).put("Fk_BrandId_Reward", 1));
+        scan("LC2001", "IsCustomerInfo", false);
+        // the card holder has enough points for a reward, so the card opens with the rewards
+        LoyaltyCard card = card();
+        idleUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.idRewardsRegularRewards) != null
+                && ((RecyclerView) popup().getContentView().findViewById(R.id.idRewardsRegularRewards)).getAdapter() != null);
+        View rewards = popup().getContentView();
+        View reward = itemShowing(rewards.findViewById(R.id.idRewardsRegularRewards), R.id.idRewardActivatedRewardTitle, "Free Coffee");
+        assertEquals("Redeem", text(reward, R.id.idRewardActivatedRewardActivateBtn));
+        reward.findViewById(R.id.idRewardActivatedRewardActivateBtn).performClick();
+        popup().getContentView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
+
+        idleUntil(card::isFinishing);
+        assertEquals("Reward successfully redeemed.", text(popup().getContentView(), R.id.idSuccessDialogText));
+        assertEquals(10.0, points("LC2001"), 0.001);
+        ObjectNode redeemed = backend.find("CustomerRewards", "FK_CustomerId", 2001);
+        assertEquals("Free Coffee|false", redeemed.path("Reward").path("RewardTitle").asText() + "|" + redeemed.path("IsActive").asBoolean());
+    }
+
+    @Test
+    public void aCardWithoutItsHoldersDetailsGetsThemWhenTheBrandAsksForThem() throws Exception {
+        QRScanner scanner = scan("LC2102", "IsCustomerInfo", true);
+        idleUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.idAddCustomerWithLoyaltyAddBtn) != null);
+        View details = popup().getContentView();
+        details.findViewById(R.id.idAddCustomerWithLoyaltyAddBtn).performClick();
+        assertEquals("Please fill any above field.", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) details.findViewById(R.id.idAddCustomerWithLoyaltyDialogEmail)).setText("ivy@example.com");
+        ((EditText) details.findViewById(R.id.idAddCustomerWithLoyaltyDialogFirstName)).setText("Ivy");
+        details.findViewById(R.id.idAddCustomerWithLoyaltyAddBtn).performClick();
+        LoyaltyCard card = card();
+        assertTrue(scanner.isFinishing());
+        assertEquals("Successfully updated.", ShadowToast.getTextOfLatestToast());
+        ObjectNode customer = backend.find("Customers", "CustomerEmail", "ivy@example.com");
+        assertEquals("Ivy|1", customer.path("CustomerFirstName").asText() + "|" + customer.path("FK_BrandId_Customer").asText());
+        assertEquals(customer.path("CustomerId").asInt(), backend.find("LoyaltyAccountHolders", "Identity", "LC2102").path("FK_CustomerId").asInt());
+        assertEquals("0.00", text(card.getWindow().getDecorView(), R.id.idLoyaltyCardPoints));
+    }
+}
