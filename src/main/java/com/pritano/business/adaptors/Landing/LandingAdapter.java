@@ -48,12 +48,15 @@ import com.pritano.business.view.Customer.CustomerMainActivity;
 import com.pritano.business.view.Dashboard.Dashboard;
 import com.pritano.business.view.GiftCard.GiftCardMainActivity;
 import com.pritano.business.view.History.HistoryMainActivity;
+import com.pritano.business.view.OfflineRecord;
 import com.pritano.business.view.PhoneOrder.PhoneOrderLanding;
 import com.pritano.business.view.RedirectToWeb;
 import com.pritano.business.view.StockManagement.StockMainActivity;
 import com.pritano.business.view.Table.TableMainActivity;
 import com.pritano.business.view.account.Login;
 import com.pritano.business.view.campaign.CampaignType;
+import com.pritano.business.view.loyalty.GenerateCard;
+import com.pritano.business.view.loyalty.LoyaltyOffers;
 import com.pritano.business.view.order.GeneralOrderSettings;
 import com.pritano.business.view.order.Order;
 import com.pritano.business.view.order.OrderAddSlotsActivity;
@@ -380,6 +383,18 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     );
 
                                     activity.startActivity(new Intent(activity, QRInput.class));
+                                    break;
+
+                                case "loyaltyoffers":
+                                    activity.startActivity(new Intent(activity, LoyaltyOffers.class));
+                                    break;
+
+                                case "generatecard":
+                                    activity.startActivity(new Intent(activity, GenerateCard.class));
+                                    break;
+
+                                case "offlinerecord":
+                                    activity.startActivity(new Intent(activity, OfflineRecord.class));
                                     break;
 
 

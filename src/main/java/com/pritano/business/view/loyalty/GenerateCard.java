@@ -75,6 +75,7 @@ public class GenerateCard extends MainDrawerActivity {
         addCardBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                generateCard();
             }
         });
     }

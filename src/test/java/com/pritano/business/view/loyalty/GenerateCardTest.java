@@ -1,0 +1,46 @@
+package com.pritano.business.view.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class GenerateCardTest extends BackendTest {
+
+    private GenerateCard screen;
+
+    @Before
+    public void generateCardTile() throws Exception {
+        land(signIn());
+        screen = start(fromTile("Generate Card"));
+    }
+
+    @Test
+    public void aCardIsGeneratedForTheBranchWithItsDiscountAndPoints() {
+        ((EditText) screen.findViewById(R.id.idGenerateCardDiscount)).setText("10");
+        ((EditText) screen.findViewById(R.id.idGenerateCardPointsToAvail)).setText("200");
+        screen.findViewById(R.id.idGenerateCardAddBtn).performClick();
+        idleUntil(screen::isFinishing);
+        assertEquals("Successfully added.", ShadowToast.getTextOfLatestToast());
+        ObjectNode card = backend.find("LoyaltyCards", "FK_BrandBranchId_LoyaltyCard", 1);
+        assertEquals("10|200", card.path("LoyaltyCardDiscount").asInt() + "|" + card.path("LoyaltyCardPointsToAvail").asInt());
+    }
+
+    @Test
+    public void aMissingFieldIsRefused() {
+        ((EditText) screen.findViewById(R.id.idGenerateCardDiscount)).setText("10");
+        screen.findViewById(R.id.idGenerateCardAddBtn).performClick();
+        assertEquals("Please fill required fields", ShadowToast.getTextOfLatestToast());
+        idleFor(200);
+        assertFalse(screen.isFinishing());
+        assertEquals(0, backend.table("LoyaltyCards").size());
+    }
+}
