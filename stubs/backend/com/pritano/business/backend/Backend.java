@@ -53,6 +53,7 @@ public final class Backend {
         OrderSettingRoutes.register(this);
         RewardRoutes.register(this);
         CampaignRoutes.register(this);
+        CardRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */
