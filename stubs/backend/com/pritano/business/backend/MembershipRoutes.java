@@ -17,7 +17,7 @@ import java.util.Map;
  * services claimed, and the membership cards that open a member. Tables: "Memberships",
  * "MembershipProducts" (each with its "Product"), "VehicleMemberships" (the member by
  * FK_CustomerEmail_VehicleMemberships), "OrderMembershipProducts" (the claims as sent),
- * "LoyaltyOffers" (the brand's card offers by category) and "LoyaltyAccountHolders" (issued cards:
+ * "LoyaltyCards" (the brand's card offers, by category) and "LoyaltyAccountHolders" (issued cards:
  * Identity, the offer and the member's CustomerId).
  */
 final class MembershipRoutes {
@@ -80,7 +80,7 @@ final class MembershipRoutes {
         // not issued this card.
         backend.route("GET", "/api/VehicleMembership/getVehicleMembershipsByLoyaltyCard/{brandId}/{card}", call -> {
             for (ObjectNode card : backend.where("LoyaltyAccountHolders", "Identity", call.var("card"))) {
-                ObjectNode offer = backend.find("LoyaltyOffers", "LoyaltyCardId", card.path("FK_LoyaltyAccountId").asInt());
+                ObjectNode offer = backend.find("LoyaltyCards", "LoyaltyCardId", card.path("FK_LoyaltyAccountId").asInt());
                 if (offer != null && offer.path("FK_BrandId_LoyaltyCard").asText().equals(call.var("brandId"))) {
                     ObjectNode holder = backend.find("Customers", "CustomerId", card.path("FK_CustomerId").asInt());
                     List<ObjectNode> vehicles = holder == null ? List.of()
@@ -136,7 +136,7 @@ final class MembershipRoutes {
         });
         // the brand's card offer of this category
         backend.route("GET", "/api/LoyaltyCard/getLoyaltyOfferByCategory/{brandId}/{category}", call -> {
-            for (ObjectNode offer : backend.where("LoyaltyOffers", "FK_BrandId_LoyaltyCard", call.var("brandId"))) {
+            for (ObjectNode offer : backend.where("LoyaltyCards", "FK_BrandId_LoyaltyCard", call.var("brandId"))) {
                 if (offer.path("LoyaltyCardCategory").asText().equalsIgnoreCase(call.var("category"))) {
                     return Backend.Reply.ok(offer);
                 }

@@ -36,11 +36,12 @@ public class GenerateCardTest extends BackendTest {
 
     @Test
     public void aMissingFieldIsRefused() {
+        int cards = backend.table("LoyaltyCards").size();
         ((EditText) screen.findViewById(R.id.idGenerateCardDiscount)).setText("10");
         screen.findViewById(R.id.idGenerateCardAddBtn).performClick();
         assertEquals("Please fill required fields", ShadowToast.getTextOfLatestToast());
         idleFor(200);
         assertFalse(screen.isFinishing());
-        assertEquals(0, backend.table("LoyaltyCards").size());
+        assertEquals(cards, backend.table("LoyaltyCards").size());
     }
 }

@@ -18,7 +18,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
-import com.pritano.business.backend.Backend;
 import com.pritano.business.services.QRCode.QRScanner;
 
 import org.junit.Test;
@@ -56,6 +55,7 @@ public class LoyaltyCardTest extends BackendTest {
 
     @Test
     public void theCardShowsItsPointsAndUnitsAddPoints() throws Exception {
+        backend.table("Rewards").removeAll(); // no reward within the card's points, so no rewards popup comes first
         scan("LC2001", "IsCustomerInfo", false);
         LoyaltyCard card = card();
         assertEquals("Standard Card|40.00", text(card.getWindow().getDecorView(), R.id.idLoyaltyCardInfoBrandName)
@@ -80,6 +80,7 @@ public class LoyaltyCardTest extends BackendTest {
     @Test
     public void aBrandThatChecksInByVisitAddsTheVisitPoints() throws Exception {
         ((ObjectNode) backend.find("Brands", "BrandId", 1).get("Settings")).put("CheckInByUnit", false);
+        backend.table("Rewards").removeAll();
         scan("LC2001", "CheckInByVisit", true);
         LoyaltyCard card = card();
         idleUntil(card::isFinishing);
@@ -90,15 +91,13 @@ public class LoyaltyCardTest extends BackendTest {
 
     @Test
     public void aRewardIsRedeemedWithTheCardsPoints() throws Exception {
-        backend.insert("Rewards", "RewardId", Backend.JSON.createObjectNode().put("RewardTitle", "Free Coffee").put("RewardImage", "")
-                .put("RewardRedemption", 30.0).put("RewardStatus", true).put("Fk_BrandId_Reward", 1));
         scan("LC2001", "IsCustomerInfo", false);
         // the card holder has enough points for a reward, so the card opens with the rewards
         LoyaltyCard card = card();
         idleUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.idRewardsRegularRewards) != null
                 && ((RecyclerView) popup().getContentView().findViewById(R.id.idRewardsRegularRewards)).getAdapter() != null);
         View rewards = popup().getContentView();
-        View reward = itemShowing(rewards.findViewById(R.id.idRewardsRegularRewards), R.id.idRewardActivatedRewardTitle, "Free Coffee");
+        View reward = itemShowing(rewards.findViewById(R.id.idRewardsRegularRewards), R.id.idRewardActivatedRewardTitle, "Free Dessert");
         assertEquals("Redeem", text(reward, R.id.idRewardActivatedRewardActivateBtn));
         reward.findViewById(R.id.idRewardActivatedRewardActivateBtn).performClick();
         popup().getContentView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
@@ -107,7 +106,7 @@ public class LoyaltyCardTest extends BackendTest {
         assertEquals("Reward successfully redeemed.", text(popup().getContentView(), R.id.idSuccessDialogText));
         assertEquals(10.0, points("LC2001"), 0.001);
         ObjectNode redeemed = backend.find("CustomerRewards", "FK_CustomerId", 2001);
-        assertEquals("Free Coffee|false", redeemed.path("Reward").path("RewardTitle").asText() + "|" + redeemed.path("IsActive").asBoolean());
+        assertEquals("Free Dessert|false", redeemed.path("Reward").path("RewardTitle").asText() + "|" + redeemed.path("IsActive").asBoolean());
     }
 
     @Test

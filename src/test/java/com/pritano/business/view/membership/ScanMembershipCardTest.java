@@ -72,6 +72,6 @@ public class ScanMembershipCardTest extends BackendTest {
     @Test
     public void aCardTheBrandHasNotIssuedFetchesTheBrandsMembershipOffer() {
         scan("MUJrNGw0bTQ6bjRvNHA0I01lbWJlcnNoaXA="); // 1Bk4l4m4:n4o4p4#Membership
-        idleUntil(() -> session.getLoyaltyOffersId().get("MembershipLoyaltyOfferId") == 2201 && backend.table("Files").size() == 1);
+        idleUntil(() -> session.getLoyaltyOffersId().get("MembershipLoyaltyOfferId") == 2101 && backend.table("Files").size() == 1);
     }
 }
