@@ -47,6 +47,7 @@ public final class Backend {
         StaffRoutes.register(this);
         BackgroundRoutes.register(this);
         OrderRoutes.register(this);
+        BookingRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */

@@ -49,6 +49,19 @@ final class LandingRoutes {
             body.set("ReservationSettings", settings.path("ReservationSettings").deepCopy());
             return Backend.Reply.json(body);
         });
+        // the brand's order and reservation settings: the keys of each section sent replace the stored ones
+        backend.route("PUT", "/api/BrandSetting/updateOrderandReservation/{brandId}", call -> {
+            ObjectNode settings = backend.find("BrandSettings", "FK_BrandId", call.var("brandId"));
+            if (settings == null) {
+                return Backend.Reply.notFound();
+            }
+            for (String part : new String[]{"OrderSettings", "ReservationSettings"}) {
+                if (call.json().path(part).isObject()) {
+                    settings.withObjectProperty(part).setAll((ObjectNode) call.json().get(part));
+                }
+            }
+            return Backend.Reply.info(200, "Updated successfully", null);
+        });
         // bare number: the version the business app should run
         backend.route("GET", "/api/Version/getGiftClubBusinessUpdatedVersion", call -> {
             ObjectNode version = backend.find("AppVersions", "App", "GiftClubBusiness");
