@@ -291,6 +291,13 @@ public class BookingMainActivity extends MainDrawerActivity implements
                 startActivity(new Intent(BookingMainActivity.this, NewBookingActivity.class));
             }
         });
+        filterIcon = findViewById(R.id.idBookingMainActivityFilterIcon);
+        filterText = findViewById(R.id.idBookingMainActivityFilterText);
+        fragmentLayout = findViewById(R.id.idBookingMainActivityFilterFragmentLayout);
+        filterIcon.setOnClickListener(view -> {
+            fragmentLayout.setVisibility(View.VISIBLE);
+            getSupportFragmentManager().beginTransaction().replace(R.id.idBookingMainActivityFilterFragmentLayout, new FilterResult()).commit();
+        });
         Log.wtf("Filter Token ---->", "Filter token in getReservations(tokenForApi) method token is  -----> " + tokenForApi);
         swipeRefreshLayout = findViewById(R.id.bookingMainSwipeToRefresh);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
