@@ -1,0 +1,182 @@
+package com.pritano.business.view.Booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.tabs.TabLayout;
+import com.pritano.business.BackendTest;
+import com.pritano.business.DatabaseHandler.PrintSettingLocalDB;
+import com.pritano.business.R;
+import com.pritano.business.model.PrinterSetingsLocalDB.PrinterSettingModel;
+import com.pritano.business.services.Printer.ModelCapability;
+import com.pritano.business.services.Printer.PrinterSettings;
+import com.pritano.business.view.Landing;
+import com.starmicronics.stario.PortInfo;
+import com.starmicronics.stario.StarIOPort;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class BookingMainActivityTest extends BookingTest {
+
+    @Test
+    public void theDaysBookingsShowInTheirTabsWithTheirCountsAndTheTileCountsTheWeeksRequests() {
+        Landing landing = Robolectric.buildActivity(Landing.class).setup().get();
+        RecyclerView tiles = landing.findViewById(R.id.idLandingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        TextView counter = itemShowing(tiles, R.id.idLandingItemViewTileText, "Bookings").findViewById(R.id.idLandingItemViewCounterText);
+        idleUntil(() -> "2".contentEquals(counter.getText())); // requested today and in three days
+
+        BookingMainActivity main = open();
+        assertEquals(Arrays.asList("Alice Baker"), names(main, RequestedFragment.class));
+        assertEquals("Today|1|2", summary(main, RequestedFragment.class));
+        assertEquals(Arrays.asList("Bob Carter"), names(main, BookedFragment.class));
+        assertEquals("Today|1|4", summary(main, BookedFragment.class));
+        assertEquals("T2. click to reassign.", text(item(main, BookedFragment.class, "Bob Carter"), R.id.idBookingItemViewTableIdText));
+        assertEquals("£10.00", text(item(main, BookedFragment.class, "Bob Carter"), R.id.idBookingItemViewPaymentText));
+        assertEquals(Arrays.asList("Alice Baker"), names(main, DeclinedFragment.class));
+        assertEquals(Arrays.asList("Bob Carter"), names(main, CancelledFragment.class));
+        assertEquals("Today|0|0", summary(main, ShowFragment.class));
+        assertEquals("Today|0|0", summary(main, NoShowFragment.class));
+        TabLayout tabs = main.findViewById(R.id.bookingMainTabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals(Arrays.asList("Requested", "Booked", "Show", "Declined", "Cancelled", "No Show"), titles);
+    }
+
+    @Test
+    public void aDayPickedAndTheFilterListChangeTheDaysShown() {
+        BookingMainActivity main = open();
+        LocalDate inThreeDays = LocalDate.now().plusDays(3);
+
+        main.findViewById(R.id.idBookingMainActivity2DFilterTV).performClick();
+        View picker = popup((Application) context);
+        picker.findViewById(R.id.idBookingFilterPopupCalenderLayout).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(inThreeDays.getYear(), inThreeDays.getMonthValue() - 1, inThreeDays.getDayOfMonth());
+        dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        picker.findViewById(R.id.idBookingFilterPopupFilterBtn).performClick();
+        idleUntil(() -> names(main, RequestedFragment.class).equals(Arrays.asList("Bob Carter")));
+        assertEquals("\"" + inThreeDays + "\"|1|2", summary(main, RequestedFragment.class));
+        assertEquals(Collections.emptyList(), names(main, BookedFragment.class));
+
+        main.findViewById(R.id.idBookingMainActivityFilterIcon).performClick();
+        idleFor(100);
+        main.findViewById(R.id.idFilterResultYesterdayText).performClick();
+        idleUntil(() -> names(main, BookedFragment.class).equals(Arrays.asList("Bob Carter")));
+        assertEquals("Yesterday|1|3", summary(main, BookedFragment.class));
+        assertEquals("Yesterday", text(main.getWindow().getDecorView(), R.id.idBookingMainActivityFilterText));
+        main.findViewById(R.id.idFilterResultCloseButton).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.idBookingMainActivityFilterFragmentLayout).getVisibility());
+    }
+
+    @Test
+    public void theDiaryViewListsTheBookingsAndOpensOne() {
+        BookingMainActivity main = open();
+        main.findViewById(R.id.idReservationModeButton).performClick();
+        idleUntil(() -> list(main, BookedFragment.class).getAdapter() != null
+                && "Bob Carter".equals(itemTexts(list(main, BookedFragment.class), R.id.idDiaryBookingItemViewName).get(0)));
+        View booked = itemShowing(list(main, BookedFragment.class), R.id.idDiaryBookingItemViewName, "Bob Carter");
+        assertEquals("4 Guests|T2.|£10.00", text(booked, R.id.idDiaryBookingItemGuestsCountText) + "|"
+                + text(booked, R.id.idDiaryBookingItemTableIdText) + "|" + text(booked, R.id.idDiaryBookingItemPaymentText));
+        assertEquals(View.GONE, tab(main, BookedFragment.class).findViewById(R.id.idBookingItemViewCardView).getVisibility());
+
+        itemShowing(list(main, RequestedFragment.class), R.id.idDiaryBookingItemViewName, "Alice Baker")
+                .findViewById(R.id.idDiaryBookingMainItem).performClick();
+        Intent detail = nextStarted();
+        assertEquals(BookingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1901|Requested", detail.getStringExtra("bookingId") + "|" + detail.getStringExtra("bookingTag"));
+    }
+
+    @Test
+    public void tomorrowsBookingGetsTablesAndNotes() {
+        BookingMainActivity main = open();
+        main.findViewById(R.id.idBookingMainActivityTomFilterTV).performClick();
+        idleUntil(() -> names(main, BookedFragment.class).equals(Arrays.asList("Alice Baker")));
+
+        item(main, BookedFragment.class, "Alice Baker").findViewById(R.id.idBookingItemViewAddNotesButton).performClick();
+        table((Application) context, "T1 (2)").performClick();
+        table((Application) context, "T2 (4)").performClick();
+        assertEquals("Selected: T1, T2.", text(popup((Application) context), R.id.idCreateOrderTablesSelectedTablesTV));
+        popup((Application) context).findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
+        idleUntil(() -> "T1, T2. click to reassign.".equals(text(item(main, BookedFragment.class, "Alice Baker"), R.id.idBookingItemViewTableIdText)));
+        assertEquals(Arrays.asList(1901, 1902), tablesHeldBy(1906));
+
+        item(main, BookedFragment.class, "Alice Baker").findViewById(R.id.idBookingItemViewMerchantNotesText).performClick();
+        ((EditText) popup((Application) context).findViewById(R.id.idMerchantPopupNotesEditText)).setText("Cake at 9");
+        popup((Application) context).findViewById(R.id.idMerchantPopupNotesUpdateBtn).performClick();
+        idleUntil(() -> "Cake at 9".equals(text(item(main, BookedFragment.class, "Alice Baker"), R.id.idBookingItemViewMerchantNotesText)));
+        assertEquals("Cake at 9", backend.find("Reservations", "Id", 1906).path("MerchantNotes").asText());
+    }
+
+    @Test
+    public void aTableAnotherBookingHoldsThenCannotBePicked() {
+        ObjectNode tomorrow = backend.find("Reservations", "Id", 1906); // now today, half an hour after 1902 that holds T2
+        tomorrow.put("BookingTime", LocalDate.now() + "T19:30:00");
+        BookingMainActivity main = open();
+        item(main, BookedFragment.class, "Alice Baker").findViewById(R.id.idBookingItemViewAddNotesButton).performClick();
+
+        table((Application) context, "T2 (4)").performClick();
+        idleUntil(() -> visibleTexts(main).contains("This table is already booked and not available for booking ATM."));
+        assertEquals("No table selected.", text(popup((Application) context), R.id.idCreateOrderTablesSelectedTablesTV));
+        assertEquals(View.GONE, popup((Application) context).findViewById(R.id.idCreateOrderTablesUpdateBtn).getVisibility());
+        assertTrue(tablesHeldBy(1906).isEmpty());
+    }
+
+    @Test
+    public void theBookedListIsPrinted() throws Exception {
+        pairStarPrinter();
+        BookingMainActivity main = open();
+        ((TabLayout) main.findViewById(R.id.bookingMainTabs)).getTabAt(1).select();
+        idleFor(100);
+        View printAll = main.findViewById(R.id.idReservationPrintAllBookings);
+        assertEquals(View.VISIBLE, printAll.getVisibility());
+
+        printAll.performClick();
+        idleUntil(() -> StarIOPort.written(StarIOPort.PRINTER_PORT).length > 0);
+    }
+
+    @Test
+    public void aOneClickBookingHoldsTheTablesPickedForTheGuests() {
+        BookingMainActivity main = open();
+        main.findViewById(R.id.idBookingMainActivityOneClickBookBtn).performClick();
+        table((Application) context, "T1 (2)").performClick();
+        View popup = popup((Application) context);
+
+        popup.findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
+        idleUntil(() -> visibleTexts(main).contains("Please enter No. of guests"));
+        assertEquals(9, backend.table("Reservations").size());
+
+        ((EditText) popup.findViewById(R.id.idCreateOrderTablesPopupGuestEnterGuestEt)).setText("2");
+        popup.findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
+        idleUntil(() -> names(main, BookedFragment.class).contains("Not Provided"));
+        ObjectNode booking = backend.find("Reservations", "Source", "One Click");
+        assertEquals("Booked|2|" + LocalDate.now(), booking.path("Status").asText() + "|" + booking.path("Guests").asInt()
+                + "|" + booking.path("BookingTime").asText().substring(0, 10));
+        assertEquals(Arrays.asList(1901), tablesHeldBy(booking.path("Id").asInt()));
+    }
+}

@@ -1,0 +1,127 @@
+package com.pritano.business.view.Booking;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.DatabaseHandler.PrintSettingLocalDB;
+import com.pritano.business.R;
+import com.pritano.business.model.PrinterSetingsLocalDB.PrinterSettingModel;
+import com.pritano.business.services.Printer.ModelCapability;
+import com.pritano.business.services.Printer.PrinterSettings;
+import com.starmicronics.stario.PortInfo;
+import com.starmicronics.stario.StarIOPort;
+
+import org.junit.Before;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** What the booking tests share: the signed-in owner, the bookings screen, its tabs, popups and tables, and the printer. */
+public abstract class BookingTest extends BackendTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        land(signIn());
+    }
+
+    /** The bookings screen as the landing's tile opens it, once its tabs have the day's bookings. */
+    protected BookingMainActivity open() {
+        BookingMainActivity main = start(fromTile("Bookings"));
+        idleUntil(() -> tab(main, RequestedFragment.class) != null && list(main, RequestedFragment.class).getAdapter() != null);
+        return main;
+    }
+
+    /** The view of the tab's fragment that the pager shows now. */
+    protected static View tab(BookingMainActivity main, Class<? extends Fragment> type) {
+        View view = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                view = fragment.getView();
+            }
+        }
+        return view;
+    }
+
+    protected static RecyclerView list(BookingMainActivity main, Class<? extends Fragment> type) {
+        return firstList(tab(main, type));
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = firstList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The names the tab lists, in action view. */
+    protected static List<String> names(BookingMainActivity main, Class<? extends Fragment> type) {
+        RecyclerView list = list(main, type);
+        return list.getAdapter() == null ? Collections.emptyList() : itemTexts(list, R.id.idBookingItemViewName);
+    }
+
+    /** The tab's summary: the filter, the number of bookings and of guests. */
+    protected static String summary(BookingMainActivity main, Class<? extends Fragment> type) {
+        View tab = tab(main, type);
+        return text(tab, R.id.idBookingDashBoardFilterNameText) + "|" + text(tab, R.id.idBookingDashBoardTotalBookingsText)
+                + "|" + text(tab, R.id.idBookingDashBoardTotalGuestsText);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The item of the tab's list that shows this name. */
+    protected static View item(BookingMainActivity main, Class<? extends Fragment> type, String name) {
+        return itemShowing(list(main, type), R.id.idBookingItemViewName, name);
+    }
+
+    protected static View popup(Application application) {
+        return shadowOf(application).getLatestPopupWindow().getContentView();
+    }
+
+    /** The table of the table popup whose item shows this title, where a tap picks it. */
+    protected static View table(Application application, String title) {
+        RecyclerView tables = popup(application).findViewById(R.id.idCreateOrderTablesPopupTablesRecyclerView);
+        idleUntil(() -> tables.getAdapter() != null && tables.getAdapter().getItemCount() > 0);
+        return itemShowing(tables, R.id.idCreateOrderTablesItemViewTitle, title).findViewById(R.id.idCreateOrderTablesItemViewMainLayout);
+    }
+
+    protected List<Integer> tablesHeldBy(int reservationId) {
+        List<Integer> held = new ArrayList<>();
+        for (JsonNode table : backend.table("BrandTables")) {
+            for (JsonNode hold : table.path("Holds")) {
+                if (hold.path("FK_ReservationId").asInt() == reservationId) {
+                    held.add(table.path("TableId").asInt());
+                }
+            }
+        }
+        return held;
+    }
+
+    /** Pairs the printer the Star stand-in finds as the brand's printer one, as the printer settings screen saves it. */
+    protected void pairStarPrinter() throws Exception {
+        StarIOPort.clearWritten();
+        PortInfo found = StarIOPort.searchPrinter("TCP:", context).get(0);
+        PrintSettingLocalDB.getInstance(context).addPrinterSettings(new PrinterSettingModel(1, "pref_key_printer_settings_json",
+                "pref_key_allreceipts_settings", 0, new PrinterSettings(2, found.getPortName(), ModelCapability.getPortSettings(2),
+                found.getMacAddress(), found.getModelName(), true, 576)));
+    }
+}
