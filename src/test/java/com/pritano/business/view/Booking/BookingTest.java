@@ -21,6 +21,8 @@ import com.starmicronics.stario.PortInfo;
 import com.starmicronics.stario.StarIOPort;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,9 +36,13 @@ public abstract class BookingTest extends BackendTest {
         land(signIn());
     }
 
+    /** The bookings screen that open() started, to pause and resume it as a user leaves and comes back. */
+    protected ActivityController<BookingMainActivity> shown;
+
     /** The bookings screen as the landing's tile opens it, once its tabs have the day's bookings. */
     protected BookingMainActivity open() {
-        BookingMainActivity main = start(fromTile("Bookings"));
+        shown = Robolectric.buildActivity(BookingMainActivity.class, fromTile("Bookings")).setup();
+        BookingMainActivity main = shown.get();
         idleUntil(() -> tab(main, RequestedFragment.class) != null && list(main, RequestedFragment.class).getAdapter() != null);
         return main;
     }
