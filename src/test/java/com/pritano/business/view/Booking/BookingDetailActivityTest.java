@@ -47,7 +47,7 @@ public class BookingDetailActivityTest extends BookingTest {
         itemShowing(list(main, RequestedFragment.class), R.id.idDiaryBookingItemViewName, "Alice Baker")
                 .findViewById(R.id.idDiaryBookingMainItem).performClick();
         shown.pause();
-        BookingDetailActivity detail = start(nextStarted());
+        BookingDetailActivity detail = start(taken());
         idleUntil(() -> "Alice Baker".equals(text(detail.getWindow().getDecorView(), R.id.idBookingDetailActivityCustomerName)));
         assertEquals("2 Guest|Window seat please", text(detail.getWindow().getDecorView(), R.id.idBookingDetailCountText)
                 + "|" + text(detail.getWindow().getDecorView(), R.id.idBookingDetailViewCustomerNotesText));

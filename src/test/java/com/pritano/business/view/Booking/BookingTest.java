@@ -3,6 +3,7 @@ package com.pritano.business.view.Booking;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +46,11 @@ public abstract class BookingTest extends BackendTest {
         BookingMainActivity main = shown.get();
         idleUntil(() -> tab(main, RequestedFragment.class) != null && list(main, RequestedFragment.class).getAdapter() != null);
         return main;
+    }
+
+    /** Takes the activity that the app started last, to start it as Android would. */
+    protected Intent taken() {
+        return shadowOf((Application) context).getNextStartedActivity();
     }
 
     /** The view of the tab's fragment that the pager shows now. */
