@@ -1,0 +1,59 @@
+package com.pritano.business.view.Booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritano.business.R;
+import com.pritano.business.view.History.HistoryMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class BookingHistoryActivityTest extends BookingTest {
+
+    private static List<String> shown(RecyclerView list) {
+        List<String> rows = itemTexts(list, R.id.idBookingHistoryItemViewName);
+        List<String> statuses = itemTexts(list, R.id.idBookingHistoryItemViewStatusText);
+        for (int i = 0; i < rows.size(); i++) {
+            rows.set(i, rows.get(i) + " " + statuses.get(i));
+        }
+        return rows;
+    }
+
+    @Test
+    public void theWeeksPastBookingsAreListedAndTwoArchived() {
+        HistoryMainActivity histories = start(fromTile("History"));
+        RecyclerView tiles = histories.findViewById(R.id.idHistoryRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        itemShowing(tiles, R.id.idHistoryItemViewTileText, "Booking History").findViewById(R.id.idHistoryItemViewCardView).performClick();
+        BookingHistoryActivity history = start(taken());
+        RecyclerView list = history.findViewById(R.id.idBookingHistoryRecyclerView);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(Arrays.asList("Alice Baker Declined", "Alice Baker Requested", "Bob Carter Booked", "Bob Carter Cancelled"), shown(list));
+
+        history.findViewById(R.id.idBookingHistory1WFilterTV).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals(Arrays.asList("Bob Carter Booked", "Bob Carter Show", "Alice Baker NoShow"), shown(list).subList(4, 7));
+
+        itemShowing(list, R.id.idBookingHistoryItemViewStatusText, "Show").findViewById(R.id.idBookingHistoryItemViewCheckBox).performClick();
+        itemShowing(list, R.id.idBookingHistoryItemViewStatusText, "NoShow").findViewById(R.id.idBookingHistoryItemViewCheckBox).performClick();
+        assertEquals("2 items selected", text(history.getWindow().getDecorView(), R.id.idBookingHistoryHeaderTitleTextView));
+        history.findViewById(R.id.idBookingHistoryHeaderDeleteButton).performClick();
+        View popup = popup((Application) context);
+        assertEquals("Alert! Are you sure you want to delete selected booking items ?", text(popup, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
+        popup.findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 5);
+
+        assertEquals("2 bookings archived", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.find("Reservations", "Id", 1907).path("Archived").asBoolean());
+        assertEquals(1, backend.find("Reservations", "Id", 1908).path("ArchivedBy").asInt());
+    }
+}
