@@ -1,0 +1,224 @@
+package com.pritano.business.view.Booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Switch;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applandeo.materialcalendarview.CalendarView;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pritano.business.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+
+public class BookingSettingsTest extends BookingTest {
+
+    private JsonNode reservationSettings() {
+        return backend.find("BrandSettings", "FK_BrandId", 1).path("ReservationSettings");
+    }
+
+    private static <T extends Dialog> T dialog(Class<T> type) {
+        Dialog latest = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(shown)) {
+                latest = shown;
+            }
+        }
+        return type.cast(latest);
+    }
+
+    /** Picks the date in the date picker that the view opens. */
+    private static void pickDate(View opener, LocalDate date) {
+        opener.performClick();
+        DatePickerDialog picker = dialog(DatePickerDialog.class);
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void theBookingsSettingsButtonListsTheBookingSettings() {
+        open().findViewById(R.id.idBookingMainActivitySettingsBtn).performClick();
+        BookingSettingMainActivity settings = start(taken());
+        RecyclerView tiles = settings.findViewById(R.id.idBookingSettingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null);
+        assertEquals(Arrays.asList("General Booking Settings", "Booking Printer", "Booking Holidays", "Booking Slots"), itemTexts(tiles, R.id.idSettingItemTitle));
+        itemShowing(tiles, R.id.idSettingItemTitle, "Booking Slots").findViewById(R.id.idSettingsItemCarView).performClick();
+        assertEquals(BookingSlotActivity.class.getName(), taken().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGeneralSettingsAreShownAndSaved() {
+        BookingGeneralSetting general = start(fromTile("General Booking Settings"));
+        idleUntil(() -> "10".equals(text(general.getWindow().getDecorView(), R.id.idBookingSettingsNumOfTableET)));
+        View screen = general.getWindow().getDecorView();
+        assertEquals("General Booking Settings|40|1|8|owner@example.com", text(screen, R.id.idBookingSettingsHeading) + "|"
+                + text(screen, R.id.idBookingSettingsNumOfSeatET) + "|" + text(screen, R.id.idBookingSettingsMinimumGuestET) + "|"
+                + text(screen, R.id.idBookingSettingsMaximumGuestET) + "|" + text(screen, R.id.idBookingSettingsMerchantEmailEt));
+        assertTrue(((Switch) general.findViewById(R.id.idBookingSettingsStopOrdersSwitch)).isChecked());
+        assertFalse(((Switch) general.findViewById(R.id.idBookingSettingsConfirmByDefaultSwitch)).isChecked());
+
+        ((Switch) general.findViewById(R.id.idBookingSettingsConfirmByDefaultSwitch)).setChecked(true);
+        ((EditText) general.findViewById(R.id.idBookingSettingsNumOfTableET)).setText("12");
+        ((EditText) general.findViewById(R.id.idBookingSettingsMaximumGuestET)).setText("10");
+        ((EditText) general.findViewById(R.id.idBookingSettingsEmailNoteEt)).setText("See you soon");
+        general.findViewById(R.id.idBookingSettingsUpdateBtn).performClick();
+        idleUntil(general::isFinishing);
+
+        assertEquals("Settings: Updated successfully", ShadowToast.getTextOfLatestToast());
+        JsonNode saved = reservationSettings();
+        assertEquals("true|12|1|10|See you soon|true", saved.path("acceptReservation").asText() + "|" + saved.path("BookingTables").asInt()
+                + "|" + saved.path("Guests").path("Min").asInt() + "|" + saved.path("Guests").path("Max").asInt()
+                + "|" + saved.path("EmailConfig").path("EmailNote").asText() + "|" + saved.path("PrintReservation").asBoolean());
+        // bookings are now accepted by default: the bookings screen opens on the Booked tab
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) open().findViewById(R.id.bookingMainTabsPager)).getCurrentItem());
+    }
+
+    @Test
+    public void thePrintSettingsAreKeptAndTheBookingsFollowThem() {
+        BookingPrintingSetting printing = start(fromTile("Booking Printer"));
+        Switch print = printing.findViewById(R.id.idBookingSettingsPrintSwitch);
+        Switch autoPrint = printing.findViewById(R.id.idBookingSettingsAutoPrintSwitch);
+        idleUntil(print::isChecked);
+        assertFalse(autoPrint.isChecked());
+
+        print.setChecked(false);
+        autoPrint.setChecked(true);
+        printing.findViewById(R.id.idBookingSettingsUpdateBtn).performClick();
+        idleUntil(printing::isFinishing);
+        assertEquals("false|true|true|10", reservationSettings().path("PrintReservation").asText() + "|" + reservationSettings().path("AutoPrintReservation").asText()
+                + "|" + reservationSettings().path("Active").asText() + "|" + reservationSettings().path("BookingTables").asInt());
+
+        BookingMainActivity main = open();
+        assertEquals(View.GONE, item(main, BookedFragment.class, "Bob Carter").findViewById(R.id.idBookingItemViewPrintBtn).getVisibility());
+    }
+
+    @Test
+    public void aDayIsDisabledBesideTheOnesStored() {
+        ((com.fasterxml.jackson.databind.node.ObjectNode) backend.find("ReservationConfigs", "Id", 1901).path("Object"))
+                .putArray("DisableDates").add("2030-01-01");
+        BookingBlockDays days = start(fromTile("Booking Holidays"));
+        CalendarView calendar = days.findViewById(R.id.idBlockDayCalendarView);
+        idleUntil(() -> calendar.getSelectedDates().size() == 1);
+
+        LocalDate today = LocalDate.now();
+        GridView month = monthShowing(calendar, today);
+        for (int i = 0; i < month.getAdapter().getCount(); i++) {
+            Date day = (Date) month.getAdapter().getItem(i);
+            if (day.toInstant().atZone(ZoneId.systemDefault()).toLocalDate().equals(today)) {
+                month.performItemClick(month.getChildAt(i - month.getFirstVisiblePosition()), i, month.getItemIdAtPosition(i));
+            }
+        }
+        days.findViewById(R.id.idBookingSettingsUpdateBtn).performClick();
+        idleUntil(days::isFinishing);
+
+        assertEquals("Dates disabled updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("[\"" + today + "\",\"2030-01-01\"]", backend.find("ReservationConfigs", "Id", 1901).path("Object").path("DisableDates").toString());
+    }
+
+    @Test
+    public void aDaysSlotsAreChangedAndSaved() {
+        BookingSlotActivity slots = start(fromTile("Booking Slots"));
+        RecyclerView list = slots.findViewById(R.id.idBookingAddSlotRecyclerView);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(Arrays.asList("06:00 PM", "07:00 PM", "08:00 PM"), itemTexts(list, R.id.idOrderTimeSlotItemSlotTextView));
+
+        ((ViewGroup) slots.findViewById(R.id.idBookingAddSlotSegDaysBtnGroup)).getChildAt(4).performClick(); // Friday
+        assertEquals("2|6|5", text(slots.getWindow().getDecorView(), R.id.idBookingMinGuestEt) + "|" + text(slots.getWindow().getDecorView(), R.id.idBookingMaxGuestEt)
+                + "|" + text(slots.getWindow().getDecorView(), R.id.idBookingMaxBookingPerSlotEt));
+        slots.findViewById(R.id.idBookingAddSlotAddBtn).performClick();
+        TimePickerDialog time = dialog(TimePickerDialog.class);
+        time.updateTime(21, 30);
+        time.onClick(time, DialogInterface.BUTTON_POSITIVE);
+        itemShowing(list, R.id.idOrderTimeSlotItemSlotTextView, "06:00 PM").findViewById(R.id.idOrderTimeSlotItemDeleteBtn).performClick();
+        ((EditText) slots.findViewById(R.id.idBookingMaxBookingPerSlotEt)).setText("8");
+        assertEquals(Arrays.asList("09:30 PM", "07:00 PM", "08:00 PM"), itemTexts(list, R.id.idOrderTimeSlotItemSlotTextView));
+
+        slots.findViewById(R.id.idBookingAddSlotUpdateBtnTV).performClick();
+        idleUntil(() -> visibleTexts(slots).contains("Updated Successfully."));
+        JsonNode days = backend.find("ReservationConfigs", "Id", 1901).path("Object").path("TimeSlots");
+        assertEquals("Friday|[\"09:30 PM\",\"07:00 PM\",\"08:00 PM\"]|8|2|6", days.get(4).path("_Day").asText() + "|" + days.get(4).path("_Slots")
+                + "|" + days.get(4).path("_MaxBookPerSlot").asInt() + "|" + days.get(4).path("Guests").path("Min").asInt() + "|" + days.get(4).path("Guests").path("Max").asInt());
+        assertEquals("[\"06:00 PM\",\"07:00 PM\",\"08:00 PM\"]|5", days.get(0).path("_Slots") + "|" + days.get(0).path("_MaxBookPerSlot").asInt());
+    }
+
+    @Test
+    public void slotsAreBlockedOnADayMovedAndUnblocked() {
+        BookingSlotActivity slots = start(fromTile("Booking Slots"));
+        RecyclerView list = slots.findViewById(R.id.idBookingAddSlotRecyclerView);
+        idleUntil(() -> list.getAdapter() != null);
+        LocalDate monday = LocalDate.of(2030, 1, 14);
+
+        itemShowing(list, R.id.idOrderTimeSlotItemSlotTextView, "07:00 PM").findViewById(R.id.idOrderTimeSlotItemBlockBtn).performClick();
+        pickDate(popup((Application) context).findViewById(R.id.idBlockedBookingPopupCalenderLayout), monday);
+        assertEquals("07:00 PM|Monday", text(popup((Application) context), R.id.idBlockedBookingPopupSlotTv) + "|" + text(popup((Application) context), R.id.idBlockedBookingPopupDayTv));
+        popup((Application) context).findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
+        idleUntil(() -> visibleTexts(slots).contains("Added Successfully."));
+        assertEquals(2, backend.table("ReservationDisableSlots").size());
+
+        itemShowing(list, R.id.idOrderTimeSlotItemSlotTextView, "07:00 PM").findViewById(R.id.idOrderTimeSlotItemBlockBtn).performClick();
+        pickDate(popup((Application) context).findViewById(R.id.idBlockedBookingPopupCalenderLayout), monday);
+        popup((Application) context).findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
+        idleUntil(() -> visibleTexts(slots).contains("The slot is already blocked on 2030-01-14"));
+        assertEquals(2, backend.table("ReservationDisableSlots").size());
+
+        slots.findViewById(R.id.idBookingAddSlotBlockedSlotButton).performClick();
+        BlockedBookingSlotActivity blocked = start(taken());
+        RecyclerView blockedList = blocked.findViewById(R.id.idBookingBlockedSlotRecyclerView);
+        idleUntil(() -> blockedList.getAdapter() != null && blockedList.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("2030-01-07", "2030-01-14"), itemTexts(blockedList, R.id.idBookingBlockedSlotItemDateTextView));
+        assertEquals(Arrays.asList("08:00 PM", "07:00 PM"), itemTexts(blockedList, R.id.idBookingBlockedSlotItemSlotTextView));
+
+        itemShowing(blockedList, R.id.idBookingBlockedSlotItemDateTextView, "2030-01-07").findViewById(R.id.idBookingBlockedSlotItemEditBtn).performClick();
+        pickDate(popup((Application) context).findViewById(R.id.idBlockedBookingPopupCalenderLayout), LocalDate.of(2030, 1, 22));
+        popup((Application) context).findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
+        idleUntil(() -> itemTexts(blockedList, R.id.idBookingBlockedSlotItemDateTextView).equals(Arrays.asList("2030-01-14", "2030-01-22")));
+        assertEquals("Tuesday", itemTexts(blockedList, R.id.idBookingBlockedSlotItemDayTextView).get(1));
+
+        itemShowing(blockedList, R.id.idBookingBlockedSlotItemDateTextView, "2030-01-14").findViewById(R.id.idBookingBlockedSlotItemDeleteBtn).performClick();
+        View alert = popup((Application) context);
+        assertEquals("Are you sure you want to delete \"07:00 PM\" Slot on Date: \"2030-01-14\"", text(alert, R.id.idDefaultAlertPopupText));
+        alert.findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
+        idleUntil(() -> blockedList.getAdapter().getItemCount() == 1);
+        assertEquals("2030-01-22|08:00 PM", backend.table("ReservationDisableSlots").get(0).path("Date").asText() + "|"
+                + backend.table("ReservationDisableSlots").get(0).path("Slot").asText());
+    }
+
+    /** The calendar's page whose middle day is in the month of this date. */
+    private static GridView monthShowing(View view, LocalDate date) {
+        if (view instanceof GridView && ((GridView) view).getAdapter() != null && ((GridView) view).getAdapter().getCount() > 15) {
+            Date middle = (Date) ((GridView) view).getAdapter().getItem(15);
+            if (middle.toInstant().atZone(ZoneId.systemDefault()).toLocalDate().getMonth() == date.getMonth()) {
+                return (GridView) view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView found = monthShowing(((ViewGroup) view).getChildAt(i), date);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
