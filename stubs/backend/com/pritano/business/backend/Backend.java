@@ -47,6 +47,8 @@ public final class Backend {
         StaffRoutes.register(this);
         BackgroundRoutes.register(this);
         OrderRoutes.register(this);
+        CustomerRoutes.register(this);
+        MembershipRoutes.register(this);
         BookingRoutes.register(this);
     }
 

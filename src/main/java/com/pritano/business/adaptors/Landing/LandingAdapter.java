@@ -71,6 +71,7 @@ import com.pritano.business.view.settings.NotificationSettingActivity;
 import com.pritano.business.view.settings.OfferAndRewardActivity;
 import com.pritano.business.view.settings.RewardSettingActivity;
 import com.pritano.business.view.settings.SettingMainActivity;
+import com.pritano.business.view.settings.VoucherReceiptsActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -549,6 +550,13 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     activity.startActivity(new Intent(activity, AccountSettingActivity.class).putExtra("NAME", tiles.get(position).getTitle().trim()));
                                     break;
 
+                                case "request":
+
+                                    // The branch's pending staff requests.
+                                    activity.startActivity(new Intent(activity, com.pritano.business.view.Request.class)
+                                            .putExtra("BrandBranchId", new SessionManager(activity, className).getUserInfo().get("BranchId")));
+                                    break;
+
 
                                 case "notification":
 
@@ -824,6 +832,10 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     voucherPrintingManager.setUpVoucherPrint(activity, tiles.get(position).getTitle().trim());
                                     break;
 
+                                case "voucherreceipts":
+                                    activity.startActivity(new Intent(activity, VoucherReceiptsActivity.class).putExtra("title", tiles.get(position).getTitle().trim()));
+                                    break;
+
                                 case "stock":
 
                                     Helper.appendLogText(
@@ -863,6 +875,12 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                         // Open Till Drawer
                                         new Helper().openDrawer(activity, sessionManager);
                                     }
+                                    break;
+
+                                case "member":
+
+                                    // The member hub: search, register or scan a member.
+                                    activity.startActivity(new Intent(activity, com.pritano.business.view.membership.Member.class));
                                     break;
 
                                 case "appinfo":
