@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,9 +65,9 @@ public class NewBookingActivityTest extends BookingTest {
                         + text(screen, R.id.idNewBookingSecondBookedTime) + "|" + text(screen, R.id.idNewBookingSecondAreaTextView));
         assertEquals("owner@example.com", text(screen, R.id.idNewBookingSecondEmailET)); // the merchant's, until typed over
 
-        type(screen, R.id.idNewBookingSecondFirstNameET, "Carol");
-        type(screen, R.id.idNewBookingSecondSecondNameET, "Dane");
-        type(screen, R.id.idNewBookingSecondEmailET, "carol@example.com");
+        type(screen, R.id.idNewBookingSecondFirstNameET, "Erin");
+        type(screen, R.id.idNewBookingSecondSecondNameET, "Ford");
+        type(screen, R.id.idNewBookingSecondEmailET, "erin@example.com");
         type(screen, R.id.idNewBookingSecondContactET, "07700900003");
         type(screen, R.id.idNewBookingSecondSourceNameET, "Sam");
         type(screen, R.id.idNewBookingSecondNotesET, "High chair");
@@ -79,8 +81,26 @@ public class NewBookingActivityTest extends BookingTest {
                 + booking.path("Guests").asInt() + "|" + booking.path("Area").asText() + "|" + booking.path("BookingTime").asText() + "|"
                 + booking.path("Source").asText() + "|" + booking.path("Notes").asText() + "|" + booking.path("FK_ReservationConfigId").asInt());
         ObjectNode customer = backend.find("Customers", "CustomerId", booking.path("FK_CustomerId").asInt());
-        assertEquals("Carol|Dane|carol@example.com|07700900003", customer.path("CustomerFirstName").asText() + "|"
+        assertEquals("Erin|Ford|erin@example.com|07700900003", customer.path("CustomerFirstName").asText() + "|"
                 + customer.path("CustomerLastName").asText() + "|" + customer.path("CustomerEmail").asText() + "|" + customer.path("CustomerMobile").asText());
+    }
+
+    @Test
+    public void aBookingIsTakenForASearchedCustomer() {
+        NewBookingSecondActivity second = secondStep("2", "Inside", "06:00 PM");
+        int customers = backend.table("Customers").size();
+        ((SearchView) second.findViewById(R.id.idNewBookingSecondSearchCustomerSearchBar)).setQuery("carter", true);
+        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
+        RecyclerView found = popup((Application) context).findViewById(R.id.idPopupDropdownrecyclerView);
+        itemShowing(found, R.id.idsearchTextView, "Bob Carter\nbob@example.com\n07700900002").findViewById(R.id.idsearchTextView).performClick();
+        View screen = second.getWindow().getDecorView();
+        assertEquals("Bob|Carter|bob@example.com|07700900002", text(screen, R.id.idNewBookingSecondFirstNameET) + "|"
+                + text(screen, R.id.idNewBookingSecondSecondNameET) + "|" + text(screen, R.id.idNewBookingSecondEmailET) + "|" + text(screen, R.id.idNewBookingSecondContactET));
+
+        second.findViewById(R.id.idNewBookingSecondDoneButton).performClick();
+        idleUntil(() -> nextStarted() != null);
+        assertEquals(2, backend.find("Reservations", "Id", 1910).path("FK_CustomerId").asInt());
+        assertEquals(customers, backend.table("Customers").size());
     }
 
     @Test
@@ -96,7 +116,7 @@ public class NewBookingActivityTest extends BookingTest {
         assertEquals("First name is required for the booking.", ShadowToast.getTextOfLatestToast());
 
         backend.table("ReservationDisableSlots").addObject().put("FK_BrandId", 1).put("Date", LocalDate.now().toString()).put("Slot", "08:00 PM");
-        type(second.getWindow().getDecorView(), R.id.idNewBookingSecondFirstNameET, "Carol");
+        type(second.getWindow().getDecorView(), R.id.idNewBookingSecondFirstNameET, "Erin");
         second.findViewById(R.id.idNewBookingSecondDoneButton).performClick();
         idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("The slot"));
         assertEquals("The slot 08:00 PM is not open on " + LocalDate.now(), ShadowToast.getTextOfLatestToast());
