@@ -329,7 +329,7 @@ final class BookingRoutes {
                         free = held[1];
                     }
                 }
-                out.put("Reserved", free != null);
+                out.put("Reserved", free != null).put("ProceedToCheckout", table.path("ProceedToCheckout").asBoolean(false));
                 if (free != null) {
                     long minutes = Math.max(0, Duration.between(at, free).toMinutes());
                     out.put("TableFreeTime", String.format("%d:%02d", minutes / 60, minutes % 60));
