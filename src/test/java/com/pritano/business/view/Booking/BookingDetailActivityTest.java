@@ -47,7 +47,7 @@ public class BookingDetailActivityTest extends BookingTest {
         itemShowing(list(main, RequestedFragment.class), R.id.idDiaryBookingItemViewName, "Alice Baker")
                 .findViewById(R.id.idDiaryBookingMainItem).performClick();
         shown.pause();
-        BookingDetailActivity detail = start(taken());
+        BookingDetailActivity detail = start(started(BookingDetailActivity.class));
         idleUntil(() -> "Alice Baker".equals(text(detail.getWindow().getDecorView(), R.id.idBookingDetailActivityCustomerName)));
         assertEquals("2 Guest|Window seat please", text(detail.getWindow().getDecorView(), R.id.idBookingDetailCountText)
                 + "|" + text(detail.getWindow().getDecorView(), R.id.idBookingDetailViewCustomerNotesText));
@@ -107,7 +107,7 @@ public class BookingDetailActivityTest extends BookingTest {
 
     @Test
     public void aBookingIsPrintedFromItsDetail() throws Exception {
-        pairStarPrinter();
+        pairPrinter(1, StarIOPort.PRINTER_PORT);
         open(); // loads the booking settings: bookings print
         BookingDetailActivity detail = detail(1906, "Booked");
         View print = detail.findViewById(R.id.idBookingItemViewPrintBtn);

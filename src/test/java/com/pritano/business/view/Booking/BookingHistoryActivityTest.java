@@ -34,7 +34,7 @@ public class BookingHistoryActivityTest extends BookingTest {
         RecyclerView tiles = histories.findViewById(R.id.idHistoryRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         itemShowing(tiles, R.id.idHistoryItemViewTileText, "Booking History").findViewById(R.id.idHistoryItemViewCardView).performClick();
-        BookingHistoryActivity history = start(taken());
+        BookingHistoryActivity history = start(started(BookingHistoryActivity.class));
         RecyclerView list = history.findViewById(R.id.idBookingHistoryRecyclerView);
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("Alice Baker Declined", "Alice Baker Requested", "Bob Carter Booked", "Bob Carter Cancelled"), shown(list));

@@ -2,7 +2,6 @@ package com.pritano.business.view.Booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DatePickerDialog;
@@ -12,23 +11,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.tabs.TabLayout;
-import com.pritano.business.BackendTest;
-import com.pritano.business.DatabaseHandler.PrintSettingLocalDB;
 import com.pritano.business.R;
-import com.pritano.business.model.PrinterSetingsLocalDB.PrinterSettingModel;
-import com.pritano.business.services.Printer.ModelCapability;
-import com.pritano.business.services.Printer.PrinterSettings;
 import com.pritano.business.view.Landing;
-import com.starmicronics.stario.PortInfo;
 import com.starmicronics.stario.StarIOPort;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -149,7 +139,7 @@ public class BookingMainActivityTest extends BookingTest {
 
     @Test
     public void theBookedListIsPrinted() throws Exception {
-        pairStarPrinter();
+        pairPrinter(1, StarIOPort.PRINTER_PORT);
         BookingMainActivity main = open();
         ((TabLayout) main.findViewById(R.id.bookingMainTabs)).getTabAt(1).select();
         idleFor(100);

@@ -19,7 +19,7 @@ public class BookingSearchActivityTest extends BookingTest {
     @Test
     public void bookingsAreFoundByTheCustomerAndOneOpens() {
         open().findViewById(R.id.idBookingMainActivitySearchBtn).performClick();
-        BookingSearchActivity search = start(taken());
+        BookingSearchActivity search = start(started(BookingSearchActivity.class));
         RecyclerView found = search.findViewById(R.id.idSearchBookingRecyclerView);
 
         ((SearchView) search.findViewById(R.id.idSearchBookingSearchBar)).setQuery("ALICE", true);
@@ -33,7 +33,7 @@ public class BookingSearchActivityTest extends BookingTest {
         View booked = itemShowing(found, R.id.idBookingItemViewMerchantNotesText, "Regulars");
         assertEquals("1902.", text(booked, R.id.idBookingItemViewTableIdText)); // the search lists the held tables by id
         booked.findViewById(R.id.idBookingItemViewCardView).performClick();
-        Intent detail = taken();
+        Intent detail = started(BookingDetailActivity.class);
         assertEquals(BookingDetailActivity.class.getName() + "|1902|Booked", detail.getComponent().getClassName() + "|"
                 + detail.getStringExtra("bookingId") + "|" + detail.getStringExtra("bookingTag"));
 

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 
 public class BookingSettingsTest extends BookingTest {
@@ -58,12 +57,12 @@ public class BookingSettingsTest extends BookingTest {
     @Test
     public void theBookingsSettingsButtonListsTheBookingSettings() {
         open().findViewById(R.id.idBookingMainActivitySettingsBtn).performClick();
-        BookingSettingMainActivity settings = start(taken());
+        BookingSettingMainActivity settings = start(started(BookingSettingMainActivity.class));
         RecyclerView tiles = settings.findViewById(R.id.idBookingSettingRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null);
         assertEquals(Arrays.asList("General Booking Settings", "Booking Printer", "Booking Holidays", "Booking Slots"), itemTexts(tiles, R.id.idSettingItemTitle));
         itemShowing(tiles, R.id.idSettingItemTitle, "Booking Slots").findViewById(R.id.idSettingsItemCarView).performClick();
-        assertEquals(BookingSlotActivity.class.getName(), taken().getComponent().getClassName());
+        started(BookingSlotActivity.class);
     }
 
     @Test
@@ -182,7 +181,7 @@ public class BookingSettingsTest extends BookingTest {
         assertEquals(2, backend.table("ReservationDisableSlots").size());
 
         slots.findViewById(R.id.idBookingAddSlotBlockedSlotButton).performClick();
-        BlockedBookingSlotActivity blocked = start(taken());
+        BlockedBookingSlotActivity blocked = start(started(BlockedBookingSlotActivity.class));
         RecyclerView blockedList = blocked.findViewById(R.id.idBookingBlockedSlotRecyclerView);
         idleUntil(() -> blockedList.getAdapter() != null && blockedList.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("2030-01-07", "2030-01-14"), itemTexts(blockedList, R.id.idBookingBlockedSlotItemDateTextView));

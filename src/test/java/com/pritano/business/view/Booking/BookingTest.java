@@ -3,7 +3,6 @@ package com.pritano.business.view.Booking;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,13 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.pritano.business.BackendTest;
-import com.pritano.business.DatabaseHandler.PrintSettingLocalDB;
 import com.pritano.business.R;
-import com.pritano.business.model.PrinterSetingsLocalDB.PrinterSettingModel;
-import com.pritano.business.services.Printer.ModelCapability;
-import com.pritano.business.services.Printer.PrinterSettings;
-import com.starmicronics.stario.PortInfo;
-import com.starmicronics.stario.StarIOPort;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -29,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** What the booking tests share: the signed-in owner, the bookings screen, its tabs, popups and tables, and the printer. */
+/** What the booking tests share: the signed-in owner, the bookings screen, its tabs, popups and tables. */
 public abstract class BookingTest extends BackendTest {
 
     @Before
@@ -46,11 +39,6 @@ public abstract class BookingTest extends BackendTest {
         BookingMainActivity main = shown.get();
         idleUntil(() -> tab(main, RequestedFragment.class) != null && list(main, RequestedFragment.class).getAdapter() != null);
         return main;
-    }
-
-    /** Takes the activity that the app started last, to start it as Android would. */
-    protected Intent taken() {
-        return shadowOf((Application) context).getNextStartedActivity();
     }
 
     /** The view of the tab's fragment that the pager shows now. */
@@ -126,14 +114,5 @@ public abstract class BookingTest extends BackendTest {
             }
         }
         return held;
-    }
-
-    /** Pairs the printer the Star stand-in finds as the brand's printer one, as the printer settings screen saves it. */
-    protected void pairStarPrinter() throws Exception {
-        StarIOPort.clearWritten();
-        PortInfo found = StarIOPort.searchPrinter("TCP:", context).get(0);
-        PrintSettingLocalDB.getInstance(context).addPrinterSettings(new PrinterSettingModel(1, "pref_key_printer_settings_json",
-                "pref_key_allreceipts_settings", 0, new PrinterSettings(2, found.getPortName(), ModelCapability.getPortSettings(2),
-                found.getMacAddress(), found.getModelName(), true, 576)));
     }
 }

@@ -22,7 +22,7 @@ public class EditBookingActivityTest extends BookingTest {
     private EditBookingActivity edit() {
         BookingMainActivity main = open();
         item(main, BookedFragment.class, "Bob Carter").findViewById(R.id.idBookingItemViewRescheduleTextView).performClick();
-        EditBookingActivity edit = start(taken());
+        EditBookingActivity edit = start(started(EditBookingActivity.class));
         idleUntil(() -> "Select Time".equals(String.valueOf(((TextView) edit.findViewById(R.id.idEditBookingSelectTimeTextView)).getHint())));
         return edit;
     }
@@ -44,9 +44,7 @@ public class EditBookingActivityTest extends BookingTest {
         pick(edit, R.id.idEditBookingSelectTimeTextView, "08:00 PM");
         ((EditText) edit.findViewById(R.id.idEditBookingContactET)).setText("07700900099");
         edit.findViewById(R.id.idEditBookingNextLayout).performClick();
-        idleUntil(() -> nextStarted() != null);
-
-        assertEquals(BookingMainActivity.class.getName(), taken().getComponent().getClassName());
+        started(BookingMainActivity.class);
         assertEquals("Booking updated", ShadowToast.getTextOfLatestToast());
         ObjectNode booking = backend.find("Reservations", "Id", 1902);
         assertEquals("5|" + LocalDate.now() + "T20:00:00", booking.path("Guests").asInt() + "|" + booking.path("BookingTime").asText());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
@@ -31,7 +30,7 @@ public class NewBookingActivityTest extends BookingTest {
     /** The first step as the bookings screen's add button opens it, once it has the day's slots. */
     private NewBookingActivity firstStep() {
         open().findViewById(R.id.idBookingMainActivityAddButton).performClick();
-        NewBookingActivity first = start(taken());
+        NewBookingActivity first = start(started(NewBookingActivity.class));
         idleUntil(() -> "Select Time".equals(String.valueOf(((TextView) first.findViewById(R.id.idNewBookingSelectTimeTextView)).getHint())));
         return first;
     }
@@ -53,7 +52,7 @@ public class NewBookingActivityTest extends BookingTest {
         pick(first, R.id.idNewBookingSelectAreaTextView, area);
         pick(first, R.id.idNewBookingSelectTimeTextView, time);
         first.findViewById(R.id.idNewBookingNextLayout).performClick();
-        return start(taken());
+        return start(started(NewBookingSecondActivity.class));
     }
 
     @Test
@@ -72,9 +71,7 @@ public class NewBookingActivityTest extends BookingTest {
         type(screen, R.id.idNewBookingSecondSourceNameET, "Sam");
         type(screen, R.id.idNewBookingSecondNotesET, "High chair");
         second.findViewById(R.id.idNewBookingSecondDoneButton).performClick();
-        idleUntil(() -> nextStarted() != null);
-
-        assertEquals(BookingMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(BookingMainActivity.class);
         assertEquals("Booking 1910 made", ShadowToast.getTextOfLatestToast());
         ObjectNode booking = backend.find("Reservations", "Id", 1910);
         assertEquals("Requested|3|Terrace|" + LocalDate.now() + "T19:00:00|Sam|High chair|1901", booking.path("Status").asText() + "|"
@@ -98,7 +95,7 @@ public class NewBookingActivityTest extends BookingTest {
                 + text(screen, R.id.idNewBookingSecondSecondNameET) + "|" + text(screen, R.id.idNewBookingSecondEmailET) + "|" + text(screen, R.id.idNewBookingSecondContactET));
 
         second.findViewById(R.id.idNewBookingSecondDoneButton).performClick();
-        idleUntil(() -> nextStarted() != null);
+        started(BookingMainActivity.class);
         assertEquals(2, backend.find("Reservations", "Id", 1910).path("FK_CustomerId").asInt());
         assertEquals(customers, backend.table("Customers").size());
     }
