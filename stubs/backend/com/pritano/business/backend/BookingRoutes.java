@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
 import java.time.format.TextStyle;
@@ -31,7 +32,7 @@ import java.util.Locale;
  */
 final class BookingRoutes {
 
-    static final List<String> STATUSES = Arrays.asList("Requested", "Booked", "Declined", "Cancelled", "Show", "NoShow");
+    private static final List<String> STATUSES = Arrays.asList("Requested", "Booked", "Declined", "Cancelled", "Show", "NoShow");
     /** Statuses in which a booking holds its tables. */
     private static final List<String> LIVE = Arrays.asList("Requested", "Booked", "Show");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
@@ -314,7 +315,7 @@ final class BookingRoutes {
         // asked, with the time until it is free
         backend.route("POST", "/api/BrandTable/GetActiveTables", call -> {
             JsonNode body = call.json();
-            LocalDateTime at = LocalDateTime.parse(body.path("HoldRequestTime").asText(), TIME);
+            LocalDateTime at = LocalDateTime.parse(body.path("HoldRequestTime").asText().substring(0, 19), TIME);
             ObjectNode answer = Backend.okBody();
             ArrayNode list = answer.putArray("TableListData");
             for (ObjectNode table : backend.where("BrandTables", "FK_BrandId", body.path("BrandId").asText())) {
@@ -397,7 +398,7 @@ final class BookingRoutes {
         JsonNode day = day(config, date);
         String brandId = config.path("FK_BrandId").asText();
         for (JsonNode slot : day.path("_Slots")) {
-            LocalDateTime at = date.atTime(java.time.LocalTime.parse(slot.asText(), SLOT));
+            LocalDateTime at = date.atTime(LocalTime.parse(slot.asText(), SLOT));
             long taken = bookings(backend, brandId, null).stream().filter(row -> row.path("Id").asInt() != except
                     && LIVE.contains(row.path("Status").asText()) && at.format(TIME).equals(row.path("BookingTime").asText())).count();
             int most = day.path("_MaxBookPerSlot").asInt(0);
@@ -490,7 +491,7 @@ final class BookingRoutes {
     }
 
     /** The brand's bookings that are not archived, on the days given (all when null), in time order. */
-    static List<ObjectNode> bookings(Backend backend, String brandId, LocalDate[] days) {
+    private static List<ObjectNode> bookings(Backend backend, String brandId, LocalDate[] days) {
         List<ObjectNode> rows = backend.where("Reservations", "FK_BrandId", brandId);
         rows.removeIf(row -> row.path("Archived").asBoolean() || days != null
                 && (LocalDate.parse(row.path("BookingTime").asText().substring(0, 10)).isBefore(days[0])
@@ -509,7 +510,7 @@ final class BookingRoutes {
     }
 
     /** The booking as the app reads it: with its customer and the tables it holds (null when none). */
-    static ObjectNode view(Backend backend, ObjectNode row) {
+    private static ObjectNode view(Backend backend, ObjectNode row) {
         ObjectNode out = row.deepCopy();
         ObjectNode customer = out.putObject("Customer");
         ObjectNode stored = backend.find("Customers", "CustomerId", row.path("FK_CustomerId").asText());

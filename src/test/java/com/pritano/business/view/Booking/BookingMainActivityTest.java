@@ -103,6 +103,18 @@ public class BookingMainActivityTest extends BookingTest {
     }
 
     @Test
+    public void theRecentBookingsListTheLastMadeFirst() {
+        BookingMainActivity main = open();
+        idleUntil(() -> main.findViewById(R.id.idBookingMainActivityRecentBookingBtn).isEnabled());
+        main.findViewById(R.id.idBookingMainActivityRecentBookingBtn).performClick();
+        RecyclerView recent = popup((Application) context).findViewById(R.id.idRecentBookingPopupRecyclerView);
+        assertEquals(9, recent.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Reservation Id : 1909", "Reservation Id : 1908"), itemTexts(recent, R.id.idBookingRecentItemViewBookId).subList(0, 2));
+        assertEquals("Bob Carter|2 Guests", itemTexts(recent, R.id.idBookingRecentItemViewCustomerName).get(0) + "|"
+                + itemTexts(recent, R.id.idBookingRecentItemViewGuest).get(0));
+    }
+
+    @Test
     public void tomorrowsBookingGetsTablesAndNotes() {
         BookingMainActivity main = open();
         main.findViewById(R.id.idBookingMainActivityTomFilterTV).performClick();
