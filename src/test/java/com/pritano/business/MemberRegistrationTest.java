@@ -31,10 +31,6 @@ public class MemberRegistrationTest extends BackendTest {
         return start(started(MemberRegistration.class));
     }
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static void fill(MemberRegistration registration, String first, String email) {
         type(registration, R.id.idRegisterMemberFirstName, first);
         type(registration, R.id.idRegisterMemberLastName, "Fox");

@@ -83,7 +83,7 @@ public class BookingSettingsTest extends BookingTest {
         general.findViewById(R.id.idBookingSettingsUpdateBtn).performClick();
         idleUntil(general::isFinishing);
 
-        assertEquals("Settings: Updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Settings: Success", ShadowToast.getTextOfLatestToast());
         JsonNode saved = reservationSettings();
         assertEquals("true|12|1|10|See you soon|true", saved.path("acceptReservation").asText() + "|" + saved.path("BookingTables").asInt()
                 + "|" + saved.path("Guests").path("Min").asInt() + "|" + saved.path("Guests").path("Max").asInt()
