@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -39,10 +38,6 @@ public class NewBookingActivityTest extends BookingTest {
     private static void pick(NewBookingActivity first, int field, String item) {
         first.findViewById(field).performClick();
         itemShowing((RecyclerView) first.findViewById(R.id.idBookingAreaTimeRecyclerView), android.R.id.text1, item).performClick();
-    }
-
-    private static void type(View screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     /** The second step that the first one's next button starts, after these picks. */
