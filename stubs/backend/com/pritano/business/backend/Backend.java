@@ -54,6 +54,7 @@ public final class Backend {
         RewardRoutes.register(this);
         CampaignRoutes.register(this);
         CardRoutes.register(this);
+        BookingRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */
