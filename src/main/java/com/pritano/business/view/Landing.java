@@ -688,6 +688,12 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                             e.printStackTrace();
                             Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting presentation display template values in session " + Helper.getStackTrace(e));
                         }
+                        try {
+                            session.setMarketingAutomationTemplate(landingTemplate.getTemplateData().getMarketingAutomationTemplate());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting marketing automation template values in session " + Helper.getStackTrace(e));
+                        }
 
                         List<SideMenuTemplate> sideMenuTemplateName = landingTemplate.getTemplateData().getSideMenuTemplate();
                         String brandNameStr = merchantData.getBrand().getBrandName().trim();
