@@ -48,10 +48,11 @@ final class MarketingRoutes {
                 return Backend.Reply.notFound();
             }
             JsonNode body = call.json();
-            ObjectNode answer = Backend.okBody().put("CustomersCount", audience(backend, brand, body).size());
+            List<ObjectNode> customers = audience(backend, brand, body);
+            ObjectNode answer = Backend.okBody().put("CustomersCount", customers.size());
             if ("Postcode".equals(body.path("CustomerToken").asText()) && !body.has("Postcodes")) {
                 Map<String, Integer> counts = new LinkedHashMap<>();
-                for (ObjectNode customer : audience(backend, brand, body)) {
+                for (ObjectNode customer : customers) {
                     counts.merge(postcode(customer), 1, Integer::sum);
                 }
                 ArrayNode rows = answer.putArray("PostCodeCount");
@@ -59,7 +60,7 @@ final class MarketingRoutes {
             }
             return Backend.Reply.json(answer);
         });
-        // a campaign to the audience, sent now or at its ScheduledDateTime; 400 when it reaches nobody
+        // a campaign to the audience, sent now or at its ScheduledDateTime
         backend.route("POST", "/api/Campaign/sendMarketingCampaignCustomers/{flavor}", call -> {
             ObjectNode brand = backend.find("Brands", "BrandFlavor", call.var("flavor"));
             if (brand == null) {
@@ -67,9 +68,6 @@ final class MarketingRoutes {
             }
             ObjectNode campaign = call.json().deepCopy();
             List<ObjectNode> customers = audience(backend, brand, campaign);
-            if (customers.isEmpty()) {
-                return Backend.Reply.info(400, "No customers match this audience.", null);
-            }
             campaign.put("Id", 0).put("FK_BrandId", brand.path("BrandId").asInt()).put("CustomersCount", customers.size())
                     .put("PostedTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date()));
             ArrayNode ids = campaign.putArray("CustomerIds");
