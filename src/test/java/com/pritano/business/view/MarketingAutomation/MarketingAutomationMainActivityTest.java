@@ -195,4 +195,150 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         assertEquals("No Customers Selected", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }
+
+    @Test
+    public void campaignDetailsRefuseAMissingTitleDescriptionOrTemplateAndSendTheChannelChosen() throws Exception {
+        MarketingAutomationCampaignDetailsActivity screen = allCustomers(shareDiscount());
+        check(screen, R.id.smsCheckBox);
+        send(screen);
+        assertTrue(visibleTexts(screen).contains("Please enter the Title"));
+        type(screen, R.id.titleEditText, "Spring offer");
+        send(screen);
+        assertTrue(visibleTexts(screen).contains("Please enter the Description"));
+        type(screen, R.id.descriptionEditText, "10% off all week");
+        check(screen, R.id.emailCheckBox);
+        send(screen);
+        assertEquals("Please Select a template", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.table("MarketingCampaigns").size());
+
+        check(screen, R.id.emailCheckBox);
+        send(screen);
+        idleUntil(() -> backend.table("MarketingCampaigns").size() == 1);
+        JsonNode campaign = backend.table("MarketingCampaigns").get(0);
+        assertEquals("All", campaign.path("CustomerToken").asText());
+        assertEquals(1701, campaign.path("DealId").asInt());
+        assertEquals("Spring offer", campaign.path("SmsCampaign").path("Title").asText());
+        assertEquals("10% off all week", campaign.path("SmsCampaign").path("SmsDescription").asText());
+        assertTrue(campaign.path("IsSmsCampaign").asBoolean());
+        assertFalse(campaign.path("IsPushCampaign").asBoolean() || campaign.has("PushCampaign"));
+        assertFalse(campaign.path("IsEmailCampaign").asBoolean() || campaign.has("EmailCampaign"));
+        assertEquals(backend.where("Customers", "FK_BrandId_Customer", 1).size(), campaign.path("CustomerIds").size());
+        idleUntil(() -> nextStarted() != null);
+        assertEquals(OrdersDiscountMainActivity.class.getName(), takeStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTemplateIsChosenFromThePagerAndEdited() throws Exception {
+        MarketingAutomationCampaignDetailsActivity screen = allCustomers(shareDiscount());
+        type(screen, R.id.titleEditText, "Spring offer");
+        check(screen, R.id.emailCheckBox);
+        assertEquals(View.GONE, screen.findViewById(R.id.templateEditBtn).getVisibility());
+        screen = chooseTemplate(screen, 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.templateBtn).getVisibility());
+
+        screen.findViewById(R.id.templateEditBtn).performClick();
+        MarketingAutomationEditTemplateActivity edit = start(started(MarketingAutomationEditTemplateActivity.class));
+        assertEquals("Spring offer", text(edit, R.id.templateTitleET));
+        assertEquals(0xFFF2D9C3, ((ColorDrawable) edit.findViewById(R.id.mainRelativeLayout).getBackground()).getColor());
+        type(edit, R.id.templateTitleET, "Spring treat");
+        edit.findViewById(R.id.colorBtn).performClick();
+        RecyclerView options = edit.findViewById(R.id.colorOptionsRecyclerView);
+        options.scrollToPosition(2);
+        idleFor(50);
+        options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.colorOption).performClick();
+        edit.findViewById(R.id.editBtn).performClick();
+        itemShowing(options, R.id.addBtnTv, "Reserve Your Table").findViewById(R.id.btnRl).performClick();
+        edit.findViewById(R.id.topDoneBtn).performClick();
+        screen = backToDetails();
+
+        screen.findViewById(R.id.previewTv).performClick();
+        PopupWindow preview = shadowOf((Application) context).getLatestPopupWindow();
+        View page = preview.getContentView();
+        assertEquals("Spring treat", ((TextView) page.findViewById(R.id.templateTitleET)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.templateBodyET)).getText().toString().startsWith("We are pleased to share that we are giving"));
+        assertEquals("This discount is only available Mon, 1 Jan 2024", ((TextView) page.findViewById(R.id.templateDurationET)).getText().toString());
+        assertEquals(0xFF8FC8E2, ((ColorDrawable) page.findViewById(R.id.itemMainRelativeLayout).getBackground()).getColor());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.AddButtonBtn).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.reserveTableBtn).getVisibility());
+    }
+
+    @Test
+    public void aCampaignIsScheduledForTheDateAndTimePicked() throws Exception {
+        MarketingAutomationCampaignDetailsActivity screen = allCustomers(shareDiscount());
+        screen.findViewById(R.id.scheduleCampaignButtonLayout).performClick();
+        Intent toSchedule = started(MarketingAutomationScheduleCampaign.class);
+        MarketingAutomationScheduleCampaign schedule = start(toSchedule);
+        schedule.findViewById(R.id.scheduleCampaignDateETV).performClick();
+        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        calendar.updateDate(2031, 0, 15);
+        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(50);
+        schedule.findViewById(R.id.idScheduleLayout).performClick();
+        idleFor(100);
+        assertTrue(visibleTexts(schedule).contains("please enter the Time"));
+        schedule.findViewById(R.id.scheduleCampaignTimeETV).performClick();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(14, 5);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(50);
+        schedule.findViewById(R.id.idScheduleLayout).performClick();
+        assertTrue(schedule.isFinishing());
+        shadowOf(screen).receiveResult(toSchedule, shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
+        assertEquals("2031-01-15", text(screen, R.id.selectedDateTv));
+        assertEquals("14:05", text(screen, R.id.selectedTimeTv));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.campaignScheduledButtonLayout).getVisibility());
+
+        type(screen, R.id.titleEditText, "Spring offer");
+        type(screen, R.id.descriptionEditText, "10% off all week");
+        check(screen, R.id.pushCheckBox);
+        send(screen);
+        idleUntil(() -> backend.table("MarketingCampaigns").size() == 1);
+        JsonNode campaign = backend.table("MarketingCampaigns").get(0);
+        assertTrue(campaign.path("IsScheduled").asBoolean());
+        assertEquals("2031-01-15T14:05", campaign.path("ScheduledDateTime").asText());
+        assertEquals("Campaign scheduled successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theConfirmedCampaignIsStoredWithItsAudienceTemplateAndTexts() throws Exception {
+        MarketingAutomationMainActivity hub = sharePromo();
+        hub.findViewById(R.id.idPostcodeButton).performClick();
+        MarketingAutomationSelectPostcode postcodes = start(started(MarketingAutomationSelectPostcode.class));
+        RecyclerView list = postcodes.findViewById(R.id.idSelectPostCodeRecyclerView);
+        idleUntil(() -> list.getAdapter() != null);
+        itemShowing(list, R.id.postCodeTextView, "EH1 1AA").findViewById(R.id.idOnPostcodeSelectedCustomers).performClick();
+        postcodes.findViewById(R.id.idSelectedPostcodeNextLayout).performClick();
+        MarketingAutomationCampaignDetailsActivity screen = details();
+        type(screen, R.id.titleEditText, "Weekend code");
+        type(screen, R.id.descriptionEditText, "Use it at checkout");
+        check(screen, R.id.allCheckBox);
+        screen = chooseTemplate(screen, 0);
+
+        AlertDialog dialog = confirm(screen);
+        assertEquals("This campaign will be sent to 1 customer. Do you want to continue?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleFor(100);
+        assertEquals(0, backend.table("MarketingCampaigns").size());
+
+        send(screen);
+        idleUntil(() -> backend.table("MarketingCampaigns").size() == 1);
+        JsonNode campaign = backend.table("MarketingCampaigns").get(0);
+        assertEquals("Postcode", campaign.path("CustomerToken").asText());
+        assertEquals("[\"EH1 1AA\"]", campaign.path("Postcodes").toString());
+        assertEquals("[2602]", campaign.path("CustomerIds").toString());
+        assertEquals(1701, campaign.path("PromotionId").asInt());
+        JsonNode email = campaign.path("EmailCampaign");
+        assertEquals("Weekend code", email.path("Title").asText());
+        assertTrue(email.path("Description").asText().endsWith("with promo code \"WELCOME10\""));
+        assertEquals("Use it at checkout", email.path("Description3").asText());
+        assertEquals("#FFFFFF", email.path("Background").asText());
+        assertTrue(email.path("IsOrderButton").asBoolean());
+        assertEquals("Use it at checkout", campaign.path("SmsCampaign").path("SmsDescription").asText());
+        assertEquals("Weekend code", campaign.path("PushCampaign").path("Title").asText());
+        assertTrue(campaign.path("IsEmailCampaign").asBoolean() && campaign.path("IsSmsCampaign").asBoolean() && campaign.path("IsPushCampaign").asBoolean());
+        assertFalse(campaign.path("IsScheduled").asBoolean());
+        assertEquals("Campaign sent successfully.", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> nextStarted() != null);
+        assertEquals(OrdersPromoMainActivity.class.getName(), takeStarted().getComponent().getClassName());
+    }
 }
