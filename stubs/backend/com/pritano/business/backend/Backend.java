@@ -55,6 +55,7 @@ public final class Backend {
         CampaignRoutes.register(this);
         CardRoutes.register(this);
         BookingRoutes.register(this);
+        MarketingRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */

@@ -1,0 +1,344 @@
+package com.pritano.business.view.MarketingAutomation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.backend.Backend;
+import com.pritano.business.view.order.AddOrderDiscountActivity;
+import com.pritano.business.view.order.AddOrderPromoActivity;
+import com.pritano.business.view.order.OrdersDiscountMainActivity;
+import com.pritano.business.view.order.OrdersPromoMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDateTime;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class MarketingAutomationMainActivityTest extends BackendTest {
+
+    private ActivityController<MarketingAutomationCampaignDetailsActivity> details;
+
+    /** Landing → Discounts → the 10% discount's edit form → Share: the audience hub for that discount. */
+    private MarketingAutomationMainActivity shareDiscount() throws Exception {
+        signIn();
+        OrdersDiscountMainActivity discounts = start(fromTile("Discounts"));
+        RecyclerView list = discounts.findViewById(R.id.idOrderDiscountsRecyclerView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        itemShowing(list, R.id.idOrdersDiscountItemViewDiscountTV, "10%").findViewById(R.id.idOrdersDiscountItemViewEditButtonTV).performClick();
+        AddOrderDiscountActivity form = start(takeStarted());
+        return share(form.findViewById(R.id.idAddOrderDiscountsShareButton));
+    }
+
+    /** Landing → Promo Codes → WELCOME10's edit form → Share: the audience hub for that promo code. */
+    private MarketingAutomationMainActivity sharePromo() throws Exception {
+        signIn();
+        OrdersPromoMainActivity promos = start(fromTile("Promo Codes"));
+        RecyclerView list = promos.findViewById(R.id.idOrderPromoRecyclerView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        itemShowing(list, R.id.idOrdersPromoItemViewPromoNameTV, "WELCOME10").findViewById(R.id.idOrdersPromoItemViewEditButtonTV).performClick();
+        AddOrderPromoActivity form = start(takeStarted());
+        return share(form.findViewById(R.id.idAddOrderPromoShareButtonLayout));
+    }
+
+    /** The share button shows, as Landing put the template's MarketingAutomationEnabled in the session. */
+    private MarketingAutomationMainActivity share(View button) {
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        return start(started(MarketingAutomationMainActivity.class));
+    }
+
+    /** The campaign details that the audience screen opened, kept to hand it the intents the app sends it later. */
+    private MarketingAutomationCampaignDetailsActivity details() {
+        details = Robolectric.buildActivity(MarketingAutomationCampaignDetailsActivity.class, started(MarketingAutomationCampaignDetailsActivity.class)).setup();
+        return details.get();
+    }
+
+    /** The details screen is singleTop: an intent that the app sends it reaches onNewIntent, then it resumes. */
+    private MarketingAutomationCampaignDetailsActivity backToDetails() {
+        details.pause().newIntent(started(MarketingAutomationCampaignDetailsActivity.class)).resume();
+        return details.get();
+    }
+
+    /** All customers: the hub counts them and opens the details. */
+    private MarketingAutomationCampaignDetailsActivity allCustomers(MarketingAutomationMainActivity hub) {
+        hub.findViewById(R.id.AllCustomersButton).performClick();
+        return details();
+    }
+
+    /** A stored order of the customer, placed so many days ago, in the shape the checkout stores it. */
+    private void ordered(int customerId, int daysAgo) {
+        String placed = LocalDateTime.now().minusDays(daysAgo).withNano(0).toString();
+        ObjectNode order = Backend.JSON.createObjectNode().put("BrandId", 1).put("OrderId", 0).put("StoredTime", placed);
+        order.putObject("Order").put("FK_CustomerId", customerId).put("OrderPlaceTime", placed);
+        backend.insert("Orders", "OrderId", order);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void check(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    /** Done, then the confirm dialog's Send. */
+    private AlertDialog confirm(MarketingAutomationCampaignDetailsActivity screen) {
+        screen.findViewById(R.id.createCampaignDoneButtonLayout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private void send(MarketingAutomationCampaignDetailsActivity screen) {
+        confirm(screen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+    }
+
+    /** Template → the template pager, its page chosen and selected: back to the details with it. */
+    private MarketingAutomationCampaignDetailsActivity chooseTemplate(MarketingAutomationCampaignDetailsActivity screen, int page) {
+        screen.findViewById(R.id.templateBtn).performClick();
+        MarketingAutomationTemplateActivity templates = start(started(MarketingAutomationTemplateActivity.class));
+        ViewPager pager = templates.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(page);
+        idleFor(50);
+        templates.findViewById(R.id.idSelectTemplateLayout).performClick();
+        return backToDetails();
+    }
+
+    @Test
+    public void theAudienceIsCountedByPostcodeByRecentOrdersOrAll() throws Exception {
+        ordered(2602, 3);
+        ordered(2603, 40);
+        ordered(2603, 45);
+        MarketingAutomationMainActivity hub = shareDiscount();
+
+        hub.findViewById(R.id.idPostcodeButton).performClick();
+        MarketingAutomationSelectPostcode postcodes = start(started(MarketingAutomationSelectPostcode.class));
+        RecyclerView list = postcodes.findViewById(R.id.idSelectPostCodeRecyclerView);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(Arrays.asList("AB1 2CD", "EH1 1AA", "G1 1AA"), itemTexts(list, R.id.postCodeTextView));
+        assertEquals(Arrays.asList("(2 customers)", "(1 customers)", "(1 customers)"), itemTexts(list, R.id.customerCountTextView));
+        itemShowing(list, R.id.postCodeTextView, "AB1 2CD").findViewById(R.id.idOnPostcodeSelectedCustomers).performClick();
+        itemShowing(list, R.id.postCodeTextView, "G1 1AA").findViewById(R.id.idOnPostcodeSelectedCustomers).performClick();
+        assertEquals("3", text(postcodes, R.id.selectedCustomerCountTextView));
+        postcodes.findViewById(R.id.idSelectedPostcodeNextLayout).performClick();
+        Intent next = nextStarted();
+        assertEquals(3, next.getIntExtra("customerCount", 0));
+        List<String> picked = next.getStringArrayListExtra("PostCodesList");
+        Collections.sort(picked);
+        assertEquals(Arrays.asList("AB1 2CD", "G1 1AA"), picked);
+        MarketingAutomationCampaignDetailsActivity screen = details();
+        assertEquals("3", text(screen, R.id.selectedCustomerCountTextView));
+        assertEquals("Postcode", text(screen, R.id.customerTypeTv));
+
+        hub.findViewById(R.id.RecentOrderbutton).performClick();
+        MarketingAutomationRecentOrders recent = start(started(MarketingAutomationRecentOrders.class));
+        assertEquals("Recently Ordered In", text(recent, R.id.idTitle));
+        RecyclerView durations = recent.findViewById(R.id.idSelectDurationRecyclerView);
+        itemShowing(durations, R.id.durationTextView, "1 Week").performClick();
+        idleUntil(() -> "1".equals(text(recent, R.id.selectedCustomerCountTextView)));
+        itemShowing(durations, R.id.durationTextView, "2 Months").performClick();
+        idleUntil(() -> "2".equals(text(recent, R.id.selectedCustomerCountTextView)));
+        recent.findViewById(R.id.idSelectedDurationNextLayout).performClick();
+        next = nextStarted();
+        assertEquals(2, next.getIntExtra("customerCount", 0));
+        assertEquals("TwoMonths", next.getStringExtra("DateToken"));
+        assertEquals("Recent Orders", text(details(), R.id.customerTypeTv));
+
+        int customers = backend.where("Customers", "FK_BrandId_Customer", 1).size();
+        assertEquals(String.valueOf(customers), text(allCustomers(hub), R.id.selectedCustomerCountTextView));
+    }
+
+    @Test
+    public void anAudienceWithNoCustomersGoesNoFurther() throws Exception {
+        MarketingAutomationMainActivity hub = shareDiscount();
+        hub.findViewById(R.id.RecentOrderbutton).performClick();
+        MarketingAutomationRecentOrders recent = start(started(MarketingAutomationRecentOrders.class));
+        itemShowing(recent.findViewById(R.id.idSelectDurationRecyclerView), R.id.durationTextView, "1 Year").performClick();
+        idleUntil(() -> "0".equals(text(recent, R.id.selectedCustomerCountTextView)) && recent.findViewById(R.id.idCustomerCountProgressBar).getVisibility() == View.GONE);
+        recent.findViewById(R.id.idSelectedDurationNextLayout).performClick();
+        assertEquals("No Customers Selected", ShadowToast.getTextOfLatestToast());
+
+        hub.findViewById(R.id.idPostcodeButton).performClick();
+        MarketingAutomationSelectPostcode postcodes = start(started(MarketingAutomationSelectPostcode.class));
+        idleUntil(() -> ((RecyclerView) postcodes.findViewById(R.id.idSelectPostCodeRecyclerView)).getAdapter() != null);
+        postcodes.findViewById(R.id.idSelectedPostcodeNextLayout).performClick();
+        assertEquals("No Customers Selected", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void campaignDetailsRefuseAMissingTitleDescriptionOrTemplateAndSendTheChannelChosen() throws Exception {
+        MarketingAutomationCampaignDetailsActivity screen = allCustomers(shareDiscount());
+        check(screen, R.id.smsCheckBox);
+        send(screen);
+        assertTrue(visibleTexts(screen).contains("Please enter the Title"));
+        type(screen, R.id.titleEditText, "Spring offer");
+        send(screen);
+        assertTrue(visibleTexts(screen).contains("Please enter the Description"));
+        type(screen, R.id.descriptionEditText, "10% off all week");
+        check(screen, R.id.emailCheckBox);
+        send(screen);
+        assertEquals("Please Select a template", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.table("MarketingCampaigns").size());
+
+        check(screen, R.id.emailCheckBox);
+        send(screen);
+        idleUntil(() -> backend.table("MarketingCampaigns").size() == 1);
+        JsonNode campaign = backend.table("MarketingCampaigns").get(0);
+        assertEquals("All", campaign.path("CustomerToken").asText());
+        assertEquals(1701, campaign.path("DealId").asInt());
+        assertEquals("Spring offer", campaign.path("SmsCampaign").path("Title").asText());
+        assertEquals("10% off all week", campaign.path("SmsCampaign").path("SmsDescription").asText());
+        assertTrue(campaign.path("IsSmsCampaign").asBoolean());
+        assertFalse(campaign.path("IsPushCampaign").asBoolean() || campaign.has("PushCampaign"));
+        assertFalse(campaign.path("IsEmailCampaign").asBoolean() || campaign.has("EmailCampaign"));
+        assertEquals(backend.where("Customers", "FK_BrandId_Customer", 1).size(), campaign.path("CustomerIds").size());
+        idleUntil(() -> nextStarted() != null);
+        assertEquals(OrdersDiscountMainActivity.class.getName(), takeStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTemplateIsChosenFromThePagerAndEdited() throws Exception {
+        MarketingAutomationCampaignDetailsActivity screen = allCustomers(shareDiscount());
+        type(screen, R.id.titleEditText, "Spring offer");
+        check(screen, R.id.emailCheckBox);
+        assertEquals(View.GONE, screen.findViewById(R.id.templateEditBtn).getVisibility());
+        screen = chooseTemplate(screen, 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.templateBtn).getVisibility());
+
+        screen.findViewById(R.id.templateEditBtn).performClick();
+        MarketingAutomationEditTemplateActivity edit = start(started(MarketingAutomationEditTemplateActivity.class));
+        assertEquals("Spring offer", text(edit, R.id.templateTitleET));
+        assertEquals(0xFFF2D9C3, ((ColorDrawable) edit.findViewById(R.id.mainRelativeLayout).getBackground()).getColor());
+        type(edit, R.id.templateTitleET, "Spring treat");
+        edit.findViewById(R.id.colorBtn).performClick();
+        RecyclerView options = edit.findViewById(R.id.colorOptionsRecyclerView);
+        options.scrollToPosition(2);
+        idleFor(50);
+        options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.colorOption).performClick();
+        edit.findViewById(R.id.editBtn).performClick();
+        itemShowing(options, R.id.addBtnTv, "Reserve Your Table").findViewById(R.id.btnRl).performClick();
+        edit.findViewById(R.id.topDoneBtn).performClick();
+        screen = backToDetails();
+
+        screen.findViewById(R.id.previewTv).performClick();
+        PopupWindow preview = shadowOf((Application) context).getLatestPopupWindow();
+        View page = preview.getContentView();
+        assertEquals("Spring treat", ((TextView) page.findViewById(R.id.templateTitleET)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.templateBodyET)).getText().toString().startsWith("We are pleased to share that we are giving"));
+        assertEquals("This discount is only available Mon, 1 Jan 2024", ((TextView) page.findViewById(R.id.templateDurationET)).getText().toString());
+        assertEquals(0xFF8FC8E2, ((ColorDrawable) page.findViewById(R.id.itemMainRelativeLayout).getBackground()).getColor());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.AddButtonBtn).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.reserveTableBtn).getVisibility());
+    }
+
+    @Test
+    public void aCampaignIsScheduledForTheDateAndTimePicked() throws Exception {
+        MarketingAutomationCampaignDetailsActivity screen = allCustomers(shareDiscount());
+        screen.findViewById(R.id.scheduleCampaignButtonLayout).performClick();
+        Intent toSchedule = started(MarketingAutomationScheduleCampaign.class);
+        MarketingAutomationScheduleCampaign schedule = start(toSchedule);
+        schedule.findViewById(R.id.scheduleCampaignDateETV).performClick();
+        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        calendar.updateDate(2031, 0, 15);
+        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(50);
+        schedule.findViewById(R.id.idScheduleLayout).performClick();
+        idleFor(100);
+        assertTrue(visibleTexts(schedule).contains("please enter the Time"));
+        schedule.findViewById(R.id.scheduleCampaignTimeETV).performClick();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(14, 5);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(50);
+        schedule.findViewById(R.id.idScheduleLayout).performClick();
+        assertTrue(schedule.isFinishing());
+        shadowOf(screen).receiveResult(toSchedule, shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
+        assertEquals("2031-01-15", text(screen, R.id.selectedDateTv));
+        assertEquals("14:05", text(screen, R.id.selectedTimeTv));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.campaignScheduledButtonLayout).getVisibility());
+
+        type(screen, R.id.titleEditText, "Spring offer");
+        type(screen, R.id.descriptionEditText, "10% off all week");
+        check(screen, R.id.pushCheckBox);
+        send(screen);
+        idleUntil(() -> backend.table("MarketingCampaigns").size() == 1);
+        JsonNode campaign = backend.table("MarketingCampaigns").get(0);
+        assertTrue(campaign.path("IsScheduled").asBoolean());
+        assertEquals("2031-01-15T14:05", campaign.path("ScheduledDateTime").asText());
+        assertEquals("Campaign scheduled successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theConfirmedCampaignIsStoredWithItsAudienceTemplateAndTexts() throws Exception {
+        MarketingAutomationMainActivity hub = sharePromo();
+        hub.findViewById(R.id.idPostcodeButton).performClick();
+        MarketingAutomationSelectPostcode postcodes = start(started(MarketingAutomationSelectPostcode.class));
+        RecyclerView list = postcodes.findViewById(R.id.idSelectPostCodeRecyclerView);
+        idleUntil(() -> list.getAdapter() != null);
+        itemShowing(list, R.id.postCodeTextView, "EH1 1AA").findViewById(R.id.idOnPostcodeSelectedCustomers).performClick();
+        postcodes.findViewById(R.id.idSelectedPostcodeNextLayout).performClick();
+        MarketingAutomationCampaignDetailsActivity screen = details();
+        type(screen, R.id.titleEditText, "Weekend code");
+        type(screen, R.id.descriptionEditText, "Use it at checkout");
+        check(screen, R.id.allCheckBox);
+        screen = chooseTemplate(screen, 0);
+
+        AlertDialog dialog = confirm(screen);
+        assertEquals("This campaign will be sent to 1 customer. Do you want to continue?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleFor(100);
+        assertEquals(0, backend.table("MarketingCampaigns").size());
+
+        send(screen);
+        idleUntil(() -> backend.table("MarketingCampaigns").size() == 1);
+        JsonNode campaign = backend.table("MarketingCampaigns").get(0);
+        assertEquals("Postcode", campaign.path("CustomerToken").asText());
+        assertEquals("[\"EH1 1AA\"]", campaign.path("Postcodes").toString());
+        assertEquals("[2602]", campaign.path("CustomerIds").toString());
+        assertEquals(1701, campaign.path("PromotionId").asInt());
+        JsonNode email = campaign.path("EmailCampaign");
+        assertEquals("Weekend code", email.path("Title").asText());
+        assertTrue(email.path("Description").asText().endsWith("with promo code \"WELCOME10\""));
+        assertEquals("Use it at checkout", email.path("Description3").asText());
+        assertEquals("#FFFFFF", email.path("Background").asText());
+        assertTrue(email.path("IsOrderButton").asBoolean());
+        assertEquals("Use it at checkout", campaign.path("SmsCampaign").path("SmsDescription").asText());
+        assertEquals("Weekend code", campaign.path("PushCampaign").path("Title").asText());
+        assertTrue(campaign.path("IsEmailCampaign").asBoolean() && campaign.path("IsSmsCampaign").asBoolean() && campaign.path("IsPushCampaign").asBoolean());
+        assertFalse(campaign.path("IsScheduled").asBoolean());
+        assertEquals("Campaign sent successfully.", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> nextStarted() != null);
+        assertEquals(OrdersPromoMainActivity.class.getName(), takeStarted().getComponent().getClassName());
+    }
+}
