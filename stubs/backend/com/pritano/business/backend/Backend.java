@@ -48,6 +48,7 @@ public final class Backend {
         BackgroundRoutes.register(this);
         OrderRoutes.register(this);
         CustomerRoutes.register(this);
+        SettingRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */

@@ -141,6 +141,10 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
                             // which neither navigates nor shows a toast.
                             switch ((tiles.get(position).getRedirection()).toLowerCase().trim()) {
 
+                                case "setting":
+                                    activity.startActivity(new Intent(activity, com.pritano.business.view.Setting.class));
+                                    break;
+
                                 case "accounts":
 
                                     Helper.appendLogText("Settings - User Clicked a tile " + "\n" + "Tile Name : \"" + tiles.get(position).getTitle().trim() + "\n" + "Tile Redirection Key : \"" + tiles.get(position).getRedirection().trim());

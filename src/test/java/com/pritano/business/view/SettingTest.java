@@ -1,0 +1,101 @@
+package com.pritano.business.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.controller.SessionManager;
+import com.pritano.business.view.account.Profile;
+import com.pritano.business.view.account.ResetPassword;
+import com.pritano.business.view.order.GeneralOrderSettings;
+import com.pritano.business.view.order.OrderTimeSettings;
+import com.pritano.business.view.order.OrdersDiscountMainActivity;
+import com.pritano.business.view.order.OrdersPromoMainActivity;
+import com.pritano.business.view.order.PostcodeRadiusSetting;
+import com.pritano.business.view.order.PrinterSettings;
+import com.pritano.business.view.settings.SettingMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class SettingTest extends BackendTest {
+
+    /** Opens the settings screen as a user does: the landing's Settings tile, then the hub's General Settings tile. */
+    private Setting open() {
+        SettingMainActivity hub = start(fromTile("Settings"));
+        RecyclerView tiles = hub.findViewById(R.id.idSettingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        itemShowing(tiles, R.id.idSettingItemTitle, "General Settings").findViewById(R.id.idSettingsItemCarView).performClick();
+        return start(shadowOf((Application) context).getNextStartedActivity());
+    }
+
+    private JsonNode stored() {
+        return backend.find("Brands", "BrandId", 1).get("Settings");
+    }
+
+    @Test
+    public void itsSectionsOpenTheScreensTheyName() throws Exception {
+        land(signIn());
+        Setting screen = open();
+        Object[][] opens = {{R.id.idSettingResetPasswordLayout, ResetPassword.class}, {R.id.idSettingStoreInfoLayout, Profile.class},
+                {R.id.idSettingsGeneralSettingsCarView, GeneralOrderSettings.class}, {R.id.idSettingsPrinterSettingsCarView, PrinterSettings.class},
+                {R.id.idSettingsDiscountsSettingsCarView, OrdersDiscountMainActivity.class}, {R.id.idSettingsPromoCodeSettingsCarView, OrdersPromoMainActivity.class},
+                {R.id.idSettingsRadiusSettingsCarView, PostcodeRadiusSetting.class}, {R.id.idSettingsTimmingSettingsCarView, OrderTimeSettings.class}};
+        for (Object[] section : opens) {
+            screen.findViewById((int) section[0]).performClick();
+            assertEquals(((Class<?>) section[1]).getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theValuesItChangesAreSavedAndShownOnTheNextOpen() throws Exception {
+        SessionManager session = signIn();
+        land(session);
+        Setting screen = open();
+
+        ((CheckBox) screen.findViewById(R.id.idSettingsShowEmailPopupCheckBox)).performClick();
+        idleUntil(() -> stored().path("IsCustomerInfo").asBoolean());
+        screen.findViewById(R.id.idSettingScreenQrVisit).performClick();
+        idleUntil(() -> stored().path("CheckInByVisit").asBoolean() && !stored().path("CheckInByUnit").asBoolean());
+        screen.findViewById(R.id.idEdit).performClick();
+        ((EditText) screen.findViewById(R.id.idMinUnits)).setText("2");
+        ((EditText) screen.findViewById(R.id.idMaxUnits)).setText("40");
+        screen.findViewById(R.id.idUpdate).performClick();
+        idleUntil(() -> stored().path("UnitMaxLimit").asDouble() == 40.0 && stored().path("UnitMinLimit").asDouble() == 2.0);
+        assertEquals("Successfully updated.", ShadowToast.getTextOfLatestToast());
+
+        // the values kept on the device: the scanner's interval and the beep's length
+        screen.findViewById(R.id.idSettingScreenScannerOffInterval).performClick();
+        ListView intervals = shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idPopupDropdownListView);
+        shadowOf(intervals).performItemClick(2);
+        ((Spinner) screen.findViewById(R.id.beep_spinner)).setSelection(3);
+        idleFor(50);
+        assertEquals("5 min", session.getScannerScreenOffInterval());
+        assertEquals(10, session.getBeepTime());
+
+        // the device forgets the loyalty settings; the landing brings them back from the stand-in
+        session.setIsCustomerInfoRequired(false);
+        session.setCheckInBy("Units");
+        session.setValue(1.0, 100.0);
+        Setting again = open();
+        assertTrue(((CheckBox) again.findViewById(R.id.idSettingsShowEmailPopupCheckBox)).isChecked());
+        assertTrue(((RadioButton) again.findViewById(R.id.idSettingScreenQrVisit)).isChecked());
+        assertEquals("2.0", ((EditText) again.findViewById(R.id.idMinUnits)).getText().toString());
+        assertEquals("40.0", ((EditText) again.findViewById(R.id.idMaxUnits)).getText().toString());
+        assertEquals("5 min", ((TextView) again.findViewById(R.id.idSettingScreenScannerOffInterval)).getText().toString());
+        assertEquals("10", ((Spinner) again.findViewById(R.id.beep_spinner)).getSelectedItem().toString());
+    }
+}

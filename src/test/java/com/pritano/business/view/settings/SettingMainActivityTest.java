@@ -1,0 +1,42 @@
+package com.pritano.business.view.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritano.business.BackendTest;
+import com.pritano.business.R;
+import com.pritano.business.view.Setting;
+import com.pritano.business.view.StockManagement.StockMainActivity;
+import com.pritano.business.view.Table.TableMainActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class SettingMainActivityTest extends BackendTest {
+
+    @Test
+    public void theHubListsTheTemplatesSettingTilesAndEachOpensTheScreenItNames() throws Exception {
+        land(signIn());
+        SettingMainActivity hub = start(fromTile("Settings"));
+        RecyclerView tiles = hub.findViewById(R.id.idSettingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("Accounts", "Notifications", "Rewards", "Offers and Rewards", "Tables", "Bluetooth", "Print Voucher",
+                "Stock", "Till", "App Info", "Update", "General Settings"), itemTexts(tiles, R.id.idSettingItemTitle));
+
+        Object[][] opens = {{"Accounts", AccountSettingActivity.class}, {"Notifications", NotificationSettingActivity.class},
+                {"Rewards", RewardSettingActivity.class}, {"Offers and Rewards", OfferAndRewardActivity.class},
+                {"Tables", TableMainActivity.class}, {"Bluetooth", BluetoothSettings.class}, {"Stock", StockMainActivity.class},
+                {"General Settings", Setting.class}};
+        for (Object[] tile : opens) {
+            itemShowing(tiles, R.id.idSettingItemTitle, (String) tile[0]).findViewById(R.id.idSettingsItemCarView).performClick();
+            Intent started = shadowOf((Application) context).getNextStartedActivity();
+            assertEquals(tile[0] + " opens", ((Class<?>) tile[1]).getName(), started.getComponent().getClassName());
+        }
+    }
+}
