@@ -96,6 +96,10 @@ public class RewardSettingActivity extends MainDrawerActivity {
             pointsByUnits = findViewById(R.id.idRewardSettingQrUnit);
             pointsByVisit = findViewById(R.id.idRewardSettingQrVisit);
             pointsByBoth = findViewById(R.id.idRewardSettingQrBothUnitAndVisit);
+            // The check-in mode kept in the session is shown checked.
+            pointsByUnits.setChecked("Units".equals(session.getCheckInBy()));
+            pointsByVisit.setChecked("Visit".equals(session.getCheckInBy()));
+            pointsByBoth.setChecked("Both".equals(session.getCheckInBy()));
             isCustomerDetailRequired = findViewById(R.id.idRewardSettingsCustomerDetailRequiredCheckBox);
             autoRedirectFromCheckIn = findViewById(R.id.idRewardSettingsAutoRedirectFromCheckInCheckBox);
             autoRedirectFromRedemption = findViewById(R.id.idRewardSettingsAutoRedirectFromRedemptionCheckBox);
