@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,17 +17,23 @@ import com.pritano.business.view.StockManagement.StockMainActivity;
 import com.pritano.business.view.Table.TableMainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 public class SettingMainActivityTest extends BackendTest {
 
-    @Test
-    public void theHubListsTheTemplatesSettingTilesAndEachOpensTheScreenItNames() throws Exception {
+    private RecyclerView hubTiles() throws Exception {
         land(signIn());
         SettingMainActivity hub = start(fromTile("Settings"));
         RecyclerView tiles = hub.findViewById(R.id.idSettingRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        return tiles;
+    }
+
+    @Test
+    public void theHubListsTheTemplatesSettingTilesAndEachOpensTheScreenItNames() throws Exception {
+        RecyclerView tiles = hubTiles();
         assertEquals(Arrays.asList("Accounts", "Notifications", "Rewards", "Offers and Rewards", "Tables", "Bluetooth", "Print Voucher",
                 "Stock", "Till", "App Info", "Update", "General Settings"), itemTexts(tiles, R.id.idSettingItemTitle));
 
@@ -38,5 +46,19 @@ public class SettingMainActivityTest extends BackendTest {
             Intent started = shadowOf((Application) context).getNextStartedActivity();
             assertEquals(tile[0] + " opens", ((Class<?>) tile[1]).getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void appInfoOpensTheSystemsDetailsOfTheAppAndUpdateSaysTheAppIsADevelopmentVersion() throws Exception {
+        RecyclerView tiles = hubTiles();
+        itemShowing(tiles, R.id.idSettingItemTitle, "App Info").findViewById(R.id.idSettingsItemCarView).performClick();
+        Intent details = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals(Uri.parse("package:com.pritano.business"), details.getData());
+
+        // the stand-in is not the live backend, so no store listing opens
+        itemShowing(tiles, R.id.idSettingItemTitle, "Update").findViewById(R.id.idSettingsItemCarView).performClick();
+        assertEquals("You are in a DEVELOPMENT version of app.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf((Application) context).getNextStartedActivity());
     }
 }
