@@ -2,12 +2,13 @@ package com.pritano.business.model;
 
 /**
  * A Bluetooth caller ID device saved for a brand: its name and MAC address. A new instance has
- * both null until they are set from the local database.
+ * both empty, which its callers read as no device saved, until they are set from the local
+ * database.
  */
 public class CallerIdDeviceModel {
 
-    private String name;
-    private String mac;
+    private String name = "";
+    private String mac = "";
 
     public CallerIdDeviceModel() {
     }

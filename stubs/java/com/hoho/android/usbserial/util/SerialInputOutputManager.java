@@ -75,12 +75,14 @@ public class SerialInputOutputManager implements Runnable {
         } catch (Exception e) {
             failure = e;
         }
-        synchronized (this) {
-            state = State.STOPPED;
-        }
+        // As in the library, the error is reported while the manager still counts as started, so
+        // a start from onRunError is refused rather than reading the failed port again.
         Listener current = listener;
         if (failure != null && current != null) {
             current.onRunError(failure);
+        }
+        synchronized (this) {
+            state = State.STOPPED;
         }
     }
 }
