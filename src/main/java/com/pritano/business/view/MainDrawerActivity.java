@@ -415,6 +415,16 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
         //restore USB device 2 from the local db
         setupUsbDeviceFromLocalDb(getDeviceLocally(2));
 
+        // A presentation display shows the presentation when the template enables it.
+        try {
+            Display presentationDisplay = getPresentationDisplays();
+            if (session.getIsPresentationEnabled() && presentationDisplay != null) {
+                mainPresentation = MainPresentation.getInstance(this, presentationDisplay);
+                mainPresentation.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 
