@@ -1,6 +1,7 @@
 package com.pritano.business.backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.text.SimpleDateFormat;
@@ -11,8 +12,8 @@ import java.util.Map;
 
 /**
  * Routes of the backend stand-in: the brand's loyalty settings (the Settings of its "Brands" row,
- * which the landing template carries to the app) and the email service, which keeps each email
- * sent in "Emails" as the app sent it.
+ * which the landing template carries to the app), the email service, which keeps each email
+ * sent in "Emails" as the app sent it, and what push messages fetch to print an order or a booking.
  */
 final class SettingRoutes {
 
@@ -48,6 +49,54 @@ final class SettingRoutes {
                     .put("SentTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date()));
             backend.insert("Emails", "Id", email);
             return Backend.Reply.info(200, "Email sent.", null);
+        });
+
+        // The paths below belong to the orders and the bookings; push messages need them to print.
+        // They are answered in a general form here and give way to those areas' own routes,
+        // which are registered before this class.
+        // one order (a row of "Orders", in the sections the phone-order checkout sends) in the
+        // detail's sections: its recipe lines split into the OrderRecipe and its Recipe
+        backend.route("GET", "/api/Order/getCustomerOrderDetailByOrderId_v1/{orderId}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (row == null) {
+                return Backend.Reply.notFound();
+            }
+            ObjectNode body = Backend.okBody();
+            body.putArray("ProductData");
+            ArrayNode recipes = body.putArray("RecipeData");
+            for (JsonNode line : row.path("RecipeOrderDetail")) {
+                ObjectNode orderRecipe = Backend.JSON.createObjectNode().put("FK_OrderId_OrderRecipe", row.path("OrderId").asInt());
+                ObjectNode recipe = Backend.JSON.createObjectNode();
+                line.fields().forEachRemaining(field -> (field.getKey().startsWith("OrderRecipe") ? orderRecipe : recipe).set(field.getKey(), field.getValue()));
+                recipes.addObject().<ObjectNode>set("OrderRecipe", orderRecipe).set("Recipe", recipe);
+            }
+            ObjectNode info = body.putObject("OrderAndPaymentInfo");
+            ObjectNode order = info.putObject("Order").setAll((ObjectNode) row.path("Order").deepCopy());
+            order.put("OrderId", row.path("OrderId").asInt()).put("OrderStatus", row.path("OrderStatus").asText());
+            for (String section : new String[]{"OrderPayment", "OrderDelivery", "OrderPickup", "OrderEatIn", "OrderDineIn"}) {
+                if (row.has(section)) {
+                    info.set(section, row.get(section).deepCopy());
+                }
+            }
+            int customerId = order.path("FK_CustomerId").asInt();
+            long count = backend.where("Orders", "BrandId", row.path("BrandId").asText()).stream()
+                    .filter(other -> customerId != 0 && other.path("Order").path("FK_CustomerId").asInt() == customerId).count();
+            info.putObject("Customer").put("CustomerId", customerId).put("OrderCount", count);
+            return Backend.Reply.json(body);
+        });
+        // whether the order's receipt is printed, kept on the order
+        backend.route("PUT", "/api/Order/updateOrderPrintStatus/{brandId}/{orderId}/{printed}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (row == null || !row.path("BrandId").asText().equals(call.var("brandId"))) {
+                return Backend.Reply.notFound();
+            }
+            ((ObjectNode) row.path("Order")).put("IsOrderPrinted", Boolean.parseBoolean(call.var("printed")));
+            return Backend.Reply.ok(null);
+        });
+        // one booking (a row of "Reservations", kept in the booking model's names) under Data
+        backend.route("GET", "/api/Reservation/getReservationById/{id}", call -> {
+            ObjectNode row = backend.find("Reservations", "Id", call.var("id"));
+            return row == null ? Backend.Reply.info(400, "Booking " + call.var("id") + " not found", null) : Backend.Reply.ok(row);
         });
     }
 }
