@@ -84,6 +84,16 @@ final class SettingRoutes {
             info.putObject("Customer").put("CustomerId", customerId).put("OrderCount", count);
             return Backend.Reply.json(body);
         });
+        // an order's new status, from the order detail's buttons
+        backend.route("PUT", "/api/Order/v2/updateOrderStatus/{orderId}/{status}/{paymentType}/{button}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (row == null) {
+                return Backend.Reply.notFound();
+            }
+            row.put("OrderStatus", call.var("status"));
+            ((ObjectNode) row.path("Order")).put("OrderStatus", call.var("status"));
+            return Backend.Reply.ok(null);
+        });
         // whether the order's receipt is printed, kept on the order
         backend.route("PUT", "/api/Order/updateOrderPrintStatus/{brandId}/{orderId}/{printed}", call -> {
             ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));

@@ -5678,6 +5678,10 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                 }
 
                 Helper.appendLogText("OrderDetail - updateStatus() - updateOrderStatusV2() - onSuccess()");
+                // The customer is told by email and SMS when the order is accepted or rejected.
+                if (status.equals("Accepted") || status.equals("Rejected")) {
+                    sendSmsAndEmail(status);
+                }
                if (printProgressBar != null) {
                     printProgressBar.setVisibility(View.GONE);
                 }
@@ -5755,9 +5759,9 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                 if (customerEmail != null) {
                     EmailService emailService = new EmailService(OrderDetail.this);
                     String msg;
-                    // Only "Processing" gets the approval text; every other status, including
+                    // Only "Accepted" gets the approval text; every other status, including
                     // unexpected ones, gets the rejection text.
-                    if (status.equals("Processing")) {
+                    if (status.equals("Accepted")) {
                         msg = "Your order has been approved. You will shortly receive the confirmation when order is ready for collection.<br>Regards,<br>Acme Team.";
                     } else {
                             msg = "Your order has been rejected, Please contact for details.<br>Regards,<br>Acme Team.";
@@ -5778,7 +5782,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
 
                 if (customerContact != null) {
                     String msg;
-                    if (status.equals("Processing")) {
+                    if (status.equals("Accepted")) {
                         msg = "Your order has been approved. You will receive the confirmation shortly, when order is ready for collection.";
                     } else {
                         msg = "Your order has been rejected, Please contact for details.";
