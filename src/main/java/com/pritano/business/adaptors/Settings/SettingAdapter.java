@@ -78,6 +78,8 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
     public SettingAdapter(List<Tile> tiles, Context activity){
         this.tiles = tiles;
         this.activity = activity;
+        // The till tile and its PIN popup read the session.
+        this.sessionManager = new SessionManager(activity, className);
     }
 
     @NonNull

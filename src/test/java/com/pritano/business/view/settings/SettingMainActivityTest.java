@@ -1,5 +1,6 @@
 package com.pritano.business.view.settings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
+import com.pritano.business.services.Printer.ModelCapability;
+import com.pritano.business.services.Printer.functions.PrinterFunctions;
 import com.pritano.business.view.Setting;
 import com.pritano.business.view.StockManagement.StockMainActivity;
 import com.pritano.business.view.Table.TableMainActivity;
+import com.starmicronics.stario.StarIOPort;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -60,5 +64,14 @@ public class SettingMainActivityTest extends BackendTest {
         itemShowing(tiles, R.id.idSettingItemTitle, "Update").findViewById(R.id.idSettingsItemCarView).performClick();
         assertEquals("You are in a DEVELOPMENT version of app.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf((Application) context).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTillTileOpensTheCashDrawer() throws Exception {
+        RecyclerView tiles = hubTiles();
+        pairPrinter(1, StarIOPort.PRINTER_PORT);
+        itemShowing(tiles, R.id.idSettingItemTitle, "Till").findViewById(R.id.idSettingsItemCarView).performClick();
+        idleUntil(() -> "Cash Drawer opened.".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(PrinterFunctions.createCashDrawerData(ModelCapability.getEmulation(2)), StarIOPort.written(StarIOPort.PRINTER_PORT));
     }
 }
