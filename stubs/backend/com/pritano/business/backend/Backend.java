@@ -56,6 +56,7 @@ public final class Backend {
         CardRoutes.register(this);
         BookingRoutes.register(this);
         MarketingRoutes.register(this);
+        SettingRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */
