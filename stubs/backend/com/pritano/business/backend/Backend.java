@@ -51,6 +51,12 @@ public final class Backend {
         MembershipRoutes.register(this);
         CatalogRoutes.register(this);
         OrderSettingRoutes.register(this);
+        RewardRoutes.register(this);
+        CampaignRoutes.register(this);
+        CardRoutes.register(this);
+        BookingRoutes.register(this);
+        MarketingRoutes.register(this);
+        SettingRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */

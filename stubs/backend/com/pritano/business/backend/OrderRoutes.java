@@ -332,19 +332,6 @@ final class OrderRoutes {
                 removed(backend, call.var("brandId"), row -> row.path("OrderPayment").path("OrderPaymentType").asText().equals("Cash")));
         backend.route("GET", "/api/Order/eraseArchivedOrders/{brandId}/Archived", call -> removed(backend, call.var("brandId"), row -> true));
 
-        // the brand's tables (rows of "BrandTables") with what their orders owe
-        backend.route("POST", "/api/BrandTable/GetActiveTables", call -> {
-            ObjectNode body = Backend.okBody();
-            ArrayNode tables = body.putArray("TableListData");
-            for (ObjectNode table : backend.where("BrandTables", "FK_BrandId", call.json().path("BrandId").asText())) {
-                ObjectNode shown = tables.addObject().setAll(table.deepCopy());
-                JsonNode payment = orderOf(backend, table).path("OrderPayment");
-                shown.put("OrderPaymentBill", payment.path("OrderPaymentBill").asDouble()).put("OrderPaymentType", payment.path("OrderPaymentType").asText())
-                        .put("EPOS_CardAmount", payment.path("EPOS_CardAmount").asDouble()).put("EPOS_CashAmount", payment.path("EPOS_CashAmount").asDouble())
-                        .put("TipAmount", payment.path("TipAmount").asDouble());
-            }
-            return Backend.Reply.json(body);
-        });
         // two tables swap what is on them; the order moves to its new table
         backend.route("POST", "/api/BrandTable/switchTables", call -> {
             JsonNode sent = call.json();
@@ -363,29 +350,6 @@ final class OrderRoutes {
             }
             return Backend.Reply.info(200, "Tables switched", null);
         });
-        // the tables freed; the order on them (paid as sent, when asked) completed
-        backend.route("POST", "/api/BrandTable/ReleaseTable", call -> {
-            JsonNode sent = call.json();
-            ObjectNode row = backend.find("Orders", "OrderId", sent.path("FK_OrderId").asInt());
-            if (row != null) {
-                if (sent.path("isPaymentRequired").asBoolean()) {
-                    double card = sent.path("CardAmount").asDouble();
-                    double cash = sent.path("CashAmount").asDouble();
-                    row.withObjectProperty("OrderPayment").put("EPOS_CardAmount", card).put("EPOS_CashAmount", cash)
-                            .put("TipAmount", sent.path("TipAmount").asDouble())
-                            .put("OrderPaymentType", card > 0 && cash > 0 ? "Split" : card > 0 ? "Card" : "Cash");
-                }
-                setStatus(row, "Completed");
-            }
-            for (JsonNode id : sent.path("TableList")) {
-                ObjectNode table = backend.find("BrandTables", "TableId", id.asInt());
-                if (table != null) {
-                    table.put("Reserved", false).put("Fk_OrderId", 0).put("CartItemObject", "").put("ProceedToCheckout", false)
-                            .put("CurrentTableCapacity", 0).put("TableStartTime", "").put("JoinTableToken", "").put("BookingId", 0).put("BookingDeposit", 0.0);
-                }
-            }
-            return Backend.Reply.info(200, "Table released", null);
-        });
         // an order given tables (from its detail)
         backend.route("POST", "/api/Order/AssignTableOrder", call -> {
             JsonNode sent = call.json();
@@ -402,27 +366,6 @@ final class OrderRoutes {
                 }
             }
             return Backend.Reply.info(200, "Tables assigned to order# " + row.path("OrderId").asInt(), null);
-        });
-        // a walk-in booking made now on the tables picked: a row of "Reservations" (the names of
-        // the app's booking model) and the tables held for it
-        backend.route("POST", "/api/Reservation/oneClickTableReservation/{brandId}", call -> {
-            JsonNode sent = call.json();
-            if (sent.path("TableList").size() == 0) {
-                return Backend.Reply.info(400, "Please select a table.", null);
-            }
-            ObjectNode booking = Backend.JSON.createObjectNode().put("Id", 0).put("FK_BrandId", call.intVar("brandId")).put("BookingTime", now())
-                    .put("Guests", sent.path("Guests").asInt()).put("Status", "Show").put("Source", "OneClick")
-                    .put("TableId", sent.path("TableList").get(0).asInt()).put("Notes", "").put("MerchantNotes", "");
-            ArrayNode details = booking.putArray("TableDetails");
-            backend.insert("Reservations", "Id", booking);
-            for (JsonNode id : sent.path("TableList")) {
-                ObjectNode table = backend.find("BrandTables", "TableId", id.asInt());
-                if (table != null) {
-                    table.put("Reserved", true).put("BookingId", booking.path("Id").asInt()).put("CurrentTableCapacity", sent.path("Guests").asInt());
-                    details.addObject().put("TableId", table.path("TableId").asInt()).put("TableName", table.path("TableName").asText());
-                }
-            }
-            return Backend.Reply.info(200, "Booking# " + booking.path("Id").asInt() + " made for " + sent.path("Guests").asInt() + " guests.", null);
         });
     }
 
@@ -669,6 +612,39 @@ final class OrderRoutes {
     /** What a table holds that moves with it when tables are switched. */
     private static final String[] TABLE_STATE = {"Reserved", "Fk_OrderId", "CartItemObject", "ProceedToCheckout", "CurrentTableCapacity",
             "TableStartTime", "JoinTableToken", "BookingId", "BookingDeposit", "MenuOption", "Notes"};
+
+    /** What the order on the table owes, put on the table as GetActiveTables answers it. */
+    static void owed(Backend backend, JsonNode table, ObjectNode answered) {
+        JsonNode payment = orderOf(backend, table).path("OrderPayment");
+        answered.put("OrderPaymentBill", payment.path("OrderPaymentBill").asDouble()).put("OrderPaymentType", payment.path("OrderPaymentType").asText())
+                .put("EPOS_CardAmount", payment.path("EPOS_CardAmount").asDouble()).put("EPOS_CashAmount", payment.path("EPOS_CashAmount").asDouble())
+                .put("TipAmount", payment.path("TipAmount").asDouble());
+    }
+
+    /**
+     * ReleaseTable for the order's part: the order on the tables (paid as sent, when asked) is
+     * completed, and the tables named are freed of what was on them.
+     */
+    static void released(Backend backend, JsonNode sent) {
+        ObjectNode row = backend.find("Orders", "OrderId", sent.path("FK_OrderId").asInt());
+        if (row != null) {
+            if (sent.path("isPaymentRequired").asBoolean()) {
+                double card = sent.path("CardAmount").asDouble();
+                double cash = sent.path("CashAmount").asDouble();
+                row.withObjectProperty("OrderPayment").put("EPOS_CardAmount", card).put("EPOS_CashAmount", cash)
+                        .put("TipAmount", sent.path("TipAmount").asDouble())
+                        .put("OrderPaymentType", card > 0 && cash > 0 ? "Split" : card > 0 ? "Card" : "Cash");
+            }
+            setStatus(row, "Completed");
+        }
+        for (JsonNode id : sent.path("TableList")) {
+            ObjectNode table = backend.find("BrandTables", "TableId", id.asInt());
+            if (table != null && table.has("Fk_OrderId")) {
+                table.put("Reserved", false).put("Fk_OrderId", 0).put("CartItemObject", "").put("ProceedToCheckout", false)
+                        .put("CurrentTableCapacity", 0).put("TableStartTime", "").put("JoinTableToken", "").put("BookingId", 0).put("BookingDeposit", 0.0);
+            }
+        }
+    }
 
     /** The order on the table (an empty node when none). */
     private static JsonNode orderOf(Backend backend, JsonNode table) {

@@ -48,14 +48,18 @@ import com.pritano.business.view.Customer.CustomerMainActivity;
 import com.pritano.business.view.Dashboard.Dashboard;
 import com.pritano.business.view.GiftCard.GiftCardMainActivity;
 import com.pritano.business.view.History.HistoryMainActivity;
+import com.pritano.business.view.OfflineRecord;
 import com.pritano.business.view.PhoneOrder.PhoneOrderLanding;
 import com.pritano.business.view.RedirectToWeb;
+import com.pritano.business.view.Services;
 import com.pritano.business.view.StockManagement.StockMainActivity;
 import com.pritano.business.view.Table.TableMainActivity;
 import com.pritano.business.view.account.Login;
 import com.pritano.business.view.campaign.CampaignType;
 import com.pritano.business.view.deal.AddDeal;
 import com.pritano.business.view.deal.MakeDeal;
+import com.pritano.business.view.loyalty.GenerateCard;
+import com.pritano.business.view.loyalty.LoyaltyOffers;
 import com.pritano.business.view.order.GeneralOrderSettings;
 import com.pritano.business.view.order.Order;
 import com.pritano.business.view.order.OrderAddSlotsActivity;
@@ -67,6 +71,8 @@ import com.pritano.business.view.order.PrinterSettings;
 import com.pritano.business.view.order.SyncAutoPrintingOrders;
 import com.pritano.business.view.product.Product;
 import com.pritano.business.view.recipe.Recipe;
+import com.pritano.business.view.referral.Referral;
+import com.pritano.business.view.reward.Rewards;
 import com.pritano.business.view.settings.AccountSettingActivity;
 import com.pritano.business.view.settings.BluetoothSettings;
 import com.pritano.business.view.settings.NotificationSettingActivity;
@@ -385,6 +391,18 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     activity.startActivity(new Intent(activity, QRInput.class));
                                     break;
 
+                                case "loyaltyoffers":
+                                    activity.startActivity(new Intent(activity, LoyaltyOffers.class));
+                                    break;
+
+                                case "generatecard":
+                                    activity.startActivity(new Intent(activity, GenerateCard.class));
+                                    break;
+
+                                case "offlinerecord":
+                                    activity.startActivity(new Intent(activity, OfflineRecord.class));
+                                    break;
+
 
                                 case "dashboard":
 
@@ -428,6 +446,10 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     );
 
                                     activity.startActivity(new Intent(activity, Product.class));
+                                    break;
+
+                                case "services":
+                                    activity.startActivity(new Intent(activity, Services.class));
                                     break;
 
                                 case "recipe":
@@ -619,6 +641,14 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     );
 
                                     activity.startActivity(new Intent(activity, OfferAndRewardActivity.class).putExtra("NAME", tiles.get(position).getTitle().trim()));
+                                    break;
+
+                                case "rewardlist":
+                                    activity.startActivity(new Intent(activity, Rewards.class));
+                                    break;
+
+                                case "referral":
+                                    activity.startActivity(new Intent(activity, Referral.class).putExtra("BrandId", merchantSession.get("BrandId")));
                                     break;
 
                                 case "ordergeneral":

@@ -232,10 +232,9 @@ public class OrderDetailTest extends BackendTest {
         mapsOn();
         ((com.fasterxml.jackson.databind.node.ObjectNode) backend.find("Orders", "OrderId", 1601).path("OrderDelivery")).put("Latitude", 0).put("Longitude", 0);
         OrderDetail detail = open(1601);
-        idleUntil(() -> detail.findViewById(R.id.orderDetailMapShowBtn).getVisibility() == View.VISIBLE);
-
         // no point to route to: the map closes and its button opens the maps screen from the branch
-        assertEquals(View.GONE, detail.findViewById(R.id.orderDetailMapContainer).getVisibility());
+        idleUntil(() -> detail.findViewById(R.id.orderDetailMapContainer).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.orderDetailMapShowBtn).getVisibility());
         click(detail.getWindow().getDecorView(), R.id.orderDetailMapShowBtn);
         Intent maps = nextStarted();
         assertEquals(com.pritano.business.MapsDetail.class.getName(), maps.getComponent().getClassName());

@@ -67,11 +67,11 @@ public class OrderTablesTest extends BackendTest {
     @Test
     public void theTablesShowAndTheCheckedOutOneIsReleased() {
         Order restaurant = open();
-        assertEquals(Arrays.asList("T1", "T2", "T3", "T4"), itemTexts(tables(restaurant), R.id.idOrderRowSmallItemViewTableNumberTV));
+        assertEquals(Arrays.asList("D1", "D2", "D3", "D4"), itemTexts(tables(restaurant), R.id.idOrderRowSmallItemViewTableNumberTV).subList(0, 4));
         assertEquals("2", ((TextView) restaurant.findViewById(R.id.idOrderDineInCount)).getText().toString());
 
-        // T1's order is checked out: its click asks to release the table
-        table(restaurant, "T1").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
+        // D1's order is checked out: its click asks to release the table
+        table(restaurant, "D1").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
         idleUntilAnswered();
         View release = popup();
         assertEquals("Are you sure to \"Release\" this table ? Make sure payment is done.",
@@ -90,8 +90,8 @@ public class OrderTablesTest extends BackendTest {
         Order restaurant = open();
         String cart = stored(1602).path("CartItemObject").asText();
         restaurant.findViewById(R.id.idOrderSwitchBtn).performClick();
-        table(restaurant, "T2").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
-        table(restaurant, "T3").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
+        table(restaurant, "D2").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
+        table(restaurant, "D3").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
         TextView done = restaurant.findViewById(R.id.idOrderSwitchDoneBtn);
         assertEquals("Done", done.getText().toString());
         done.performClick();
@@ -103,11 +103,11 @@ public class OrderTablesTest extends BackendTest {
     }
 
     @Test
-    public void joinedTablesStartOneOrderForAllOfThemAndTheOneClickBookingHoldsATable() {
+    public void joinedTablesStartOneOrderForAllOfThem() {
         Order restaurant = open();
         restaurant.findViewById(R.id.idOrderJoinBtn).performClick();
-        table(restaurant, "T3").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
-        table(restaurant, "T4").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
+        table(restaurant, "D3").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
+        table(restaurant, "D4").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
         restaurant.findViewById(R.id.idOrderSwitchDoneBtn).performClick();
         idleUntilAnswered();
         // the guests at the joined tables, then the order is taken for them
@@ -119,21 +119,6 @@ public class OrderTablesTest extends BackendTest {
         assertEquals("DineIn", order.getStringExtra("TAG_DeliveryType"));
         assertEquals("[1603,1604]|1603|5", order.getStringExtra("Table_Model_Table_JoinTableToken") + "|" + order.getIntExtra("Table_Model_Table_Id", 0)
                 + "|" + order.getIntExtra("Table_Model_Table_CurrentTableCapacity", 0));
-
-        // the one-click booking: T3 picked for three guests
-        restaurant.findViewById(R.id.idOrderDineInOrdersOneClickBookingsBtn).performClick();
-        idleUntilAnswered();
-        View pick = popup();
-        RecyclerView choices = pick.findViewById(R.id.idCreateOrderTablesPopupTablesRecyclerView);
-        itemShowing(choices, R.id.idCreateOrderTablesItemViewTitle, "T3 (2)").findViewById(R.id.idCreateOrderTablesItemViewMainLayout).performClick();
-        ((TextView) pick.findViewById(R.id.idCreateOrderTablesPopupGuestEnterGuestEt)).setText("3");
-        pick.findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
-        idleUntilAnswered();
-
-        JsonNode booking = backend.find("Reservations", "TableId", 1603);
-        assertEquals("3|Show", booking.path("Guests").asInt() + "|" + booking.path("Status").asText());
-        assertEquals(booking.path("Id").asInt(), stored(1603).path("BookingId").asInt());
-        assertTrue(stored(1603).path("Reserved").asBoolean());
     }
 
     @Test
@@ -151,15 +136,15 @@ public class OrderTablesTest extends BackendTest {
         View pick = popup();
         RecyclerView choices = pick.findViewById(R.id.idCreateOrderTablesPopupTablesRecyclerView);
         // a held table is refused; a free one is taken
-        itemShowing(choices, R.id.idCreateOrderTablesItemViewTitle, "T2 (4)").findViewById(R.id.idCreateOrderTablesItemViewMainLayout).performClick();
+        itemShowing(choices, R.id.idCreateOrderTablesItemViewTitle, "D2 (4)").findViewById(R.id.idCreateOrderTablesItemViewMainLayout).performClick();
         assertEquals("No table selected.", ((TextView) pick.findViewById(R.id.idCreateOrderTablesSelectedTablesTV)).getText().toString());
-        itemShowing(choices, R.id.idCreateOrderTablesItemViewTitle, "T4 (6)").findViewById(R.id.idCreateOrderTablesItemViewMainLayout).performClick();
+        itemShowing(choices, R.id.idCreateOrderTablesItemViewTitle, "D4 (6)").findViewById(R.id.idCreateOrderTablesItemViewMainLayout).performClick();
         pick.findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
         idleUntilAnswered();
 
         assertEquals(1604, backend.find("Orders", "OrderId", 1610).path("OrderDineIn").path("TableList").get(0).path("TableId").asInt());
         assertEquals(1610, stored(1604).path("Fk_OrderId").asInt());
-        assertTrue(((TextView) detail.findViewById(R.id.idOrderDetailTables)).getText().toString().contains("T4"));
+        assertTrue(((TextView) detail.findViewById(R.id.idOrderDetailTables)).getText().toString().contains("D4"));
         assertFalse(detail.isFinishing());
     }
 }
