@@ -64,6 +64,13 @@ public abstract class BackendTest {
             "DatabaseHandler.LoggingLocalDB", "DatabaseHandler.PrintOrderLocalDB", "DatabaseHandler.CallerIdLocalDB",
             "DatabaseHandler.PrintSettingTwoLocDb", "DatabaseHandler.PrintSettingLocalDB", "view.order.SyncAutoPrintingOrders"};
 
+    /**
+     * The libraries' singletons that outlive a test: Material's snackbar queue, which would hold back
+     * the next test's snackbars, and Picasso, whose loader would keep an earlier test's context.
+     */
+    private static final String[][] LIBRARY_SINGLETONS = {
+            {"com.google.android.material.snackbar.SnackbarManager", "snackbarManager"}, {"com.squareup.picasso.Picasso", "singleton"}};
+
     protected Backend backend;
     protected Context context;
 
@@ -74,10 +81,11 @@ public abstract class BackendTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        // Material's snackbar queue outlives a test too, and would hold back the next test's snackbars
-        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-        snackbars.setAccessible(true);
-        snackbars.set(null, null);
+        for (String[] library : LIBRARY_SINGLETONS) {
+            Field instance = Class.forName(library[0]).getDeclaredField(library[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         context = RuntimeEnvironment.getApplication();
         new Helper().setContext(context);
         backend = Backend.start();

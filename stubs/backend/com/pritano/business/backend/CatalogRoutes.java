@@ -204,7 +204,7 @@ final class CatalogRoutes {
         // URL that the app puts together from its image host and the file name
         Backend.Handler image = call -> {
             ObjectNode file = backend.find("Files", "FileName", call.var("name"));
-            return file == null ? Backend.Reply.notFound()
+            return file == null ? new Backend.Reply(404, "")
                     : Backend.Reply.bytes(Base64.getDecoder().decode(file.path("Data").asText()), file.path("ContentType").asText());
         };
         backend.route("GET", "/images/{name}", image);
