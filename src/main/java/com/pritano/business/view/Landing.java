@@ -663,6 +663,7 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                             session.setOrderHistoryRemoveAllCashOrdersEnabled(landingTemplate.getTemplateData().getHistoryTemplate().getOrderHistoryRemoveAllCashOrdersEnabled());
                             session.setOrderHistoryRemoveByMultiSelectionEnabled(landingTemplate.getTemplateData().getHistoryTemplate().getOrderHistoryRemoveByMultiSelectionEnabled());
                             session.setOrderHistoryRemoveSingleOrderEnabled(landingTemplate.getTemplateData().getHistoryTemplate().getOrderHistoryRemoveSingleOrderEnabled());
+                            isRemoveAllOrdersAllowed = landingTemplate.getTemplateData().getHistoryTemplate().getAllowBothCashCardOrderHistoryDeletion();
                         } catch (Exception e) {
                             e.printStackTrace();
                             Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting history template values in session " + Helper.getStackTrace(e));

@@ -148,4 +148,21 @@ public class OrderHistoryActivityTest extends BackendTest {
         assertEquals("2 orders removed from history.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.where("Orders", "OrderStatus", "Removed").size());
     }
+
+    @Test
+    public void aTemplateThatAllowsItRemovesEveryOrderOfTheHistory() {
+        backend.find("Templates", "FK_BrandId", 1).withObjectProperty("HistoryTemplate").put("AllowBothCashCardOrderHistoryDeletion", true);
+        OrderHistoryActivity orders = open();
+        orders.findViewById(R.id.idOrderHistory1WFilterTV).performClick();
+        assertEquals(Arrays.asList("1612", "1611"), shown(orders));
+        // card orders too may be removed one by one now
+        assertEquals(View.VISIBLE, row(orders, 1612).findViewById(R.id.idOrderHistoryDeleteOrderButton).getVisibility());
+
+        click(orders.getWindow().getDecorView(), R.id.idOrderHistoryDeleteAllBtn);
+        assertEquals("Are you sure to remove all cash and card orders from history ?",
+                ((TextView) popup().findViewById(R.id.idDeclineOrNoShowConfirmationHeadingTextView)).getText().toString());
+        click(popup(), R.id.idDeclineOrNoShowConfirmationYesBtn);
+        assertEquals(Arrays.asList(), shown(orders));
+        assertEquals(2, backend.where("Orders", "OrderStatus", "Removed").size());
+    }
 }
