@@ -24,7 +24,7 @@ public class RestaurantOneClickBookingTest extends BookingTest {
     public void theRestaurantViewHoldsTheTablesPickedForTheGuests() {
         Order restaurant = start(fromTile("Restaurant"));
         View oneClick = restaurant.findViewById(R.id.idOrderDineInOrdersOneClickBookingsBtn);
-        idleUntil(() -> oneClick.getVisibility() == View.VISIBLE);
+        idleUntil(() -> oneClick.getVisibility() == View.VISIBLE && oneClick.isEnabled()); // enabled once the lists have loaded
 
         oneClick.performClick();
         table((Application) context, "T1 (2)").performClick();
