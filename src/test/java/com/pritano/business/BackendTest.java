@@ -20,7 +20,9 @@ import com.pritano.business.backend.Backend;
 import com.pritano.business.DatabaseHandler.PrintSettingLocalDB;
 import com.pritano.business.controller.GlobalClass;
 import com.pritano.business.controller.SessionManager;
+import com.android.volley.RequestQueue;
 import com.pritano.business.helper.Helper;
+import com.pritano.business.networkmanager.NetworkManager;
 import com.pritano.business.model.PrinterSetingsLocalDB.PrinterSettingModel;
 import com.pritano.business.services.Printer.ModelCapability;
 import com.pritano.business.services.Printer.PrinterSettings;
@@ -46,6 +48,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -72,6 +75,8 @@ public abstract class BackendTest {
             {"com.google.android.material.snackbar.SnackbarManager", "snackbarManager"}, {"com.squareup.picasso.Picasso", "singleton"}};
 
     protected Backend backend;
+    /** The app's requests through NetworkManager sent and not yet handed to their callers. */
+    private final AtomicInteger inFlight = new AtomicInteger();
     protected Context context;
 
     @Before
@@ -90,6 +95,8 @@ public abstract class BackendTest {
         new Helper().setContext(context);
         backend = Backend.start();
         Helper.domain = backend.url();
+        NetworkManager.getInstance(context).getRequestQueue().addRequestEventListener((request, event) ->
+                inFlight.addAndGet(event == RequestQueue.RequestEvent.REQUEST_QUEUED ? 1 : event == RequestQueue.RequestEvent.REQUEST_FINISHED ? -1 : 0));
     }
 
     @After
@@ -244,6 +251,11 @@ public abstract class BackendTest {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Runs the main looper until every request the app sent through NetworkManager has been answered and handed back. */
+    protected void idleUntilAnswered() {
+        idleUntil(() -> inFlight.get() == 0);
     }
 
     /** Forgets what earlier tests sent to the printer stand-in, which outlives a test. */

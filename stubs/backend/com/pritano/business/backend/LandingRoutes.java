@@ -103,7 +103,17 @@ final class LandingRoutes {
             for (ObjectNode section : backend.where("Sections", "FK_BrandId", brandId)) {
                 (section.path("IsParent_Section").asBoolean() ? parentSections : sections).add(section);
             }
-            body.putArray("Recipes").addAll(backend.where("Recipes", "FK_BrandId_Recipes", brandId));
+            // the cart's recipe model reads the allergens as a list: the names the recipe's
+            // allergen object (as the recipe screens store it) marks true
+            ArrayNode recipes = body.putArray("Recipes");
+            for (ObjectNode recipe : backend.where("Recipes", "FK_BrandId_Recipes", brandId)) {
+                ObjectNode cached = recipes.addObject().setAll(recipe.deepCopy());
+                if (recipe.path("Allergens").isTextual()) {
+                    ArrayNode allergens = cached.putArray("Allergens");
+                    Backend.JSON.readTree(recipe.path("Allergens").asText()).fields()
+                            .forEachRemaining(e -> { if (e.getValue().asBoolean()) allergens.add(e.getKey()); });
+                }
+            }
             return Backend.Reply.json(body);
         });
     }

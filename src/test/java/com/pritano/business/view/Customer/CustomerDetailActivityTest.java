@@ -23,12 +23,12 @@ import java.util.Arrays;
 public class CustomerDetailActivityTest extends BackendTest {
 
     /** A phone order of the customer stored as the checkout's addPhoneOrder stores it. */
-    private void storeOrder(int customerId, String payment, double bill, double card, String deliveryType) throws Exception {
+    private String storeOrder(int customerId, String payment, double bill, double card, String deliveryType) throws Exception {
         ObjectNode order = (ObjectNode) Backend.JSON.readTree(String.format(java.util.Locale.UK, "{\"BrandId\":1,\"OrderStatus\":\"Completed\","
                 + "\"Order\":{\"FK_CustomerId\":%d,\"OrderStatus\":\"Completed\",\"DeliveryTime\":\"2024-06-01 18:30\"},\"OrderPayment\":{"
                 + "\"OrderPaymentType\":\"%s\",\"OrderPaymentBill\":%.2f,\"OrderPaymentDeliveryType\":\"%s\",\"EPOS_CardAmount\":%.2f,"
                 + "\"EPOS_CashAmount\":%.2f}}", customerId, payment, bill, deliveryType, card, bill - card));
-        backend.insert("Orders", "OrderId", order);
+        return backend.insert("Orders", "OrderId", order).path("OrderId").asText();
     }
 
     /** Searches the customer list for the name and opens the customer's row, as a user does. */
@@ -48,9 +48,9 @@ public class CustomerDetailActivityTest extends BackendTest {
 
     @Test
     public void theCustomersOrdersBalanceAndPointsAreShown() throws Exception {
-        storeOrder(2001, "Card", 23.35, 23.35, "Store");
+        String first = storeOrder(2001, "Card", 23.35, 23.35, "Store");
         storeOrder(1, "Cash", 9.50, 0, "Store");
-        storeOrder(2001, "Split", 15.50, 10, "Delivery");
+        String third = storeOrder(2001, "Split", 15.50, 10, "Delivery");
         CustomerDetailActivity detail = open("Carol Davies");
         RecyclerView orders = detail.findViewById(R.id.idCustomerDetailOrderRecyclerView);
         idleUntil(() -> orders.getAdapter() != null && text(detail, R.id.idCustomerDetailPointText).length() > 0
@@ -62,7 +62,7 @@ public class CustomerDetailActivityTest extends BackendTest {
         assertEquals("Points : 40.00", text(detail, R.id.idCustomerDetailPointText));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.idCustomerDetailPointBtn).getVisibility());
         // the customer's orders, newest first; a split payment shows its parts
-        assertEquals(Arrays.asList("3", "1"), itemTexts(orders, R.id.idCustomerOrderItemOrderId));
+        assertEquals(Arrays.asList(third, first), itemTexts(orders, R.id.idCustomerOrderItemOrderId));
         assertEquals(Arrays.asList("Card £10.00 - Cash £5.50", "£23.35"), itemTexts(orders, R.id.idCustomerOrderItemOrderBill));
         assertEquals(Arrays.asList("Delivery", "Store"), itemTexts(orders, R.id.idCustomerOrderItemDeliveryType));
         assertEquals("2024-06-01 18:30", itemTexts(orders, R.id.idCustomerOrderItemDateTime).get(0));
