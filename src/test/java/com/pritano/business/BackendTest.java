@@ -76,7 +76,7 @@ public abstract class BackendTest {
 
     protected Backend backend;
     /** The app's requests through NetworkManager sent and not yet handed to their callers. */
-    private final AtomicInteger inFlight = new AtomicInteger();
+    private static final AtomicInteger inFlight = new AtomicInteger();
     protected Context context;
 
     @Before
@@ -95,6 +95,7 @@ public abstract class BackendTest {
         new Helper().setContext(context);
         backend = Backend.start();
         Helper.domain = backend.url();
+        inFlight.set(0);
         NetworkManager.getInstance(context).getRequestQueue().addRequestEventListener((request, event) ->
                 inFlight.addAndGet(event == RequestQueue.RequestEvent.REQUEST_QUEUED ? 1 : event == RequestQueue.RequestEvent.REQUEST_FINISHED ? -1 : 0));
     }
@@ -104,12 +105,15 @@ public abstract class BackendTest {
         backend.stop();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * Runs the main looper until the condition holds and every request that the app has sent is
+     * answered (so that no late answer changes the screen afterwards), for at most ten seconds.
+     */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (inFlight.get() == 0 && condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -255,7 +259,7 @@ public abstract class BackendTest {
 
     /** Runs the main looper until every request the app sent through NetworkManager has been answered and handed back. */
     protected void idleUntilAnswered() {
-        idleUntil(() -> inFlight.get() == 0);
+        idleUntil(() -> true);
     }
 
     /** Forgets what earlier tests sent to the printer stand-in, which outlives a test. */
