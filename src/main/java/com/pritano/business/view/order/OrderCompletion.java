@@ -120,6 +120,7 @@ public class OrderCompletion extends MainDrawerActivity implements CustomerRewar
                     @Override
                     public void onSuccess(String result) {
                         progressDialog.dismiss();
+                        sendSmsAndEmail();
                         // The screen finishes only on success, so after an error the user can tap
                         // again.
                         finish();
@@ -287,6 +288,7 @@ public class OrderCompletion extends MainDrawerActivity implements CustomerRewar
                     // uses the default locale's decimal separator.
                     total.setText(String.format("£%.2f", totalPrice));
                     customerEmail = paymentInfoDataObj.getJSONObject("Order").getString("CustomerEmail");
+                    customerContact = paymentInfoDataObj.getJSONObject("Order").getString("CustomerMobile");
                     getCustomerRewards();
 
                 } catch (JSONException e) {
@@ -372,6 +374,9 @@ public class OrderCompletion extends MainDrawerActivity implements CustomerRewar
             @Override
             public void onSuccess(String result) {
                 progressDialog.dismiss();
+                if (status.equals("Completed")) {
+                    sendSmsAndEmail();
+                }
                 finish();
             }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,7 +70,7 @@ public class OrderCompletionTest extends BackendTest {
     }
 
     @Test
-    public void aCardOrderTakesNoRewardAndIsCompletedAsItIs() {
+    public void aCardOrderTakesNoRewardAndIsCompletedAsItIsAndTheCustomerIsTold() {
         backend.find("Orders", "OrderId", 1605).withObjectProperty("OrderPayment").put("OrderPaymentType", "Card");
         OrderCompletion completion = fromTheDetail(1605);
         RecyclerView rewards = completion.findViewById(R.id.idOrderCompletionRewardRecyclerView);
@@ -82,5 +83,13 @@ public class OrderCompletionTest extends BackendTest {
         assertEquals(12.5, backend.find("Orders", "OrderId", 1605).path("OrderPayment").path("OrderPaymentBill").asDouble(), 0.001);
         assertTrue(backend.find("CustomerRewards", "CustomerRewardId", 1601).path("IsActive").asBoolean());
         assertTrue(completion.isFinishing());
+        // the customer is told by email, through the backend, and by SMS from the device
+        idleUntil(() -> backend.table("Emails").size() == 1 && shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+        JsonNode order = backend.find("Orders", "OrderId", 1605).path("Order");
+        assertEquals(order.path("CustomerEmail").asText() + "|Order Completed", backend.table("Emails").get(0).path("To").asText()
+                + "|" + backend.table("Emails").get(0).path("Subject").asText());
+        assertEquals(order.path("CustomerMobile").asText() + "|Your order is ready to dispatch. Thank you.",
+                shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress() + "|"
+                        + shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
     }
 }
