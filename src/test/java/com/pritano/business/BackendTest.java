@@ -262,10 +262,11 @@ public abstract class BackendTest {
         idleUntil(() -> true);
     }
 
-    /** Forgets what earlier tests sent to the printer stand-in, which outlives a test. */
+    /** Forgets what earlier tests sent to the printer stand-in and drew on receipts, which outlive a test. */
     @Before
     public void clearPrinter() {
         StarIOPort.clearWritten();
+        ReceiptLines.DRAWN.clear();
     }
 
     /**

@@ -19,6 +19,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.DatabaseHandler.PrintOrderLocalDB;
 import com.pritano.business.R;
+import com.pritano.business.ReceiptLines;
 import com.pritano.business.backend.Backend;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.model.GetBookingModels.BookingInfoModel;
@@ -33,6 +34,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -40,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
+@Config(shadows = ReceiptLines.class)
 public class MyFirebaseMessagingServiceTest extends BackendTest {
 
     /** A new order as the backend keeps it: a delivery of two pizzas for Alice. */
@@ -149,6 +152,7 @@ public class MyFirebaseMessagingServiceTest extends BackendTest {
         newOrderMessage();
         idleUntil(() -> PrintOrderLocalDB.getInstance(context).checkExistingOrderId(2701));
         assertTrue(StarIOPort.written(StarIOPort.PRINTER_PORT).length > 0);
+        assertTrue(ReceiptLines.DRAWN.containsAll(List.of("Order# 2701", "2 x Margherita", "£21.00", "TOTAL", "£23.50", "Alice Baker")));
         idleUntil(() -> backend.find("Orders", "OrderId", 2701).path("Order").path("IsOrderPrinted").asBoolean());
         assertTrue(MyFirebaseMessagingService.firebaseTempOrderIds.isEmpty());
 

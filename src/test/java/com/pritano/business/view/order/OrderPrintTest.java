@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,67 +14,27 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.DatabaseHandler.PrintOrderLocalDB;
 import com.pritano.business.R;
+import com.pritano.business.ReceiptLines;
 import com.pritano.business.view.Landing;
 import com.starmicronics.stario.StarIOPort;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
-/**
- * Order receipts reach the Star printer stand-in's port. A receipt is a raster image that the
- * receipt classes draw line by line; under Robolectric's legacy graphics (its native graphics have
- * no Linux Arm build) a bitmap keeps no pixels, so the raster at the port is blank paper of the
- * receipt's size, and what the receipt holds is read from the lines of text drawn onto it.
- */
-@Config(qualifiers = "xlarge-land", shadows = OrderPrintTest.ReceiptLines.class)
+/** Order receipts reach the Star printer stand-in's port; what they hold is read from the lines drawn onto them. */
+@Config(qualifiers = "xlarge-land", shadows = ReceiptLines.class)
 public class OrderPrintTest extends BackendTest {
-
-    /** Robolectric's legacy canvas, keeping also each line of text drawn on any canvas (the receipt's lines). */
-    @Implements(Canvas.class)
-    public static class ReceiptLines extends ShadowLegacyCanvas {
-        static final List<String> DRAWN = new ArrayList<>();
-
-        @Implementation
-        protected void drawText(String text, float x, float y, Paint paint) {
-            DRAWN.add(text.trim());
-            super.drawText(text, x, y, paint);
-        }
-
-        @Implementation
-        protected void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
-            DRAWN.add(text.subSequence(start, end).toString().trim());
-            super.drawText(text, start, end, x, y, paint);
-        }
-
-        @Implementation
-        protected void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
-            DRAWN.add(new String(text, index, count).trim());
-            super.drawText(text, index, count, x, y, paint);
-        }
-
-        @Implementation
-        protected void drawText(String text, int start, int end, float x, float y, Paint paint) {
-            DRAWN.add(text.substring(start, end).trim());
-            super.drawText(text, start, end, x, y, paint);
-        }
-    }
 
     @Before
     public void signedInWithThePrinterPaired() throws Exception {
         land(signIn());
         pairPrinter(1, StarIOPort.PRINTER_PORT);
-        ReceiptLines.DRAWN.clear();
     }
 
     private static int printed() {

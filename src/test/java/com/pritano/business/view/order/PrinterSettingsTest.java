@@ -2,6 +2,7 @@ package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import com.pritano.business.BackendTest;
 import com.pritano.business.DatabaseHandler.PrintSettingLocalDB;
 import com.pritano.business.DatabaseHandler.PrintSettingTwoLocDb;
 import com.pritano.business.R;
+import com.pritano.business.ReceiptLines;
 import com.pritano.business.model.PrinterSetingsLocalDB.PrinterSettingModel;
 import com.pritano.business.services.Printer.ModelCapability;
 import com.pritano.business.services.Printer.functions.PrinterFunctions;
@@ -22,7 +24,11 @@ import com.pritano.business.services.Printer.localizereceipts.ILocalizeTestRecei
 import com.starmicronics.stario.StarIOPort;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
+@Config(shadows = ReceiptLines.class)
 public class PrinterSettingsTest extends BackendTest {
 
     /** Clicks the printer box with this id, picks Star and then the first printer the search lists. */
@@ -56,6 +62,7 @@ public class PrinterSettingsTest extends BackendTest {
 
         screen.findViewById(R.id.deviceTestBtn).performClick();
         idleUntil(() -> ((TextView) screen.findViewById(R.id.deviceTestBtn)).isEnabled());
+        assertTrue(ReceiptLines.DRAWN.containsAll(Arrays.asList("TEST RECEIPT", "PRINTER 1", "TSP143IIILAN (STR_T-001)", "TCP:127.0.0.1", "576 dots")));
         // the receipt is a raster image, so the port holds the commands of the test receipt's image
         byte[] testReceipt = PrinterFunctions.createRasterReceiptData(ModelCapability.getEmulation(2),
                 ILocalizeTestReceipts.createLocalizeReceipts(0, 576, context, one, "PRINTER 1"), context.getResources(), false, 0);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
+import com.pritano.business.ReceiptLines;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.services.Printer.ModelCapability;
 import com.pritano.business.services.Printer.functions.PrinterFunctions;
@@ -20,8 +21,12 @@ import com.starmicronics.stario.StarIOPort;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+@Config(shadows = ReceiptLines.class)
 public class VoucherReceiptsActivityTest extends BackendTest {
 
     private static final String FREE_DRINK = "{\"Code\":\"FREEDRINK\",\"Offer\":\"A free drink with any main\"}";
@@ -52,6 +57,7 @@ public class VoucherReceiptsActivityTest extends BackendTest {
 
         assertNull(fromTile("Print Voucher"));
         idleUntil(() -> "Print Voucher: voucher printed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("Demo Bistro", "Print Voucher", "Code: FREEDRINK", "Offer: A free drink with any main"), ReceiptLines.DRAWN);
         // the slip is a raster image, so the port holds the commands of the voucher's image
         byte[] slip = PrinterFunctions.createRasterReceiptData(ModelCapability.getEmulation(2),
                 new VoucherReceipt(context, 576, "Print Voucher", new JSONObject(FREE_DRINK)), context.getResources());
