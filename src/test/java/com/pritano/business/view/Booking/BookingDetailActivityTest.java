@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pritano.business.R;
+import com.pritano.business.ReceiptLines;
 import com.starmicronics.stario.StarIOPort;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 public class BookingDetailActivityTest extends BookingTest {
 
@@ -114,6 +116,7 @@ public class BookingDetailActivityTest extends BookingTest {
         assertEquals(View.VISIBLE, print.getVisibility());
         print.performClick();
         idleUntil(() -> StarIOPort.written(StarIOPort.PRINTER_PORT).length > 0);
+        assertTrue(ReceiptLines.DRAWN.containsAll(List.of("Booking# 1906", "Status: Booked", "Name: Alice Baker", "Notes: Birthday")));
     }
 
     @Test

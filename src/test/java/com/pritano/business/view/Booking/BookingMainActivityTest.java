@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.tabs.TabLayout;
 import com.pritano.business.R;
+import com.pritano.business.ReceiptLines;
 import com.pritano.business.view.Landing;
 import com.starmicronics.stario.StarIOPort;
 
@@ -160,6 +161,7 @@ public class BookingMainActivityTest extends BookingTest {
 
         printAll.performClick();
         idleUntil(() -> StarIOPort.written(StarIOPort.PRINTER_PORT).length > 0);
+        assertTrue(ReceiptLines.DRAWN.containsAll(List.of("All Bookings For", "Booking# 1902", "Status: Booked", "Bob Carter", "07700900002")));
     }
 
     @Test

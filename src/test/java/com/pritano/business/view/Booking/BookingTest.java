@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
+import com.pritano.business.ReceiptLines;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** What the booking tests share: the signed-in owner, the bookings screen, its tabs, popups and tables. */
+@Config(shadows = ReceiptLines.class)
 public abstract class BookingTest extends BackendTest {
 
     @Before
