@@ -26,10 +26,13 @@ import com.pritano.business.controller.SessionManager;
 import com.pritano.business.model.LandingTemplateModels.Tile;
 import com.pritano.business.networkmanager.NetworkManager;
 import com.pritano.business.view.Dashboard.BalanceSummaryDashboard;
+import com.pritano.business.view.Dashboard.CampaignDashboard;
 import com.pritano.business.view.Dashboard.CombinedDashboard;
 import com.pritano.business.view.Dashboard.CustomerDashboard;
+import com.pritano.business.view.Dashboard.EmployeeIncentiveDashboard;
 import com.pritano.business.view.Dashboard.MealSummaryDashboard;
 import com.pritano.business.view.Dashboard.OneTimePaymentDashboard;
+import com.pritano.business.view.Dashboard.PaymentDashboard;
 import com.pritano.business.view.Dashboard.ProductSummaryDashboard;
 import com.pritano.business.view.Dashboard.SalesDashboard;
 import com.pritano.business.view.Dashboard.StockDashboard;
@@ -154,6 +157,15 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                                     break;
                                 case "stock":
                                     activity.startActivity(new Intent(activity, StockDashboard.class).putExtra("NAME", tiles.get(position).getTitle().trim()));
+                                    break;
+                                case "bookingpayments":
+                                    activity.startActivity(new Intent(activity, PaymentDashboard.class).putExtra("NAME", tiles.get(position).getTitle().trim()));
+                                    break;
+                                case "campaigndashboard":
+                                    activity.startActivity(new Intent(activity, CampaignDashboard.class).putExtra("BrandId", String.valueOf(brandId)).putExtra("BrandBranchId", String.valueOf(brandBranchId)));
+                                    break;
+                                case "employeeincentive":
+                                    activity.startActivity(new Intent(activity, EmployeeIncentiveDashboard.class).putExtra("BrandId", String.valueOf(brandId)).putExtra("BrandBranchId", String.valueOf(brandBranchId)));
                                     break;
                             }
                         } else {
