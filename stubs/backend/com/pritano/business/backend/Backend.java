@@ -51,6 +51,7 @@ public final class Backend {
         MembershipRoutes.register(this);
         CatalogRoutes.register(this);
         OrderSettingRoutes.register(this);
+        DashboardRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */

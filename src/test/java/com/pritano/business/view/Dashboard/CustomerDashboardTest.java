@@ -1,0 +1,84 @@
+package com.pritano.business.view.Dashboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.pritano.business.R;
+import com.pritano.business.backend.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+public class CustomerDashboardTest extends DashboardTiles {
+
+    private ObjectNode newLoad;
+
+    /** A customer who joined today with a card loaded today; the seeded card loaded and then redeemed today. */
+    @Before
+    public void todaysCardsAndHistory() throws Exception {
+        signIn();
+        String now = daysAgo(0);
+        backend.insert("Customers", "CustomerId", Backend.JSON.createObjectNode().put("CustomerId", 2501).put("CustomerFirstName", "Dana")
+                .put("CustomerLastName", "Evans").put("CustomerEmail", "dana@example.com").put("CustomerCreationTime", now).put("FK_BrandId_Customer", 1));
+        backend.insert("LoyaltyAccountHolders", "Id", Backend.JSON.createObjectNode().put("Id", 2501).put("Identity", "LC2501").put("Points", 30.0)
+                .put("IssueTime", now).put("FK_LoyaltyAccountId", 1).put("FK_CustomerId", 2501));
+        history(1, 40, 45, now);
+        history(1, 45, 25, now);
+        newLoad = history(2501, 0, 30, now);
+    }
+
+    private ObjectNode history(int holderId, double last, double current, String time) {
+        return backend.insert("LoyaltyAccountHolderHistory", "Id", Backend.JSON.createObjectNode().put("FK_LoyaltyAccountHolderId", holderId)
+                .put("FK_LoyaltyAccountConfigId", 1).put("LastLoadedPoints", last).put("CurrentLoadedPoints", current).put("CheckInTime", time));
+    }
+
+    private static String text(CustomerDashboard screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMiniReportAndTheWeeklyMonthlyAndAllReportsAreCountedFromTheCardsAndTheirHistory() {
+        CustomerDashboard screen = start(fromDashboardTile("Customers"));
+        TableLayout issued = screen.findViewById(R.id.idDashboardCardIssuedTable);
+        TableLayout points = screen.findViewById(R.id.idDashboardPointsTable);
+        TableLayout used = screen.findViewById(R.id.idDashboardCardUsedTable);
+        TableLayout all = screen.findViewById(R.id.idDashboardAllReportTable);
+        idleUntil(() -> row(issued, 1) != null && row(used, 1) != null && row(all, 2) != null);
+
+        // one customer joined in the last thirty days; the seeded card was used twice in them, the new one once
+        assertEquals(Arrays.asList("1", "1", "0", "1"), Arrays.asList(text(screen, R.id.idDashboardNewUsers),
+                text(screen, R.id.idDashboardFrequentUsers), text(screen, R.id.idDashboardLoyalUsers), text(screen, R.id.idDashboardInfrequentUsers)));
+        String today = new SimpleDateFormat("EEE").format(new Date()) + " " + new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        assertEquals(Arrays.asList("Weekly Date Issued", today + " 1"), Arrays.asList(row(issued, 0), row(issued, 1)));
+        assertEquals(today + " 35", row(points, 1));
+        assertEquals(Arrays.asList("Weekly Date Customers Redeemed", today + " 2 1"), Arrays.asList(row(used, 0), row(used, 1)));
+        assertEquals(new SimpleDateFormat("EEE dd/MM/yyyy").format(new Date(System.currentTimeMillis() - 86_400_000L)) + " 0 0", row(used, 2));
+
+        screen.findViewById(R.id.idDashboardMonthly).performClick();
+        String month = new SimpleDateFormat("MMM").format(new Date());
+        idleUntil(() -> row(issued, 0).equals("Monthly Issued") && row(used, 0).startsWith("Monthly"));
+        assertEquals(Arrays.asList(month + " 1", month + " 35", month + " 2 1"), Arrays.asList(row(issued, 1), row(points, 1), row(used, 1)));
+
+        // all time: the seeded load and redemption and today's three movements
+        screen.findViewById(R.id.idDashboardAllBtn).performClick();
+        assertEquals(Arrays.asList("No.of Loads 3", "No.of Redeems 2", "No.of Points 85"), Arrays.asList(row(all, 0), row(all, 1), row(all, 2)));
+    }
+
+    @Test
+    public void aChangedHistoryRowChangesThePointsOnTheNextLoad() {
+        CustomerDashboard screen = start(fromDashboardTile("Customers"));
+        TableLayout points = screen.findViewById(R.id.idDashboardPointsTable);
+        idleUntil(() -> row(points, 1) != null && row(points, 1).endsWith(" 35"));
+
+        newLoad.put("CurrentLoadedPoints", 60.0);
+        screen.findViewById(R.id.idDashboardWeekly).performClick();
+        idleUntil(() -> row(points, 1).endsWith(" 65"));
+    }
+}
