@@ -51,6 +51,9 @@ public final class Backend {
         MembershipRoutes.register(this);
         CatalogRoutes.register(this);
         OrderSettingRoutes.register(this);
+        RewardRoutes.register(this);
+        CampaignRoutes.register(this);
+        CardRoutes.register(this);
         DashboardRoutes.register(this);
     }
 

@@ -22,7 +22,8 @@ import java.util.Set;
  * A period is the body's Token: Today, Yesterday, TwoDays (yesterday and today), Week (seven days
  * to today), TwoWeeks, Month (thirty days to today), All, or Custom from FromDate to ToDate
  * (yyyy-MM-dd). A weekly report is keyed by the short day names of the last seven days, a monthly
- * one by the short month names of the last twelve months, as the dashboards look them up.
+ * one by the short month names of the last twelve months, as the dashboards look them up. (The
+ * cards issued and the points loaded by week and month are answered by RewardRoutes.)
  */
 final class DashboardRoutes {
 
@@ -60,23 +61,8 @@ final class DashboardRoutes {
             return Backend.Reply.json(Backend.okBody().put("NewUsers", newUsers).put("LoyalUsers", users[0]).put("FrequentUsers", users[1])
                     .put("InfrequentUsers", users[2]).put("NoOfLoads", loads).put("NoOfRedeemed", redeemed).put("NoOfPoints", Math.round(points)));
         });
-        // the cards issued and the points loaded on each of the last seven days or twelve months
+        // the cards loaded, and those redeemed, on each of the last seven days or twelve months
         for (String span : new String[]{"Weekly", "Monthly"}) {
-            backend.route("GET", "/api/Brand/get" + span + "IssuedCardAndPointReport/{brandId}", call -> {
-                ObjectNode issued = periods(span);
-                ObjectNode points = periods(span);
-                for (ObjectNode holder : holders(backend, call.var("brandId"))) {
-                    add(issued, span, holder.path("IssueTime"), 1);
-                    for (ObjectNode entry : history(backend, holder)) {
-                        add(points, span, entry.path("CheckInTime"), Math.max(moved(entry), 0));
-                    }
-                }
-                ObjectNode data = Backend.JSON.createObjectNode();
-                data.set(span + "IssuedCards", issued);
-                data.set(span + "NoOfPoints", points);
-                return Backend.Reply.ok(data);
-            });
-            // the cards loaded, and those redeemed, on each of the last seven days or twelve months
             backend.route("GET", "/api/LoyaltyAccountHolderHistory/get" + span + "LoadedRedeemedReport/{brandId}", call -> {
                 ObjectNode loaded = periods(span);
                 ObjectNode redeemed = periods(span);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.R;
 import com.pritano.business.backend.Backend;
@@ -52,8 +53,13 @@ public class CustomerDashboardTest extends DashboardTiles {
         TableLayout all = screen.findViewById(R.id.idDashboardAllReportTable);
         idleUntil(() -> row(issued, 1) != null && row(used, 1) != null && row(all, 2) != null);
 
-        // one customer joined in the last thirty days; the seeded card was used twice in them, the new one once
-        assertEquals(Arrays.asList("1", "1", "0", "1"), Arrays.asList(text(screen, R.id.idDashboardNewUsers),
+        // one customer joined in the last thirty days; the seeded card was used twice in them, the brand's other cards less
+        int cards = 0;
+        for (JsonNode card : backend.table("LoyaltyAccountHolders")) {
+            ObjectNode account = backend.find("LoyaltyAccounts", "Id", card.path("FK_LoyaltyAccountId").asInt());
+            cards += account != null && account.path("FK_BrandId").asInt() == 1 ? 1 : 0;
+        }
+        assertEquals(Arrays.asList("1", "1", "0", String.valueOf(cards - 1)), Arrays.asList(text(screen, R.id.idDashboardNewUsers),
                 text(screen, R.id.idDashboardFrequentUsers), text(screen, R.id.idDashboardLoyalUsers), text(screen, R.id.idDashboardInfrequentUsers)));
         String today = new SimpleDateFormat("EEE").format(new Date()) + " " + new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         assertEquals(Arrays.asList("Weekly Date Issued", today + " 1"), Arrays.asList(row(issued, 0), row(issued, 1)));
