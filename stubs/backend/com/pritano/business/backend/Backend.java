@@ -54,6 +54,9 @@ public final class Backend {
         RewardRoutes.register(this);
         CampaignRoutes.register(this);
         CardRoutes.register(this);
+        BookingRoutes.register(this);
+        MarketingRoutes.register(this);
+        SettingRoutes.register(this);
         DashboardRoutes.register(this);
     }
 

@@ -78,6 +78,8 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
     public SettingAdapter(List<Tile> tiles, Context activity){
         this.tiles = tiles;
         this.activity = activity;
+        // The till tile and its PIN popup read the session.
+        this.sessionManager = new SessionManager(activity, className);
     }
 
     @NonNull
@@ -140,6 +142,10 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
                             // selects the "accounts" case. Keys with no case fall to default,
                             // which neither navigates nor shows a toast.
                             switch ((tiles.get(position).getRedirection()).toLowerCase().trim()) {
+
+                                case "setting":
+                                    activity.startActivity(new Intent(activity, com.pritano.business.view.Setting.class));
+                                    break;
 
                                 case "accounts":
 
