@@ -17,7 +17,8 @@ import java.util.Set;
  * the stored rows, never kept: the brand's customers ("Customers"), their wallets
  * ("WalletTransactions"), their loyalty cards ("LoyaltyAccountHolders" of a "LoyaltyAccounts" row
  * of the brand) and the cards' history ("LoyaltyAccountHolderHistory": a row whose points went up
- * is a load, down a redemption), and the stock purchases ("Stocks").
+ * is a load, down a redemption), the bookings ("Reservations", a paid one with its Payment) and
+ * the stock purchases ("Stocks").
  *
  * A period is the body's Token: Today, Yesterday, TwoDays (yesterday and today), Week (seven days
  * to today), TwoWeeks, Month (thirty days to today), All, or Custom from FromDate to ToDate
@@ -121,6 +122,22 @@ final class DashboardRoutes {
             }
             return Backend.Reply.json(Backend.okBody().put("TotalCustomers", count));
         });
+        // the brand's bookings of the period that were paid, each with its payment in a list,
+        // under Data's lower-case "data"
+        backend.route("POST", "/api/Payment/getAllReservationPayments/{brandId}", call -> {
+            LocalDate[] period = period(call.json());
+            ArrayNode paid = Backend.JSON.createArrayNode();
+            for (ObjectNode booking : backend.where("Reservations", "FK_BrandId", call.var("brandId"))) {
+                if (booking.path("Payment").isObject() && within(day(booking.path("BookingTime")), period)) {
+                    ObjectNode row = booking.deepCopy();
+                    row.putArray("Payment").add(booking.get("Payment").deepCopy());
+                    paid.add(row);
+                }
+            }
+            ObjectNode data = Backend.JSON.createObjectNode();
+            data.set("data", paid);
+            return Backend.Reply.ok(data);
+        });
         // the stock of each day of the period: what was bought (by its buying date), what went out
         // (a purchase taken out of use, by the day it was last updated) and the cost of what went out
         backend.route("POST", "/api/Stock/getStockDashboard/{flavor}", call -> {
@@ -128,7 +145,8 @@ final class DashboardRoutes {
             List<ObjectNode> stocks = brand == null ? new ArrayList<>() : backend.where("Stocks", "FK_BrandId", brand.path("BrandId").asInt());
             LocalDate[] period = period(call.json());
             if (period[0] == null) {
-                period[0] = LocalDate.now();
+                period[1] = LocalDate.now();
+                period[0] = period[1];
                 for (ObjectNode stock : stocks) {
                     period[0] = day(stock.path("StockBuyingDate")).isBefore(period[0]) ? day(stock.path("StockBuyingDate")) : period[0];
                 }
@@ -188,7 +206,7 @@ final class DashboardRoutes {
         return text.length() < 10 ? LocalDate.MIN : LocalDate.parse(text.substring(0, 10));
     }
 
-    /** The first and last day of the body's period; the first is null for All. */
+    /** The first and last day of the body's period; both are null for All. */
     static LocalDate[] period(JsonNode body) {
         LocalDate today = LocalDate.now();
         switch (body.path("Token").asText()) {
@@ -207,12 +225,12 @@ final class DashboardRoutes {
             case "Custom":
                 return new LocalDate[]{LocalDate.parse(body.path("FromDate").asText()), LocalDate.parse(body.path("ToDate").asText())};
             default:
-                return new LocalDate[]{null, today};
+                return new LocalDate[]{null, null};
         }
     }
 
     static boolean within(LocalDate date, LocalDate[] period) {
-        return (period[0] == null || !date.isBefore(period[0])) && !date.isAfter(period[1]);
+        return (period[0] == null || !date.isBefore(period[0])) && (period[1] == null || !date.isAfter(period[1]));
     }
 
     /** The keys of a weekly or monthly report, each at 0. */
