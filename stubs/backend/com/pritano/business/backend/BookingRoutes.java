@@ -330,7 +330,10 @@ final class BookingRoutes {
                         free = held[1];
                     }
                 }
-                out.put("Reserved", free != null).put("ProceedToCheckout", table.path("ProceedToCheckout").asBoolean(false));
+                // a table held by a dine-in order in progress (its cart, its order) is reserved too,
+                // and shows what its order owes
+                out.put("Reserved", free != null || table.path("Reserved").asBoolean()).put("ProceedToCheckout", table.path("ProceedToCheckout").asBoolean(false));
+                OrderRoutes.owed(backend, table, out);
                 if (free != null) {
                     long minutes = Math.max(0, Duration.between(at, free).toMinutes());
                     out.put("TableFreeTime", String.format("%d:%02d", minutes / 60, minutes % 60));
@@ -351,6 +354,7 @@ final class BookingRoutes {
                     }
                 }
             }
+            OrderRoutes.released(backend, body);
             return Backend.Reply.info(200, released + " table(s) released", null);
         });
     }

@@ -37,6 +37,7 @@ import com.pritano.business.view.Dashboard.ProductSummaryDashboard;
 import com.pritano.business.view.Dashboard.SalesDashboard;
 import com.pritano.business.view.Dashboard.StockDashboard;
 import com.pritano.business.view.RedirectToWeb;
+import com.pritano.business.view.order.OrderDashboard;
 import com.pritano.business.view.referral.ReferralDashboard;
 import com.squareup.picasso.Picasso;
 
@@ -170,6 +171,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                                     break;
                                 case "employeeincentive":
                                     activity.startActivity(new Intent(activity, EmployeeIncentiveDashboard.class).putExtra("BrandId", String.valueOf(brandId)).putExtra("BrandBranchId", String.valueOf(brandBranchId)));
+                                    break;
+                                case "orderdashboard":
+                                    activity.startActivity(new Intent(activity, OrderDashboard.class));
                                     break;
                             }
                         } else {
