@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.R;
-import com.pritano.business.backend.Backend;
 import com.pritano.business.controller.GlobalClass;
 import com.pritano.business.model.Dashboard.CategoryDashboard;
 import com.pritano.business.model.LandingTemplateModels.Brand;
@@ -43,41 +42,10 @@ public class SalesDashboardTest extends DashboardTiles {
 
     private ObjectNode delivered;
 
-    /**
-     * Today: a web delivery paid by card with a tip, VAT and a refund, a walk-in paid cash at the
-     * till, an Android dine-in paid by PayPal and a rejected order; yesterday a web collection; and
-     * a customer who joined today.
-     */
     @Before
     public void todaysOrders() throws Exception {
         signIn();
-        delivered = order(2501, 0, "Web", "Alice", "alice@example.com", "Card", "Home", 20.0, new Object[]{1, "Classic Burger", "Burgers", "Mains", 1, 9.5},
-                new Object[]{-1, "Cola", "Drinks", "Drinks", 2, 1.5});
-        ((ObjectNode) delivered.get("OrderPayment")).put("TipAmount", 1.0).put("VatAmount", 2.0).put("OrderRefundedAmount", 5.0);
-        order(2502, 0, "EPOS", "", "", "Cash", "WalkIn", 12.0, new Object[]{1, "Classic Burger", "Burgers", "Mains", 1, 9.5});
-        order(2503, 0, "Android", "Bob", "bob@example.com", "PayPal", "EatIn", 15.5, new Object[]{-1, "Cola", "Drinks", "Drinks", 3, 1.5},
-                new Object[]{2301, "Margherita", "Pizzas", "Mains", 1, 8.0});
-        order(2504, 0, "Web", "Bob", "bob@example.com", "Card", "Home", 30.0, new Object[]{1, "Classic Burger", "Burgers", "Mains", 3, 9.5})
-                .put("OrderStatus", "Rejected");
-        order(2505, 1, "Web", "Alice", "alice@example.com", "Cash", "Store", 9.0, new Object[]{1, "Classic Burger", "Burgers", "Mains", 1, 9.0});
-        backend.insert("Customers", "CustomerId", Backend.JSON.createObjectNode().put("CustomerId", 2501).put("CustomerFirstName", "Dana")
-                .put("CustomerLastName", "Evans").put("CustomerEmail", "dana@example.com").put("CustomerCreationTime", daysAgo(0)).put("FK_BrandId_Customer", 1));
-    }
-
-    /** Stores an order in the orders' row shape (OrderRoutes), placed days ago; each line is {RecipeId, title, category, section, quantity, price}. */
-    private ObjectNode order(int id, int daysAgo, String source, String firstName, String email, String type, String delivery, double bill, Object[]... lines) {
-        ObjectNode order = Backend.JSON.createObjectNode().put("OrderId", id).put("BrandId", 1).put("OrderStatus", "Completed");
-        order.putObject("Order").put("FK_CustomerId", 0).put("CustomerFirstName", firstName).put("CustomerLastName", firstName.isEmpty() ? "" : "Test")
-                .put("CustomerEmail", email).put("OrderPlaceTime", daysAgo(daysAgo)).put("OrderStatus", "Completed").put("WebSource", source)
-                .put("IsBusinessCheckout", "EPOS".equals(source));
-        order.putObject("OrderPayment").put("OrderPaymentBill", bill).put("OrderPaymentType", type).put("OrderPaymentDeliveryType", delivery)
-                .put("OrderPaymentStatus", "Paid");
-        for (Object[] line : lines) {
-            order.withArray("RecipeOrderDetail").addObject().put("RecipeId", (int) line[0]).put("RecipeTitle", (String) line[1])
-                    .put("CategoryTitle", (String) line[2]).put("Section", (String) line[3]).put("OrderRecipeQuantity", (int) line[4])
-                    .put("OrderRecipeTotalPrice", (double) line[5]);
-        }
-        return backend.insert("Orders", "OrderId", order);
+        delivered = seedOrders();
     }
 
     private static List<String> texts(SalesDashboard screen, int... ids) {
