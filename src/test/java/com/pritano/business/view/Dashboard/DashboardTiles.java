@@ -72,6 +72,20 @@ abstract class DashboardTiles extends BackendTest {
         return delivered;
     }
 
+    /**
+     * Seeds the one-time payments asked of the seeded orders' customers: today Alice's paid by card
+     * and Bob's by PayPal, yesterday Alice's collection still asked.
+     */
+    protected void seedOneTimePayments() {
+        Object[][] payments = {{2501, "alice@example.com", 20.0, "Paid", "Card", 0}, {2503, "bob@example.com", 15.5, "Paid", "PayPal", 0},
+                {2505, "alice@example.com", 9.0, "Requested", null, 1}};
+        for (Object[] payment : payments) {
+            backend.insert("OneTimePayments", "Id", Backend.JSON.createObjectNode().put("FK_OrderId", (int) payment[0]).put("FK_BrandId", 1)
+                    .put("Email", (String) payment[1]).put("Amount", (double) payment[2]).put("Status", (String) payment[3])
+                    .put("PaymentType", (String) payment[4]).put("RequestTime", daysAgo((int) payment[5])));
+        }
+    }
+
     /** Stores an order in the orders' row shape (OrderRoutes), placed days ago; each line is {RecipeId, title, category, section, quantity, price}. */
     protected ObjectNode order(int id, int daysAgo, String source, String firstName, String email, String type, String delivery, double bill, Object[]... lines) {
         ObjectNode order = Backend.JSON.createObjectNode().put("OrderId", id).put("BrandId", 1).put("OrderStatus", "Completed");
