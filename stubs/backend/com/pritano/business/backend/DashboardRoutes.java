@@ -20,8 +20,11 @@ import java.util.Set;
  * the stored rows, never kept: the brand's customers ("Customers"), their wallets
  * ("WalletTransactions"), their loyalty cards ("LoyaltyAccountHolders" of a "LoyaltyAccounts" row
  * of the brand) and the cards' history ("LoyaltyAccountHolderHistory": a row whose points went up
- * is a load, down a redemption), the bookings ("Reservations", a paid one with its Payment) and
- * the stock purchases ("Stocks").
+ * is a load, down a redemption), the orders ("Orders" in OrderRoutes' row shape; the sales of a
+ * period are the orders placed in it that were neither rejected nor removed), the one-time
+ * payments asked of them ("OneTimePayments"), the bookings ("Reservations", a paid one with its
+ * Payment), the money loaded onto gift cards ("GiftCardHistory" of the brand's "GiftCards") and
+ * the stock purchases ("Stocks"; one taken out of use has gone out).
  *
  * A period is the body's Token: Today, Yesterday, TwoDays (yesterday and today), Week (seven days
  * to today), TwoWeeks, Month (thirty days to today), All, or Custom from FromDate to ToDate
