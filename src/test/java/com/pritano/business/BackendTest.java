@@ -2,6 +2,7 @@ package com.pritano.business;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.pritano.business.backend.Backend;
 import com.pritano.business.DatabaseHandler.PrintSettingLocalDB;
 import com.pritano.business.controller.GlobalClass;
 import com.pritano.business.controller.SessionManager;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.pritano.business.helper.Helper;
 import com.pritano.business.networkmanager.NetworkManager;
@@ -48,7 +51,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -76,7 +80,7 @@ public abstract class BackendTest {
 
     protected Backend backend;
     /** The app's requests through NetworkManager sent and not yet handed to their callers. */
-    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static final Set<Request<?>> inFlight = ConcurrentHashMap.newKeySet();
     protected Context context;
 
     @Before
@@ -92,12 +96,22 @@ public abstract class BackendTest {
             instance.set(null, null);
         }
         context = RuntimeEnvironment.getApplication();
+        // a spoken-feedback service, as a screen reader would be: snackbars then show and give way
+        // at once instead of sliding, so the next one never waits on an animation
+        AccessibilityServiceInfo reader = new AccessibilityServiceInfo();
+        reader.feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN;
+        shadowOf(context.getSystemService(AccessibilityManager.class)).setEnabledAccessibilityServiceList(List.of(reader));
         new Helper().setContext(context);
         backend = Backend.start();
         Helper.domain = backend.url();
-        inFlight.set(0);
-        NetworkManager.getInstance(context).getRequestQueue().addRequestEventListener((request, event) ->
-                inFlight.addAndGet(event == RequestQueue.RequestEvent.REQUEST_QUEUED ? 1 : event == RequestQueue.RequestEvent.REQUEST_FINISHED ? -1 : 0));
+        inFlight.clear();
+        NetworkManager.getInstance(context).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                inFlight.add(request);
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                inFlight.remove(request);
+            }
+        });
     }
 
     @After
@@ -113,11 +127,11 @@ public abstract class BackendTest {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (inFlight.get() == 0 && condition.getAsBoolean()) {
+            if (inFlight.isEmpty() && condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the app did not get there within 10 s");
+                throw new AssertionError("the app did not get there within 10 s" + (inFlight.isEmpty() ? "" : "; unanswered: " + inFlight));
             }
             try {
                 Thread.sleep(10);
