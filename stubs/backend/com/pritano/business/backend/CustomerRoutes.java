@@ -38,7 +38,7 @@ final class CustomerRoutes {
 
     static void register(Backend backend) {
         // the brand's customers and guests whose name, email or mobile holds the term, sorted by
-        // name or time, each with its stored orders counted
+        // name or time, each with its stored orders counted and its address (empty when it has none)
         backend.route("GET", "/api/Customer/searchCustomer/{brandId}/{term}/{attribute}/{order}/{all}", call -> {
             String term = call.var("term").trim().toLowerCase();
             List<ObjectNode> found = new ArrayList<>();
@@ -46,7 +46,9 @@ final class CustomerRoutes {
                 for (ObjectNode customer : backend.where(table, "FK_BrandId_Customer", call.var("brandId"))) {
                     String text = name(customer) + "|" + customer.path("CustomerEmail").asText() + "|" + customer.path("CustomerMobile").asText();
                     if (text.toLowerCase().contains(term)) {
-                        found.add(customer.deepCopy().put("OrderCount", orders(backend, customer).size()));
+                        ObjectNode copy = customer.deepCopy().put("OrderCount", orders(backend, customer).size());
+                        copy.withObjectProperty("Customer_Address");
+                        found.add(copy);
                     }
                 }
             }
