@@ -57,6 +57,7 @@ public final class Backend {
         BookingRoutes.register(this);
         MarketingRoutes.register(this);
         SettingRoutes.register(this);
+        PhoneOrderRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */

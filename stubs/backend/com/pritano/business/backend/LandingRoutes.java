@@ -88,8 +88,9 @@ final class LandingRoutes {
             data.remove("FK_BrandId");
             return Backend.Reply.ok(data);
         });
-        // the menu of the brand with this flavor: its categories, its sections split into parents
-        // and the rest, and its recipes, beside Info
+        // the menu of the brand with this flavor: its recipe categories, its sections split into
+        // parents and the rest, and its recipes (each with its category's display order and its
+        // own as the cart keeps them), beside Info
         backend.route("GET", "/api/Recipe/GetBrandMenuForBusinessCache/{flavor}", call -> {
             ObjectNode brand = backend.find("Brands", "BrandFlavor", call.var("flavor"));
             if (brand == null) {
@@ -97,24 +98,40 @@ final class LandingRoutes {
             }
             int brandId = brand.path("BrandId").asInt();
             ObjectNode body = Backend.okBody();
-            body.putArray("Categories").addAll(backend.where("Categories", "FK_BrandId_Categories", brandId));
+            ArrayNode categories = body.putArray("Categories");
+            for (ObjectNode category : backend.where("Categories", "FK_BrandId_Categories", brandId)) {
+                if (category.path("CategoryType").asText("Recipe").equals("Recipe")) {
+                    categories.add(category);
+                }
+            }
             ArrayNode sections = body.putArray("Sections");
             ArrayNode parentSections = body.putArray("ParentSections");
             for (ObjectNode section : backend.where("Sections", "FK_BrandId", brandId)) {
                 (section.path("IsParent_Section").asBoolean() ? parentSections : sections).add(section);
             }
-            // the cart's recipe model reads the allergens as a list: the names the recipe's
-            // allergen object (as the recipe screens store it) marks true
             ArrayNode recipes = body.putArray("Recipes");
             for (ObjectNode recipe : backend.where("Recipes", "FK_BrandId_Recipes", brandId)) {
-                ObjectNode cached = recipes.addObject().setAll(recipe.deepCopy());
-                if (recipe.path("Allergens").isTextual()) {
-                    ArrayNode allergens = cached.putArray("Allergens");
-                    Backend.JSON.readTree(recipe.path("Allergens").asText()).fields()
-                            .forEachRemaining(e -> { if (e.getValue().asBoolean()) allergens.add(e.getKey()); });
-                }
+                recipes.add(menuRecipe(backend, recipe));
             }
             return Backend.Reply.json(body);
         });
+    }
+
+    /**
+     * The recipe as the cart's recipe model reads it: with its category's display order and its
+     * own, and the allergens as a list (the names the recipe's allergen object, as the recipe
+     * screens store it, marks true).
+     */
+    static ObjectNode menuRecipe(Backend backend, ObjectNode recipe) throws java.io.IOException {
+        ObjectNode cached = recipe.deepCopy();
+        ObjectNode category = backend.find("Categories", "CategoryId", recipe.path("FK_CategoryId_Recipes").asInt());
+        cached.put("CategoryDisplayOrder", category == null ? 0 : category.path("CategoryDisplayOrder").asInt())
+                .put("RecipeOrder", recipe.path("RecipeDisplayOrder").asInt());
+        if (recipe.path("Allergens").isTextual()) {
+            ArrayNode allergens = cached.putArray("Allergens");
+            Backend.JSON.readTree(recipe.path("Allergens").asText()).fields()
+                    .forEachRemaining(e -> { if (e.getValue().asBoolean()) allergens.add(e.getKey()); });
+        }
+        return cached;
     }
 }

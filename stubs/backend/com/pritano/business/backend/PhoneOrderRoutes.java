@@ -1,0 +1,96 @@
+package com.pritano.business.backend;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Routes of the backend stand-in: what the phone order's cart asks of the brand's menu when its
+ * menu cache is off (the categories, sections and recipes of the menu that the cache answers in
+ * one piece, LandingRoutes' GetBrandMenuForBusinessCache) and its recipe search. Each answers the
+ * brand's recipes and their categories and sections for the order option (Delivery, Pickup, DineIn,
+ * WalkIn: the row's For... flag) and, for a dine-in, the menu option (ForBreakfast, ForLunch,
+ * ForDinner) when one is sent.
+ */
+final class PhoneOrderRoutes {
+
+    /** The row's flag of each order option. */
+    private static final Map<String, String> OPTIONS = Map.of("Delivery", "ForDelivery", "Pickup", "ForCollection",
+            "DineIn", "ForDineIn", "WalkIn", "ForWalkIn");
+
+    private PhoneOrderRoutes() {
+    }
+
+    static void register(Backend backend) {
+        // the brand's recipe categories offered for the option
+        backend.route("POST", "/api/Category/v1/getCategories/{flavor}/Recipe/{customerId}", call -> {
+            ObjectNode brand = backend.find("Brands", "BrandFlavor", call.var("flavor"));
+            ArrayNode categories = Backend.JSON.createArrayNode();
+            for (ObjectNode category : backend.where("Categories", "FK_BrandId_Categories", brand == null ? -1 : brand.path("BrandId").asInt())) {
+                if (category.path("CategoryType").asText("Recipe").equals("Recipe") && offered(call.json(), call.json().path("OrderOption").asText()).test(category)) {
+                    categories.add(category);
+                }
+            }
+            return Backend.Reply.ok(categories);
+        });
+        // the brand's sections offered for the option: the parents apart from the rest
+        backend.route("POST", "/api/Recipe/getBrandSections", call -> {
+            JsonNode body = call.json();
+            ObjectNode answer = Backend.okBody();
+            ArrayNode sections = answer.putArray("SectionData");
+            ArrayNode parents = answer.putArray("ParentSectionData");
+            for (ObjectNode section : backend.where("Sections", "FK_BrandId", body.path("BrandId").asInt())) {
+                if (offered(body, body.path("OrderOption").asText()).test(section)) {
+                    (section.path("IsParent_Section").asBoolean() ? parents : sections).add(section);
+                }
+            }
+            return Backend.Reply.json(answer);
+        });
+        // the recipes of a category (a page of them), of a section, or whose title holds the query
+        backend.route("POST", "/api/Recipe/getRecipes", call -> {
+            JsonNode body = call.json();
+            List<ObjectNode> found = recipes(backend, body.path("BrandId").asInt(), body, body.path("OrderOption").asText(),
+                    recipe -> recipe.path("FK_CategoryId_Recipes").asInt() == body.path("CategoryId").asInt());
+            int from = Math.min(body.path("Offset").asInt(), found.size());
+            return Backend.Reply.ok(Backend.JSON.createArrayNode().addAll(found.subList(from, Math.min(found.size(), from + body.path("Limit").asInt(1000)))));
+        });
+        backend.route("POST", "/api/Recipe/getBrandSectionRecipes", call -> {
+            JsonNode body = call.json();
+            ObjectNode answer = Backend.okBody();
+            answer.putArray("RecipeData").addAll(recipes(backend, body.path("BrandId").asInt(), body, body.path("OrderOption").asText(),
+                    recipe -> recipe.path("FK_BrandSection_Recipe").asInt() == body.path("SectionId").asInt()));
+            return Backend.Reply.json(answer);
+        });
+        backend.route("POST", "/api/Product/search/{brandId}/{query}/{start}/{size}/{option}", call -> {
+            String query = call.var("query").trim().toLowerCase(Locale.UK);
+            List<ObjectNode> found = recipes(backend, call.intVar("brandId"), call.json(), call.var("option"),
+                    recipe -> recipe.path("RecipeTitle").asText().toLowerCase(Locale.UK).contains(query));
+            int from = Math.min(call.intVar("start"), found.size());
+            ObjectNode data = Backend.JSON.createObjectNode();
+            data.putArray("RecipeData").addAll(found.subList(from, Math.min(found.size(), from + call.intVar("size"))));
+            return Backend.Reply.ok(data);
+        });
+    }
+
+    /** Offered for the order option (its For... flag) and, when the body names one, the menu option. */
+    private static Predicate<ObjectNode> offered(JsonNode body, String option) {
+        String menu = body.path("MenuOption").asText("");
+        return row -> row.path(OPTIONS.getOrDefault(option, "-")).asBoolean() && (menu.isEmpty() || row.path(menu).asBoolean());
+    }
+
+    /** The brand's active recipes offered for the option that pass the test, in display order, as the cart reads them. */
+    private static List<ObjectNode> recipes(Backend backend, int brandId, JsonNode body, String option, Predicate<ObjectNode> test) throws Exception {
+        List<ObjectNode> rows = backend.where("Recipes", "FK_BrandId_Recipes", brandId);
+        rows.removeIf(offered(body, option).and(test).and(row -> row.path("RecipeStatus").asBoolean(true)).negate());
+        rows.sort(java.util.Comparator.comparingInt(row -> row.path("RecipeDisplayOrder").asInt()));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.set(i, LandingRoutes.menuRecipe(backend, rows.get(i)));
+        }
+        return rows;
+    }
+}
