@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,7 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -318,5 +323,46 @@ public abstract class BackendTest {
     /** Types the text into the field with this id of the view (a popup's content, say). */
     public static void type(View view, int id, String text) {
         ((EditText) view.findViewById(id)).setText(text);
+    }
+
+    /** The visible texts of the view (a list's item, a popup), in layout order, joined by newlines. */
+    public static String visibleTexts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    /**
+     * Robolectric's legacy canvas, keeping also each line of text drawn on any canvas: a receipt is a
+     * raster that keeps no pixels under legacy graphics, so a test that prints (with this shadow in
+     * its config) reads the receipt's lines from here.
+     */
+    @Implements(Canvas.class)
+    public static class ReceiptLines extends ShadowLegacyCanvas {
+        public static final List<String> DRAWN = new ArrayList<>();
+
+        @Implementation
+        protected void drawText(String text, float x, float y, Paint paint) {
+            DRAWN.add(text.trim());
+            super.drawText(text, x, y, paint);
+        }
+
+        @Implementation
+        protected void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+            DRAWN.add(text.subSequence(start, end).toString().trim());
+            super.drawText(text, start, end, x, y, paint);
+        }
+
+        @Implementation
+        protected void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+            DRAWN.add(new String(text, index, count).trim());
+            super.drawText(text, index, count, x, y, paint);
+        }
+
+        @Implementation
+        protected void drawText(String text, int start, int end, float x, float y, Paint paint) {
+            DRAWN.add(text.substring(start, end).trim());
+            super.drawText(text, start, end, x, y, paint);
+        }
     }
 }

@@ -15,13 +15,18 @@ import java.util.function.Predicate;
  * one piece, LandingRoutes' GetBrandMenuForBusinessCache) and its recipe search. Each answers the
  * brand's recipes and their categories and sections for the order option (Delivery, Pickup, DineIn,
  * WalkIn: the row's For... flag) and, for a dine-in, the menu option (ForBreakfast, ForLunch,
- * ForDinner) when one is sent.
+ * ForDinner) when one is sent. Beside them, the dine-in order held on its tables ("BrandTables",
+ * whose table state OrderRoutes describes; ReleaseTable in BookingRoutes lets go of them).
  */
 final class PhoneOrderRoutes {
 
     /** The row's flag of each order option. */
     private static final Map<String, String> OPTIONS = Map.of("Delivery", "ForDelivery", "Pickup", "ForCollection",
             "DineIn", "ForDineIn", "WalkIn", "ForWalkIn");
+
+    /** What a hold keeps on its tables as it is sent. */
+    private static final String[] HELD = {"Notes", "CurrentTableCapacity", "ProceedToCheckout", "TableStartTime", "BookingId", "BookingDeposit",
+            "MenuOption", "Fk_CustomerId", "CustomerFirstName", "CustomerLastName", "CustomerEmail", "CustomerMobile"};
 
     private PhoneOrderRoutes() {
     }
@@ -66,6 +71,7 @@ final class PhoneOrderRoutes {
                     recipe -> recipe.path("FK_BrandSection_Recipe").asInt() == body.path("SectionId").asInt()));
             return Backend.Reply.json(answer);
         });
+        backend.route("POST", "/api/BrandTable/ReserveTable", call -> reserve(backend, call.json()));
         backend.route("POST", "/api/Product/search/{brandId}/{query}/{start}/{size}/{option}", call -> {
             String query = call.var("query").trim().toLowerCase(Locale.UK);
             List<ObjectNode> found = recipes(backend, call.intVar("brandId"), call.json(), call.var("option"),
@@ -75,6 +81,30 @@ final class PhoneOrderRoutes {
             data.putArray("RecipeData").addAll(found.subList(from, Math.min(found.size(), from + call.intVar("size"))));
             return Backend.Reply.ok(data);
         });
+    }
+
+    /**
+     * ReserveTable: the dine-in order held on the tables named (its cart, guests, notes, start
+     * time, joined tables and customer), so the restaurant view shows them taken. A table that is
+     * not the brand's refuses the whole hold.
+     */
+    private static Backend.Reply reserve(Backend backend, JsonNode body) {
+        List<ObjectNode> tables = new java.util.ArrayList<>();
+        for (JsonNode id : body.path("TableList")) {
+            ObjectNode table = backend.find("BrandTables", "TableId", id.asInt());
+            if (table == null || table.path("FK_BrandId").asInt() != body.path("BrandId").asInt()) {
+                return Backend.Reply.info(400, "No table " + id.asText() + " to hold.", null);
+            }
+            tables.add(table);
+        }
+        for (ObjectNode table : tables) {
+            table.put("Reserved", true).put("CartItemObject", body.path("LinkedCartObject").asText())
+                    .put("JoinTableToken", body.path("JoinTableToken").asText(""));
+            for (String field : HELD) {
+                table.set(field, body.path(field).isMissingNode() ? table.get(field) : body.get(field));
+            }
+        }
+        return Backend.Reply.info(200, tables.size() + " table(s) held", null);
     }
 
     /** Offered for the order option (its For... flag) and, when the body names one, the menu option. */

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +20,6 @@ import com.starmicronics.stario.StarIOPort;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -39,38 +34,8 @@ import java.util.Locale;
  * no Linux Arm build) a bitmap keeps no pixels, so the raster at the port is blank paper of the
  * receipt's size, and what the receipt holds is read from the lines of text drawn onto it.
  */
-@Config(qualifiers = "xlarge-land", shadows = OrderPrintTest.ReceiptLines.class)
+@Config(qualifiers = "xlarge-land", shadows = BackendTest.ReceiptLines.class)
 public class OrderPrintTest extends BackendTest {
-
-    /** Robolectric's legacy canvas, keeping also each line of text drawn on any canvas (the receipt's lines). */
-    @Implements(Canvas.class)
-    public static class ReceiptLines extends ShadowLegacyCanvas {
-        static final List<String> DRAWN = new ArrayList<>();
-
-        @Implementation
-        protected void drawText(String text, float x, float y, Paint paint) {
-            DRAWN.add(text.trim());
-            super.drawText(text, x, y, paint);
-        }
-
-        @Implementation
-        protected void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
-            DRAWN.add(text.subSequence(start, end).toString().trim());
-            super.drawText(text, start, end, x, y, paint);
-        }
-
-        @Implementation
-        protected void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
-            DRAWN.add(new String(text, index, count).trim());
-            super.drawText(text, index, count, x, y, paint);
-        }
-
-        @Implementation
-        protected void drawText(String text, int start, int end, float x, float y, Paint paint) {
-            DRAWN.add(text.substring(start, end).trim());
-            super.drawText(text, start, end, x, y, paint);
-        }
-    }
 
     @Before
     public void signedInWithThePrinterPaired() throws Exception {
