@@ -529,6 +529,10 @@ final class OrderRoutes {
                 info.set(name, section);
             }
         }
+        // an order not at a table has an empty dine-in part, as amending an order reads its tables
+        if (!info.has("OrderDineIn")) {
+            info.putObject("OrderDineIn").put("FK_CustomerId", customerId);
+        }
         if (row.has("OrderDelivery")) {
             JsonNode delivery = row.get("OrderDelivery");
             ObjectNode branch = backend.find("BrandBranches", "FK_BrandId_BrandBranch", row.path("BrandId").asInt());

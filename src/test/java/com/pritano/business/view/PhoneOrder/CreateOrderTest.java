@@ -186,4 +186,36 @@ public class CreateOrderTest extends BackendTest {
         idleUntilAnswered();
         assertEquals(View.VISIBLE, cart.findViewById(R.id.idCreateOrderNotFoundTV).getVisibility());
     }
+
+    /** An EPOS order edited from its detail (on a till in landscape) goes back through the cart and the checkout. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xlarge-land")
+    public void anOrderEditedFromItsDetailIsUpdatedInPlace() throws Exception {
+        fromTile("Orders"); // Landing takes the template into the session
+        takeStarted();
+        com.pritano.business.view.order.OrderDetail detail = start(new android.content.Intent(context, com.pritano.business.view.order.OrderDetail.class)
+                .putExtra("OrderId", "1608").putExtra("Tag", "Accepted").putExtra("OrderDeliveryTime", "2025-03-10T12:45:00"));
+        idleUntilAnswered();
+        detail.findViewById(R.id.idOrderDetailAmendOrder).performClick();
+        popup().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
+        idleUntilAnswered();
+        int orders = backend.table("Orders").size();
+        CreateOrder cart = start(takeStarted());
+        idleUntilAnswered();
+        // the order's items are in the cart; one more is added and the order checked out again
+        assertEquals(Arrays.asList("Classic Burger x1 £9.50"), lines(cart));
+        category(cart, "Desserts");
+        recipe(cart, "Tiramisu");
+        cart.findViewById(R.id.idCreateOrderCheckoutButton).performClick();
+        CheckoutPhoneOrder checkout = start(takeStarted());
+        checkout.findViewById(R.id.idCheckoutPhoneOrderCashButton).performClick();
+        checkout.findViewById(R.id.idCheckoutPhoneOrderFinishButton).performClick();
+        idleUntil(checkout::isFinishing);
+
+        JsonNode order = backend.find("Orders", "OrderId", 1608);
+        assertEquals(orders, backend.table("Orders").size());
+        assertEquals("Classic Burger|Tiramisu", order.path("RecipeOrderDetail").get(0).path("RecipeTitle").asText() + "|"
+                + order.path("RecipeOrderDetail").get(1).path("RecipeTitle").asText());
+        assertEquals("WalkIn|14.6", order.path("OrderPayment").path("OrderPaymentDeliveryType").asText() + "|" + order.path("OrderPayment").path("OrderPaymentBill").asDouble());
+    }
 }
