@@ -61,6 +61,18 @@ final class CardRoutes {
         // them with their balances; 404 when there are none
         backend.route("GET", "/api/GiftCard/get/{brandId}/{start}/{size}", call -> giftCards(backend, call, ""));
         backend.route("GET", "/api/GiftCard/search/{brandId}/{term}/{start}/{size}", call -> giftCards(backend, call, call.var("term")));
+        // the brand's gift card with the QR identity or the code sent (the phone order's voucher),
+        // with its balance; Info 400 when the brand has none such
+        backend.route("POST", "/api/GiftCard/getGiftCardInfo", call -> {
+            JsonNode body = call.json();
+            for (ObjectNode card : backend.where("GiftCards", "FK_BrandId", body.path("BrandId").asText())) {
+                if (card.path("QRIdentity").asText().equalsIgnoreCase(body.path("QrIdentity").asText("-"))
+                        || card.path("GiftCard").path("Code").asText().equalsIgnoreCase(body.path("GiftCode").asText("-"))) {
+                    return Backend.Reply.ok(giftCard(backend, card));
+                }
+            }
+            return Backend.Reply.info(400, "No gift voucher found for this code.", null);
+        });
         // a gift card with its transactions, newest first, a page of them
         backend.route("GET", "/api/GiftCard/getHistory/{id}/{start}/{size}", call -> {
             ObjectNode card = backend.find("GiftCards", "Id", call.var("id"));
@@ -378,6 +390,17 @@ final class CardRoutes {
         }
         return cards.isEmpty() ? Backend.Reply.info(404, "No gift cards found.", null)
                 : Backend.Reply.ok(Backend.JSON.createArrayNode().addAll(page(cards, call)));
+    }
+
+    /** The amount taken off the gift card with this id (as an order pays with it), as a transaction of its config. */
+    static void charge(Backend backend, int cardId, double amount) {
+        ObjectNode card = backend.find("GiftCards", "Id", cardId);
+        if (card != null && amount > 0) {
+            double before = balance(backend, card);
+            backend.insert("GiftCardHistory", "Id", Backend.JSON.createObjectNode().put("FK_AccountId", cardId)
+                    .put("FK_AccountConfigId", card.path("AccountConfig").path("Id").asInt()).put("Before", before)
+                    .put("After", round(before - amount)).put("CheckInTime", now()));
+        }
     }
 
     /** A copy of the gift card with its balance. */

@@ -69,11 +69,16 @@ final class OrderRoutes {
     }
 
     static void register(Backend backend) {
-        // a new phone order: stored under the next OrderId, which the answer gives back in Data
+        // a new phone order: stored under the next OrderId, which the answer gives back in Data; a
+        // gift voucher it uses is charged what it pays
         backend.route("POST", "/api/Order/addPhoneOrder", call -> {
             ObjectNode order = stamped(call.json().deepCopy());
             order.put("OrderId", 0);
             backend.insert("Orders", "OrderId", order);
+            JsonNode payment = order.path("OrderPayment");
+            if (payment.path("IsGiftCardUsed").asBoolean()) {
+                CardRoutes.charge(backend, payment.path("GiftCardId").asInt(), payment.path("GiftCardChargeAmount").asDouble());
+            }
             return Backend.Reply.ok(Backend.JSON.createObjectNode().put("OrderId", order.path("OrderId").asInt()));
         });
         // an edited phone order: its stored body is replaced by the one sent; the OrderId stays
