@@ -16,13 +16,20 @@ import java.util.function.Predicate;
  * brand's recipes and their categories and sections for the order option (Delivery, Pickup, DineIn,
  * WalkIn: the row's For... flag) and, for a dine-in, the menu option (ForBreakfast, ForLunch,
  * ForDinner) when one is sent. Beside them, the dine-in order held on its tables ("BrandTables",
- * whose table state OrderRoutes describes; ReleaseTable in BookingRoutes lets go of them).
+ * whose table state OrderRoutes describes; ReleaseTable in BookingRoutes lets go of them), and the
+ * table setup: the brand's tables (a table's number is its TableId, and also its name when the
+ * setup adds it), whether each is active (for orders, for bookings), and how long a hold keeps a
+ * table ("TableConfigs": FK_BrandId, HoldTableForTime in minutes).
  */
 final class PhoneOrderRoutes {
 
     /** The row's flag of each order option. */
     private static final Map<String, String> OPTIONS = Map.of("Delivery", "ForDelivery", "Pickup", "ForCollection",
             "DineIn", "ForDineIn", "WalkIn", "ForWalkIn");
+
+    /** A table as the setup sends it, and the field of the "BrandTables" row that keeps it. */
+    private static final String[][] SETUP = {{"Active", "Active"}, {"ActiveForOrder", "ActiveForOrder"},
+            {"ActiveForReservation", "ActiveForReservation"}, {"SeatCapacity", "SeatCapacity"}, {"IsJoinable", "Joinable"}};
 
     /** What a hold keeps on its tables as it is sent. */
     private static final String[] HELD = {"Notes", "CurrentTableCapacity", "ProceedToCheckout", "TableStartTime", "BookingId", "BookingDeposit",
@@ -72,6 +79,60 @@ final class PhoneOrderRoutes {
             return Backend.Reply.json(answer);
         });
         backend.route("POST", "/api/BrandTable/ReserveTable", call -> reserve(backend, call.json()));
+        // the table setup: the brand's tables as configured, and how long a hold keeps one
+        backend.route("GET", "/api/BrandTable/tableConfig/{flavor}", call -> {
+            ObjectNode brand = backend.find("Brands", "BrandFlavor", call.var("flavor"));
+            if (brand == null) {
+                return Backend.Reply.notFound();
+            }
+            ObjectNode config = backend.find("TableConfigs", "FK_BrandId", brand.path("BrandId").asInt());
+            ObjectNode data = Backend.JSON.createObjectNode().put("HoldTableForTime", config == null ? 0 : config.path("HoldTableForTime").asInt());
+            ArrayNode list = data.putArray("TableList");
+            for (ObjectNode table : backend.where("BrandTables", "FK_BrandId", brand.path("BrandId").asInt())) {
+                ObjectNode entry = list.addObject().put("Id", table.path("TableId").asInt());
+                for (String[] field : SETUP) {
+                    entry.set(field[0], table.path(field[1]).isMissingNode() ? Backend.JSON.getNodeFactory().booleanNode(true) : table.get(field[1]));
+                }
+            }
+            return Backend.Reply.ok(data);
+        });
+        // the tables as set up: each listed one changed or added (named by its number), the
+        // others removed; a table with an order on it cannot be removed
+        backend.route("PUT", "/api/BrandTable/updateTableConfig/{flavor}", call -> {
+            ObjectNode brand = backend.find("Brands", "BrandFlavor", call.var("flavor"));
+            if (brand == null) {
+                return Backend.Reply.notFound();
+            }
+            int brandId = brand.path("BrandId").asInt();
+            JsonNode body = call.json();
+            java.util.Set<Integer> listed = new java.util.HashSet<>();
+            body.path("TableList").forEach(entry -> listed.add(entry.path("Id").asInt()));
+            List<ObjectNode> removed = backend.where("BrandTables", "FK_BrandId", brandId);
+            removed.removeIf(table -> listed.contains(table.path("TableId").asInt()));
+            for (ObjectNode table : removed) {
+                if (table.path("Reserved").asBoolean()) {
+                    return Backend.Reply.info(400, "Table " + table.path("TableName").asText() + " has an order on it and cannot be removed.", null);
+                }
+            }
+            removed.forEach(table -> backend.delete("BrandTables", "TableId", table.path("TableId").asInt()));
+            for (JsonNode entry : body.path("TableList")) {
+                ObjectNode table = backend.find("BrandTables", "TableId", entry.path("Id").asInt());
+                if (table == null) {
+                    table = backend.insert("BrandTables", "TableId", Backend.JSON.createObjectNode().put("TableId", entry.path("Id").asInt())
+                            .put("FK_BrandId", brandId).put("TableName", entry.path("Id").asText()).put("Reserved", false).put("Fk_OrderId", 0)
+                            .put("CartItemObject", "").put("ProceedToCheckout", false).put("CurrentTableCapacity", 0).put("TableStartTime", "")
+                            .put("JoinTableToken", "").put("BookingId", 0).put("BookingDeposit", 0.0).put("MenuOption", "").put("Notes", ""));
+                    table.putArray("Holds");
+                }
+                for (String[] field : SETUP) {
+                    table.set(field[1], entry.get(field[0]));
+                }
+            }
+            ObjectNode config = backend.find("TableConfigs", "FK_BrandId", brandId);
+            (config == null ? backend.insert("TableConfigs", null, Backend.JSON.createObjectNode().put("FK_BrandId", brandId)) : config)
+                    .put("HoldTableForTime", body.path("HoldTableForTime").asInt());
+            return Backend.Reply.info(200, "Tables updated.", null);
+        });
         backend.route("POST", "/api/Product/search/{brandId}/{query}/{start}/{size}/{option}", call -> {
             String query = call.var("query").trim().toLowerCase(Locale.UK);
             List<ObjectNode> found = recipes(backend, call.intVar("brandId"), call.json(), call.var("option"),
