@@ -19,7 +19,8 @@ import java.util.function.Predicate;
  * whose table state OrderRoutes describes; ReleaseTable in BookingRoutes lets go of them), and the
  * table setup: the brand's tables (a table's number is its TableId, and also its name when the
  * setup adds it), whether each is active (for orders, for bookings), and how long a hold keeps a
- * table ("TableConfigs": FK_BrandId, HoldTableForTime in minutes).
+ * table ("TableConfigs": FK_BrandId, HoldTableForTime in minutes). And the delivery point that the
+ * maps screen sets on an order.
  */
 final class PhoneOrderRoutes {
 
@@ -79,6 +80,18 @@ final class PhoneOrderRoutes {
             return Backend.Reply.json(answer);
         });
         backend.route("POST", "/api/BrandTable/ReserveTable", call -> reserve(backend, call.json()));
+        // the delivery's point as the maps screen sets it from its route (the order's detail then
+        // routes to it), and the address the route found for it
+        backend.route("PUT", "/api/Order/updateOrderAddressDetails/{orderId}", call -> {
+            ObjectNode order = backend.find("Orders", "OrderId", call.var("orderId"));
+            if (order == null || !order.has("OrderDelivery")) {
+                return Backend.Reply.info(400, "No delivery order " + call.var("orderId") + ".", null);
+            }
+            JsonNode body = call.json();
+            ((ObjectNode) order.get("OrderDelivery")).put("Latitude", body.path("DestinationLatitude").asDouble())
+                    .put("Longitude", body.path("DestinationLongitude").asDouble()).put("GoogleMapAddress", body.path("GoogleMapAddress").asText());
+            return Backend.Reply.info(201, "Delivery address updated.", null);
+        });
         // the table setup: the brand's tables as configured, and how long a hold keeps one
         backend.route("GET", "/api/BrandTable/tableConfig/{flavor}", call -> {
             ObjectNode brand = backend.find("Brands", "BrandFlavor", call.var("flavor"));

@@ -1,0 +1,95 @@
+package com.pritano.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
+import com.pritano.business.controller.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The maps screen of a delivery whose address has no point (OrderDetail's map button opens it from
+ * the branch): the destination searched, the route drawn through RoutingLocal, and the point set
+ * on the order.
+ */
+public class MapsDetailTest extends BackendTest {
+
+    private MapsDetail maps;
+    private final GoogleMap[] map = new GoogleMap[1];
+
+    @Before
+    public void openedFromTheOrderDetailsMapButton() throws Exception {
+        SessionManager session = signIn();
+        land(session);
+        // the maps settings of a template that searches places with Google
+        HashMap<String, Object> settings = new HashMap<>();
+        for (String flag : new String[]{"GoogleMapsEnabledOnOrderDetail", "GoogleMapsScrollEnabled", "GoogleMapsZoomEnabled", "GoogleMapsRotateEnabled",
+                "GoogleMapsAlternativeRouteEnabled", "GoogleMapsDetailRedirectionEnabled", "GoogleMapsSearchBarEnabled", "GoogleMapsLocationSearchByGoogle"}) {
+            settings.put(flag, true);
+        }
+        settings.put("GoogleMapsSourceLabel", "Bistro");
+        settings.put("GoogleMapsDestinationLabel", "Customer");
+        settings.put("GoogleMapsDistanceLimit", 20f);
+        session.setGoogleMapsDynamicData(settings);
+        session.setGoogleMapsKey("maps-key");
+
+        maps = start(new Intent(context, MapsDetail.class).putExtra("source", new LatLng(51.5072, -0.1276)).putExtra("OrderDeliveryId", 1601));
+        ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.mapsDetailMapContainer)).getMapAsync(shown -> map[0] = shown);
+        idleUntil(() -> map[0] != null && !map[0].markers().isEmpty());
+    }
+
+    /** Types the destination into its search field and confirms it, as the keyboard's search key does. */
+    private void destination(String text) {
+        AutocompleteSupportFragment field = (AutocompleteSupportFragment) maps.getSupportFragmentManager().findFragmentById(R.id.destinationAutocomplete_fragment);
+        EditText input = field.getView().findViewById(R.id.places_autocomplete_search_input);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleFor(100);
+    }
+
+    @Test
+    public void theRouteToTheSearchedPointIsDrawnAndSetOnTheOrder() {
+        assertEquals("Bistro", map[0].markers().get(0).getTitle());
+        destination("51.501,-0.1419");
+        maps.findViewById(R.id.mapsDetailSearchBarFindBtn).performClick();
+        idleUntil(() -> !map[0].polylines().isEmpty());
+
+        List<LatLng> line = map[0].polylines().get(0).getPoints();
+        assertEquals(2, line.size());
+        assertEquals(51.5072, line.get(0).latitude, 0.0001);
+        assertEquals(-0.1419, line.get(1).longitude, 0.0001);
+        assertEquals(View.VISIBLE, maps.findViewById(R.id.idMapsDetailSetBtn).getVisibility());
+
+        maps.findViewById(R.id.idMapsDetailSetBtn).performClick();
+        idleUntilAnswered();
+        assertTrue(maps.isFinishing());
+        assertEquals("Delivery address updated.", ShadowToast.getTextOfLatestToast());
+        JsonNode delivery = backend.find("Orders", "OrderId", 1601).path("OrderDelivery");
+        assertEquals(51.501, delivery.path("Latitude").asDouble(), 0.0001);
+        assertEquals(-0.1419, delivery.path("Longitude").asDouble(), 0.0001);
+    }
+
+    @Test
+    public void aDestinationThatIsNoPointHasNoRoute() {
+        destination("4 Mill Lane, Aberdeen");
+        maps.findViewById(R.id.mapsDetailSearchBarFindBtn).performClick();
+        idleUntil(() -> "No route found for the given destination".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(map[0].polylines().isEmpty());
+        assertEquals(View.GONE, maps.findViewById(R.id.idMapsDetailSetBtn).getVisibility());
+    }
+}
