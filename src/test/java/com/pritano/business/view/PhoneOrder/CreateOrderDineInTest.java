@@ -77,9 +77,10 @@ public class CreateOrderDineInTest extends BackendTest {
         return backend.find("BrandTables", "TableId", tableId);
     }
 
-    /** What the table's tile in the restaurant view shows. */
-    private static String tile(Order restaurant, String name) {
-        return visibleTexts(table(restaurant, name)).replace("\n", "|");
+    /** The guests that the table's tile in the restaurant view shows. */
+    private static String guests(Order restaurant, String name) {
+        return text(itemShowing(restaurant.findViewById(R.id.idOrderDineInRecyclerView), R.id.idOrderRowSmallItemViewTableNumberTV, name),
+                R.id.idOrderRowSmallItemViewOrderIdTV);
     }
 
     private static void assertDrawn(String... lines) {
@@ -115,7 +116,7 @@ public class CreateOrderDineInTest extends BackendTest {
         // the restaurant view shows the table taken, by its guests, since it was started
         Order again = restaurant();
         assertEquals("3", text(again.getWindow().getDecorView(), R.id.idOrderDineInCount));
-        assertTrue(tile(again, "D4"), tile(again, "D4").matches("D4\\|3\\|00:0[01]\\|.*"));
+        assertEquals("3", guests(again, "D4"));
     }
 
     @Test

@@ -94,7 +94,7 @@ public class CreateOrderTest extends BackendTest {
         assertEquals("Pepperoni|£9.50", text(choices, R.id.idCreateOrderExtrasPopupRecipeTitle) + "|" + text(choices, R.id.idCreateOrderExtrasPopupRecipePrice));
         // the size must be chosen first
         choices.findViewById(R.id.idCreateOrderExtrasPopupAddToCartMainLayout).performClick();
-        assertTrue(visibleTexts(cart).contains("Choose the required options first."));
+        idleUntil(() -> visibleTexts(cart).contains("Choose the required options first."));
         extra(choices, "Large").performClick();
         // two toppings at most
         extra(choices, "Olives").performClick();
