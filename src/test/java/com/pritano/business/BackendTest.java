@@ -251,9 +251,7 @@ public abstract class BackendTest {
 
     /** The visible texts of the activity's window, in layout order, joined by newlines. */
     public static String visibleTexts(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
-        return out.toString();
+        return visibleTexts(activity.getWindow().getDecorView());
     }
 
     private static void collect(View view, StringBuilder out) {
@@ -333,5 +331,12 @@ public abstract class BackendTest {
     /** Types the text into the field with this id of the view (a popup's content, say). */
     public static void type(View view, int id, String text) {
         ((EditText) view.findViewById(id)).setText(text);
+    }
+
+    /** The visible texts of the view (a list's item, a popup), in layout order, joined by newlines. */
+    public static String visibleTexts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
     }
 }

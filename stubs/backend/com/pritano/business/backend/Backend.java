@@ -58,6 +58,7 @@ public final class Backend {
         MarketingRoutes.register(this);
         SettingRoutes.register(this);
         DashboardRoutes.register(this);
+        PhoneOrderRoutes.register(this);
     }
 
     /** Starts a stand-in seeded afresh from seed.json. */
