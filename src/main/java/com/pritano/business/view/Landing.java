@@ -60,6 +60,7 @@ import com.pritano.business.controller.VolleyCallback;
 import com.pritano.business.helper.Helper;
 import com.pritano.business.model.LandingTemplateModels.FeaturePermissions;
 import com.pritano.business.model.LandingTemplateModels.GetLandingTemplate;
+import com.pritano.business.model.LandingTemplateModels.GoogleMapsDynamicTemplate;
 import com.pritano.business.model.LandingTemplateModels.MerchantData;
 import com.pritano.business.model.LandingTemplateModels.SideMenuTemplate;
 import com.pritano.business.model.LandingTemplateModels.Tile;
@@ -689,6 +690,31 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                         } catch (Exception e) {
                             e.printStackTrace();
                             Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting presentation display template values in session " + Helper.getStackTrace(e));
+                        }
+                        try {
+                            GoogleMapsDynamicTemplate googleMaps = landingTemplate.getTemplateData().getGoogleMapsDynamicTemplate();
+                            HashMap<String, Object> mapsDynamicData = new HashMap<>();
+                            mapsDynamicData.put("GoogleMapsEnabledOnOrderDetail", googleMaps.getGoogleMapsEnabledOnOrderDetail());
+                            mapsDynamicData.put("GoogleMapsScrollEnabled", googleMaps.getGoogleMapsScrollEnabled());
+                            mapsDynamicData.put("GoogleMapsZoomEnabled", googleMaps.getGoogleMapsZoomEnabled());
+                            mapsDynamicData.put("GoogleMapsRotateEnabled", googleMaps.getGoogleMapsRotateEnabled());
+                            mapsDynamicData.put("GoogleMapsAlternativeRouteEnabled", googleMaps.getGoogleMapsAlternativeRouteEnabled());
+                            mapsDynamicData.put("GoogleMapsDetailRedirectionEnabled", googleMaps.getGoogleMapsDetailRedirectionEnabled());
+                            mapsDynamicData.put("GoogleMapsSearchBarEnabled", googleMaps.getGoogleMapsSearchBarEnabled());
+                            mapsDynamicData.put("GoogleMapsLocationSearchByGoogle", googleMaps.getGoogleMapsLocationSearchByGoogle());
+                            mapsDynamicData.put("GoogleMapsSourceMarkerIcon", googleMaps.getGoogleMapsSourceMarkerIcon());
+                            mapsDynamicData.put("GoogleMapsDestinationMarkerIcon", googleMaps.getGoogleMapsDestinationMarkerIcon());
+                            mapsDynamicData.put("GoogleMapsSourceLabel", googleMaps.getGoogleMapsSourceLabel());
+                            mapsDynamicData.put("GoogleMapsDestinationLabel", googleMaps.getGoogleMapsDestinationLabel());
+                            mapsDynamicData.put("GoogleMapsDistanceLimit", googleMaps.getGoogleMapsDistanceLimit());
+                            mapsDynamicData.put("GoogleMapsAlternativeRouteColor", googleMaps.getGoogleMapsAlternativeRouteColor());
+                            mapsDynamicData.put("GoogleMapsViewType", googleMaps.getGoogleMapsViewType());
+                            mapsDynamicData.put("GoogleMapsSearchHintSource", googleMaps.getGoogleMapsSearchHintSource());
+                            mapsDynamicData.put("GoogleMapsSearchHintDestination", googleMaps.getGoogleMapsSearchHintDestination());
+                            session.setGoogleMapsDynamicData(mapsDynamicData);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting google maps template values in session " + Helper.getStackTrace(e));
                         }
                         try {
                             session.setMarketingAutomationTemplate(landingTemplate.getTemplateData().getMarketingAutomationTemplate());

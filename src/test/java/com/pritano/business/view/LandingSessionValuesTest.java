@@ -49,6 +49,8 @@ public class LandingSessionValuesTest extends BackendTest {
         assertFalse(session.getDashboardPinAuthenticationEnabled());
         assertEquals(30, session.getCustomLogsTimeSpan());
         assertEquals("https://demobistro.example/images/display.png", session.getStaticDisplayImageLink());
+        assertTrue(session.getGoogleMapsEnabledOnOrderDetail());
+        assertEquals("Customer|25.0", session.getGoogleMapsDestinationLabel() + "|" + session.getGoogleMapsDistanceLimit());
 
         ObjectNode template = backend.find("Templates", "FK_BrandId", 1);
         ((ObjectNode) template.path("AdditionalAttributes")).put("EposOrdersUnPaidTabText", "Due");
