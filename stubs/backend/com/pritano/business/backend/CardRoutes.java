@@ -192,6 +192,9 @@ final class CardRoutes {
             return branch == null ? new Backend.Reply(404, "{\"Message\":\"No such merchant.\"}") : Backend.Reply.json(branch);
         });
 
+        // a scanned card issued on the brand's card offer (its loyalty account), as the body gives it
+        backend.route("POST", "/api/LoyaltyAccountHolder/allowCard", call ->
+                Backend.Reply.ok(backend.insert("LoyaltyAccountHolders", "Id", ((ObjectNode) call.json()).put("Id", 0))));
         // the points of the card's visit config for a visit; the answer is the card holder
         backend.route("PUT", "/api/LoyaltyAccountHolder/updatePoints/{configId}", call -> {
             ObjectNode holder = backend.find("LoyaltyAccountHolders", "Id", call.json().path("Id").asInt());

@@ -1,6 +1,7 @@
 package com.pritano.business.view.membership;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.pritano.business.BackendTest;
@@ -70,8 +72,16 @@ public class ScanMembershipCardTest extends BackendTest {
     }
 
     @Test
-    public void aCardTheBrandHasNotIssuedFetchesTheBrandsMembershipOffer() {
+    public void aCardTheBrandHasNotIssuedIsIssuedOnTheBrandsMembershipOfferAndItsHolderAskedFor() {
+        session.setIsCustomerInfoRequired(true); // as the brand's settings ask
         scan("MUJrNGw0bTQ6bjRvNHA0I01lbWJlcnNoaXA="); // 1Bk4l4m4:n4o4p4#Membership
         idleUntil(() -> session.getLoyaltyOffersId().get("MembershipLoyaltyOfferId") == 2101 && backend.table("Files").size() == 1);
+        // then the card is issued on that offer, with its QR image
+        idleUntil(() -> backend.find("LoyaltyAccountHolders", "Identity", "MUJrNGw0bTQ6bjRvNHA0I01lbWJlcnNoaXA=") != null);
+        ObjectNode card = backend.find("LoyaltyAccountHolders", "Identity", "MUJrNGw0bTQ6bjRvNHA0I01lbWJlcnNoaXA=");
+        assertEquals(2101, card.path("FK_LoyaltyAccountId").asInt());
+        assertEquals(backend.table("Files").get(0).path("FileName").asText(), card.path("QrImageUrl").asText().replaceAll(".*/", ""));
+        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
+        assertNotNull(shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idAddCustomerWithLoyaltyDialogEmail));
     }
 }
