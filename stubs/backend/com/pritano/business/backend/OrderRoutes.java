@@ -105,6 +105,13 @@ final class OrderRoutes {
             ((ObjectNode) body.get("Info")).put("AcceptedOrderCount", count(epos, "Accepted")).put("CompletedOrderCount", count(epos, "Completed"));
             return Backend.Reply.json(body);
         });
+        // the extras of one of an order's recipe lines, by the line's id in the detail (the
+        // order's id times 100 plus the line's place)
+        backend.route("GET", "/api/RecipeExtra/getExtraDetailForRecipeOrder/{orderRecipeId}", call -> {
+            ObjectNode row = backend.find("Orders", "OrderId", call.intVar("orderRecipeId") / 100);
+            JsonNode line = row == null ? null : row.path("RecipeOrderDetail").get(call.intVar("orderRecipeId") % 100 - 1);
+            return line == null ? Backend.Reply.notFound() : Backend.Reply.ok(Backend.JSON.readTree(line.path("OrderRecipeExtraDetails").asText("[]")));
+        });
         // one order in the detail's sections
         backend.route("GET", "/api/Order/getCustomerOrderDetailByOrderId_v1/{orderId}", call -> {
             ObjectNode row = backend.find("Orders", "OrderId", call.var("orderId"));

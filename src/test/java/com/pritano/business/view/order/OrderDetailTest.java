@@ -75,6 +75,12 @@ public class OrderDetailTest extends BackendTest {
                 "5 Park Road, London. SW1A 1AA", "£22.50", "£2.50", "£25.00"}) {
             assertTrue(part + " in " + shown, shown.contains(part));
         }
+        // an item's detail button shows its extras from the backend
+        RecyclerView items = detail.findViewById(R.id.idOrderDetailRecipeRecyclerView);
+        itemShowing(items, R.id.idOrderRowOrderTitle, "Classic Burger").findViewById(R.id.idOrderRowDetailBtn).performClick();
+        idleUntilAnswered();
+        ExtraBottomSheet extras = (ExtraBottomSheet) detail.getSupportFragmentManager().findFragmentByTag("Bottom_Sheet");
+        assertTrue(visibleTexts(extras.getDialog().getWindow().getDecorView()).contains("Cheese"));
         View root = detail.getWindow().getDecorView();
         assertEquals("Accepted", text(root, R.id.idOrderDetailProcessBtn));
 
