@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -22,6 +23,7 @@ import com.pritano.business.controller.SessionManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The order detail on a till: a tablet held in landscape. */
@@ -57,6 +59,10 @@ public class OrderDetailTest extends BackendTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    private static ShadowSmsManager.TextSmsParams sms() {
+        return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+    }
+
     private static void click(View parent, int id) {
         parent.findViewById(id).performClick();
     }
@@ -85,9 +91,16 @@ public class OrderDetailTest extends BackendTest {
         assertEquals("Accepted", text(root, R.id.idOrderDetailProcessBtn));
 
         click(root, R.id.idOrderDetailProcessBtn);
-        idleUntilAnswered();
+        idleUntil(() -> backend.table("Emails").size() == 1 && sms() != null);
         assertEquals("Accepted", stored(1601).path("OrderStatus").asText());
         assertTrue(detail.isFinishing());
+        // the customer is told by email, through the backend, and by SMS from the device
+        JsonNode email = backend.table("Emails").get(0);
+        assertEquals("alice@example.com|Order Accepted", email.path("To").asText() + "|" + email.path("Subject").asText());
+        assertEquals("Your order has been approved. You will shortly receive the confirmation when order is ready for collection.<br>Regards,<br>Acme Team.",
+                email.path("Body").asText());
+        assertEquals("07700900001|Your order has been approved. You will receive the confirmation shortly, when order is ready for collection.",
+                sms().getDestinationAddress() + "|" + sms().getText());
     }
 
     @Test
@@ -100,10 +113,13 @@ public class OrderDetailTest extends BackendTest {
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailRejectOrderBtn);
         assertEquals(detail.getString(R.string.OrderDetailSuggestionReject), text(popup(), R.id.idDefaultAlertPopupText));
         click(popup(), R.id.idDefaultAlertPopupYesBtn);
-        idleUntilAnswered();
+        idleUntil(() -> backend.table("Emails").size() == 1 && sms() != null);
         assertEquals("Rejected", stored(1602).path("OrderStatus").asText());
         assertEquals("Rejected", stored(1602).path("Order").path("OrderStatus").asText());
         assertTrue(detail.isFinishing());
+        assertEquals("bob@example.com|Order Rejected", backend.table("Emails").get(0).path("To").asText() + "|"
+                + backend.table("Emails").get(0).path("Subject").asText());
+        assertEquals("07700900002|Your order has been rejected, Please contact for details.", sms().getDestinationAddress() + "|" + sms().getText());
     }
 
     @Test
