@@ -45,38 +45,6 @@ import java.util.stream.Collectors;
 @Config(shadows = ReceiptLines.class)
 public class MyFirebaseMessagingServiceTest extends BackendTest {
 
-    /** A new order as the backend keeps it: a delivery of two pizzas for Alice. */
-    private static final String ORDER = """
-            {"OrderId": 2701, "BrandId": 1, "OrderStatus": "Requested",
-             "Order": {"FK_CustomerId": 1, "IsGuestCustomer": false, "CustomerFirstName": "Alice", "CustomerLastName": "Baker",
-               "CustomerEmail": "alice@example.com", "CustomerMobile": "07700900001", "CustomerAddress": "1 High Street",
-               "CustomerPostcode": "E1 6AN", "Notes": "Ring twice", "OrderPlaceTime": "2024-03-01T18:00:00",
-               "DeliveryTime": "2024-03-01T18:45:00", "IsAsap": true, "OrderStatus": "Requested", "WebSource": "Web",
-               "IsBusinessCheckout": false, "IsOrderPrinted": false, "CustomerLoyaltyPoints": 0, "CustomerWalletBalance": 0},
-             "OrderPayment": {"OrderPaymentBill": 23.5, "OrderPaymentType": "Card", "OrderPaymentDeliveryType": "Home",
-               "OrderPaymentStatus": "Paid", "PostageAndPackages": 2.5, "ServiceCharges": 0, "CarrierBagCharges": 0,
-               "DiscountAmount": 0, "PromoDiscountAmount": 0, "GiftCardChargeAmount": 0, "GiftAmountBill": 0, "TipAmount": 0,
-               "VatAmount": 0, "FixedVatAmount": 0, "FixedVatPercentage": 0, "EPOS_CardAmount": 0, "EPOS_CashAmount": 0,
-               "Online_CardAmount": 23.5, "Online_CashAmount": 0, "OrderRefundedAmount": 0, "ResevationDeposit": 0,
-               "AdditionalCupAmount": 0, "PartialRefund": false, "FullRefund": false, "IsCardOverCounter": false,
-               "IsSignUpUsed": false, "IsLoyaltyUsed": false, "IsTopUpUsed": false, "IsGiftCardUsed": false},
-             "OrderDelivery": {"OrderDeliveryAddress": "1 High Street, London", "OrderDeliverySchedule": "2024-03-01T18:45:00",
-               "Postcode": "E1 6AN"},
-             "RecipeOrderDetail": [{"RecipeId": 1, "RecipeTitle": "Margherita", "Section": "Pizza", "CategoryId": 1,
-               "CategoryTitle": "Pizza", "PrinterCode": "", "FrontPrint": true, "KitchenPrint": true, "FrontPrintCategory": true,
-               "KitchenPrintCategory": true, "PrintDisplayOrder": 1, "CategoryDisplayOrder": 1, "RecipeOrder": 1,
-               "OrderRecipeQuantity": 2, "OrderRecipeTotalPrice": 10.5, "OrderRecipeExtraDetails": "[]"}]}
-            """;
-
-    /** A table booked for Alice, as the backend keeps it. */
-    private static final String BOOKING = """
-            {"Id": 2701, "FK_BrandId": 1, "FK_CustomerId": 1, "Status": "Booked", "BookingTime": "2024-03-02T19:30:00",
-             "Guests": 4, "Area": "Terrace", "Notes": "Birthday", "MerchantNotes": "", "Source": "Web",
-             "Customer": {"CustomerId": 1, "CustomerFirstName": "Alice", "CustomerLastName": "Baker",
-               "CustomerEmail": "alice@example.com", "CustomerMobile": "07700900001"},
-             "TableDetails": [{"TableId": 3, "TableName": "T3"}]}
-            """;
-
     private SessionManager session;
 
     @Before
@@ -98,7 +66,7 @@ public class MyFirebaseMessagingServiceTest extends BackendTest {
     }
 
     private void newOrderMessage() throws Exception {
-        deliver("RefreshActivity", "order", "OrderId", "2701", "BrandId", "1", "Title", "New order", "Body", "Order #2701 for delivery");
+        deliver("RefreshActivity", "order", "OrderId", "1601", "BrandId", "1", "Title", "New order", "Body", "Order #1601 for delivery");
     }
 
     private List<Notification> notifications() {
@@ -126,7 +94,7 @@ public class MyFirebaseMessagingServiceTest extends BackendTest {
         newOrderMessage();
         idleUntil(() -> notifications().size() == 1);
         Notification notification = notifications().get(0);
-        assertEquals("Demo Bistro - Received an order.|New order\nOrder #2701 for delivery", shown(notification));
+        assertEquals("Demo Bistro - Received an order.|New order\nOrder #1601 for delivery", shown(notification));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Landing.class.getName(), tap.getComponent().getClassName());
         assertTrue((tap.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -134,7 +102,7 @@ public class MyFirebaseMessagingServiceTest extends BackendTest {
         idleUntil(() -> broadcasts("CUSTOM_ACTION_ORDER").size() == 1);
         Intent refresh = broadcasts("CUSTOM_ACTION_ORDER").get(0);
         assertEquals("order", refresh.getStringExtra("Refresh_Activity"));
-        assertEquals("2701", refresh.getStringExtra("Order_Id"));
+        assertEquals("1601", refresh.getStringExtra("Order_Id"));
         assertTrue(shadowOf((Application) context).getReceiversForIntent(refresh).contains(orders.myReceiver));
         // the settings do not ask for auto-printing, so nothing is printed
         idleUntil(() -> MyFirebaseMessagingService.firebaseTempOrderIds.isEmpty());
@@ -144,16 +112,15 @@ public class MyFirebaseMessagingServiceTest extends BackendTest {
     @Test
     public void aNewOrderIsPrintedWhereTheSettingsAskForItAndKeptAsPrinted() throws Exception {
         settings("OrderSettings").put("IsAutoPrint", true).put("acceptDefault", true);
-        backend.insert("Orders", "OrderId", (ObjectNode) Backend.JSON.readTree(ORDER));
         pairPrinter(1, StarIOPort.PRINTER_PORT);
         // the template may have the app tell the backend which orders it printed
         session.setSyncOrderPrintIdsEnabled(true);
 
         newOrderMessage();
-        idleUntil(() -> PrintOrderLocalDB.getInstance(context).checkExistingOrderId(2701));
+        idleUntil(() -> PrintOrderLocalDB.getInstance(context).checkExistingOrderId(1601));
         assertTrue(StarIOPort.written(StarIOPort.PRINTER_PORT).length > 0);
-        assertTrue(ReceiptLines.DRAWN.containsAll(List.of("Order# 2701", "2 x Margherita", "£21.00", "TOTAL", "£23.50", "Alice Baker")));
-        idleUntil(() -> backend.find("Orders", "OrderId", 2701).path("Order").path("IsOrderPrinted").asBoolean());
+        assertTrue(ReceiptLines.DRAWN.containsAll(List.of("Order# 1601", "2 x Classic Burger", "1 x Cola", "TOTAL", "£25.00", "Alice Baker")));
+        idleUntil(() -> backend.find("Orders", "OrderId", 1601).path("Order").path("IsOrderPrinted").asBoolean());
         assertTrue(MyFirebaseMessagingService.firebaseTempOrderIds.isEmpty());
 
         // the same message again, for an order already printed: no notification and no second print
@@ -168,10 +135,9 @@ public class MyFirebaseMessagingServiceTest extends BackendTest {
     @Test
     public void aBookingMessageNotifiesRefreshesTheBookingsAndPrintsTheBookingWhereTheSettingsAsk() throws Exception {
         settings("ReservationSettings").put("acceptReservation", true).put("AutoPrintReservation", true);
-        backend.insert("Reservations", "Id", (ObjectNode) Backend.JSON.readTree(BOOKING));
         pairPrinter(1, StarIOPort.PRINTER_PORT);
 
-        deliver("RefreshActivity", "booking", "BookId", "2701", "BrandId", "1", "Title", "New booking", "Body", "4 guests at 19:30");
+        deliver("RefreshActivity", "booking", "BookId", "1902", "BrandId", "1", "Title", "New booking", "Body", "4 guests at 19:30");
         idleUntil(() -> notifications().size() == 1 && broadcasts("CUSTOM_ACTION_BOOKING").size() == 1);
         assertEquals("Demo Bistro - Received a booking.|New booking\n4 guests at 19:30", shown(notifications().get(0)));
         assertEquals("booking", broadcasts("CUSTOM_ACTION_BOOKING").get(0).getStringExtra("Refresh_Activity"));
@@ -179,7 +145,7 @@ public class MyFirebaseMessagingServiceTest extends BackendTest {
         // the slip is a raster image, so the port holds the commands of the booking's receipt image
         idleUntil(() -> StarIOPort.written(StarIOPort.PRINTER_PORT).length > 0);
         String answer;
-        try (InputStream in = new URL(backend.url() + "/api/Reservation/getReservationById/2701").openStream()) {
+        try (InputStream in = new URL(backend.url() + "/api/Reservation/getReservationById/1902").openStream()) {
             answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         BookingInfoModel booking = Backend.JSON.readValue(new JSONObject(answer).getJSONObject("Data").toString(), BookingInfoModel.class);
@@ -193,7 +159,7 @@ public class MyFirebaseMessagingServiceTest extends BackendTest {
         session.setOrderNotifications(false);
         newOrderMessage();
         idleUntil(() -> broadcasts("CUSTOM_ACTION_ORDER").size() == 1);
-        deliver("RefreshActivity", "order", "OrderId", "2702", "BrandId", "2", "Title", "New order", "Body", "Another brand's");
+        deliver("RefreshActivity", "order", "OrderId", "1602", "BrandId", "2", "Title", "New order", "Body", "Another brand's");
         idleFor(300);
         session.editor.clear().apply();
         newOrderMessage();
