@@ -14,9 +14,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -90,6 +93,14 @@ public final class Backend {
         ObjectNode body = JSON.createObjectNode();
         body.putObject("Info").put("Status", 200).put("Message", "Success");
         return body;
+    }
+
+    /** How the rows keep a time ("2024-03-05T09:20:00"). */
+    static final String TIME = "yyyy-MM-dd'T'HH:mm:ss";
+
+    /** The time now, as the rows keep it. */
+    static String now() {
+        return new SimpleDateFormat(TIME, Locale.UK).format(new Date());
     }
 
     /*---------------------------------------- tables ----------------------------------------*/

@@ -12,7 +12,6 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
 import java.time.format.TextStyle;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -35,7 +34,7 @@ final class BookingRoutes {
     private static final List<String> STATUSES = Arrays.asList("Requested", "Booked", "Declined", "Cancelled", "Show", "NoShow");
     /** Statuses in which a booking holds its tables. */
     private static final List<String> LIVE = Arrays.asList("Requested", "Booked", "Show");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern(Backend.TIME);
     /** A slot as the app writes it ("07:00 PM"), and a booking's date and slot as the forms send it. */
     private static final DateTimeFormatter SLOT = new DateTimeFormatterBuilder().parseCaseInsensitive()
             .appendPattern("hh:mm a").toFormatter(Locale.US);
@@ -294,7 +293,7 @@ final class BookingRoutes {
             JsonNode body = call.json();
             ObjectNode config = backend.find("ReservationConfigs", "FK_BrandId", call.var("brandId"));
             ObjectNode row = Backend.JSON.createObjectNode().put("Id", 0).put("FK_BrandId", call.intVar("brandId"))
-                    .put("BookingTime", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(TIME)).put("Status", "Booked")
+                    .put("BookingTime", Backend.now()).put("Status", "Booked")
                     .put("Guests", body.path("Guests").asInt()).putNull("Area").put("Source", "One Click").put("Notes", "")
                     .putNull("MerchantNotes").putNull("FK_CustomerId").put("FK_ReservationConfigId", config == null ? 0 : config.path("Id").asInt())
                     .putNull("Payment");
@@ -431,7 +430,7 @@ final class BookingRoutes {
             }
             from = row.path("BookingTime").asText();
         } else {
-            from = hold.path("HoldFromTime").asText(LocalDateTime.now().format(TIME));
+            from = hold.path("HoldFromTime").asText(Backend.now());
         }
         LocalDateTime start = LocalDateTime.parse(from.substring(0, 19), TIME);
         return new LocalDateTime[]{start, start.plus(span(backend, table, start))};
@@ -543,7 +542,7 @@ final class BookingRoutes {
             }
         }
         ObjectNode customer = Backend.JSON.createObjectNode().put("CustomerId", 0).put("FK_BrandId_Customer", Integer.parseInt(brandId))
-                .put("CustomerCreationTime", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(TIME)).put("OrderCount", 0);
+                .put("CustomerCreationTime", Backend.now()).put("OrderCount", 0);
         return backend.insert("Customers", "CustomerId", details(customer, sent));
     }
 

@@ -5,7 +5,6 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -13,7 +12,6 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -99,7 +97,7 @@ final class CardRoutes {
             }
             backend.insert("GiftCardHistory", "Id", Backend.JSON.createObjectNode().put("FK_AccountId", card.path("Id").asInt())
                     .put("FK_AccountConfigId", Integer.parseInt(call.var("configId"))).put("Before", before)
-                    .put("After", round(deduct ? before - amount : before + amount)).put("CheckInTime", now()));
+                    .put("After", round(deduct ? before - amount : before + amount)).put("CheckInTime", Backend.now()));
             return Backend.Reply.ok(giftCard(backend, card));
         });
         // the recipient's mobile (with its country code) or email
@@ -126,7 +124,7 @@ final class CardRoutes {
                         return Backend.Reply.info(400, "No email to send to.", null);
                     }
                     backend.insert("GiftCardEmails", "Id", Backend.JSON.createObjectNode().put("FK_GiftCardId", card.path("GiftCard").path("Id").asInt())
-                            .put("To", email).put("IsReceiver", receiver).put("SentTime", now()));
+                            .put("To", email).put("IsReceiver", receiver).put("SentTime", Backend.now()));
                     return Backend.Reply.info(200, "Email sent.", null);
                 }
             }
@@ -232,7 +230,7 @@ final class CardRoutes {
                 customer = customer != null ? customer : backend.find("Customers", "CustomerId", holder.path("FK_CustomerId").asInt(-1));
                 if (customer == null) {
                     customer = backend.insert("Customers", "CustomerId", Backend.JSON.createObjectNode().put("CustomerId", 0)
-                            .put("CustomerCreationTime", now()).put("FK_BrandId_Customer", account.path("FK_BrandId").asInt()));
+                            .put("CustomerCreationTime", Backend.now()).put("FK_BrandId_Customer", account.path("FK_BrandId").asInt()));
                 }
                 for (String field : HOLDER_CUSTOMER_FIELDS) {
                     if (!sent.path(field).asText("").isEmpty()) {
@@ -402,7 +400,7 @@ final class CardRoutes {
             double before = balance(backend, card);
             backend.insert("GiftCardHistory", "Id", Backend.JSON.createObjectNode().put("FK_AccountId", cardId)
                     .put("FK_AccountConfigId", card.path("AccountConfig").path("Id").asInt()).put("Before", before)
-                    .put("After", round(before - amount)).put("CheckInTime", now()));
+                    .put("After", round(before - amount)).put("CheckInTime", Backend.now()));
         }
     }
 
@@ -439,7 +437,7 @@ final class CardRoutes {
         ObjectNode entry = Backend.JSON.createObjectNode().put("FK_LoyaltyAccountHolderId", holder.path("Id").asInt());
         entry.set("FK_LoyaltyAccountConfigId", configId);
         backend.insert("LoyaltyAccountHolderHistory", "Id", entry.put("LastLoadedPoints", last)
-                .put("CurrentLoadedPoints", holder.path("Points").asDouble()).put("CheckInTime", now()));
+                .put("CurrentLoadedPoints", holder.path("Points").asDouble()).put("CheckInTime", Backend.now()));
         return holder;
     }
 
@@ -476,9 +474,5 @@ final class CardRoutes {
 
     private static double round(double amount) {
         return Math.round(amount * 100) / 100.0;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date());
     }
 }

@@ -4,11 +4,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
@@ -113,7 +111,7 @@ final class CatalogRoutes {
                         call.intVar("start"), call.intVar("size"))));
         backend.route("POST", "/api/Product/add", call -> {
             ObjectNode product = Backend.JSON.createObjectNode().put("ProductStocks", true).put("ProductStatus", true)
-                    .put("ProductPostedTime", now());
+                    .put("ProductPostedTime", Backend.now());
             copy(call.json(), product, PRODUCT);
             ordered(product, backend.where("Products", "FK_BrandId_Products", product.path("FK_BrandId_Products").asInt()), "ProductOrder");
             titled(backend, product);
@@ -152,7 +150,7 @@ final class CatalogRoutes {
                 return Backend.Reply.notFound();
             }
             product.put("ProductNewPrice", Double.parseDouble(call.var("newPrice")));
-            return Backend.Reply.text(String.valueOf(deal(backend, product, now())));
+            return Backend.Reply.text(String.valueOf(deal(backend, product, Backend.now())));
         });
         // a new deal: its product is stored, and the answer is the bare id of the deal's campaign
         backend.route("POST", "/api/Product/uploadProduct", call -> {
@@ -174,7 +172,7 @@ final class CatalogRoutes {
                 list(page(recipes(backend, call.intVar("brandId"), row -> contains(row, "RecipeTitle", call.var("query"))),
                         call.intVar("start"), call.intVar("size"))));
         backend.route("POST", "/api/Recipe/add", call -> {
-            ObjectNode recipe = Backend.JSON.createObjectNode().put("RecipePostTime", now());
+            ObjectNode recipe = Backend.JSON.createObjectNode().put("RecipePostTime", Backend.now());
             copy(call.json(), recipe, RECIPE);
             ordered(recipe, backend.where("Recipes", "FK_BrandId_Recipes", recipe.path("FK_BrandId_Recipes").asInt()), "RecipeDisplayOrder");
             sectioned(backend, recipe);
@@ -360,9 +358,5 @@ final class CatalogRoutes {
                     item.has("ProductId") ? item.path("ProductId").asInt() : item.path("RecipeId").asInt());
             backend.insert("Campaigns", "Id", row);
         }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date());
     }
 }

@@ -5,13 +5,10 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.NullNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Routes of the backend stand-in: the brand's customers ("Customers"; guests, who have no
@@ -67,7 +64,7 @@ final class CustomerRoutes {
                 return Backend.Reply.info(400, "This email is already registered.", null);
             }
             ObjectNode customer = Backend.JSON.createObjectNode().put("CustomerId", 0).put("CustomerEmail", body.path("CustomerEmail").asText())
-                    .put("CustomerCreationTime", now()).put("FK_BrandId_Customer", brandId);
+                    .put("CustomerCreationTime", Backend.now()).put("FK_BrandId_Customer", brandId);
             backend.insert("Customers", "CustomerId", fill(backend, customer, body));
             return Backend.Reply.info(201, "Customer registered.", null);
         });
@@ -119,7 +116,7 @@ final class CustomerRoutes {
             }
             backend.insert("WalletTransactions", "Id", Backend.JSON.createObjectNode().put("FK_BrandId", body.path("BrandId").asInt())
                     .put("FK_CustomerId", body.path("CustomerId").asInt()).put("Amount", body.path("IsDeduct").asBoolean() ? -amount : amount)
-                    .put("CheckInTime", now()));
+                    .put("CheckInTime", Backend.now()));
             return Backend.Reply.json(Backend.okBody().put("Amount", balance(backend, brandId, customerId)));
         });
 
@@ -138,7 +135,7 @@ final class CustomerRoutes {
                     holder.put("Points", round(last + Double.parseDouble(call.var("units")) * config.path("Points").asDouble()));
                     backend.insert("LoyaltyAccountHolderHistory", "Id", Backend.JSON.createObjectNode()
                             .put("FK_LoyaltyAccountHolderId", holder.path("Id").asInt()).put("FK_LoyaltyAccountConfigId", config.path("Id").asInt())
-                            .put("LastLoadedPoints", last).put("CurrentLoadedPoints", holder.path("Points").asDouble()).put("CheckInTime", now()));
+                            .put("LastLoadedPoints", last).put("CurrentLoadedPoints", holder.path("Points").asDouble()).put("CheckInTime", Backend.now()));
                     return Backend.Reply.json(holder);
                 }
             }
@@ -298,9 +295,5 @@ final class CustomerRoutes {
 
     private static double round(double amount) {
         return Math.round(amount * 100) / 100.0;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date());
     }
 }

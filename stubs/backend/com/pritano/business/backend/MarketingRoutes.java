@@ -4,14 +4,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.Period;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -69,7 +66,7 @@ final class MarketingRoutes {
             ObjectNode campaign = call.json().deepCopy();
             List<ObjectNode> customers = audience(backend, brand, campaign);
             campaign.put("Id", 0).put("FK_BrandId", brand.path("BrandId").asInt()).put("CustomersCount", customers.size())
-                    .put("PostedTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date()));
+                    .put("PostedTime", Backend.now());
             ArrayNode ids = campaign.putArray("CustomerIds");
             customers.forEach(customer -> ids.add(customer.path("CustomerId").asInt()));
             backend.insert("MarketingCampaigns", "Id", campaign);

@@ -60,7 +60,6 @@ import java.util.function.Predicate;
  */
 final class OrderRoutes {
 
-    static final String TIME = "yyyy-MM-dd'T'HH:mm:ss";
     private static final String[] COUNTED = {"Requested", "Accepted", "InPreparation", "Ready", "Completed", "Rejected"};
     private static final String[] SECTIONS = {"OrderDelivery", "OrderPickup", "OrderEatIn", "OrderDineIn"};
     private static final String[] SCHEDULES = {"OrderDeliverySchedule", "OrderPickupSchedule", "OrderEatInSchedule", "OrderDineInSchedule"};
@@ -192,7 +191,7 @@ final class OrderRoutes {
             }
             ((ObjectNode) row.path("Order")).put("IsEmailSent", true);
             backend.insert("OrderEmails", "Id", Backend.JSON.createObjectNode().put("FK_OrderId", row.path("OrderId").asInt())
-                    .put("Email", call.var("email")).put("SentTime", now()));
+                    .put("Email", call.var("email")).put("SentTime", Backend.now()));
             return Backend.Reply.info(200, "Email sent to " + call.var("email"), null);
         });
 
@@ -251,7 +250,7 @@ final class OrderRoutes {
             }
             backend.insert("OneTimePayments", "Id", Backend.JSON.createObjectNode().put("FK_OrderId", row.path("OrderId").asInt())
                     .put("FK_BrandId", row.path("BrandId").asInt()).put("Email", call.var("email"))
-                    .put("Amount", row.path("OrderPayment").path("OrderPaymentBill").asDouble()).put("Status", "Requested").put("RequestTime", now()));
+                    .put("Amount", row.path("OrderPayment").path("OrderPaymentBill").asDouble()).put("Status", "Requested").put("RequestTime", Backend.now()));
             return Backend.Reply.info(200, "Payment request sent to " + call.var("email"), null);
         });
 
@@ -621,7 +620,7 @@ final class OrderRoutes {
         ObjectNode order = row.withObjectProperty("Order");
         order.put("OrderStatus", status);
         if (status.equals("Completed")) {
-            order.put("OrderCompletedTime", now());
+            order.put("OrderCompletedTime", Backend.now());
         }
     }
 
@@ -724,16 +723,12 @@ final class OrderRoutes {
         ObjectNode order = body instanceof ObjectNode ? (ObjectNode) body : Backend.JSON.createObjectNode();
         order.put("OrderStatus", order.path("Order").path("OrderStatus").asText());
         order.withObjectProperty("Order").put("IsBusinessCheckout", true);
-        order.put("StoredTime", now());
+        order.put("StoredTime", Backend.now());
         return order;
     }
 
-    static String now() {
-        return new SimpleDateFormat(TIME, Locale.UK).format(new Date());
-    }
-
     private static String plusMinutes(String time, int minutes) throws ParseException {
-        SimpleDateFormat format = new SimpleDateFormat(TIME, Locale.UK);
+        SimpleDateFormat format = new SimpleDateFormat(Backend.TIME, Locale.UK);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(time.isEmpty() ? new Date() : format.parse(time));
         calendar.add(Calendar.MINUTE, minutes);

@@ -4,10 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Routes of the backend stand-in: the brand's order settings kept apart from the brand settings:
@@ -202,7 +199,7 @@ final class OrderSettingRoutes {
             }
         }
         deal.set("TypeTitle", body.get("DiscountType"));
-        row.put("Status", status).put("PostedTime", now());
+        row.put("Status", status).put("PostedTime", Backend.now());
         deal.put("Status", status);
         return row;
     }
@@ -211,12 +208,8 @@ final class OrderSettingRoutes {
     private static ObjectNode promotionOf(ObjectNode row, JsonNode body, boolean status) {
         ObjectNode values = ((ObjectNode) body.deepCopy()).without(Arrays.asList("BrandId", "CampaignId", "PromotionId", "PromoType", "Status"));
         row.setAll(values);
-        row.put("FK_BrandId", body.path("BrandId").asInt()).put("Status", status).put("PostedTime", now());
+        row.put("FK_BrandId", body.path("BrandId").asInt()).put("Status", status).put("PostedTime", Backend.now());
         row.set("TypeTitle", body.get("PromoType"));
         return row;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date());
     }
 }

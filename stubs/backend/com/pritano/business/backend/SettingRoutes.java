@@ -4,10 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Iterator;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -46,7 +43,7 @@ final class SettingRoutes {
             }
             ObjectNode email = Backend.JSON.createObjectNode().put("Id", 0).put("To", body.path("To").asText())
                     .put("Subject", body.path("Subject").asText()).put("Body", body.path("Body").asText())
-                    .put("SentTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date()));
+                    .put("SentTime", Backend.now());
             backend.insert("Emails", "Id", email);
             return Backend.Reply.info(200, "Email sent.", null);
         });

@@ -43,7 +43,7 @@ final class StockRoutes {
                 return Backend.Reply.info(404, "Product not found.", null);
             }
             ObjectNode stock = Backend.JSON.createObjectNode().put("StockId", 0).put("StockStatus", true)
-                    .put("FK_BrandId", brand.path("BrandId").asInt()).put("StockCreatedTime", CatalogRoutes.now());
+                    .put("FK_BrandId", brand.path("BrandId").asInt()).put("StockCreatedTime", Backend.now());
             return Backend.Reply.ok(backend.insert("Stocks", "StockId", bought(stock, call.json())));
         });
         backend.route("POST", "/api/Stock/updateStock/{stockId}", call -> {
@@ -63,7 +63,7 @@ final class StockRoutes {
                 .put("StockBuyingPrice", body.path("StockCost").asDouble())
                 .put("StockRequiredQuantity", body.path("StockQuantityRequired").asDouble())
                 .put("StockBuyingDate", date.contains("T") ? date : date + "T00:00:00.00")
-                .put("StockUpdatedTime", CatalogRoutes.now());
+                .put("StockUpdatedTime", Backend.now());
     }
 
     /** The brand's stock rows of the status whose product title holds the key, each with its product's fields and totals. */
