@@ -103,6 +103,11 @@ public final class Backend {
         return new SimpleDateFormat(TIME, Locale.UK).format(new Date());
     }
 
+    /** An amount of money to the penny. */
+    static double round(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
     /*---------------------------------------- tables ----------------------------------------*/
 
     public synchronized ArrayNode table(String name) {

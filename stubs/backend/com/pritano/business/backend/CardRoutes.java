@@ -97,7 +97,7 @@ final class CardRoutes {
             }
             backend.insert("GiftCardHistory", "Id", Backend.JSON.createObjectNode().put("FK_AccountId", card.path("Id").asInt())
                     .put("FK_AccountConfigId", Integer.parseInt(call.var("configId"))).put("Before", before)
-                    .put("After", round(deduct ? before - amount : before + amount)).put("CheckInTime", Backend.now()));
+                    .put("After", Backend.round(deduct ? before - amount : before + amount)).put("CheckInTime", Backend.now()));
             return Backend.Reply.ok(giftCard(backend, card));
         });
         // the recipient's mobile (with its country code) or email
@@ -400,7 +400,7 @@ final class CardRoutes {
             double before = balance(backend, card);
             backend.insert("GiftCardHistory", "Id", Backend.JSON.createObjectNode().put("FK_AccountId", cardId)
                     .put("FK_AccountConfigId", card.path("AccountConfig").path("Id").asInt()).put("Before", before)
-                    .put("After", round(before - amount)).put("CheckInTime", Backend.now()));
+                    .put("After", Backend.round(before - amount)).put("CheckInTime", Backend.now()));
         }
     }
 
@@ -433,7 +433,7 @@ final class CardRoutes {
     /** The card with its new points, and a history entry from the old points to them. */
     private static ObjectNode load(Backend backend, ObjectNode holder, JsonNode configId, double points) {
         double last = holder.path("Points").asDouble();
-        holder.put("Points", round(points));
+        holder.put("Points", Backend.round(points));
         ObjectNode entry = Backend.JSON.createObjectNode().put("FK_LoyaltyAccountHolderId", holder.path("Id").asInt());
         entry.set("FK_LoyaltyAccountConfigId", configId);
         backend.insert("LoyaltyAccountHolderHistory", "Id", entry.put("LastLoadedPoints", last)
@@ -470,9 +470,5 @@ final class CardRoutes {
         ObjectNode category = backend.find("RewardCategories", "RewardCategoryId", reward.path("FK_RewardCategoryId_Rewards").asInt());
         return branded.put("Image", reward.path("RewardImage").asText("")).put("RewardType", category == null
                 ? reward.path("RewardType").asText(null) : category.path("RewardCategoryTitle").asText());
-    }
-
-    private static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
     }
 }

@@ -100,7 +100,7 @@ final class CustomerRoutes {
             double after = 0;
             for (ObjectNode move : movements(backend, call.var("brandId"), call.var("customerId"))) {
                 double before = after;
-                after = round(before + move.path("Amount").asDouble());
+                after = Backend.round(before + move.path("Amount").asDouble());
                 history.insert(0, move.deepCopy().put("Before", before).put("After", after));
             }
             return Backend.Reply.json(body);
@@ -132,7 +132,7 @@ final class CustomerRoutes {
             for (JsonNode config : account == null ? Backend.JSON.createArrayNode() : account.path("LoyaltyAccountConfig")) {
                 if (config.path("Id").asText().equals(call.var("configId"))) {
                     double last = holder.path("Points").asDouble();
-                    holder.put("Points", round(last + Double.parseDouble(call.var("units")) * config.path("Points").asDouble()));
+                    holder.put("Points", Backend.round(last + Double.parseDouble(call.var("units")) * config.path("Points").asDouble()));
                     backend.insert("LoyaltyAccountHolderHistory", "Id", Backend.JSON.createObjectNode()
                             .put("FK_LoyaltyAccountHolderId", holder.path("Id").asInt()).put("FK_LoyaltyAccountConfigId", config.path("Id").asInt())
                             .put("LastLoadedPoints", last).put("CurrentLoadedPoints", holder.path("Points").asDouble()).put("CheckInTime", Backend.now()));
@@ -264,7 +264,7 @@ final class CustomerRoutes {
         for (ObjectNode move : movements(backend, brandId, customerId)) {
             sum += move.path("Amount").asDouble();
         }
-        return round(sum);
+        return Backend.round(sum);
     }
 
     /** The first of the holders whose card is of the brand, with its account, configs and customer. */
@@ -291,9 +291,5 @@ final class CustomerRoutes {
             row.put(field[0], body.path(field[1]).asText());
         }
         return row.put("FK_BrandId", body.path("FK_BrandId").asInt());
-    }
-
-    private static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
     }
 }

@@ -114,7 +114,7 @@ final class DashboardRoutes {
                 }
                 if (holds) {
                     rows.addObject().put("CustomerFirstName", customer.path("CustomerFirstName").asText()).put("CustomerLastName", customer.path("CustomerLastName").asText())
-                            .put("CustomerEmail", customer.path("CustomerEmail").asText()).put("LoyaltyBalance", round(points)).put("WalletBalance", round(wallet));
+                            .put("CustomerEmail", customer.path("CustomerEmail").asText()).put("LoyaltyBalance", Backend.round(points)).put("WalletBalance", Backend.round(wallet));
                 }
             }
             return Backend.Reply.json(body);
@@ -170,14 +170,14 @@ final class DashboardRoutes {
                         figures[2] += quantity * stock.path("StockBuyingPrice").asDouble();
                     }
                 }
-                days.addObject().put("Date", date + "T00:00:00").put("IngredientsIn", round(figures[0]))
-                        .put("IngredientsOut", round(figures[1])).put("IngredientsUsedCost", round(figures[2]));
+                days.addObject().put("Date", date + "T00:00:00").put("IngredientsIn", Backend.round(figures[0]))
+                        .put("IngredientsOut", Backend.round(figures[1])).put("IngredientsUsedCost", Backend.round(figures[2]));
                 for (int i = 0; i < 3; i++) {
                     totals[i] += figures[i];
                 }
             }
-            return Backend.Reply.json(body.put("TotalIngredientsIn", round(totals[0])).put("TotalIngredientsOut", round(totals[1]))
-                    .put("TotalIngredientsUsedCost", round(totals[2])));
+            return Backend.Reply.json(body.put("TotalIngredientsIn", Backend.round(totals[0])).put("TotalIngredientsOut", Backend.round(totals[1]))
+                    .put("TotalIngredientsUsedCost", Backend.round(totals[2])));
         });
         registerOrders(backend);
     }
@@ -253,8 +253,8 @@ final class DashboardRoutes {
                 (byPayPal ? payPal : card).add(payment);
                 totals[byPayPal ? 1 : 0] += payment.path("OrderPaymentBill").asDouble();
             }
-            return Backend.Reply.json(body.put("TotalOrders", card.size() + payPal.size()).put("TotalPayments", round(totals[0] + totals[1]))
-                    .put("TotalCardPayments", round(totals[0])).put("TotalPaypalPayments", round(totals[1])));
+            return Backend.Reply.json(body.put("TotalOrders", card.size() + payPal.size()).put("TotalPayments", Backend.round(totals[0] + totals[1]))
+                    .put("TotalCardPayments", Backend.round(totals[0])).put("TotalPaypalPayments", Backend.round(totals[1])));
         });
         // all that was paid in the period, whose payer holds the search key: orders, paid
         // bookings, money loaded onto gift cards and one-time payments, each with its payers
@@ -297,7 +297,7 @@ final class DashboardRoutes {
                         sum += row.path("OrderPaymentBill").asDouble();
                     }
                 }
-                body.put(parts[i][1], round(sum));
+                body.put(parts[i][1], Backend.round(sum));
             }
             return Backend.Reply.json(body);
         });
@@ -368,20 +368,20 @@ final class DashboardRoutes {
                 sections.merge(line.path("Section").asText(), amount(line), Double::sum);
             }
         }
-        body.put("GrandTotalOfAllPayments", round(body.path("TotalPayments").asDouble() - body.path("TotalRefundedPayments").asDouble()));
+        body.put("GrandTotalOfAllPayments", Backend.round(body.path("TotalPayments").asDouble() - body.path("TotalRefundedPayments").asDouble()));
         totals(body.putArray("SalesDashBoardCategory"), categories);
         totals(body.putArray("SalesDashBoardGroupedCategory"), sections);
         return body;
     }
 
     private static void totals(ArrayNode list, Map<String, Double> totals) {
-        totals.forEach((title, total) -> list.addObject().put("Title", title).put("TotalAmount", round(total)));
+        totals.forEach((title, total) -> list.addObject().put("Title", title).put("TotalAmount", Backend.round(total)));
     }
 
     /** Adds to a figure: money (a figure of payments) to the penny, a count as a whole number. */
     private static void add(ObjectNode body, String figure, double value) {
         if (figure.contains("Payments")) {
-            body.put(figure, round(body.path(figure).asDouble() + value));
+            body.put(figure, Backend.round(body.path(figure).asDouble() + value));
         } else {
             body.put(figure, body.path(figure).asInt() + (int) value);
         }
@@ -414,7 +414,7 @@ final class DashboardRoutes {
                             .put("TotalQuantity", 0).put("NoOfOrders", 0).put("TotalItemPrice", 0.0));
                     item.put("TotalQuantity", item.path("TotalQuantity").asInt() + line.path("OrderRecipeQuantity").asInt())
                             .put("NoOfOrders", item.path("NoOfOrders").asInt() + (counted.add(title) ? 1 : 0))
-                            .put("TotalItemPrice", round(item.path("TotalItemPrice").asDouble() + amount(line)));
+                            .put("TotalItemPrice", Backend.round(item.path("TotalItemPrice").asDouble() + amount(line)));
                 }
             }
         }
@@ -448,7 +448,7 @@ final class DashboardRoutes {
     private static ObjectNode payer(JsonNode who, double bill) {
         return Backend.JSON.createObjectNode().put("CustomerFirstName", who.path("CustomerFirstName").asText())
                 .put("CustomerLastName", who.path("CustomerLastName").asText()).put("CustomerEmail", who.path("CustomerEmail").asText())
-                .put("OrderPaymentBill", round(bill));
+                .put("OrderPaymentBill", Backend.round(bill));
     }
 
     /*---------------------------------------- loyalty ----------------------------------------*/
@@ -532,9 +532,5 @@ final class DashboardRoutes {
         if (key != null) {
             report.put(key, Math.round(report.path(key).asDouble() + amount));
         }
-    }
-
-    static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
     }
 }

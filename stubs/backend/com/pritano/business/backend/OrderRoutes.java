@@ -211,7 +211,7 @@ final class OrderRoutes {
             if (amount <= 0 || amount > bill - refunded + 0.001) {
                 return Backend.Reply.info(400, String.format(Locale.UK, "At most £%.2f is left to refund.", bill - refunded), null);
             }
-            refunded = Math.round((refunded + amount) * 100) / 100.0;
+            refunded = Backend.round(refunded + amount);
             boolean full = Boolean.parseBoolean(call.var("full")) || refunded >= bill - 0.001;
             payment.put("OrderRefundedAmount", refunded).put("FullRefund", full).put("PartialRefund", !full);
             ObjectNode body = Backend.okBody();
@@ -236,7 +236,7 @@ final class OrderRoutes {
             String type = card > 0 && cash > 0 ? "Split" : card > 0 ? "Card" : "Cash";
             String prefix = Boolean.parseBoolean(call.var("isBusinessCheckout")) ? "EPOS_" : "Online_";
             payment.put("OrderPaymentType", type).put(prefix + "CardAmount", card).put(prefix + "CashAmount", cash)
-                    .put("TipAmount", sent.path("TipAmount").asDouble()).put("OrderPaymentBill", Math.round((due + sent.path("TipAmount").asDouble()) * 100) / 100.0);
+                    .put("TipAmount", sent.path("TipAmount").asDouble()).put("OrderPaymentBill", Backend.round(due + sent.path("TipAmount").asDouble()));
             ObjectNode body = Backend.okBody();
             ((ObjectNode) body.get("Info")).put("Message", "Payment updated: " + type);
             body.put("PaymentType", type);
