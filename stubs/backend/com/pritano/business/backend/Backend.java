@@ -108,6 +108,12 @@ public final class Backend {
         return Math.round(amount * 100) / 100.0;
     }
 
+    /** A page of the rows: from start, at most size of them (fewer at the end, none past it). */
+    static <T> List<T> page(List<T> rows, int start, int size) {
+        int from = Math.min(Math.max(start, 0), rows.size());
+        return rows.subList(from, from + Math.min(rows.size() - from, Math.max(size, 0)));
+    }
+
     /*---------------------------------------- tables ----------------------------------------*/
 
     public synchronized ArrayNode table(String name) {

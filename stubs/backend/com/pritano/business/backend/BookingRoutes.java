@@ -505,8 +505,7 @@ final class BookingRoutes {
 
     private static List<ObjectNode> page(Backend backend, List<ObjectNode> rows, Backend.Call call) {
         List<ObjectNode> page = new ArrayList<>();
-        int start = Math.min(call.intVar("start"), rows.size());
-        for (ObjectNode row : rows.subList(start, Math.min(rows.size(), start + call.intVar("count")))) {
+        for (ObjectNode row : Backend.page(rows, call.intVar("start"), call.intVar("count"))) {
             page.add(view(backend, row));
         }
         return page;

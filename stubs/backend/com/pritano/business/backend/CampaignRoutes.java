@@ -25,7 +25,7 @@ final class CampaignRoutes {
                     || !campaign.path("CampaignChannel").asText().equalsIgnoreCase(call.var("channel"))
                     || campaign.path("Status").asBoolean() != Boolean.parseBoolean(call.var("status")));
             ArrayNode data = Backend.JSON.createArrayNode();
-            for (ObjectNode campaign : page(campaigns, call.intVar("start"), call.intVar("size"))) {
+            for (ObjectNode campaign : Backend.page(campaigns, call.intVar("start"), call.intVar("size"))) {
                 ObjectNode row = data.addObject().setAll(campaign.deepCopy());
                 row.putObject("Type").put("Title", campaign.path("CampaignType").asText());
                 row.putObject("Channel").put("Title", campaign.path("CampaignChannel").asText());
@@ -72,11 +72,6 @@ final class CampaignRoutes {
             }
             return Backend.Reply.ok(campaign.put("CampaignChannel", body.path("CampaignChannel").asText()));
         });
-    }
-
-    private static List<ObjectNode> page(List<ObjectNode> rows, int start, int size) {
-        int from = Math.min(Math.max(start, 0), rows.size());
-        return rows.subList(from, Math.min(rows.size(), from + Math.max(size, 0)));
     }
 
     /** The 400 in Info that AddCampaign shows as "Message: DetailMessage". */

@@ -80,7 +80,7 @@ final class CardRoutes {
             List<ObjectNode> history = backend.where("GiftCardHistory", "FK_AccountId", call.var("id"));
             Collections.reverse(history);
             ObjectNode data = giftCard(backend, card);
-            data.putArray("TransactionHistory").addAll(page(history, call));
+            data.putArray("TransactionHistory").addAll(Backend.page(history, call.intVar("start"), call.intVar("size")));
             return Backend.Reply.ok(data);
         });
         // an amount added to or deducted from the card; Info 400 for a deduction beyond the balance
@@ -279,7 +279,7 @@ final class CardRoutes {
                     return Backend.Reply.info(404, "No history.", null);
                 }
                 entries.sort((a, b) -> b.path("CheckInTime").asText().compareTo(a.path("CheckInTime").asText()));
-                List<ObjectNode> page = page(entries, call);
+                List<ObjectNode> page = Backend.page(entries, call.intVar("start"), call.intVar("size"));
                 ObjectNode body = Backend.okBody();
                 body.putObject("Paging").put("Total", entries.size()).put("Returned", page.size());
                 body.putArray("Data").addAll(page);
@@ -390,7 +390,7 @@ final class CardRoutes {
             }
         }
         return cards.isEmpty() ? Backend.Reply.info(404, "No gift cards found.", null)
-                : Backend.Reply.ok(Backend.JSON.createArrayNode().addAll(page(cards, call)));
+                : Backend.Reply.ok(Backend.JSON.createArrayNode().addAll(Backend.page(cards, call.intVar("start"), call.intVar("size"))));
     }
 
     /** The amount taken off the gift card with this id (as an order pays with it), as a transaction of its config. */
@@ -412,11 +412,6 @@ final class CardRoutes {
     private static double balance(Backend backend, JsonNode card) {
         List<ObjectNode> history = backend.where("GiftCardHistory", "FK_AccountId", card.path("Id").asInt());
         return history.isEmpty() ? 0 : history.get(history.size() - 1).path("After").asDouble();
-    }
-
-    private static List<ObjectNode> page(List<ObjectNode> rows, Backend.Call call) {
-        int start = Math.min(call.intVar("start"), rows.size());
-        return rows.subList(start, Math.min(rows.size(), start + call.intVar("size")));
     }
 
     /** The config of the card's account with this id, or null. */

@@ -252,9 +252,9 @@ final class CatalogRoutes {
         return rows;
     }
 
+    /** A page of the rows; a size of 0 or less is all of them from start. */
     private static List<ObjectNode> page(List<ObjectNode> rows, int start, int size) {
-        int from = Math.min(Math.max(start, 0), rows.size());
-        return rows.subList(from, size <= 0 ? rows.size() : Math.min(rows.size(), from + size));
+        return Backend.page(rows, start, size <= 0 ? rows.size() : size);
     }
 
     /** A list with how many it holds; an empty one is the 404 the screens show as "nothing yet". */

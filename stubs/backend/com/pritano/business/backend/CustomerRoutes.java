@@ -145,8 +145,7 @@ final class CustomerRoutes {
         backend.route("GET", "/api/LoyaltyAccountHolderHistory/getCardRecentHistory/{holderId}/{start}/{size}", call -> {
             List<ObjectNode> history = backend.where("LoyaltyAccountHolderHistory", "FK_LoyaltyAccountHolderId", call.var("holderId"));
             Collections.reverse(history);
-            int start = Math.min(call.intVar("start"), history.size());
-            return Backend.Reply.ok(Backend.JSON.createArrayNode().addAll(history.subList(start, Math.min(history.size(), start + call.intVar("size")))));
+            return Backend.Reply.ok(Backend.JSON.createArrayNode().addAll(Backend.page(history, call.intVar("start"), call.intVar("size"))));
         });
 
         // the customer's stored orders in the brand, newest first, as the order list reads them

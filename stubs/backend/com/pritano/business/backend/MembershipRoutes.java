@@ -51,8 +51,7 @@ final class MembershipRoutes {
             products.removeIf(p -> !p.path("FK_BrandId_MembershipProducts").asText().equals(call.var("brandId"))
                     || !p.path("MembershipProductStatus").asText().equalsIgnoreCase(call.var("status"))
                     || !p.path("Product").path("ProductStatus").asText().equalsIgnoreCase(call.var("productStatus")));
-            int start = Math.min(call.intVar("start"), products.size());
-            return list(products.subList(start, Math.min(start + call.intVar("size"), products.size())));
+            return list(Backend.page(products, call.intVar("start"), call.intVar("size")));
         });
         // the brand's members: one array of vehicle memberships (each with its Customer) a member
         backend.route("GET", "/api/VehicleMembership/getMembers/{brandId}", call -> {

@@ -69,8 +69,7 @@ final class PhoneOrderRoutes {
             JsonNode body = call.json();
             List<ObjectNode> found = recipes(backend, body.path("BrandId").asInt(), body, body.path("OrderOption").asText(),
                     recipe -> recipe.path("FK_CategoryId_Recipes").asInt() == body.path("CategoryId").asInt());
-            int from = Math.min(body.path("Offset").asInt(), found.size());
-            return Backend.Reply.ok(Backend.JSON.createArrayNode().addAll(found.subList(from, Math.min(found.size(), from + body.path("Limit").asInt(1000)))));
+            return Backend.Reply.ok(Backend.JSON.createArrayNode().addAll(Backend.page(found, body.path("Offset").asInt(), body.path("Limit").asInt(1000))));
         });
         backend.route("POST", "/api/Recipe/getBrandSectionRecipes", call -> {
             JsonNode body = call.json();
@@ -150,9 +149,8 @@ final class PhoneOrderRoutes {
             String query = call.var("query").trim().toLowerCase(Locale.UK);
             List<ObjectNode> found = recipes(backend, call.intVar("brandId"), call.json(), call.var("option"),
                     recipe -> recipe.path("RecipeTitle").asText().toLowerCase(Locale.UK).contains(query));
-            int from = Math.min(call.intVar("start"), found.size());
             ObjectNode data = Backend.JSON.createObjectNode();
-            data.putArray("RecipeData").addAll(found.subList(from, Math.min(found.size(), from + call.intVar("size"))));
+            data.putArray("RecipeData").addAll(Backend.page(found, call.intVar("start"), call.intVar("size")));
             return Backend.Reply.ok(data);
         });
     }

@@ -1,9 +1,10 @@
 package com.pritano.business.backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -22,19 +23,14 @@ final class StockRoutes {
         backend.route("GET", "/api/Stock/getAllStock/{flavor}/{status}", call -> {
             ObjectNode brand = backend.find("Brands", "BrandFlavor", call.var("flavor"));
             ObjectNode body = Backend.okBody();
-            body.set("StocksData", stocks(backend, brand == null ? -1 : brand.path("BrandId").asInt(), call.var("status"), ""));
+            body.putArray("StocksData").addAll(stocks(backend, brand == null ? -1 : brand.path("BrandId").asInt(), call.var("status"), ""));
             return Backend.Reply.json(body);
         });
         // the rows whose product title holds the search key, a page at a time
         backend.route("POST", "/api/Stock/search/{status}", call -> {
             JsonNode body = call.json();
-            ArrayNode found = stocks(backend, body.path("BrandId").asInt(), call.var("status"), body.path("SearchKey").asText());
-            ArrayNode page = Backend.JSON.createArrayNode();
-            int limit = body.path("Limit").asInt(found.size());
-            for (int i = body.path("Offset").asInt(); i < found.size() && page.size() < limit; i++) {
-                page.add(found.get(i));
-            }
-            return Backend.Reply.ok(page);
+            List<ObjectNode> found = stocks(backend, body.path("BrandId").asInt(), call.var("status"), body.path("SearchKey").asText());
+            return Backend.Reply.ok(Backend.JSON.createArrayNode().addAll(Backend.page(found, body.path("Offset").asInt(), body.path("Limit").asInt(found.size()))));
         });
         backend.route("POST", "/api/Stock/addStock/{flavor}", call -> {
             ObjectNode brand = backend.find("Brands", "BrandFlavor", call.var("flavor"));
@@ -67,8 +63,8 @@ final class StockRoutes {
     }
 
     /** The brand's stock rows of the status whose product title holds the key, each with its product's fields and totals. */
-    private static ArrayNode stocks(Backend backend, int brandId, String status, String key) {
-        ArrayNode rows = Backend.JSON.createArrayNode();
+    private static List<ObjectNode> stocks(Backend backend, int brandId, String status, String key) {
+        List<ObjectNode> rows = new ArrayList<>();
         for (ObjectNode stock : backend.where("Stocks", "FK_BrandId", brandId)) {
             ObjectNode product = backend.find("Products", "ProductId", stock.path("ProductId").asInt());
             if (product != null && stock.path("StockStatus").asText().equalsIgnoreCase(status)
