@@ -266,12 +266,10 @@ final class CardRoutes {
             backend.route("GET", "/api/LoyaltyAccountHolderHistory/get" + period.getKey() + "History/{brandId}/{start}/{size}", call -> {
                 Object now = period.getValue().apply(LocalDate.now());
                 List<ObjectNode> entries = new ArrayList<>();
-                for (ObjectNode account : backend.where("LoyaltyAccounts", "FK_BrandId", call.var("brandId"))) {
-                    for (ObjectNode holder : backend.where("LoyaltyAccountHolders", "FK_LoyaltyAccountId", account.path("Id").asInt())) {
-                        for (ObjectNode entry : backend.where("LoyaltyAccountHolderHistory", "FK_LoyaltyAccountHolderId", holder.path("Id").asInt())) {
-                            if (now.equals(period.getValue().apply(LocalDateTime.parse(entry.path("CheckInTime").asText().replace(' ', 'T')).toLocalDate()))) {
-                                entries.add(entry.deepCopy().set("LoyaltyAccountHolder", holder.deepCopy()));
-                            }
+                for (ObjectNode holder : holders(backend, call.var("brandId"))) {
+                    for (ObjectNode entry : history(backend, holder)) {
+                        if (now.equals(period.getValue().apply(LocalDateTime.parse(entry.path("CheckInTime").asText().replace(' ', 'T')).toLocalDate()))) {
+                            entries.add(entry.deepCopy().set("LoyaltyAccountHolder", holder.deepCopy()));
                         }
                     }
                 }
@@ -353,7 +351,7 @@ final class CardRoutes {
                 redeemable |= reward.path("RewardStatus").asBoolean() && reward.path("RewardRedemption").asDouble() <= holder.path("Points").asDouble();
             }
             String lastVisit = null;
-            for (ObjectNode entry : backend.where("LoyaltyAccountHolderHistory", "FK_LoyaltyAccountHolderId", holder.path("Id").asInt())) {
+            for (ObjectNode entry : history(backend, holder)) {
                 String time = entry.path("CheckInTime").asText();
                 lastVisit = lastVisit == null || time.compareTo(lastVisit) > 0 ? time : lastVisit;
             }
@@ -423,6 +421,25 @@ final class CardRoutes {
             }
         }
         return null;
+    }
+
+    /** The cards issued on the brand's loyalty accounts. */
+    static List<ObjectNode> holders(Backend backend, Object brandId) {
+        List<ObjectNode> holders = new ArrayList<>();
+        for (ObjectNode account : backend.where("LoyaltyAccounts", "FK_BrandId", brandId)) {
+            holders.addAll(backend.where("LoyaltyAccountHolders", "FK_LoyaltyAccountId", account.path("Id").asInt()));
+        }
+        return holders;
+    }
+
+    /** The card's history entries, oldest first. */
+    static List<ObjectNode> history(Backend backend, JsonNode holder) {
+        return backend.where("LoyaltyAccountHolderHistory", "FK_LoyaltyAccountHolderId", holder.path("Id").asInt());
+    }
+
+    /** The points that a history entry loaded (more than 0) or redeemed (less than 0). */
+    static double moved(JsonNode entry) {
+        return entry.path("CurrentLoadedPoints").asDouble() - entry.path("LastLoadedPoints").asDouble();
     }
 
     /** The card with its new points, and a history entry from the old points to them. */

@@ -5,7 +5,6 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -28,9 +27,9 @@ import java.util.Set;
  *
  * A period is the body's Token: Today, Yesterday, TwoDays (yesterday and today), Week (seven days
  * to today), TwoWeeks, Month (thirty days to today), All, or Custom from FromDate to ToDate
- * (yyyy-MM-dd). A weekly report is keyed by the short day names of the last seven days, a monthly
- * one by the short month names of the last twelve months, as the dashboards look them up. (The
- * cards issued and the points loaded by week and month are answered by RewardRoutes.)
+ * (yyyy-MM-dd). (The cards issued, loaded and redeemed and the points loaded by week and month,
+ * keyed by the short names of the days and months as the dashboards look them up, are answered by
+ * RewardRoutes.)
  */
 final class DashboardRoutes {
 
@@ -54,10 +53,10 @@ final class DashboardRoutes {
             int loads = 0;
             int redeemed = 0;
             double points = 0;
-            for (ObjectNode holder : holders(backend, call.var("brandId"))) {
+            for (ObjectNode holder : CardRoutes.holders(backend, call.var("brandId"))) {
                 int visits = 0;
-                for (ObjectNode entry : history(backend, holder)) {
-                    double moved = moved(entry);
+                for (ObjectNode entry : CardRoutes.history(backend, holder)) {
+                    double moved = CardRoutes.moved(entry);
                     loads += moved > 0 ? 1 : 0;
                     redeemed += moved < 0 ? 1 : 0;
                     points += Math.max(moved, 0);
@@ -68,27 +67,6 @@ final class DashboardRoutes {
             return Backend.Reply.json(Backend.okBody().put("NewUsers", newUsers).put("LoyalUsers", users[0]).put("FrequentUsers", users[1])
                     .put("InfrequentUsers", users[2]).put("NoOfLoads", loads).put("NoOfRedeemed", redeemed).put("NoOfPoints", Math.round(points)));
         });
-        // the cards loaded, and those redeemed, on each of the last seven days or twelve months
-        for (String span : new String[]{"Weekly", "Monthly"}) {
-            backend.route("GET", "/api/LoyaltyAccountHolderHistory/get" + span + "LoadedRedeemedReport/{brandId}", call -> {
-                ObjectNode loaded = periods(span);
-                ObjectNode redeemed = periods(span);
-                for (ObjectNode holder : holders(backend, call.var("brandId"))) {
-                    Set<String> seen = new HashSet<>();
-                    for (ObjectNode entry : history(backend, holder)) {
-                        String key = key(span, entry.path("CheckInTime"));
-                        double moved = moved(entry);
-                        if (moved != 0 && key != null && seen.add(key + (moved > 0))) {
-                            add(moved > 0 ? loaded : redeemed, span, entry.path("CheckInTime"), 1);
-                        }
-                    }
-                }
-                ObjectNode data = Backend.JSON.createObjectNode();
-                data.set(span + "LoadedLoyaltyCards", loaded);
-                data.set(span + "RedeemedLoyaltyCards", redeemed);
-                return Backend.Reply.ok(data);
-            });
-        }
         // each customer of the brand with a card or a wallet: the card's points and the wallet's
         // money, each the sum of its movements; the list is under a lower-case "data"
         backend.route("GET", "/api/dashboard/getCurrentBalance/{brandId}", call -> {
@@ -97,11 +75,11 @@ final class DashboardRoutes {
             for (ObjectNode customer : backend.where("Customers", "FK_BrandId_Customer", call.var("brandId"))) {
                 double points = 0;
                 boolean holds = false;
-                for (ObjectNode holder : holders(backend, call.var("brandId"))) {
+                for (ObjectNode holder : CardRoutes.holders(backend, call.var("brandId"))) {
                     if (holder.path("FK_CustomerId").asInt() == customer.path("CustomerId").asInt()) {
                         holds = true;
-                        for (ObjectNode entry : history(backend, holder)) {
-                            points += moved(entry);
+                        for (ObjectNode entry : CardRoutes.history(backend, holder)) {
+                            points += CardRoutes.moved(entry);
                         }
                     }
                 }
@@ -451,29 +429,6 @@ final class DashboardRoutes {
                 .put("OrderPaymentBill", Backend.round(bill));
     }
 
-    /*---------------------------------------- loyalty ----------------------------------------*/
-
-    /** The loyalty card holders whose card's account is of the brand. */
-    private static List<ObjectNode> holders(Backend backend, String brandId) {
-        List<ObjectNode> holders = new ArrayList<>();
-        for (JsonNode holder : backend.table("LoyaltyAccountHolders")) {
-            ObjectNode account = backend.find("LoyaltyAccounts", "Id", holder.path("FK_LoyaltyAccountId").asInt());
-            if (account != null && account.path("FK_BrandId").asText().equals(brandId)) {
-                holders.add((ObjectNode) holder);
-            }
-        }
-        return holders;
-    }
-
-    private static List<ObjectNode> history(Backend backend, ObjectNode holder) {
-        return backend.where("LoyaltyAccountHolderHistory", "FK_LoyaltyAccountHolderId", holder.path("Id").asInt());
-    }
-
-    /** The points that a history entry loaded (more than 0) or redeemed (less than 0). */
-    private static double moved(ObjectNode entry) {
-        return entry.path("CurrentLoadedPoints").asDouble() - entry.path("LastLoadedPoints").asDouble();
-    }
-
     /*---------------------------------------- periods ----------------------------------------*/
 
     /** The day of a stored time ("2024-03-05T09:20:00" or "2024-03-05 09:20:00"); a missing one is long ago. */
@@ -507,30 +462,5 @@ final class DashboardRoutes {
 
     static boolean within(LocalDate date, LocalDate[] period) {
         return (period[0] == null || !date.isBefore(period[0])) && (period[1] == null || !date.isAfter(period[1]));
-    }
-
-    /** The keys of a weekly or monthly report, each at 0. */
-    private static ObjectNode periods(String span) {
-        ObjectNode keys = Backend.JSON.createObjectNode();
-        LocalDate today = LocalDate.now();
-        for (int i = 0; i < ("Weekly".equals(span) ? 7 : 12); i++) {
-            keys.put(("Weekly".equals(span) ? today.minusDays(i) : today.minusMonths(i)).format(DateTimeFormatter.ofPattern("Weekly".equals(span) ? "EEE" : "MMM", Locale.ENGLISH)), 0);
-        }
-        return keys;
-    }
-
-    /** The key of the report that the time falls in, or null when it falls before the report. */
-    private static String key(String span, JsonNode time) {
-        LocalDate date = day(time);
-        LocalDate today = LocalDate.now();
-        boolean in = "Weekly".equals(span) ? !date.isBefore(today.minusDays(6)) : !date.isBefore(today.minusMonths(11).withDayOfMonth(1));
-        return in && !date.isAfter(today) ? date.format(DateTimeFormatter.ofPattern("Weekly".equals(span) ? "EEE" : "MMM", Locale.ENGLISH)) : null;
-    }
-
-    private static void add(ObjectNode report, String span, JsonNode time, double amount) {
-        String key = key(span, time);
-        if (key != null) {
-            report.put(key, Math.round(report.path(key).asDouble() + amount));
-        }
     }
 }

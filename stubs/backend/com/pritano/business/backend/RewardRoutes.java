@@ -18,9 +18,10 @@ import java.util.function.ToIntFunction;
  * Routes of the backend stand-in: the brand's rewards ("Rewards") and their categories
  * ("RewardCategories"), the referrals ("Referrals", each naming its referrer, a customer, by email),
  * the appointments ("Appointments", each of a customer), the merchant's info, and the loyalty card
- * counts by day and month, counted from the cards ("LoyaltyAccountHolders", of a brand's
- * "LoyaltyAccounts") and their history ("LoyaltyAccountHolderHistory": points that went from
- * LastLoadedPoints up to CurrentLoadedPoints were loaded, down were redeemed).
+ * counts by day and month (the cards issued, loaded and redeemed, and the points loaded), counted
+ * from the cards ("LoyaltyAccountHolders", of a brand's "LoyaltyAccounts") and their history
+ * ("LoyaltyAccountHolderHistory": points that went from LastLoadedPoints up to CurrentLoadedPoints
+ * were loaded, down were redeemed).
  */
 final class RewardRoutes {
 
@@ -114,11 +115,11 @@ final class RewardRoutes {
         for (String period : new String[]{"Weekly", "Monthly"}) {
             backend.route("GET", "/api/Brand/get" + period + "IssuedCardAndPointReport/{brandId}", call -> {
                 boolean weekly = "Weekly".equals(period);
-                List<ObjectNode> cards = cards(backend, call.intVar("brandId"));
+                List<ObjectNode> cards = CardRoutes.holders(backend, call.var("brandId"));
                 ObjectNode data = Backend.JSON.createObjectNode();
                 data.set(period + "IssuedCards", periods(weekly, cards, "IssueTime", card -> 1));
                 data.set(period + "NoOfPoints", periods(weekly, history(backend, cards, 1), "CheckInTime",
-                        entry -> (int) Math.round(entry.path("CurrentLoadedPoints").asDouble() - entry.path("LastLoadedPoints").asDouble())));
+                        entry -> (int) Math.round(CardRoutes.moved(entry))));
                 return Backend.Reply.ok(data);
             });
         }
@@ -126,14 +127,20 @@ final class RewardRoutes {
         for (String kind : new String[]{"Loaded", "Redeemed"}) {
             backend.route("GET", "/api/LoyaltyAccountHolderHistory/getMonthly" + kind + "LoyaltyCards/{branchId}", call -> {
                 ObjectNode branch = backend.find("BrandBranches", "BrandBranchId", call.var("branchId"));
-                List<ObjectNode> cards = cards(backend, branch == null ? -1 : branch.path("FK_BrandId_BrandBranch").asInt());
-                Map<String, ObjectNode> cardMonths = new LinkedHashMap<>();
-                for (ObjectNode entry : history(backend, cards, "Loaded".equals(kind) ? 1 : -1)) {
-                    String time = entry.path("CheckInTime").asText();
-                    cardMonths.putIfAbsent(entry.path("FK_LoyaltyAccountHolderId").asText() + time.substring(0, Math.min(7, time.length())), entry);
-                }
+                List<ObjectNode> cards = CardRoutes.holders(backend, branch == null ? -1 : branch.path("FK_BrandId_BrandBranch").asInt());
                 ObjectNode data = Backend.JSON.createObjectNode();
-                data.set("Monthly" + kind + "LoyaltyCards", periods(false, new ArrayList<>(cardMonths.values()), "CheckInTime", entry -> 1));
+                data.set("Monthly" + kind + "LoyaltyCards", moved(backend, cards, false, "Loaded".equals(kind) ? 1 : -1));
+                return Backend.Reply.ok(data);
+            });
+        }
+        // the brand's cards loaded, and those redeemed, on each of the last 7 days or in each of the
+        // last 12 months (a card once a day or a month)
+        for (String span : new String[]{"Weekly", "Monthly"}) {
+            backend.route("GET", "/api/LoyaltyAccountHolderHistory/get" + span + "LoadedRedeemedReport/{brandId}", call -> {
+                List<ObjectNode> cards = CardRoutes.holders(backend, call.var("brandId"));
+                ObjectNode data = Backend.JSON.createObjectNode();
+                data.set(span + "LoadedLoyaltyCards", moved(backend, cards, "Weekly".equals(span), 1));
+                data.set(span + "RedeemedLoyaltyCards", moved(backend, cards, "Weekly".equals(span), -1));
                 return Backend.Reply.ok(data);
             });
         }
@@ -168,26 +175,27 @@ final class RewardRoutes {
         return Backend.Reply.ok(row.put(statusField, status));
     }
 
-    /** The cards of the brand's loyalty accounts. */
-    private static List<ObjectNode> cards(Backend backend, int brandId) {
-        List<ObjectNode> cards = new ArrayList<>();
-        for (ObjectNode account : backend.where("LoyaltyAccounts", "FK_BrandId", brandId)) {
-            cards.addAll(backend.where("LoyaltyAccountHolders", "FK_LoyaltyAccountId", account.path("Id").asInt()));
-        }
-        return cards;
-    }
-
     /** The history of the cards whose points went up (sign 1) or down (sign -1). */
     private static List<ObjectNode> history(Backend backend, List<ObjectNode> cards, int sign) {
         List<ObjectNode> entries = new ArrayList<>();
         for (ObjectNode card : cards) {
-            for (ObjectNode entry : backend.where("LoyaltyAccountHolderHistory", "FK_LoyaltyAccountHolderId", card.path("Id").asInt())) {
-                if ((int) Math.signum(entry.path("CurrentLoadedPoints").asDouble() - entry.path("LastLoadedPoints").asDouble()) == sign) {
+            for (ObjectNode entry : CardRoutes.history(backend, card)) {
+                if ((int) Math.signum(CardRoutes.moved(entry)) == sign) {
                     entries.add(entry);
                 }
             }
         }
         return entries;
+    }
+
+    /** The cards whose points went up (sign 1) or down (sign -1) on each of the last 7 days or 12 months, a card once in each. */
+    private static ObjectNode moved(Backend backend, List<ObjectNode> cards, boolean weekly, int sign) {
+        Map<String, ObjectNode> once = new LinkedHashMap<>();
+        for (ObjectNode entry : history(backend, cards, sign)) {
+            String time = entry.path("CheckInTime").asText();
+            once.putIfAbsent(entry.path("FK_LoyaltyAccountHolderId").asText() + time.substring(0, Math.min(weekly ? 10 : 7, time.length())), entry);
+        }
+        return periods(weekly, new ArrayList<>(once.values()), "CheckInTime", entry -> 1);
     }
 
     /**
