@@ -496,9 +496,7 @@ final class BookingRoutes {
     /** The brand's bookings that are not archived, on the days given (all when null), in time order. */
     private static List<ObjectNode> bookings(Backend backend, String brandId, LocalDate[] days) {
         List<ObjectNode> rows = backend.where("Reservations", "FK_BrandId", brandId);
-        rows.removeIf(row -> row.path("Archived").asBoolean() || days != null
-                && (LocalDate.parse(row.path("BookingTime").asText().substring(0, 10)).isBefore(days[0])
-                || LocalDate.parse(row.path("BookingTime").asText().substring(0, 10)).isAfter(days[1])));
+        rows.removeIf(row -> row.path("Archived").asBoolean() || days != null && !DashboardRoutes.within(DashboardRoutes.day(row.path("BookingTime")), days));
         rows.sort(Comparator.comparing(row -> row.path("BookingTime").asText()));
         return rows;
     }

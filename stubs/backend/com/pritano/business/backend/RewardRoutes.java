@@ -209,9 +209,8 @@ final class RewardRoutes {
             LocalDate day = weekly ? today.minusDays(i) : today.minusMonths(i);
             int sum = 0;
             for (ObjectNode row : rows) {
-                String time = row.path(timeField).asText();
-                LocalDate date = time.length() < 10 ? null : LocalDate.parse(time.substring(0, 10));
-                if (date != null && (weekly ? date.equals(day) : YearMonth.from(date).equals(YearMonth.from(day)))) {
+                LocalDate date = DashboardRoutes.day(row.path(timeField));
+                if (weekly ? date.equals(day) : YearMonth.from(date).equals(YearMonth.from(day))) {
                     sum += value.applyAsInt(row);
                 }
             }
