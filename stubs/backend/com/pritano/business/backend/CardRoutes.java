@@ -25,7 +25,7 @@ import java.util.function.Function;
  * transactions ("GiftCardHistory"; a card's balance is the After of its latest one), the emails
  * resent ("GiftCardEmails"), the brand's loyalty accounts ("LoyaltyAccounts", created from
  * "LoyaltyAccountDefaults"), the card designs generated ("LoyaltyCards"), what the card holders
- * ("LoyaltyAccountHolders") get by visit, give back, load while offline and are told by, their
+ * ("LoyaltyAccountHolders") get by visit or by units, give back, load while offline and are told by, their
  * history by period, and the rewards a card holder has: the brand's "Rewards", the customer's
  * "CustomerRewards" (IsActive: activated and not used yet).
  */
@@ -193,15 +193,19 @@ final class CardRoutes {
         // a scanned card issued on the brand's card offer (its loyalty account), as the body gives it
         backend.route("POST", "/api/LoyaltyAccountHolder/allowCard", call ->
                 Backend.Reply.ok(backend.insert("LoyaltyAccountHolders", "Id", ((ObjectNode) call.json()).put("Id", 0))));
-        // the points of the card's visit config for a visit; the answer is the card holder
-        backend.route("PUT", "/api/LoyaltyAccountHolder/updatePoints/{configId}", call -> {
+        // the points of the card's config for a visit, or for the units the path gives, at the
+        // config's rate; the answer is the card holder
+        Backend.Handler points = call -> {
             ObjectNode holder = backend.find("LoyaltyAccountHolders", "Id", call.json().path("Id").asInt());
             JsonNode config = config(backend, holder, call.var("configId"));
             if (config == null) {
                 return new Backend.Reply(400, "{\"Message\":\"No such card or points config.\"}");
             }
-            return Backend.Reply.json(load(backend, holder, config.get("Id"), holder.path("Points").asDouble() + config.path("Points").asDouble()));
-        });
+            double units = call.vars.containsKey("units") ? Double.parseDouble(call.var("units")) : 1;
+            return Backend.Reply.json(load(backend, holder, config.get("Id"), holder.path("Points").asDouble() + units * config.path("Points").asDouble()));
+        };
+        backend.route("PUT", "/api/LoyaltyAccountHolder/updatePoints/{configId}", points);
+        backend.route("PUT", "/api/LoyaltyAccountHolder/updatePoints/{configId}/{units}", points);
         // a history entry undone: the card gets the points sent
         backend.route("PUT", "/api/LoyaltyAccountHolder/reverse/{configId}", call -> {
             JsonNode body = call.json();

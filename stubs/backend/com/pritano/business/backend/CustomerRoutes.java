@@ -125,22 +125,6 @@ final class CustomerRoutes {
                 card(backend, call.var("brandId"), backend.where("LoyaltyAccountHolders", "FK_CustomerId", call.var("customerId"))));
         backend.route("GET", "/api/LoyaltyAccountHolder/getCardInfo/{brandId}/{identity}", call -> CardRoutes.cardInfo(backend, call.var("brandId"),
                 card(backend, call.var("brandId"), backend.where("LoyaltyAccountHolders", "Identity", call.var("identity"))), call.var("identity")));
-        // points for the units, at the rate of the card's config; the answer is the card holder
-        backend.route("PUT", "/api/LoyaltyAccountHolder/updatePoints/{configId}/{units}", call -> {
-            ObjectNode holder = backend.find("LoyaltyAccountHolders", "Id", call.json().path("Id").asInt());
-            ObjectNode account = holder == null ? null : backend.find("LoyaltyAccounts", "Id", holder.path("FK_LoyaltyAccountId").asInt());
-            for (JsonNode config : account == null ? Backend.JSON.createArrayNode() : account.path("LoyaltyAccountConfig")) {
-                if (config.path("Id").asText().equals(call.var("configId"))) {
-                    double last = holder.path("Points").asDouble();
-                    holder.put("Points", Backend.round(last + Double.parseDouble(call.var("units")) * config.path("Points").asDouble()));
-                    backend.insert("LoyaltyAccountHolderHistory", "Id", Backend.JSON.createObjectNode()
-                            .put("FK_LoyaltyAccountHolderId", holder.path("Id").asInt()).put("FK_LoyaltyAccountConfigId", config.path("Id").asInt())
-                            .put("LastLoadedPoints", last).put("CurrentLoadedPoints", holder.path("Points").asDouble()).put("CheckInTime", Backend.now()));
-                    return Backend.Reply.json(holder);
-                }
-            }
-            return new Backend.Reply(400, "{\"Message\":\"No such card or points config.\"}");
-        });
         // the card's history, newest first, a page of it
         backend.route("GET", "/api/LoyaltyAccountHolderHistory/getCardRecentHistory/{holderId}/{start}/{size}", call -> {
             List<ObjectNode> history = backend.where("LoyaltyAccountHolderHistory", "FK_LoyaltyAccountHolderId", call.var("holderId"));
