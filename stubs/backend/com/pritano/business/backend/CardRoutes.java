@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.io.IOException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -341,15 +340,14 @@ final class CardRoutes {
     }
 
     /**
-     * The card of this identity as getCardInfo answers it: a loyalty card (as the customers'
-     * card answer, with its account type, rewards and last visit in Info) or a gift card of the
-     * brand; otherwise Info 404 saying whether the brand has loyalty offers.
+     * The card of this identity as getCardInfo answers it: the brand's loyalty card found (the
+     * customers' card answer, null when there is none) with its account type, rewards and last
+     * visit in Info, or a gift card of the brand; otherwise Info 404 saying whether the brand has
+     * loyalty offers.
      */
-    static Backend.Reply cardInfo(Backend backend, String brandId, Backend.Reply loyaltyCard, String identity) throws IOException {
-        ObjectNode body = (ObjectNode) Backend.JSON.readTree(loyaltyCard.body);
-        ObjectNode info = (ObjectNode) body.get("Info");
-        if (info.path("Status").asInt() == 200) {
-            ObjectNode holder = backend.find("LoyaltyAccountHolders", "Id", body.path("Data").path("Id").asInt());
+    static Backend.Reply cardInfo(Backend backend, String brandId, ObjectNode loyaltyCard, String identity) {
+        if (loyaltyCard != null) {
+            ObjectNode holder = backend.find("LoyaltyAccountHolders", "Id", loyaltyCard.path("Id").asInt());
             boolean redeemable = false;
             for (ObjectNode reward : backend.where("Rewards", "Fk_BrandId_Reward", brandId)) {
                 redeemable |= reward.path("RewardStatus").asBoolean() && reward.path("RewardRedemption").asDouble() <= holder.path("Points").asDouble();
@@ -359,10 +357,11 @@ final class CardRoutes {
                 String time = entry.path("CheckInTime").asText();
                 lastVisit = lastVisit == null || time.compareTo(lastVisit) > 0 ? time : lastVisit;
             }
-            info.put("AccountType", "Loyalty").put("HasActivatedReward", histories(backend, holder, true).size() > 0)
+            ObjectNode body = Backend.okBody();
+            ((ObjectNode) body.get("Info")).put("AccountType", "Loyalty").put("HasActivatedReward", histories(backend, holder, true).size() > 0)
                     .put("HasActiveReward", redeemable).put("LastVisit", lastVisit == null ? null
                             : LocalDateTime.parse(lastVisit.replace(' ', 'T')).format(DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")));
-            return Backend.Reply.json(body);
+            return Backend.Reply.json(body.set("Data", loyaltyCard));
         }
         for (ObjectNode card : backend.where("GiftCards", "QRIdentity", identity)) {
             if (card.path("FK_BrandId").asText().equals(brandId)) {
@@ -372,7 +371,8 @@ final class CardRoutes {
             }
         }
         int offers = backend.where("LoyaltyAccounts", "FK_BrandId", brandId).size();
-        info.put("Status", 404).put("Message", "No card has this code.").put("IsLoyaltyAccountOffer", offers > 0).put("NoOfLoyaltyAccountOffers", offers);
+        ObjectNode body = Backend.JSON.createObjectNode();
+        body.putObject("Info").put("Status", 404).put("Message", "No card has this code.").put("IsLoyaltyAccountOffer", offers > 0).put("NoOfLoyaltyAccountOffers", offers);
         return Backend.Reply.json(body);
     }
 

@@ -121,8 +121,10 @@ final class CustomerRoutes {
         });
 
         // a customer's loyalty card in the brand, and a card (or, with CardRoutes, a gift card) by its identity
-        backend.route("GET", "/api/LoyaltyAccountHolder/getLoyaltyCardInfoByCustomerId/{brandId}/{customerId}", call ->
-                card(backend, call.var("brandId"), backend.where("LoyaltyAccountHolders", "FK_CustomerId", call.var("customerId"))));
+        backend.route("GET", "/api/LoyaltyAccountHolder/getLoyaltyCardInfoByCustomerId/{brandId}/{customerId}", call -> {
+            ObjectNode card = card(backend, call.var("brandId"), backend.where("LoyaltyAccountHolders", "FK_CustomerId", call.var("customerId")));
+            return card == null ? Backend.Reply.notFound() : Backend.Reply.ok(card);
+        });
         backend.route("GET", "/api/LoyaltyAccountHolder/getCardInfo/{brandId}/{identity}", call -> CardRoutes.cardInfo(backend, call.var("brandId"),
                 card(backend, call.var("brandId"), backend.where("LoyaltyAccountHolders", "Identity", call.var("identity"))), call.var("identity")));
         // the card's history, newest first, a page of it
@@ -250,8 +252,8 @@ final class CustomerRoutes {
         return Backend.round(sum);
     }
 
-    /** The first of the holders whose card is of the brand, with its account, configs and customer. */
-    private static Backend.Reply card(Backend backend, String brandId, List<ObjectNode> holders) {
+    /** The first of the holders whose card is of the brand, with its account, configs and customer; null when none is. */
+    private static ObjectNode card(Backend backend, String brandId, List<ObjectNode> holders) {
         for (ObjectNode holder : holders) {
             ObjectNode account = backend.find("LoyaltyAccounts", "Id", holder.path("FK_LoyaltyAccountId").asInt());
             if (account != null && account.path("FK_BrandId").asText().equals(brandId)) {
@@ -263,10 +265,10 @@ final class CustomerRoutes {
                 for (String field : new String[]{"CustomerId", "CustomerFirstName", "CustomerLastName", "CustomerEmail", "CustomerMobile"}) {
                     holderCustomer.set(field, customer == null ? null : customer.get(field));
                 }
-                return Backend.Reply.ok(data);
+                return data;
             }
         }
-        return Backend.Reply.notFound();
+        return null;
     }
 
     private static ObjectNode blocked(ObjectNode row, JsonNode body) {
