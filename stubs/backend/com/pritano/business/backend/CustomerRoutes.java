@@ -175,7 +175,8 @@ final class CustomerRoutes {
         return customer.path("CustomerFirstName").asText() + " " + customer.path("CustomerLastName").asText();
     }
 
-    private static ObjectNode customer(Backend backend, String table, int brandId, String email) {
+    /** The brand's customer (or guest, by the table) with this email, or null. */
+    static ObjectNode customer(Backend backend, String table, int brandId, String email) {
         for (ObjectNode customer : backend.where(table, "CustomerEmail", email)) {
             if (customer.path("FK_BrandId_Customer").asInt() == brandId) {
                 return customer;

@@ -34,7 +34,7 @@ final class MembershipRoutes {
     static void register(Backend backend) {
         // bare true/false: has the caller's brand a customer with this email
         backend.route("GET", "/api/Customer/checkCustomerFromDb/{email}", call ->
-                Backend.Reply.text(String.valueOf(customer(backend, brandOf(backend, call), call.var("email")) != null)));
+                Backend.Reply.text(String.valueOf(CustomerRoutes.customer(backend, "Customers", brandOf(backend, call), call.var("email")) != null)));
         // a new customer of the caller's brand, from the form the registration sends
         backend.route("POST", "/api/Customer/addCustomerToDB", call -> {
             ObjectNode customer = Backend.JSON.createObjectNode().put("CustomerId", 0);
@@ -58,7 +58,7 @@ final class MembershipRoutes {
             Map<String, ArrayNode> members = new LinkedHashMap<>();
             for (ObjectNode vehicle : vehicles(backend, call.var("brandId"), null)) {
                 String email = vehicle.path("FK_CustomerEmail_VehicleMemberships").asText();
-                ObjectNode customer = customer(backend, call.intVar("brandId"), email);
+                ObjectNode customer = CustomerRoutes.customer(backend, "Customers", call.intVar("brandId"), email);
                 vehicle.set("Customer", customer != null ? customer : Backend.JSON.createObjectNode().put("CustomerEmail", email));
                 members.computeIfAbsent(email.toLowerCase(), e -> Backend.JSON.createArrayNode()).add(vehicle);
             }
@@ -104,7 +104,7 @@ final class MembershipRoutes {
                 if (vehicle == null && id == 0 && change[0].equals("updateVehicleMembership")) {
                     int brandId = brandOf(backend, call);
                     String email = field(body, "FK_CustomerEmail_VehicleMemberships").asText();
-                    if (customer(backend, brandId, email) == null) {
+                    if (CustomerRoutes.customer(backend, "Customers", brandId, email) == null) {
                         return Backend.Reply.info(400, "No customer " + email, null);
                     }
                     vehicle = backend.insert("VehicleMemberships", "VehicleMembershipId", Backend.JSON.createObjectNode()
@@ -161,16 +161,6 @@ final class MembershipRoutes {
     private static ObjectNode withExpiry(ObjectNode vehicle) {
         String expiry = vehicle.path("VehicleMembershipExpiryDate").asText("");
         return vehicle.put("IsExpired", expiry.length() < 19 || LocalDateTime.parse(expiry.substring(0, 19)).isBefore(LocalDateTime.now()));
-    }
-
-    /** The brand's customer with this email, or null. */
-    private static ObjectNode customer(Backend backend, int brandId, String email) {
-        for (ObjectNode customer : backend.where("Customers", "CustomerEmail", email)) {
-            if (customer.path("FK_BrandId_Customer").asInt() == brandId) {
-                return customer;
-            }
-        }
-        return null;
     }
 
     /** The brand of the merchant whose token the call carries (0 when there is none). */
