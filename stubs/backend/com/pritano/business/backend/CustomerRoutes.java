@@ -92,7 +92,7 @@ final class CustomerRoutes {
 
         // the wallet's balance: the sum of its movements
         backend.route("GET", "/api/Wallet/GetBalance/{brandId}/{customerId}", call ->
-                Backend.Reply.json(Backend.okBody().put("Amount", balance(backend, call.var("brandId"), call.var("customerId")))));
+                Backend.Reply.json(Backend.okBody().put("Amount", balance(movements(backend, call.var("brandId"), call.var("customerId"))))));
         // the wallet's movements, newest first, each with the balance before and after it
         backend.route("GET", "/api/Wallet/GetWalletHistory/{brandId}/{customerId}", call -> {
             ObjectNode body = Backend.okBody();
@@ -111,13 +111,13 @@ final class CustomerRoutes {
             String brandId = body.path("BrandId").asText();
             String customerId = body.path("CustomerId").asText();
             double amount = body.path("Balance").asDouble();
-            if (body.path("IsDeduct").asBoolean() && amount > balance(backend, brandId, customerId)) {
+            if (body.path("IsDeduct").asBoolean() && amount > balance(movements(backend, brandId, customerId))) {
                 return Backend.Reply.info(400, "Insufficient balance.", null);
             }
             backend.insert("WalletTransactions", "Id", Backend.JSON.createObjectNode().put("FK_BrandId", body.path("BrandId").asInt())
                     .put("FK_CustomerId", body.path("CustomerId").asInt()).put("Amount", body.path("IsDeduct").asBoolean() ? -amount : amount)
                     .put("CheckInTime", Backend.now()));
-            return Backend.Reply.json(Backend.okBody().put("Amount", balance(backend, brandId, customerId)));
+            return Backend.Reply.json(Backend.okBody().put("Amount", balance(movements(backend, brandId, customerId))));
         });
 
         // a customer's loyalty card in the brand, and a card (or, with CardRoutes, a gift card) by its identity
@@ -235,7 +235,8 @@ final class CustomerRoutes {
         return NullNode.getInstance();
     }
 
-    private static List<ObjectNode> movements(Backend backend, String brandId, String customerId) {
+    /** The customer's wallet movements in the brand. */
+    static List<ObjectNode> movements(Backend backend, String brandId, String customerId) {
         List<ObjectNode> moves = new ArrayList<>();
         for (ObjectNode move : backend.where("WalletTransactions", "FK_CustomerId", customerId)) {
             if (move.path("FK_BrandId").asText().equals(brandId)) {
@@ -245,9 +246,10 @@ final class CustomerRoutes {
         return moves;
     }
 
-    private static double balance(Backend backend, String brandId, String customerId) {
+    /** A wallet's balance: the sum of its movements. */
+    static double balance(List<ObjectNode> movements) {
         double sum = 0;
-        for (ObjectNode move : movements(backend, brandId, customerId)) {
+        for (ObjectNode move : movements) {
             sum += move.path("Amount").asDouble();
         }
         return Backend.round(sum);

@@ -83,16 +83,11 @@ final class DashboardRoutes {
                         }
                     }
                 }
-                double wallet = 0;
-                for (ObjectNode move : backend.where("WalletTransactions", "FK_CustomerId", customer.path("CustomerId").asInt())) {
-                    if (move.path("FK_BrandId").asText().equals(call.var("brandId"))) {
-                        holds = true;
-                        wallet += move.path("Amount").asDouble();
-                    }
-                }
-                if (holds) {
+                List<ObjectNode> wallet = CustomerRoutes.movements(backend, call.var("brandId"), customer.path("CustomerId").asText());
+                if (holds || !wallet.isEmpty()) {
                     rows.addObject().put("CustomerFirstName", customer.path("CustomerFirstName").asText()).put("CustomerLastName", customer.path("CustomerLastName").asText())
-                            .put("CustomerEmail", customer.path("CustomerEmail").asText()).put("LoyaltyBalance", Backend.round(points)).put("WalletBalance", Backend.round(wallet));
+                            .put("CustomerEmail", customer.path("CustomerEmail").asText()).put("LoyaltyBalance", Backend.round(points))
+                            .put("WalletBalance", CustomerRoutes.balance(wallet));
                 }
             }
             return Backend.Reply.json(body);
