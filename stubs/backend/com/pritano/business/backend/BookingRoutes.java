@@ -155,10 +155,10 @@ final class BookingRoutes {
 
         // the brand's bookings of the token's days in their status groups, each group from start
         backend.route("POST", "/api/Reservation/get/{brandId}/{start}/{count}", call -> {
-            LocalDate[] days = days(call.json(), false);
+            List<ObjectNode> all = bookings(backend, call.var("brandId"), days(call.json(), false));
             ObjectNode groups = Backend.JSON.createObjectNode();
             for (String status : STATUSES) {
-                List<ObjectNode> rows = bookings(backend, call.var("brandId"), days);
+                List<ObjectNode> rows = new ArrayList<>(all);
                 rows.removeIf(row -> !status.equals(row.path("Status").asText()));
                 page(backend, rows, call).forEach(groups.putArray(status)::add);
             }
@@ -181,11 +181,12 @@ final class BookingRoutes {
             String text = call.json().path("Search").asText().trim().toLowerCase();
             ArrayNode found = Backend.JSON.createArrayNode();
             for (ObjectNode row : bookings(backend, call.var("brandId"), null)) {
-                JsonNode customer = view(backend, row).path("Customer");
+                ObjectNode booking = view(backend, row);
+                JsonNode customer = booking.path("Customer");
                 String words = row.path("Id").asText() + "|" + customer.path("CustomerFirstName").asText() + " " + customer.path("CustomerLastName").asText()
                         + "|" + customer.path("CustomerEmail").asText() + "|" + customer.path("CustomerMobile").asText();
                 if (words.toLowerCase().contains(text)) {
-                    found.add(view(backend, row));
+                    found.add(booking);
                 }
             }
             return Backend.Reply.ok(found);
@@ -400,9 +401,10 @@ final class BookingRoutes {
         }
         JsonNode day = day(config, date);
         String brandId = config.path("FK_BrandId").asText();
+        List<ObjectNode> bookings = bookings(backend, brandId, null);
         for (JsonNode slot : day.path("_Slots")) {
             LocalDateTime at = date.atTime(LocalTime.parse(slot.asText(), SLOT));
-            long taken = bookings(backend, brandId, null).stream().filter(row -> row.path("Id").asInt() != except
+            long taken = bookings.stream().filter(row -> row.path("Id").asInt() != except
                     && LIVE.contains(row.path("Status").asText()) && at.format(TIME).equals(row.path("BookingTime").asText())).count();
             int most = day.path("_MaxBookPerSlot").asInt(0);
             if (blocked(backend, brandId, date.toString(), slot.asText()) == null && (most <= 0 || taken < most)) {

@@ -72,10 +72,11 @@ final class DashboardRoutes {
         backend.route("GET", "/api/dashboard/getCurrentBalance/{brandId}", call -> {
             ObjectNode body = Backend.okBody();
             ArrayNode rows = body.putArray("data");
+            List<ObjectNode> holders = CardRoutes.holders(backend, call.var("brandId"));
             for (ObjectNode customer : backend.where("Customers", "FK_BrandId_Customer", call.var("brandId"))) {
                 double points = 0;
                 boolean holds = false;
-                for (ObjectNode holder : CardRoutes.holders(backend, call.var("brandId"))) {
+                for (ObjectNode holder : holders) {
                     if (holder.path("FK_CustomerId").asInt() == customer.path("CustomerId").asInt()) {
                         holds = true;
                         for (ObjectNode entry : CardRoutes.history(backend, holder)) {
@@ -234,6 +235,7 @@ final class DashboardRoutes {
         backend.route("POST", "/api/dashboard/GetDashboardInfo/{brandId}", call -> {
             JsonNode sent = call.json();
             String brandId = call.var("brandId");
+            LocalDate[] period = period(sent);
             String key = sent.path("SearchKey").asText().trim().toLowerCase(Locale.UK);
             ArrayNode orders = Backend.JSON.createArrayNode();
             for (ObjectNode order : orders(backend, brandId, sent)) {
@@ -242,7 +244,7 @@ final class DashboardRoutes {
             ArrayNode bookings = Backend.JSON.createArrayNode();
             for (ObjectNode booking : backend.where("Reservations", "FK_BrandId", brandId)) {
                 ObjectNode customer = backend.find("Customers", "CustomerId", booking.path("FK_CustomerId").asInt());
-                if (booking.path("Payment").isObject() && within(day(booking.path("BookingTime")), period(sent))) {
+                if (booking.path("Payment").isObject() && within(day(booking.path("BookingTime")), period)) {
                     bookings.add(payer(customer == null ? Backend.JSON.createObjectNode() : customer, booking.path("Payment").path("OrderPaymentBill").asDouble()));
                 }
             }
@@ -250,7 +252,7 @@ final class DashboardRoutes {
             for (ObjectNode card : backend.where("GiftCards", "FK_BrandId", brandId)) {
                 for (ObjectNode move : backend.where("GiftCardHistory", "FK_AccountId", card.path("Id").asInt())) {
                     double loaded = move.path("After").asDouble() - move.path("Before").asDouble();
-                    if (loaded > 0 && within(day(move.path("CheckInTime")), period(sent))) {
+                    if (loaded > 0 && within(day(move.path("CheckInTime")), period)) {
                         giftCards.add(payer(card.path("Recipient"), loaded));
                     }
                 }
@@ -399,6 +401,7 @@ final class DashboardRoutes {
     /** The brand's one-time payments asked in the body's period whose customer or order holds its search key, as the dashboards read them. */
     private static List<ObjectNode> oneTimePayments(Backend backend, String brandId, JsonNode body) {
         String key = body.path("SearchKey").asText().trim().toLowerCase(Locale.UK);
+        LocalDate[] period = period(body);
         List<ObjectNode> payments = new ArrayList<>();
         for (ObjectNode request : backend.where("OneTimePayments", "FK_BrandId", brandId)) {
             ObjectNode order = backend.find("Orders", "OrderId", request.path("FK_OrderId").asInt());
@@ -410,7 +413,7 @@ final class DashboardRoutes {
                     .put("OrderStatus", order == null ? "" : OrderRoutes.status(order));
             String text = (payment.path("CustomerFirstName").asText() + " " + payment.path("CustomerLastName").asText() + " "
                     + payment.path("CustomerEmail").asText() + " " + payment.path("OrderId").asText()).toLowerCase(Locale.UK);
-            if (within(day(request.path("RequestTime")), period(body)) && text.contains(key)) {
+            if (within(day(request.path("RequestTime")), period) && text.contains(key)) {
                 payments.add(payment);
             }
         }
