@@ -655,10 +655,15 @@ final class OrderRoutes {
         for (JsonNode id : sent.path("TableList")) {
             ObjectNode table = backend.find("BrandTables", "TableId", id.asInt());
             if (table != null && table.has("Fk_OrderId")) {
-                table.put("Reserved", false).put("Fk_OrderId", 0).put("CartItemObject", "").put("ProceedToCheckout", false)
-                        .put("CurrentTableCapacity", 0).put("TableStartTime", "").put("JoinTableToken", "").put("BookingId", 0).put("BookingDeposit", 0.0);
+                free(table);
             }
         }
+    }
+
+    /** The table with nothing on it: no order, cart, guests, join or booking. */
+    static ObjectNode free(ObjectNode table) {
+        return table.put("Reserved", false).put("Fk_OrderId", 0).put("CartItemObject", "").put("ProceedToCheckout", false)
+                .put("CurrentTableCapacity", 0).put("TableStartTime", "").put("JoinTableToken", "").put("BookingId", 0).put("BookingDeposit", 0.0);
     }
 
     /** The order on the table (an empty node when none). */

@@ -130,10 +130,8 @@ final class PhoneOrderRoutes {
             for (JsonNode entry : body.path("TableList")) {
                 ObjectNode table = backend.find("BrandTables", "TableId", entry.path("Id").asInt());
                 if (table == null) {
-                    table = backend.insert("BrandTables", "TableId", Backend.JSON.createObjectNode().put("TableId", entry.path("Id").asInt())
-                            .put("FK_BrandId", brandId).put("TableName", entry.path("Id").asText()).put("Reserved", false).put("Fk_OrderId", 0)
-                            .put("CartItemObject", "").put("ProceedToCheckout", false).put("CurrentTableCapacity", 0).put("TableStartTime", "")
-                            .put("JoinTableToken", "").put("BookingId", 0).put("BookingDeposit", 0.0).put("MenuOption", "").put("Notes", ""));
+                    table = backend.insert("BrandTables", "TableId", OrderRoutes.free(Backend.JSON.createObjectNode().put("TableId", entry.path("Id").asInt())
+                            .put("FK_BrandId", brandId).put("TableName", entry.path("Id").asText())).put("MenuOption", "").put("Notes", ""));
                     table.putArray("Holds");
                 }
                 for (String[] field : SETUP) {
