@@ -123,12 +123,8 @@ final class OrderSettingRoutes {
         // a new discount, active, under a new campaign and deal
         backend.route("POST", "/api/CheckoutDiscount/addDiscount", call -> {
             JsonNode body = call.json();
-            int dealId = 1;
-            for (JsonNode row : backend.table("Discounts")) {
-                dealId = Math.max(dealId, row.path("Deal").path("Id").asInt() + 1);
-            }
             ObjectNode row = Backend.JSON.createObjectNode().put("Id", 0).put("FK_BrandId", body.path("BrandId").asInt());
-            row.putObject("Deal").put("Id", dealId);
+            row.putObject("Deal").put("Id", AccountRoutes.nextId(backend, "Discounts", "Deal"));
             backend.insert("Discounts", "Id", discountOf(row, body, true));
             ((ObjectNode) row.get("Deal")).put("FK_CampaignId", row.path("Id").asInt());
             return Backend.Reply.info(200, "Discount added successfully.", null);
