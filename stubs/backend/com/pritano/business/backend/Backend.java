@@ -90,8 +90,13 @@ public final class Backend {
 
     /** A body that starts with the success Info, for answers that put their parts beside it. */
     public static ObjectNode okBody() {
+        return infoBody(200, "Success");
+    }
+
+    /** A body that starts with an Info of this status and message, for answers that put their parts beside it. */
+    static ObjectNode infoBody(int status, String message) {
         ObjectNode body = JSON.createObjectNode();
-        body.putObject("Info").put("Status", 200).put("Message", "Success");
+        body.putObject("Info").put("Status", status).put("Message", message);
         return body;
     }
 

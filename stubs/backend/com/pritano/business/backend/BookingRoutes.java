@@ -209,9 +209,7 @@ final class BookingRoutes {
                     archived++;
                 }
             }
-            ObjectNode body = Backend.JSON.createObjectNode();
-            body.putObject("Info").put("Status", 200).put("Message", "bookings archived");
-            return Backend.Reply.json(body.put("TotalArchived", archived));
+            return Backend.Reply.json(Backend.infoBody(200, "bookings archived").put("TotalArchived", archived));
         });
 
         /*--------------------------------------- changes ---------------------------------------*/

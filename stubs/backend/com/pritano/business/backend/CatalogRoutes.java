@@ -259,8 +259,7 @@ final class CatalogRoutes {
 
     /** A list with how many it holds; an empty one is the 404 the screens show as "nothing yet". */
     private static Backend.Reply list(List<ObjectNode> rows) {
-        ObjectNode body = (ObjectNode) (rows.isEmpty() ? Backend.JSON.createObjectNode().set("Info",
-                Backend.JSON.createObjectNode().put("Status", 404).put("Message", "No record found.")) : Backend.okBody());
+        ObjectNode body = rows.isEmpty() ? Backend.infoBody(404, "No record found.") : Backend.okBody();
         body.putObject("Paging").put("Returned", rows.size());
         body.putArray("Data").addAll(rows);
         return Backend.Reply.json(body);

@@ -237,10 +237,7 @@ final class OrderRoutes {
             String prefix = Boolean.parseBoolean(call.var("isBusinessCheckout")) ? "EPOS_" : "Online_";
             payment.put("OrderPaymentType", type).put(prefix + "CardAmount", card).put(prefix + "CashAmount", cash)
                     .put("TipAmount", sent.path("TipAmount").asDouble()).put("OrderPaymentBill", Backend.round(due + sent.path("TipAmount").asDouble()));
-            ObjectNode body = Backend.okBody();
-            ((ObjectNode) body.get("Info")).put("Message", "Payment updated: " + type);
-            body.put("PaymentType", type);
-            return Backend.Reply.json(body);
+            return Backend.Reply.json(Backend.infoBody(200, "Payment updated: " + type).put("PaymentType", type));
         });
         // a one-time payment asked of the customer by email: kept in "OneTimePayments" until paid
         backend.route("POST", "/api/Payment/requestOneTimePayment/{orderId}/{email}", call -> {
@@ -596,10 +593,7 @@ final class OrderRoutes {
         if (rows.isEmpty()) {
             return Backend.Reply.info(400, "No such orders in the history.", null);
         }
-        ObjectNode body = Backend.okBody();
-        ((ObjectNode) body.get("Info")).put("Message", "orders removed from history.");
-        body.put("TotalDeleted", rows.size());
-        return Backend.Reply.json(body);
+        return Backend.Reply.json(Backend.infoBody(200, "orders removed from history.").put("TotalDeleted", rows.size()));
     }
 
     /** The first and last place time (as text) of the history's range. */
