@@ -465,10 +465,11 @@ final class CardRoutes {
     /** The card's customer's rewards (or the card's, without a customer) that are activated or not. */
     private static ArrayNode histories(Backend backend, ObjectNode holder, boolean active) {
         ArrayNode histories = Backend.JSON.createArrayNode();
+        String brandId = brandOf(backend, holder);
         for (JsonNode row : backend.table("CustomerRewards")) {
             boolean ofCard = holder.path("FK_CustomerId").asInt(0) != 0 ? row.path("FK_CustomerId").asInt() == holder.path("FK_CustomerId").asInt()
                     : row.path("FK_LoyaltyAccountHolderId").asInt() == holder.path("Id").asInt();
-            if (ofCard && row.path("FK_BrandId").asText().equals(brandOf(backend, holder)) && row.path("IsActive").asBoolean() == active) {
+            if (ofCard && row.path("FK_BrandId").asText().equals(brandId) && row.path("IsActive").asBoolean() == active) {
                 ObjectNode history = Backend.JSON.createObjectNode().put("Id", row.path("CustomerRewardId").asInt());
                 history.set("Reward", branded(backend, (ObjectNode) row.path("Reward")));
                 histories.add(history.set("Expiry", row.get("Expiry")));
