@@ -415,10 +415,11 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
         //restore USB device 2 from the local db
         setupUsbDeviceFromLocalDb(getDeviceLocally(2));
 
-        // A presentation display shows the presentation when the template enables it.
+        // A presentation display shows the presentation when the template enables it; the
+        // displays are looked up (and logged) only then.
         try {
-            Display presentationDisplay = getPresentationDisplays();
-            if (session.getIsPresentationEnabled() && presentationDisplay != null) {
+            Display presentationDisplay = session.getIsPresentationEnabled() ? getPresentationDisplays() : null;
+            if (presentationDisplay != null) {
                 mainPresentation = MainPresentation.getInstance(this, presentationDisplay);
                 mainPresentation.show();
             }
