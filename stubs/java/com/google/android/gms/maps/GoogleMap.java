@@ -1,9 +1,9 @@
 /*
  * Stand-in for com.google.android.gms.maps.GoogleMap of Google Play services Maps (see
  * SupportMapFragment for why the maps library gives way to a stand-in): a map that draws nothing
- * and keeps what the app puts on it: its markers and lines (readable with markers() and
- * polylines(), as a user reads them on the map), the last camera move, the map type and the
- * listeners, which the app's own code calls as the map would.
+ * and keeps the markers and lines the app puts on it (readable with markers() and polylines(), as
+ * a user reads them on the map); camera moves, the map type and the listeners change nothing on
+ * it.
  */
 package com.google.android.gms.maps;
 
@@ -43,8 +43,6 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private CameraUpdate camera;
-    private int mapType = 1;
 
     GoogleMap() {
     }
@@ -67,11 +65,9 @@ public final class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update;
     }
 
     public void animateCamera(CameraUpdate update) {
-        camera = update;
     }
 
     public UiSettings getUiSettings() {
@@ -79,7 +75,6 @@ public final class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setMyLocationEnabled(boolean enabled) {

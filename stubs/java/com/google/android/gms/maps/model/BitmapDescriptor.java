@@ -1,19 +1,12 @@
 /*
  * Stand-in for com.google.android.gms.maps.model.BitmapDescriptor of Google Play services Maps
- * (see SupportMapFragment for why the maps library gives way to a stand-in): a marker's icon, an
- * image or the default marker in a hue.
+ * (see SupportMapFragment for why the maps library gives way to a stand-in): a marker's icon,
+ * which the stand-in's map, drawing nothing, does not show.
  */
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
 
-    final Bitmap bitmap;
-    final float hue;
-
-    BitmapDescriptor(Bitmap bitmap, float hue) {
-        this.bitmap = bitmap;
-        this.hue = hue;
+    BitmapDescriptor() {
     }
 }

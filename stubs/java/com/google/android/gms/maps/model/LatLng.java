@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.android.gms.maps.model.LatLng of Google Play services Maps (see
  * SupportMapFragment for why the maps library gives way to a stand-in): a point as latitude and
- * longitude in degrees; equal when both are; parcelable, as screens hand a point to the next one.
+ * longitude in degrees; parcelable, as screens hand a point to the next one.
  */
 package com.google.android.gms.maps.model;
 
@@ -18,16 +18,6 @@ public final class LatLng implements Parcelable {
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof LatLng && ((LatLng) other).latitude == latitude && ((LatLng) other).longitude == longitude;
-    }
-
-    @Override
-    public int hashCode() {
-        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
     }
 
     @Override

@@ -1,18 +1,15 @@
 /*
  * Stand-in for com.google.android.gms.maps.model.MarkerOptions of Google Play services Maps (see
- * SupportMapFragment for why the maps library gives way to a stand-in): where a marker goes, its
- * title, icon and anchor.
+ * SupportMapFragment for why the maps library gives way to a stand-in): a marker's title; where
+ * it goes, its icon and anchor change nothing on a map that draws nothing.
  */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
-    LatLng position;
     String title;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng latLng) {
-        position = latLng;
         return this;
     }
 
@@ -22,7 +19,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor descriptor) {
-        icon = descriptor;
         return this;
     }
 

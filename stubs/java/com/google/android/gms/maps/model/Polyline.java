@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.android.gms.maps.model.Polyline of Google Play services Maps (see
  * SupportMapFragment for why the maps library gives way to a stand-in): a line on the map through
- * its points, with the colour and drawing order the app gives it.
+ * its points; its colour and drawing order change nothing on a map that draws nothing.
  */
 package com.google.android.gms.maps.model;
 
@@ -11,13 +11,9 @@ import java.util.List;
 public final class Polyline {
 
     private final List<LatLng> points;
-    private int color;
-    private float zIndex;
 
     public Polyline(PolylineOptions options) {
         points = new ArrayList<>(options.points);
-        color = options.color;
-        zIndex = options.zIndex;
     }
 
     public List<LatLng> getPoints() {
@@ -28,10 +24,8 @@ public final class Polyline {
     }
 
     public void setColor(int argb) {
-        color = argb;
     }
 
     public void setZIndex(float index) {
-        zIndex = index;
     }
 }

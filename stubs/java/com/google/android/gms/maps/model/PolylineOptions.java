@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.android.gms.maps.model.PolylineOptions of Google Play services Maps (see
- * SupportMapFragment for why the maps library gives way to a stand-in): a line's points in order,
- * its colour, width and drawing order.
+ * SupportMapFragment for why the maps library gives way to a stand-in): a line's points in order;
+ * its colour, width and drawing order change nothing on a map that draws nothing.
  */
 package com.google.android.gms.maps.model;
 
@@ -11,8 +11,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     final List<LatLng> points = new ArrayList<>();
-    int color;
-    float zIndex;
 
     public PolylineOptions addAll(Iterable<LatLng> latLngs) {
         for (LatLng latLng : latLngs) {
@@ -22,7 +20,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int argb) {
-        color = argb;
         return this;
     }
 
@@ -31,7 +28,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions zIndex(float index) {
-        zIndex = index;
         return this;
     }
 }
