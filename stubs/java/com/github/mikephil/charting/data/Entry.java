@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.github.mikephil.charting.data.Entry of MPAndroidChart (not served): one point
- * of a chart (x, y), with the icon it is given.
+ * of a chart (x, y); the icon it is given is not drawn.
  */
 package com.github.mikephil.charting.data;
 
@@ -10,12 +10,10 @@ public class Entry {
 
     private final float x;
     private final float y;
-    private final Drawable icon;
 
     public Entry(float x, float y, Drawable icon) {
         this.x = x;
         this.y = y;
-        this.icon = icon;
     }
 
     public float getX() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.github.mikephil.charting.data.LineDataSet of MPAndroidChart (not served): the
- * entries of one line with its colour and width; its other settings are kept as given.
+ * entries of one line with its colour and width; its other settings change nothing.
  */
 package com.github.mikephil.charting.data;
 
@@ -18,24 +18,12 @@ public class LineDataSet implements ILineDataSet {
         HORIZONTAL_BEZIER
     }
 
-    private final String label;
     private List<Entry> values;
     private int color = Color.rgb(140, 234, 255);
     private float lineWidth = 2.5f;
-    private boolean drawIcons;
-    private int circleColor;
-    private float circleRadius;
-    private boolean drawCircleHole;
-    private float valueTextSize;
-    private Mode mode;
-    private boolean drawFilled;
-    private IFillFormatter fillFormatter;
-    private Drawable fillDrawable;
-    private int fillColor;
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     public void setValues(List<Entry> values) {
@@ -76,42 +64,32 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawIcons(boolean drawIcons) {
-        this.drawIcons = drawIcons;
     }
 
     public void setCircleColor(int circleColor) {
-        this.circleColor = circleColor;
     }
 
     public void setCircleRadius(float circleRadius) {
-        this.circleRadius = circleRadius;
     }
 
     public void setDrawCircleHole(boolean drawCircleHole) {
-        this.drawCircleHole = drawCircleHole;
     }
 
     public void setValueTextSize(float valueTextSize) {
-        this.valueTextSize = valueTextSize;
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public void setDrawFilled(boolean drawFilled) {
-        this.drawFilled = drawFilled;
     }
 
     public void setFillFormatter(IFillFormatter fillFormatter) {
-        this.fillFormatter = fillFormatter;
     }
 
     public void setFillDrawable(Drawable fillDrawable) {
-        this.fillDrawable = fillDrawable;
     }
 
     public void setFillColor(int fillColor) {
-        this.fillColor = fillColor;
     }
 }
