@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,10 +12,10 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import com.pritano.business.backend.Backend;
 import com.pritano.business.DatabaseHandler.PrintSettingLocalDB;
@@ -173,11 +172,7 @@ public abstract class BackendTest {
      */
     protected void land(SessionManager session) throws Exception {
         String email = session.getUserInfo().get("Email");
-        String answer;
-        try (InputStream in = new URL(backend.url() + "/api/Merchant/get/" + email).openStream()) {
-            answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-        GetLandingTemplate template = Backend.JSON.readValue(new JSONObject(answer).getJSONObject("Data").toString(), GetLandingTemplate.class);
+        GetLandingTemplate template = answer("/api/Merchant/get/" + email, GetLandingTemplate.class);
         ((GlobalClass) context).setLandingTemplate(template);
         MerchantData merchant = template.getMerchantData();
         session.setBrandId(merchant.getBrand().getBrandId());
@@ -191,15 +186,36 @@ public abstract class BackendTest {
      * Opens Landing for the signed-in merchant as the app does, waits for its tiles, clicks the tile
      * with this title as a user does and returns the intent that the click started (null if none).
      */
-    protected Intent fromTile(String title) {
-        Landing landing = Robolectric.buildActivity(Landing.class).setup().get();
-        RecyclerView tiles = landing.findViewById(R.id.idLandingRecyclerView);
-        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+    protected static Intent fromTile(String title) {
+        RecyclerView tiles = landingTiles();
         while (nextStarted() != null) {
-            shadowOf((Application) context).getNextStartedActivity();
+            takeStarted();
         }
-        itemShowing(tiles, R.id.idLandingItemViewTileText, title).findViewById(R.id.idLandingItemViewCardView).performClick();
-        return shadowOf((Application) context).getNextStartedActivity();
+        clickTile(tiles, R.id.idLandingItemViewTileText, R.id.idLandingItemViewCardView, title);
+        return takeStarted();
+    }
+
+    /**
+     * Waits until the list of tiles (Landing's, a hub's) shows, then clicks the tile whose view with
+     * the title id shows this title, on its view with the card id, as a user does.
+     */
+    protected static void clickTile(RecyclerView tiles, int titleId, int cardId, String title) {
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        itemShowing(tiles, titleId, title).findViewById(cardId).performClick();
+    }
+
+    /** Opens Landing for the signed-in merchant as the app does and returns its tiles once they show. */
+    protected static RecyclerView landingTiles() {
+        RecyclerView tiles = Robolectric.buildActivity(Landing.class).setup().get().findViewById(R.id.idLandingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        return tiles;
+    }
+
+    /** Starts the screen that the landing tile with this title opens, and waits until its requests are answered. */
+    protected static <T extends Activity> T startFromTile(String title) {
+        T screen = start(fromTile(title));
+        idleUntilAnswered();
+        return screen;
     }
 
     /** Starts the activity that the intent names, with that intent, as Android does; returns it once it is set up. */
@@ -214,8 +230,8 @@ public abstract class BackendTest {
     }
 
     /** The activity that the app started last and nobody has taken yet, or null. */
-    protected Intent nextStarted() {
-        return shadowOf((Application) context).peekNextStartedActivity();
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     /** The texts that the list's items show in the view with this id, scrolling through them as a user does. */
@@ -270,7 +286,7 @@ public abstract class BackendTest {
     }
 
     /** Runs the main looper until every request the app sent through NetworkManager has been answered and handed back. */
-    protected void idleUntilAnswered() {
+    protected static void idleUntilAnswered() {
         idleUntil(() -> true);
     }
 
@@ -296,7 +312,7 @@ public abstract class BackendTest {
     /** Waits until the app has started an activity of this class, then takes that intent and returns it. */
     protected Intent started(Class<? extends Activity> type) {
         idleUntil(() -> nextStarted() != null && type.getName().equals(nextStarted().getComponent().getClassName()));
-        return shadowOf((Application) context).getNextStartedActivity();
+        return takeStarted();
     }
 
     /** Answers the image picker that the screen started last with the app's icon, as a user picks it there. */
@@ -304,7 +320,7 @@ public abstract class BackendTest {
         // a resource uri: Robolectric opens file and content uris through a FileDescriptor field
         // that Java 17 keeps closed without --add-opens java.base/java.io
         Uri image = Uri.parse("android.resource://" + context.getPackageName() + "/drawable/pritano_business_icon");
-        shadowOf(screen).receiveResult(shadowOf((Application) context).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(image));
+        shadowOf(screen).receiveResult(takeStarted(), Activity.RESULT_OK, new Intent().setData(image));
     }
 
     /** Chooses the gallery in the PickImage dialog that is showing and picks the image there. */
@@ -319,8 +335,8 @@ public abstract class BackendTest {
     }
 
     /** Takes the activity that the app started last from the started ones, or null. */
-    protected Intent takeStarted() {
-        return shadowOf((Application) context).getNextStartedActivity();
+    protected static Intent takeStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Types the text into the screen's field with this id, as a user does. */
@@ -338,5 +354,34 @@ public abstract class BackendTest {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    /** The popup window that the app showed last, or null. */
+    protected static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The content of the popup window that the app showed last. */
+    protected static View popupView() {
+        return latestPopup().getContentView();
+    }
+
+    /** The text that the text view with this id of the view (a list's item, a popup) shows. */
+    public static String textOf(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text that the screen's text view with this id shows. */
+    public static String textOf(Activity screen, int id) {
+        return textOf(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The stand-in's answer to a GET of this path: its Data, read as the app's model of this type. */
+    protected <T> T answer(String path, Class<T> type) throws Exception {
+        String answer;
+        try (InputStream in = new URL(backend.url() + path).openStream()) {
+            answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        return Backend.JSON.readValue(new JSONObject(answer).getJSONObject("Data").toString(), type);
     }
 }

@@ -3,9 +3,7 @@ package com.pritano.business.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,7 +58,7 @@ public class LandingPrinterTest extends BackendTest {
         session.setTillPinAuthenticationEnabled(true);
         session.setMasterPin("1234");
         fromTile("Till");
-        View pin = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        View pin = popupView();
 
         ((EditText) pin.findViewById(R.id.idEnterPinPopUpEnterPinEt)).setText("9999");
         pin.findViewById(R.id.idEnterPinPopUpDoneBtn).performClick();

@@ -3,7 +3,6 @@ package com.pritano.business.view.Booking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +23,7 @@ public class BookingDetailActivityTest extends BookingTest {
     private BookingDetailActivity detail(int id, String tag) {
         BookingDetailActivity detail = start(new Intent(context, BookingDetailActivity.class)
                 .putExtra("bookingId", String.valueOf(id)).putExtra("bookingTag", tag));
-        idleUntil(() -> detail.isFinishing() || !text(detail.getWindow().getDecorView(), R.id.idBookingDetailCountText).isEmpty());
+        idleUntil(() -> detail.isFinishing() || !textOf(detail, R.id.idBookingDetailCountText).isEmpty());
         return detail;
     }
 
@@ -34,8 +33,8 @@ public class BookingDetailActivityTest extends BookingTest {
 
     /** Answers yes in the confirmation popup and waits for the detail to close. */
     private void confirm(BookingDetailActivity detail, String question) {
-        View popup = popup((Application) context);
-        assertEquals(question, text(popup, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
+        View popup = popupView();
+        assertEquals(question, textOf(popup, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
         popup.findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
         idleUntil(detail::isFinishing);
     }
@@ -50,9 +49,9 @@ public class BookingDetailActivityTest extends BookingTest {
                 .findViewById(R.id.idDiaryBookingMainItem).performClick();
         shown.pause();
         BookingDetailActivity detail = start(started(BookingDetailActivity.class));
-        idleUntil(() -> "Alice Baker".equals(text(detail.getWindow().getDecorView(), R.id.idBookingDetailActivityCustomerName)));
-        assertEquals("2 Guest|Window seat please", text(detail.getWindow().getDecorView(), R.id.idBookingDetailCountText)
-                + "|" + text(detail.getWindow().getDecorView(), R.id.idBookingDetailViewCustomerNotesText));
+        idleUntil(() -> "Alice Baker".equals(textOf(detail, R.id.idBookingDetailActivityCustomerName)));
+        assertEquals("2 Guest|Window seat please", textOf(detail, R.id.idBookingDetailCountText)
+                + "|" + textOf(detail, R.id.idBookingDetailViewCustomerNotesText));
 
         detail.findViewById(R.id.idBookingItemViewBookingConfirmButton).performClick();
         idleUntil(detail::isFinishing);
@@ -90,20 +89,20 @@ public class BookingDetailActivityTest extends BookingTest {
     @Test
     public void theTablesAreReleasedAndOthersAssigned() {
         BookingDetailActivity detail = detail(1902, "Booked");
-        assertEquals("T2. click to reassign.", text(detail.getWindow().getDecorView(), R.id.idBookingDetailTableIdText));
+        assertEquals("T2. click to reassign.", textOf(detail, R.id.idBookingDetailTableIdText));
 
         detail.findViewById(R.id.idBookingDetailTableIdText).performClick();
-        View popup = popup((Application) context);
-        assertEquals("Are you sure you want to reset/edit the assigned tables ?", text(popup, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
+        View popup = popupView();
+        assertEquals("Are you sure you want to reset/edit the assigned tables ?", textOf(popup, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
         popup.findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
         idleUntil(() -> detail.findViewById(R.id.idBookingDetailItemViewAddNotesButton).getVisibility() == View.VISIBLE);
         assertEquals(Collections.emptyList(), tablesHeldBy(1902));
-        assertEquals("Not assigned", text(detail.getWindow().getDecorView(), R.id.idBookingDetailTableIdText));
+        assertEquals("Not assigned", textOf(detail, R.id.idBookingDetailTableIdText));
 
         detail.findViewById(R.id.idBookingDetailItemViewAddNotesButton).performClick();
-        table((Application) context, "T3 (6)").performClick();
-        popup((Application) context).findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
-        idleUntil(() -> "T3. click to reassign.".equals(text(detail.getWindow().getDecorView(), R.id.idBookingDetailTableIdText)));
+        table("T3 (6)").performClick();
+        popupView().findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
+        idleUntil(() -> "T3. click to reassign.".equals(textOf(detail, R.id.idBookingDetailTableIdText)));
         assertEquals(Arrays.asList(1903), tablesHeldBy(1902));
     }
 

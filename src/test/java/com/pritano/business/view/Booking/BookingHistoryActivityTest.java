@@ -3,7 +3,6 @@ package com.pritano.business.view.Booking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +30,7 @@ public class BookingHistoryActivityTest extends BookingTest {
     @Test
     public void theWeeksPastBookingsAreListedAndTwoArchived() {
         HistoryMainActivity histories = start(fromTile("History"));
-        RecyclerView tiles = histories.findViewById(R.id.idHistoryRecyclerView);
-        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        itemShowing(tiles, R.id.idHistoryItemViewTileText, "Booking History").findViewById(R.id.idHistoryItemViewCardView).performClick();
+        clickTile(histories.findViewById(R.id.idHistoryRecyclerView), R.id.idHistoryItemViewTileText, R.id.idHistoryItemViewCardView, "Booking History");
         BookingHistoryActivity history = start(started(BookingHistoryActivity.class));
         RecyclerView list = history.findViewById(R.id.idBookingHistoryRecyclerView);
         idleUntil(() -> list.getAdapter() != null);
@@ -45,10 +42,10 @@ public class BookingHistoryActivityTest extends BookingTest {
 
         itemShowing(list, R.id.idBookingHistoryItemViewStatusText, "Show").findViewById(R.id.idBookingHistoryItemViewCheckBox).performClick();
         itemShowing(list, R.id.idBookingHistoryItemViewStatusText, "NoShow").findViewById(R.id.idBookingHistoryItemViewCheckBox).performClick();
-        assertEquals("2 items selected", text(history.getWindow().getDecorView(), R.id.idBookingHistoryHeaderTitleTextView));
+        assertEquals("2 items selected", textOf(history, R.id.idBookingHistoryHeaderTitleTextView));
         history.findViewById(R.id.idBookingHistoryHeaderDeleteButton).performClick();
-        View popup = popup((Application) context);
-        assertEquals("Alert! Are you sure you want to delete selected booking items ?", text(popup, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
+        View popup = popupView();
+        assertEquals("Alert! Are you sure you want to delete selected booking items ?", textOf(popup, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
         popup.findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == 5);
 

@@ -3,7 +3,6 @@ package com.pritano.business.view.Booking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,11 +16,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.tabs.TabLayout;
 import com.pritano.business.R;
 import com.pritano.business.ReceiptLines;
-import com.pritano.business.view.Landing;
 import com.starmicronics.stario.StarIOPort;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -34,9 +31,7 @@ public class BookingMainActivityTest extends BookingTest {
 
     @Test
     public void theDaysBookingsShowInTheirTabsWithTheirCountsAndTheTileCountsTheWeeksRequests() {
-        Landing landing = Robolectric.buildActivity(Landing.class).setup().get();
-        RecyclerView tiles = landing.findViewById(R.id.idLandingRecyclerView);
-        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        RecyclerView tiles = landingTiles();
         TextView counter = itemShowing(tiles, R.id.idLandingItemViewTileText, "Bookings").findViewById(R.id.idLandingItemViewCounterText);
         idleUntil(() -> "2".contentEquals(counter.getText())); // requested today and in three days
 
@@ -45,8 +40,8 @@ public class BookingMainActivityTest extends BookingTest {
         assertEquals("Today|1|2", summary(main, RequestedFragment.class));
         assertEquals(Arrays.asList("Bob Carter"), names(main, BookedFragment.class));
         assertEquals("Today|1|4", summary(main, BookedFragment.class));
-        assertEquals("T2. click to reassign.", text(item(main, BookedFragment.class, "Bob Carter"), R.id.idBookingItemViewTableIdText));
-        assertEquals("£10.00", text(item(main, BookedFragment.class, "Bob Carter"), R.id.idBookingItemViewPaymentText));
+        assertEquals("T2. click to reassign.", textOf(item(main, BookedFragment.class, "Bob Carter"), R.id.idBookingItemViewTableIdText));
+        assertEquals("£10.00", textOf(item(main, BookedFragment.class, "Bob Carter"), R.id.idBookingItemViewPaymentText));
         assertEquals(Arrays.asList("Alice Baker"), names(main, DeclinedFragment.class));
         assertEquals(Arrays.asList("Bob Carter"), names(main, CancelledFragment.class));
         assertEquals("Today|0|0", summary(main, ShowFragment.class));
@@ -65,7 +60,7 @@ public class BookingMainActivityTest extends BookingTest {
         LocalDate inThreeDays = LocalDate.now().plusDays(3);
 
         main.findViewById(R.id.idBookingMainActivity2DFilterTV).performClick();
-        View picker = popup((Application) context);
+        View picker = popupView();
         picker.findViewById(R.id.idBookingFilterPopupCalenderLayout).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(inThreeDays.getYear(), inThreeDays.getMonthValue() - 1, inThreeDays.getDayOfMonth());
@@ -80,7 +75,7 @@ public class BookingMainActivityTest extends BookingTest {
         main.findViewById(R.id.idFilterResultYesterdayText).performClick();
         idleUntil(() -> names(main, BookedFragment.class).equals(Arrays.asList("Bob Carter")));
         assertEquals("Yesterday|1|3", summary(main, BookedFragment.class));
-        assertEquals("Yesterday", text(main.getWindow().getDecorView(), R.id.idBookingMainActivityFilterText));
+        assertEquals("Yesterday", textOf(main, R.id.idBookingMainActivityFilterText));
         main.findViewById(R.id.idFilterResultCloseButton).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.idBookingMainActivityFilterFragmentLayout).getVisibility());
     }
@@ -92,8 +87,8 @@ public class BookingMainActivityTest extends BookingTest {
         idleUntil(() -> list(main, BookedFragment.class).getAdapter() != null
                 && "Bob Carter".equals(itemTexts(list(main, BookedFragment.class), R.id.idDiaryBookingItemViewName).get(0)));
         View booked = itemShowing(list(main, BookedFragment.class), R.id.idDiaryBookingItemViewName, "Bob Carter");
-        assertEquals("4 Guests|T2.|£10.00", text(booked, R.id.idDiaryBookingItemGuestsCountText) + "|"
-                + text(booked, R.id.idDiaryBookingItemTableIdText) + "|" + text(booked, R.id.idDiaryBookingItemPaymentText));
+        assertEquals("4 Guests|T2.|£10.00", textOf(booked, R.id.idDiaryBookingItemGuestsCountText) + "|"
+                + textOf(booked, R.id.idDiaryBookingItemTableIdText) + "|" + textOf(booked, R.id.idDiaryBookingItemPaymentText));
         assertEquals(View.GONE, tab(main, BookedFragment.class).findViewById(R.id.idBookingItemViewCardView).getVisibility());
 
         itemShowing(list(main, RequestedFragment.class), R.id.idDiaryBookingItemViewName, "Alice Baker")
@@ -108,7 +103,7 @@ public class BookingMainActivityTest extends BookingTest {
         BookingMainActivity main = open();
         idleUntil(() -> main.findViewById(R.id.idBookingMainActivityRecentBookingBtn).isEnabled());
         main.findViewById(R.id.idBookingMainActivityRecentBookingBtn).performClick();
-        RecyclerView recent = popup((Application) context).findViewById(R.id.idRecentBookingPopupRecyclerView);
+        RecyclerView recent = popupView().findViewById(R.id.idRecentBookingPopupRecyclerView);
         assertEquals(9, recent.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Reservation Id : 1909", "Reservation Id : 1908"), itemTexts(recent, R.id.idBookingRecentItemViewBookId).subList(0, 2));
         assertEquals("Bob Carter|2 Guests", itemTexts(recent, R.id.idBookingRecentItemViewCustomerName).get(0) + "|"
@@ -122,17 +117,17 @@ public class BookingMainActivityTest extends BookingTest {
         idleUntil(() -> names(main, BookedFragment.class).equals(Arrays.asList("Alice Baker")));
 
         item(main, BookedFragment.class, "Alice Baker").findViewById(R.id.idBookingItemViewAddNotesButton).performClick();
-        table((Application) context, "T1 (2)").performClick();
-        table((Application) context, "T2 (4)").performClick();
-        assertEquals("Selected: T1, T2.", text(popup((Application) context), R.id.idCreateOrderTablesSelectedTablesTV));
-        popup((Application) context).findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
-        idleUntil(() -> "T1, T2. click to reassign.".equals(text(item(main, BookedFragment.class, "Alice Baker"), R.id.idBookingItemViewTableIdText)));
+        table("T1 (2)").performClick();
+        table("T2 (4)").performClick();
+        assertEquals("Selected: T1, T2.", textOf(popupView(), R.id.idCreateOrderTablesSelectedTablesTV));
+        popupView().findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
+        idleUntil(() -> "T1, T2. click to reassign.".equals(textOf(item(main, BookedFragment.class, "Alice Baker"), R.id.idBookingItemViewTableIdText)));
         assertEquals(Arrays.asList(1901, 1902), tablesHeldBy(1906));
 
         item(main, BookedFragment.class, "Alice Baker").findViewById(R.id.idBookingItemViewMerchantNotesText).performClick();
-        ((EditText) popup((Application) context).findViewById(R.id.idMerchantPopupNotesEditText)).setText("Cake at 9");
-        popup((Application) context).findViewById(R.id.idMerchantPopupNotesUpdateBtn).performClick();
-        idleUntil(() -> "Cake at 9".equals(text(item(main, BookedFragment.class, "Alice Baker"), R.id.idBookingItemViewMerchantNotesText)));
+        ((EditText) popupView().findViewById(R.id.idMerchantPopupNotesEditText)).setText("Cake at 9");
+        popupView().findViewById(R.id.idMerchantPopupNotesUpdateBtn).performClick();
+        idleUntil(() -> "Cake at 9".equals(textOf(item(main, BookedFragment.class, "Alice Baker"), R.id.idBookingItemViewMerchantNotesText)));
         assertEquals("Cake at 9", backend.find("Reservations", "Id", 1906).path("MerchantNotes").asText());
     }
 
@@ -143,10 +138,10 @@ public class BookingMainActivityTest extends BookingTest {
         BookingMainActivity main = open();
         item(main, BookedFragment.class, "Alice Baker").findViewById(R.id.idBookingItemViewAddNotesButton).performClick();
 
-        table((Application) context, "T2 (4)").performClick();
+        table("T2 (4)").performClick();
         idleUntil(() -> visibleTexts(main).contains("This table is already booked and not available for booking ATM."));
-        assertEquals("No table selected.", text(popup((Application) context), R.id.idCreateOrderTablesSelectedTablesTV));
-        assertEquals(View.GONE, popup((Application) context).findViewById(R.id.idCreateOrderTablesUpdateBtn).getVisibility());
+        assertEquals("No table selected.", textOf(popupView(), R.id.idCreateOrderTablesSelectedTablesTV));
+        assertEquals(View.GONE, popupView().findViewById(R.id.idCreateOrderTablesUpdateBtn).getVisibility());
         assertTrue(tablesHeldBy(1906).isEmpty());
     }
 
@@ -168,8 +163,8 @@ public class BookingMainActivityTest extends BookingTest {
     public void aOneClickBookingHoldsTheTablesPickedForTheGuests() {
         BookingMainActivity main = open();
         main.findViewById(R.id.idBookingMainActivityOneClickBookBtn).performClick();
-        table((Application) context, "T1 (2)").performClick();
-        View popup = popup((Application) context);
+        table("T1 (2)").performClick();
+        View popup = popupView();
 
         popup.findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
         idleUntil(() -> visibleTexts(main).contains("Please enter No. of guests"));

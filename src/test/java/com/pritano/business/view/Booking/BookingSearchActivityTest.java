@@ -31,7 +31,7 @@ public class BookingSearchActivityTest extends BookingTest {
         ((SearchView) search.findViewById(R.id.idSearchBookingSearchBar)).setQuery("900002", true);
         idleUntil(() -> found.getAdapter().getItemCount() == 5);
         View booked = itemShowing(found, R.id.idBookingItemViewMerchantNotesText, "Regulars");
-        assertEquals("1902.", text(booked, R.id.idBookingItemViewTableIdText)); // the search lists the held tables by id
+        assertEquals("1902.", textOf(booked, R.id.idBookingItemViewTableIdText)); // the search lists the held tables by id
         booked.findViewById(R.id.idBookingItemViewCardView).performClick();
         Intent detail = started(BookingDetailActivity.class);
         assertEquals(BookingDetailActivity.class.getName() + "|1902|Booked", detail.getComponent().getClassName() + "|"

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -61,18 +60,18 @@ public class BookingSettingsTest extends BookingTest {
         RecyclerView tiles = settings.findViewById(R.id.idBookingSettingRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null);
         assertEquals(Arrays.asList("General Booking Settings", "Booking Printer", "Booking Holidays", "Booking Slots"), itemTexts(tiles, R.id.idSettingItemTitle));
-        itemShowing(tiles, R.id.idSettingItemTitle, "Booking Slots").findViewById(R.id.idSettingsItemCarView).performClick();
+        clickTile(tiles, R.id.idSettingItemTitle, R.id.idSettingsItemCarView, "Booking Slots");
         started(BookingSlotActivity.class);
     }
 
     @Test
     public void theGeneralSettingsAreShownAndSaved() {
         BookingGeneralSetting general = start(fromTile("General Booking Settings"));
-        idleUntil(() -> "10".equals(text(general.getWindow().getDecorView(), R.id.idBookingSettingsNumOfTableET)));
+        idleUntil(() -> "10".equals(textOf(general, R.id.idBookingSettingsNumOfTableET)));
         View screen = general.getWindow().getDecorView();
-        assertEquals("General Booking Settings|40|1|8|owner@example.com", text(screen, R.id.idBookingSettingsHeading) + "|"
-                + text(screen, R.id.idBookingSettingsNumOfSeatET) + "|" + text(screen, R.id.idBookingSettingsMinimumGuestET) + "|"
-                + text(screen, R.id.idBookingSettingsMaximumGuestET) + "|" + text(screen, R.id.idBookingSettingsMerchantEmailEt));
+        assertEquals("General Booking Settings|40|1|8|owner@example.com", textOf(screen, R.id.idBookingSettingsHeading) + "|"
+                + textOf(screen, R.id.idBookingSettingsNumOfSeatET) + "|" + textOf(screen, R.id.idBookingSettingsMinimumGuestET) + "|"
+                + textOf(screen, R.id.idBookingSettingsMaximumGuestET) + "|" + textOf(screen, R.id.idBookingSettingsMerchantEmailEt));
         assertTrue(((Switch) general.findViewById(R.id.idBookingSettingsStopOrdersSwitch)).isChecked());
         assertFalse(((Switch) general.findViewById(R.id.idBookingSettingsConfirmByDefaultSwitch)).isChecked());
 
@@ -142,8 +141,8 @@ public class BookingSettingsTest extends BookingTest {
         assertEquals(Arrays.asList("06:00 PM", "07:00 PM", "08:00 PM"), itemTexts(list, R.id.idOrderTimeSlotItemSlotTextView));
 
         ((ViewGroup) slots.findViewById(R.id.idBookingAddSlotSegDaysBtnGroup)).getChildAt(4).performClick(); // Friday
-        assertEquals("2|6|5", text(slots.getWindow().getDecorView(), R.id.idBookingMinGuestEt) + "|" + text(slots.getWindow().getDecorView(), R.id.idBookingMaxGuestEt)
-                + "|" + text(slots.getWindow().getDecorView(), R.id.idBookingMaxBookingPerSlotEt));
+        assertEquals("2|6|5", textOf(slots, R.id.idBookingMinGuestEt) + "|" + textOf(slots, R.id.idBookingMaxGuestEt)
+                + "|" + textOf(slots, R.id.idBookingMaxBookingPerSlotEt));
         slots.findViewById(R.id.idBookingAddSlotAddBtn).performClick();
         TimePickerDialog time = dialog(TimePickerDialog.class);
         time.updateTime(21, 30);
@@ -168,15 +167,15 @@ public class BookingSettingsTest extends BookingTest {
         LocalDate monday = LocalDate.of(2030, 1, 14);
 
         itemShowing(list, R.id.idOrderTimeSlotItemSlotTextView, "07:00 PM").findViewById(R.id.idOrderTimeSlotItemBlockBtn).performClick();
-        pickDate(popup((Application) context).findViewById(R.id.idBlockedBookingPopupCalenderLayout), monday);
-        assertEquals("07:00 PM|Monday", text(popup((Application) context), R.id.idBlockedBookingPopupSlotTv) + "|" + text(popup((Application) context), R.id.idBlockedBookingPopupDayTv));
-        popup((Application) context).findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
+        pickDate(popupView().findViewById(R.id.idBlockedBookingPopupCalenderLayout), monday);
+        assertEquals("07:00 PM|Monday", textOf(popupView(), R.id.idBlockedBookingPopupSlotTv) + "|" + textOf(popupView(), R.id.idBlockedBookingPopupDayTv));
+        popupView().findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
         idleUntil(() -> visibleTexts(slots).contains("Added Successfully."));
         assertEquals(2, backend.table("ReservationDisableSlots").size());
 
         itemShowing(list, R.id.idOrderTimeSlotItemSlotTextView, "07:00 PM").findViewById(R.id.idOrderTimeSlotItemBlockBtn).performClick();
-        pickDate(popup((Application) context).findViewById(R.id.idBlockedBookingPopupCalenderLayout), monday);
-        popup((Application) context).findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
+        pickDate(popupView().findViewById(R.id.idBlockedBookingPopupCalenderLayout), monday);
+        popupView().findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
         idleUntil(() -> visibleTexts(slots).contains("The slot is already blocked on 2030-01-14"));
         assertEquals(2, backend.table("ReservationDisableSlots").size());
 
@@ -188,14 +187,14 @@ public class BookingSettingsTest extends BookingTest {
         assertEquals(Arrays.asList("08:00 PM", "07:00 PM"), itemTexts(blockedList, R.id.idBookingBlockedSlotItemSlotTextView));
 
         itemShowing(blockedList, R.id.idBookingBlockedSlotItemDateTextView, "2030-01-07").findViewById(R.id.idBookingBlockedSlotItemEditBtn).performClick();
-        pickDate(popup((Application) context).findViewById(R.id.idBlockedBookingPopupCalenderLayout), LocalDate.of(2030, 1, 22));
-        popup((Application) context).findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
+        pickDate(popupView().findViewById(R.id.idBlockedBookingPopupCalenderLayout), LocalDate.of(2030, 1, 22));
+        popupView().findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
         idleUntil(() -> itemTexts(blockedList, R.id.idBookingBlockedSlotItemDateTextView).equals(Arrays.asList("2030-01-14", "2030-01-22")));
         assertEquals("Tuesday", itemTexts(blockedList, R.id.idBookingBlockedSlotItemDayTextView).get(1));
 
         itemShowing(blockedList, R.id.idBookingBlockedSlotItemDateTextView, "2030-01-14").findViewById(R.id.idBookingBlockedSlotItemDeleteBtn).performClick();
-        View alert = popup((Application) context);
-        assertEquals("Are you sure you want to delete \"07:00 PM\" Slot on Date: \"2030-01-14\"", text(alert, R.id.idDefaultAlertPopupText));
+        View alert = popupView();
+        assertEquals("Are you sure you want to delete \"07:00 PM\" Slot on Date: \"2030-01-14\"", textOf(alert, R.id.idDefaultAlertPopupText));
         alert.findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
         idleUntil(() -> blockedList.getAdapter().getItemCount() == 1);
         assertEquals("2030-01-22|08:00 PM", backend.table("ReservationDisableSlots").get(0).path("Date").asText() + "|"

@@ -1,11 +1,7 @@
 package com.pritano.business.view.Booking;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,12 +79,8 @@ public abstract class BookingTest extends BackendTest {
     /** The tab's summary: the filter, the number of bookings and of guests. */
     protected static String summary(BookingMainActivity main, Class<? extends Fragment> type) {
         View tab = tab(main, type);
-        return text(tab, R.id.idBookingDashBoardFilterNameText) + "|" + text(tab, R.id.idBookingDashBoardTotalBookingsText)
-                + "|" + text(tab, R.id.idBookingDashBoardTotalGuestsText);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return textOf(tab, R.id.idBookingDashBoardFilterNameText) + "|" + textOf(tab, R.id.idBookingDashBoardTotalBookingsText)
+                + "|" + textOf(tab, R.id.idBookingDashBoardTotalGuestsText);
     }
 
     /** The item of the tab's list that shows this name. */
@@ -96,13 +88,9 @@ public abstract class BookingTest extends BackendTest {
         return itemShowing(list(main, type), R.id.idBookingItemViewName, name);
     }
 
-    protected static View popup(Application application) {
-        return shadowOf(application).getLatestPopupWindow().getContentView();
-    }
-
     /** The table of the table popup whose item shows this title, where a tap picks it. */
-    protected static View table(Application application, String title) {
-        RecyclerView tables = popup(application).findViewById(R.id.idCreateOrderTablesPopupTablesRecyclerView);
+    protected static View table(String title) {
+        RecyclerView tables = popupView().findViewById(R.id.idCreateOrderTablesPopupTablesRecyclerView);
         idleUntil(() -> tables.getAdapter() != null && tables.getAdapter().getItemCount() > 0);
         return itemShowing(tables, R.id.idCreateOrderTablesItemViewTitle, title).findViewById(R.id.idCreateOrderTablesItemViewMainLayout);
     }

@@ -35,9 +35,9 @@ public class EditBookingActivityTest extends BookingTest {
     @Test
     public void aBookingIsMovedAndItsCustomersMobileChanged() {
         EditBookingActivity edit = edit();
-        assertEquals("Bob|Carter|bob@example.com|07700900002|Phone", text(edit.getWindow().getDecorView(), R.id.idEditBookingFirstNameET)
-                + "|" + text(edit.getWindow().getDecorView(), R.id.idEditBookingSecondNameET) + "|" + text(edit.getWindow().getDecorView(), R.id.idEditBookingEmailET)
-                + "|" + text(edit.getWindow().getDecorView(), R.id.idEditBookingContactET) + "|" + text(edit.getWindow().getDecorView(), R.id.idEditBookingSourceNameET));
+        assertEquals("Bob|Carter|bob@example.com|07700900002|Phone", textOf(edit, R.id.idEditBookingFirstNameET)
+                + "|" + textOf(edit, R.id.idEditBookingSecondNameET) + "|" + textOf(edit, R.id.idEditBookingEmailET)
+                + "|" + textOf(edit, R.id.idEditBookingContactET) + "|" + textOf(edit, R.id.idEditBookingSourceNameET));
 
         pick(edit, R.id.idEditBookingGuestsCountTextView, "5");
         pick(edit, R.id.idEditBookingSelectAreaTextView, "Terrace");

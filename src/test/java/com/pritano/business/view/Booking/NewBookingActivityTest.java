@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -55,9 +53,9 @@ public class NewBookingActivityTest extends BookingTest {
         NewBookingSecondActivity second = secondStep("3", "Terrace", "07:00 PM");
         View screen = second.getWindow().getDecorView();
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.UK)) + "|3 Guests|07:00 PM|Terrace",
-                text(screen, R.id.idNewBookingSecondBookedDate) + "|" + text(screen, R.id.idNewBookingSecondBookedGuests) + "|"
-                        + text(screen, R.id.idNewBookingSecondBookedTime) + "|" + text(screen, R.id.idNewBookingSecondAreaTextView));
-        assertEquals("owner@example.com", text(screen, R.id.idNewBookingSecondEmailET)); // the merchant's, until typed over
+                textOf(screen, R.id.idNewBookingSecondBookedDate) + "|" + textOf(screen, R.id.idNewBookingSecondBookedGuests) + "|"
+                        + textOf(screen, R.id.idNewBookingSecondBookedTime) + "|" + textOf(screen, R.id.idNewBookingSecondAreaTextView));
+        assertEquals("owner@example.com", textOf(screen, R.id.idNewBookingSecondEmailET)); // the merchant's, until typed over
 
         type(screen, R.id.idNewBookingSecondFirstNameET, "Erin");
         type(screen, R.id.idNewBookingSecondSecondNameET, "Ford");
@@ -82,12 +80,12 @@ public class NewBookingActivityTest extends BookingTest {
         NewBookingSecondActivity second = secondStep("2", "Inside", "06:00 PM");
         int customers = backend.table("Customers").size();
         ((SearchView) second.findViewById(R.id.idNewBookingSecondSearchCustomerSearchBar)).setQuery("carter", true);
-        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
-        RecyclerView found = popup((Application) context).findViewById(R.id.idPopupDropdownrecyclerView);
+        idleUntil(() -> latestPopup() != null);
+        RecyclerView found = popupView().findViewById(R.id.idPopupDropdownrecyclerView);
         itemShowing(found, R.id.idsearchTextView, "Bob Carter\nbob@example.com\n07700900002").findViewById(R.id.idsearchTextView).performClick();
         View screen = second.getWindow().getDecorView();
-        assertEquals("Bob|Carter|bob@example.com|07700900002", text(screen, R.id.idNewBookingSecondFirstNameET) + "|"
-                + text(screen, R.id.idNewBookingSecondSecondNameET) + "|" + text(screen, R.id.idNewBookingSecondEmailET) + "|" + text(screen, R.id.idNewBookingSecondContactET));
+        assertEquals("Bob|Carter|bob@example.com|07700900002", textOf(screen, R.id.idNewBookingSecondFirstNameET) + "|"
+                + textOf(screen, R.id.idNewBookingSecondSecondNameET) + "|" + textOf(screen, R.id.idNewBookingSecondEmailET) + "|" + textOf(screen, R.id.idNewBookingSecondContactET));
 
         second.findViewById(R.id.idNewBookingSecondDoneButton).performClick();
         started(BookingMainActivity.class);
@@ -128,13 +126,13 @@ public class NewBookingActivityTest extends BookingTest {
         assertEquals("[06:00 PM]", itemTexts((RecyclerView) first.findViewById(R.id.idBookingAreaTimeRecyclerView), android.R.id.text1).toString());
 
         first.findViewById(R.id.idNewBookingGuestsCountTextView).performClick();
-        View popup = popup((Application) context);
-        assertEquals(" Guest range - Min 1 , Max 8", text(popup, R.id.HeadingText));
+        View popup = popupView();
+        assertEquals(" Guest range - Min 1 , Max 8", textOf(popup, R.id.HeadingText));
         type(popup, R.id.GuestEditText, "0");
         assertFalse(popup.findViewById(R.id.DoneBtn).isEnabled());
         type(popup, R.id.GuestEditText, "12");
         assertTrue(popup.findViewById(R.id.DoneBtn).isEnabled());
         popup.findViewById(R.id.DoneBtn).performClick();
-        assertEquals("12", text(first.getWindow().getDecorView(), R.id.idNewBookingGuestsCountTextView));
+        assertEquals("12", textOf(first, R.id.idNewBookingGuestsCountTextView));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,15 +18,9 @@ import com.pritano.business.backend.Backend;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.model.OrderConfigModels.OderConfig;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 public class CheckoutPhoneOrderTest extends BackendTest {
 
@@ -42,11 +35,7 @@ public class CheckoutPhoneOrderTest extends BackendTest {
         cart = CreateOrderLocalDB.getInstance(context);
         CheckoutPhoneOrder.closeActivityFlag = false; // as CreateOrder leaves it when it opens
         // as PhoneOrderLanding's getOrderConfig leaves the brand's order config
-        String answer;
-        try (InputStream in = new URL(backend.url() + "/api/Order/v1/getConfig/" + session.getBrandId()).openStream()) {
-            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        OderConfig config = Backend.JSON.readValue(new JSONObject(answer).getJSONObject("Data").toString(), OderConfig.class);
+        OderConfig config = answer("/api/Order/v1/getConfig/" + session.getBrandId(), OderConfig.class);
         PhoneOrderLanding.oderConfig = config;
         PhoneOrderLanding.minimumDeliveryTime = config.getMinDeliveryTime();
         PhoneOrderLanding.minimumCollectionTime = config.getMinCollectionTime();
@@ -94,15 +83,11 @@ public class CheckoutPhoneOrderTest extends BackendTest {
         Intent intent = new Intent(context, CheckoutPhoneOrder.class).putExtra("DeliveryType", deliveryType)
                 .putExtras(createOrderExtras).putExtra("AddOrSearch", "Search").putExtra("TableString", "")
                 .putExtra("TableJSONArray", "[]");
-        return Robolectric.buildActivity(CheckoutPhoneOrder.class, intent).setup().get();
+        return start(intent);
     }
 
     private static void click(CheckoutPhoneOrder checkout, int id) {
         checkout.findViewById(id).performClick();
-    }
-
-    private static String shown(CheckoutPhoneOrder checkout, int id) {
-        return ((TextView) checkout.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -111,7 +96,7 @@ public class CheckoutPhoneOrderTest extends BackendTest {
         addCustomDish("Side Salad", 4.25);
         CheckoutPhoneOrder checkout = open("Pickup", 1, Backend.JSON.createObjectNode(), new Bundle());
         // items 2 x 9.50 + 4.25, and the config's one carrier bag of 0.10
-        assertEquals("Finish £23.35", shown(checkout, R.id.idCheckoutPhoneOrderFinishButton));
+        assertEquals("Finish £23.35", textOf(checkout, R.id.idCheckoutPhoneOrderFinishButton));
 
         click(checkout, R.id.idCheckoutPhoneOrderCardButton);
         click(checkout, R.id.idCheckoutPhoneOrderFinishButton);

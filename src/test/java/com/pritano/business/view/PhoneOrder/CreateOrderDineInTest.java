@@ -2,13 +2,9 @@ package com.pritano.business.view.PhoneOrder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.pritano.business.BackendTest;
@@ -32,24 +28,9 @@ public class CreateOrderDineInTest extends BackendTest {
         pairPrinter(1, StarIOPort.PRINTER_PORT);
     }
 
-    private View popup() {
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static View table(Order restaurant, String name) {
         return itemShowing(restaurant.findViewById(R.id.idOrderDineInRecyclerView), R.id.idOrderRowSmallItemViewTableNumberTV, name)
                 .findViewById(R.id.idOrderRowSmallItemViewContainer);
-    }
-
-    /** The restaurant view from its landing tile, with the tables loaded. */
-    private Order restaurant() {
-        Order restaurant = start(fromTile("Restaurant"));
-        idleUntilAnswered();
-        return restaurant;
     }
 
     /** The cart of the table, opened from the restaurant view as a user does (the guests asked for a free table). */
@@ -57,7 +38,7 @@ public class CreateOrderDineInTest extends BackendTest {
         table(restaurant, name).performClick();
         idleUntilAnswered();
         if (guests != null) {
-            View popup = popup();
+            View popup = popupView();
             ((TextView) popup.findViewById(R.id.GuestEditText)).setText(guests);
             popup.findViewById(R.id.DoneBtn).performClick();
         }
@@ -79,7 +60,7 @@ public class CreateOrderDineInTest extends BackendTest {
 
     /** The guests that the table's tile in the restaurant view shows. */
     private static String guests(Order restaurant, String name) {
-        return text(itemShowing(restaurant.findViewById(R.id.idOrderDineInRecyclerView), R.id.idOrderRowSmallItemViewTableNumberTV, name),
+        return textOf(itemShowing(restaurant.findViewById(R.id.idOrderDineInRecyclerView), R.id.idOrderRowSmallItemViewTableNumberTV, name),
                 R.id.idOrderRowSmallItemViewOrderIdTV);
     }
 
@@ -100,13 +81,13 @@ public class CreateOrderDineInTest extends BackendTest {
 
     @Test
     public void aTableOrderIsStartedForTheGuestsPrintedAndShowsAsActive() throws Exception {
-        Order restaurant = restaurant();
-        assertEquals("2", text(restaurant.getWindow().getDecorView(), R.id.idOrderDineInCount));
+        Order restaurant = startFromTile("Restaurant");
+        assertEquals("2", textOf(restaurant, R.id.idOrderDineInCount));
         CreateOrder cart = cartOf(restaurant, "D4", "3");
-        assertEquals("Table : D4", text(cart.getWindow().getDecorView(), R.id.AssignTableButtonText));
+        assertEquals("Table : D4", textOf(cart, R.id.AssignTableButtonText));
         add(cart, "Burgers", "Classic Burger");
         add(cart, "Desserts", "Tiramisu");
-        assertEquals("Send Order £14.50", text(cart.getWindow().getDecorView(), R.id.idCreateOrderStartDineInOrderButton));
+        assertEquals("Send Order £14.50", textOf(cart, R.id.idCreateOrderStartDineInOrderButton));
         cart.findViewById(R.id.idCreateOrderStartDineInOrderButton).performClick();
         idleUntil(() -> cart.isFinishing() && StarIOPort.written(StarIOPort.PRINTER_PORT).length > 0);
 
@@ -114,16 +95,16 @@ public class CreateOrderDineInTest extends BackendTest {
                 + stored(1604).path("CurrentTableCapacity").asInt() + "|" + heldCart(1604));
         assertDrawn("Dine In Order - Table# D4", "Guest - 3", "1 x Classic Burger", "1 x Tiramisu", "£14.50");
         // the restaurant view shows the table taken, by its guests, since it was started
-        Order again = restaurant();
-        assertEquals("3", text(again.getWindow().getDecorView(), R.id.idOrderDineInCount));
+        Order again = startFromTile("Restaurant");
+        assertEquals("3", textOf(again, R.id.idOrderDineInCount));
         assertEquals("3", guests(again, "D4"));
     }
 
     @Test
     public void aTablesOrderIsUpdatedPrintedAndCancelled() throws Exception {
-        CreateOrder cart = cartOf(restaurant(), "D2", null);
+        CreateOrder cart = cartOf(startFromTile("Restaurant"), "D2", null);
         View screen = cart.getWindow().getDecorView();
-        assertEquals("Checkout £9.50", text(screen, R.id.idCreateOrderCheckoutButton));
+        assertEquals("Checkout £9.50", textOf(screen, R.id.idCreateOrderCheckoutButton));
         for (int id : new int[]{R.id.idCreateOrderUpdateDineInOrderButton, R.id.idCreateOrderCancelDineInOrderButton, R.id.idCreateOrderPrintDineInOrderButton}) {
             assertEquals(View.VISIBLE, cart.findViewById(id).getVisibility());
         }
@@ -138,23 +119,23 @@ public class CreateOrderDineInTest extends BackendTest {
 
         // the print button prints the whole order
         ReceiptLines.DRAWN.clear();
-        CreateOrder again = cartOf(restaurant(), "D2", null);
+        CreateOrder again = cartOf(startFromTile("Restaurant"), "D2", null);
         again.findViewById(R.id.idCreateOrderPrintDineInOrderButton).performClick();
         idleUntil(() -> again.isFinishing() && ReceiptLines.DRAWN.contains("£14.50"));
         assertDrawn("1 x Classic Burger", "1 x Tiramisu");
 
         // cancelled: the table is let go of
-        CreateOrder last = cartOf(restaurant(), "D2", null);
+        CreateOrder last = cartOf(startFromTile("Restaurant"), "D2", null);
         last.findViewById(R.id.idCreateOrderCancelDineInOrderButton).performClick();
-        popup().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
+        popupView().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
         idleUntil(last::isFinishing);
         assertEquals("false|", stored(1602).path("Reserved").asBoolean() + "|" + stored(1602).path("CartItemObject").asText());
-        assertEquals("1", text(restaurant().getWindow().getDecorView(), R.id.idOrderDineInCount));
+        assertEquals("1", textOf(startFromTile("Restaurant").getWindow().getDecorView(), R.id.idOrderDineInCount));
     }
 
     @Test
     public void aHeldTableKeepsItsOrderWithoutPrinting() throws Exception {
-        CreateOrder cart = cartOf(restaurant(), "D3", "2");
+        CreateOrder cart = cartOf(startFromTile("Restaurant"), "D3", "2");
         add(cart, "Burgers", "Classic Burger");
         cart.findViewById(R.id.idCreateOrderHoldDineInOrderButton).performClick();
         idleUntil(cart::isFinishing);

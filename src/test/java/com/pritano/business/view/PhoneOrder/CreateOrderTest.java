@@ -1,10 +1,7 @@
 package com.pritano.business.view.PhoneOrder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -32,21 +29,12 @@ public class CreateOrderTest extends BackendTest {
 
     /** The cart of a collection order without a customer, opened from the phone order landing as a user does. */
     private CreateOrder open() {
-        PhoneOrderLanding landing = start(fromTile("Phone Order"));
-        idleUntilAnswered();
+        PhoneOrderLanding landing = startFromTile("Phone Order");
         landing.findViewById(R.id.idPhoneOrderSearchCustomerNoCustomerButton).performClick();
-        popup().findViewById(R.id.idDeliverTypeClickAndCollectLayout).performClick();
+        popupView().findViewById(R.id.idDeliverTypeClickAndCollectLayout).performClick();
         CreateOrder cart = start(takeStarted());
         idleUntilAnswered();
         return cart;
-    }
-
-    private View popup() {
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void category(CreateOrder cart, String title) {
@@ -64,8 +52,8 @@ public class CreateOrderTest extends BackendTest {
         java.util.List<String> lines = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View item = itemShowing(list, R.id.idCreateOrderCartItemViewTitleTV, itemTexts(list, R.id.idCreateOrderCartItemViewTitleTV).get(i));
-            StringBuilder line = new StringBuilder(text(item, R.id.idCreateOrderCartItemViewTitleTV) + " x" + text(item, R.id.idCreateOrderCartItemViewQuantityTextView)
-                    + " " + text(item, R.id.idCreateOrderCartItemViewPriceTV));
+            StringBuilder line = new StringBuilder(textOf(item, R.id.idCreateOrderCartItemViewTitleTV) + " x" + textOf(item, R.id.idCreateOrderCartItemViewQuantityTextView)
+                    + " " + textOf(item, R.id.idCreateOrderCartItemViewPriceTV));
             android.view.ViewGroup extras = item.findViewById(R.id.idCreateOrderCartItemViewExtrasMainLayout);
             for (int j = 0; j < extras.getChildCount(); j++) {
                 if (extras.getChildAt(j) instanceof android.view.ViewGroup) {
@@ -90,8 +78,8 @@ public class CreateOrderTest extends BackendTest {
         assertEquals(Arrays.asList("Margherita", "Pepperoni"), itemTexts(cart.findViewById(R.id.idCreateOrderRecipesRecyclerView), R.id.idCreateOrderRecipeSmallItemViewTitle));
 
         recipe(cart, "Pepperoni");
-        View choices = popup();
-        assertEquals("Pepperoni|£9.50", text(choices, R.id.idCreateOrderExtrasPopupRecipeTitle) + "|" + text(choices, R.id.idCreateOrderExtrasPopupRecipePrice));
+        View choices = popupView();
+        assertEquals("Pepperoni|£9.50", textOf(choices, R.id.idCreateOrderExtrasPopupRecipeTitle) + "|" + textOf(choices, R.id.idCreateOrderExtrasPopupRecipePrice));
         // the size must be chosen first
         choices.findViewById(R.id.idCreateOrderExtrasPopupAddToCartMainLayout).performClick();
         idleUntil(() -> visibleTexts(cart).contains("Choose the required options first."));
@@ -100,9 +88,9 @@ public class CreateOrderTest extends BackendTest {
         extra(choices, "Olives").performClick();
         extra(choices, "Olives").performClick();
         extra(choices, "Jalapenos").performClick();
-        assertEquals("£13.00", text(choices, R.id.idCreateOrderExtrasPopupTotalPriceTextView));
+        assertEquals("£13.00", textOf(choices, R.id.idCreateOrderExtrasPopupTotalPriceTextView));
         choices.findViewById(R.id.idCreateOrderExtrasPopupQuantityPlusButton).performClick();
-        assertEquals("£26.00", text(choices, R.id.idCreateOrderExtrasPopupTotalPriceTextView));
+        assertEquals("£26.00", textOf(choices, R.id.idCreateOrderExtrasPopupTotalPriceTextView));
         choices.findViewById(R.id.idCreateOrderExtrasPopupAddToCartMainLayout).performClick();
         assertEquals(Arrays.asList("Pepperoni x2 £26.00 + Large + 2 x Olives"), lines(cart));
 
@@ -111,11 +99,11 @@ public class CreateOrderTest extends BackendTest {
         recipe(cart, "Tiramisu");
         RecyclerView items = cart.findViewById(R.id.idCreateOrderCartItemsRecyclerView);
         itemShowing(items, R.id.idCreateOrderCartItemViewTitleTV, "Tiramisu").findViewById(R.id.idCreateOrderCartItemViewQuantityPlusButton).performClick();
-        assertEquals("Checkout £36.00|2 items", text(cart.getWindow().getDecorView(), R.id.idCreateOrderCheckoutButton) + "|" + text(cart.getWindow().getDecorView(), R.id.idCreateOrderCartCounterTextView));
+        assertEquals("Checkout £36.00|2 items", textOf(cart, R.id.idCreateOrderCheckoutButton) + "|" + textOf(cart, R.id.idCreateOrderCartCounterTextView));
 
         itemShowing(items, R.id.idCreateOrderCartItemViewTitleTV, "Pepperoni").findViewById(R.id.idCreateOrderCartItemViewDeleteButton).performClick();
         assertEquals(Arrays.asList("Tiramisu x2 £10.00"), lines(cart));
-        assertEquals("Checkout £10.00|1 item", text(cart.getWindow().getDecorView(), R.id.idCreateOrderCheckoutButton) + "|" + text(cart.getWindow().getDecorView(), R.id.idCreateOrderCartCounterTextView));
+        assertEquals("Checkout £10.00|1 item", textOf(cart, R.id.idCreateOrderCheckoutButton) + "|" + textOf(cart, R.id.idCreateOrderCartCounterTextView));
     }
 
     @Test
@@ -127,7 +115,7 @@ public class CreateOrderTest extends BackendTest {
         item.findViewById(R.id.idCreateOrderCartItemViewMainLayout).performClick();
 
         item.findViewById(R.id.idCreateOrderCartItemViewMarkerButton).performClick();
-        View markers = popup();
+        View markers = popupView();
         RecyclerView markerList = markers.findViewById(R.id.idCreateOrderMarkersPopupMarkersRecyclerView);
         assertEquals(Arrays.asList("No Onion", "Extra Cheese"), itemTexts(markerList, R.id.idCreateOrderMarkerItemViewTitle));
         itemShowing(markerList, R.id.idCreateOrderMarkerItemViewTitle, "Extra Cheese").findViewById(R.id.idCreateOrderMarkerItemViewMainLayout).performClick();
@@ -135,7 +123,7 @@ public class CreateOrderTest extends BackendTest {
 
         item = itemShowing(cart.findViewById(R.id.idCreateOrderCartItemsRecyclerView), R.id.idCreateOrderCartItemViewTitleTV, "Classic Burger");
         item.findViewById(R.id.idCreateOrderCartItemViewNotesButton).performClick();
-        View notes = popup();
+        View notes = popupView();
         RecyclerView noteList = notes.findViewById(R.id.idCreateOrderNotesPopupNotesRecyclerView);
         itemShowing(noteList, R.id.idCreateOrderNotesItemViewTitle, "Well done").findViewById(R.id.idCreateOrderNotesItemViewMainLayout).performClick();
         type(notes, R.id.idCreateOrderNotesPopupCustomNoteET, "Cut in half");
@@ -143,7 +131,7 @@ public class CreateOrderTest extends BackendTest {
         assertEquals(Arrays.asList("Classic Burger x1 £10.00 + Extra Cheese + Well done + Cut in half"), lines(cart));
 
         cart.findViewById(R.id.idCreateOrderCompleteNotesButton).performClick();
-        View orderNotes = popup();
+        View orderNotes = popupView();
         type(orderNotes, R.id.idCreateOrderOverAllNotesPopupCustomNoteET, "Ring the bell");
         orderNotes.findViewById(R.id.idCreateOrderOverAllNotesPopupDoneButton).performClick();
 
@@ -197,7 +185,7 @@ public class CreateOrderTest extends BackendTest {
                 .putExtra("OrderId", "1608").putExtra("Tag", "Accepted").putExtra("OrderDeliveryTime", "2025-03-10T12:45:00"));
         idleUntilAnswered();
         detail.findViewById(R.id.idOrderDetailAmendOrder).performClick();
-        popup().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
+        popupView().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
         idleUntilAnswered();
         int orders = backend.table("Orders").size();
         CreateOrder cart = start(takeStarted());

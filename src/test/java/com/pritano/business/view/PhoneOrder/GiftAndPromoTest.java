@@ -2,11 +2,8 @@ package com.pritano.business.view.PhoneOrder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,10 +28,9 @@ public class GiftAndPromoTest extends BackendTest {
     @Before
     public void atTheCheckout() throws Exception {
         land(signIn());
-        PhoneOrderLanding landing = start(fromTile("Phone Order"));
-        idleUntilAnswered();
+        PhoneOrderLanding landing = startFromTile("Phone Order");
         landing.findViewById(R.id.idPhoneOrderSearchCustomerNoCustomerButton).performClick();
-        popup().findViewById(R.id.idDeliverTypeClickAndCollectLayout).performClick();
+        popupView().findViewById(R.id.idDeliverTypeClickAndCollectLayout).performClick();
         CreateOrder cart = start(takeStarted());
         idleUntilAnswered();
         itemShowing(cart.findViewById(R.id.idCreateOrderRecipesRecyclerView), R.id.idCreateOrderRecipeSmallItemViewTitle, "Classic Burger")
@@ -44,14 +40,6 @@ public class GiftAndPromoTest extends BackendTest {
         cart.findViewById(R.id.idCreateOrderCheckoutButton).performClick();
         checkout = Robolectric.buildActivity(CheckoutPhoneOrder.class, takeStarted()).setup();
         idleUntilAnswered();
-    }
-
-    private View popup() {
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private View screen() {
@@ -74,17 +62,17 @@ public class GiftAndPromoTest extends BackendTest {
     @Test
     public void aGiftVoucherFoundByItsCodePaysTheOrderAsFarAsItsBalanceGoes() {
         GiftAndPromo voucher = voucher();
-        assertEquals("Apply Gift Voucher", text(voucher.getWindow().getDecorView(), R.id.idPhoneOrderEnterGiftOrPromoLabel));
+        assertEquals("Apply Gift Voucher", textOf(voucher, R.id.idPhoneOrderEnterGiftOrPromoLabel));
         check(voucher, "GC 2101");
-        assertEquals("25.00|GIFT-2101", text(voucher.getWindow().getDecorView(), R.id.idPhoneOrderApplyGiftOrPromoCodeBalanceTV) + "|"
-                + text(voucher.getWindow().getDecorView(), R.id.idPhoneOrderApplyGiftOrPromoCodeCodeTV));
+        assertEquals("25.00|GIFT-2101", textOf(voucher, R.id.idPhoneOrderApplyGiftOrPromoCodeBalanceTV) + "|"
+                + textOf(voucher, R.id.idPhoneOrderApplyGiftOrPromoCodeCodeTV));
         voucher.findViewById(R.id.idPhoneOrderApplyGiftOrPromoCodeApplyButton).performClick();
         assertTrue(voucher.isFinishing());
 
         // back at the checkout the voucher pays all of the £19.10, and its card is charged that
         checkout.resume();
-        assertEquals("Sub Total: £19.00\nCarrier Bag Charges: £0.10\nGift Voucher (GIFT-2101): -£19.10", text(screen(), R.id.idCheckoutPhoneOrderBillTV));
-        assertEquals("Finish £0.00", text(screen(), R.id.idCheckoutPhoneOrderFinishButton));
+        assertEquals("Sub Total: £19.00\nCarrier Bag Charges: £0.10\nGift Voucher (GIFT-2101): -£19.10", textOf(screen(), R.id.idCheckoutPhoneOrderBillTV));
+        assertEquals("Finish £0.00", textOf(screen(), R.id.idCheckoutPhoneOrderFinishButton));
         checkout.get().findViewById(R.id.idCheckoutPhoneOrderCashButton).performClick();
         checkout.get().findViewById(R.id.idCheckoutPhoneOrderFinishButton).performClick();
         idleUntil(checkout.get()::isFinishing);
@@ -105,7 +93,7 @@ public class GiftAndPromoTest extends BackendTest {
         // going back leaves the checkout without a voucher
         voucher.findViewById(R.id.idPhoneOrderEnterGiftOrPromoCodeBackButton).performClick();
         checkout.resume();
-        assertEquals("Finish £19.10", text(screen(), R.id.idCheckoutPhoneOrderFinishButton));
+        assertEquals("Finish £19.10", textOf(screen(), R.id.idCheckoutPhoneOrderFinishButton));
     }
 
     @Test
@@ -117,12 +105,12 @@ public class GiftAndPromoTest extends BackendTest {
 
         type(checkout.get(), R.id.idPhoneOrderEnterGiftOrPromoCodeEditText, "SUMMER5");
         checkout.get().findViewById(R.id.idPhoneOrderEnterGiftOrPromoCodeCheckButton).performClick();
-        assertEquals("Promo code SUMMER5 is not valid for this order.", text(screen(), R.id.idCheckoutPhoneOrderPromoErrorTV));
+        assertEquals("Promo code SUMMER5 is not valid for this order.", textOf(screen(), R.id.idCheckoutPhoneOrderPromoErrorTV));
 
         type(checkout.get(), R.id.idPhoneOrderEnterGiftOrPromoCodeEditText, "welcome 10");
         checkout.get().findViewById(R.id.idPhoneOrderEnterGiftOrPromoCodeCheckButton).performClick();
-        assertEquals("Promo (WELCOME10)|-£1.90", text(screen(), R.id.idCheckoutPhoneOrderPromoLabelTV) + "|" + text(screen(), R.id.idCheckoutPhoneOrderPromoDiscountTV));
-        assertEquals("Finish £17.20", text(screen(), R.id.idCheckoutPhoneOrderFinishButton));
+        assertEquals("Promo (WELCOME10)|-£1.90", textOf(screen(), R.id.idCheckoutPhoneOrderPromoLabelTV) + "|" + textOf(screen(), R.id.idCheckoutPhoneOrderPromoDiscountTV));
+        assertEquals("Finish £17.20", textOf(screen(), R.id.idCheckoutPhoneOrderFinishButton));
         checkout.get().findViewById(R.id.idCheckoutPhoneOrderCardButton).performClick();
         checkout.get().findViewById(R.id.idCheckoutPhoneOrderFinishButton).performClick();
         idleUntil(checkout.get()::isFinishing);

@@ -1,13 +1,10 @@
 package com.pritano.business.view.PhoneOrder;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,14 +27,6 @@ public class PhoneOrderLandingTest extends BackendTest {
         land(signIn());
     }
 
-    private View popup() {
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The customer and order type that the cart was opened with. */
     private static String cartFor(Intent create) {
         assertEquals(CreateOrder.class.getName(), create.getComponent().getClassName());
@@ -53,18 +42,17 @@ public class PhoneOrderLandingTest extends BackendTest {
 
     @Test
     public void aCustomerFoundByPhoneIsTakenToTheCartWithTheirAddress() {
-        PhoneOrderLanding landing = start(fromTile("Phone Order"));
-        idleUntilAnswered();
+        PhoneOrderLanding landing = startFromTile("Phone Order");
         ((SearchView) landing.findViewById(R.id.idPhoneOrderSearchCustomerSearchBar)).setQuery("07700902001", false);
         landing.findViewById(R.id.idPhoneOrderSearchCustomerSearchBarFindBtn).performClick();
         idleUntilAnswered();
 
-        RecyclerView found = popup().findViewById(R.id.idPopupDropdownrecyclerView);
+        RecyclerView found = popupView().findViewById(R.id.idPopupDropdownrecyclerView);
         itemShowing(found, R.id.idsearchTextView, "Carol Davies\ncarol@example.com\n07700902001").findViewById(R.id.idsearchTextView).performClick();
         // the order types the config and the template offer, then the delivery
-        View types = popup();
-        assertEquals("45 Minutes", text(types, R.id.idDeliverTypeHomeDeliveryBtnMinTimeTag));
-        assertEquals("Walk-In", text(types, R.id.idDeliverTypeWalkInTitleLabel));
+        View types = popupView();
+        assertEquals("45 Minutes", textOf(types, R.id.idDeliverTypeHomeDeliveryBtnMinTimeTag));
+        assertEquals("Walk-In", textOf(types, R.id.idDeliverTypeWalkInTitleLabel));
         types.findViewById(R.id.idDeliverTypeHomeDeliveryLayout).performClick();
 
         assertEquals("Delivery|Search|2001|Carol Davies|07700902001|2 Mill Lane,Aberdeen,Aberdeenshire|AB1 2CD", cartFor(takeStarted()));
@@ -72,14 +60,13 @@ public class PhoneOrderLandingTest extends BackendTest {
 
     @Test
     public void withNobodyFoundTheOrderGoesOnWithoutACustomer() {
-        PhoneOrderLanding landing = start(fromTile("Phone Order"));
-        idleUntilAnswered();
+        PhoneOrderLanding landing = startFromTile("Phone Order");
         ((SearchView) landing.findViewById(R.id.idPhoneOrderSearchCustomerSearchBar)).setQuery("07999", true);
         idleUntilAnswered();
         assertEquals(View.VISIBLE, landing.findViewById(R.id.idPhoneOrderSearchCustomerNotFoundText).getVisibility());
 
         landing.findViewById(R.id.idPhoneOrderSearchCustomerNoCustomerButton).performClick();
-        popup().findViewById(R.id.idDeliverTypeWalkInLayout).performClick();
+        popupView().findViewById(R.id.idDeliverTypeWalkInLayout).performClick();
         assertEquals("WalkIn|Add|0|No Customer|Contact N/A||", cartFor(takeStarted()));
     }
 
@@ -90,11 +77,10 @@ public class PhoneOrderLandingTest extends BackendTest {
     @Test
     @Config(qualifiers = "xlarge-land")
     public void aNewCustomerIsAddedWithAnAddressOfTheCheckedPostcode() {
-        Order orders = start(fromTile("Orders"));
-        idleUntilAnswered();
+        Order orders = startFromTile("Orders");
         orders.findViewById(R.id.idOrderCreateOrderMainLayout).performClick();
         idleUntilAnswered();
-        popup().findViewById(R.id.idDeliverTypeHomeDeliveryLayout).performClick();
+        popupView().findViewById(R.id.idDeliverTypeHomeDeliveryLayout).performClick();
         Intent asked = takeStarted();
         assertEquals("true|Delivery", asked.getStringExtra("FROM_NEW_ORDER_BTN") + "|" + asked.getStringExtra("FROM_NEW_ORDER_BTN_DELIVERY_TYPE"));
         PhoneOrderLanding landing = start(asked);
@@ -105,14 +91,14 @@ public class PhoneOrderLandingTest extends BackendTest {
         type(landing, R.id.idPhoneOrderAddCustomerPostcode, "ZZ9 9ZZ");
         landing.findViewById(R.id.idPhoneOrderAddCustomerCheckAvailabilityBtn).performClick();
         idleUntilAnswered();
-        assertEquals("No addresses found for this postcode.", text(landing.getWindow().getDecorView(), R.id.idPhoneOrderAddCustomerPostcodeMessage));
+        assertEquals("No addresses found for this postcode.", textOf(landing, R.id.idPhoneOrderAddCustomerPostcodeMessage));
         assertEquals(View.GONE, landing.findViewById(R.id.idPhoneOrderAddCustomerAddressDropDownLayout).getVisibility());
 
         // a known one offers its addresses; the second is picked
         type(landing, R.id.idPhoneOrderAddCustomerPostcode, "ab1 2cd");
         landing.findViewById(R.id.idPhoneOrderAddCustomerCheckAvailabilityBtn).performClick();
         idleUntilAnswered();
-        assertEquals("2 Mill Lane,Aberdeen,Aberdeenshire", text(landing.getWindow().getDecorView(), R.id.idPhoneOrderAddCustomerDropDownAddressTV));
+        assertEquals("2 Mill Lane,Aberdeen,Aberdeenshire", textOf(landing, R.id.idPhoneOrderAddCustomerDropDownAddressTV));
         landing.findViewById(R.id.idPhoneOrderAddCustomerDropDownChooseAddressButton).performClick();
         RecyclerView addresses = landing.findViewById(R.id.idPhoneOrderAddCustomerAddressRecyclerView);
         itemShowing(addresses, R.id.idsearchTextView, "4 Mill Lane,Aberdeen,Aberdeenshire").findViewById(R.id.idsearchTextView).performClick();
@@ -147,19 +133,19 @@ public class PhoneOrderLandingTest extends BackendTest {
         idleUntilAnswered();
         View screen = landing.getWindow().getDecorView();
         assertEquals(View.VISIBLE, landing.findViewById(R.id.idPhoneOrderLandingMergedCustomerWithPostcodeMainLayout).getVisibility());
-        assertEquals("07700901801", text(screen, R.id.idMergedCustomerDetailPhoneEt));
+        assertEquals("07700901801", textOf(screen, R.id.idMergedCustomerDetailPhoneEt));
 
         type(landing, R.id.idMergedCustomerDetailPhoneEt, " ");
         landing.findViewById(R.id.idMergedCustomerDetailPhoneSearchBtn).performClick();
-        assertEquals("Please enter phone no.", text(screen, R.id.idMergedCustomerDetailErrorTv));
+        assertEquals("Please enter phone no.", textOf(screen, R.id.idMergedCustomerDetailErrorTv));
 
         type(landing, R.id.idMergedCustomerDetailPhoneEt, "07700901801");
         landing.findViewById(R.id.idMergedCustomerDetailPhoneSearchBtn).performClick();
         idleUntilAnswered();
         RecyclerView found = landing.findViewById(R.id.idMergedCustomerDetailSearchRecyclerview);
         itemShowing(found, R.id.idMergedCustomerSearchItemNameTv, "Hana Ito").findViewById(R.id.idMergedCustomerSearchItemMainLayout).performClick();
-        assertEquals("6|Mill Lane|Aberdeen|Blue door", text(screen, R.id.idMergedCustomerDetailHouseNoEt) + "|" + text(screen, R.id.idMergedCustomerDetailAddressEt)
-                + "|" + text(screen, R.id.idMergedCustomerDetailCityEt) + "|" + text(screen, R.id.idMergedCustomerDetailCommentsEt));
+        assertEquals("6|Mill Lane|Aberdeen|Blue door", textOf(screen, R.id.idMergedCustomerDetailHouseNoEt) + "|" + textOf(screen, R.id.idMergedCustomerDetailAddressEt)
+                + "|" + textOf(screen, R.id.idMergedCustomerDetailCityEt) + "|" + textOf(screen, R.id.idMergedCustomerDetailCommentsEt));
         landing.findViewById(R.id.idMergedCustomerDetailOrderBtn).performClick();
 
         assertEquals("Delivery|Search|1801|Hana Ito|07700901801|6, Mill Lane, Aberdeen|AB12CD", cartFor(takeStarted()));

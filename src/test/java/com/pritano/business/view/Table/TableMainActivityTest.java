@@ -2,9 +2,7 @@ package com.pritano.business.view.Table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -29,16 +27,11 @@ public class TableMainActivityTest extends BackendTest {
     @Before
     public void openedFromTheTile() throws Exception {
         land(signIn());
-        tables = start(fromTile("Tables"));
-        idleUntilAnswered();
+        tables = startFromTile("Tables");
     }
 
     private RecyclerView list() {
         return tables.findViewById(R.id.idTableRecyclerView);
-    }
-
-    private View popup() {
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
     }
 
     private View table(String number) {
@@ -57,7 +50,7 @@ public class TableMainActivityTest extends BackendTest {
 
         // D3 seats three and is no longer joined with others
         table("1603").findViewById(R.id.idTableItemViewMainLayout).performClick();
-        View edit = popup();
+        View edit = popupView();
         assertEquals("Table No : 1603", ((TextView) edit.findViewById(R.id.idTableEditPopUpHeadingText)).getText().toString());
         type(edit, R.id.idTablePopupUpSeatCapacityET, "3");
         ((Switch) edit.findViewById(R.id.idTableEditPopupUpJoinableSwitch)).setChecked(false);
@@ -65,7 +58,7 @@ public class TableMainActivityTest extends BackendTest {
 
         // a new table after the last, for orders only
         tables.findViewById(R.id.idTableAddBtn).performClick();
-        View add = popup();
+        View add = popupView();
         assertEquals("Table No : 1905", ((TextView) add.findViewById(R.id.idTableEditPopUpHeadingText)).getText().toString());
         type(add, R.id.idTablePopupUpSeatCapacityET, "8");
         ((Switch) add.findViewById(R.id.idTableEditPopupUpActiveForReservationSwitch)).setChecked(false);
@@ -85,7 +78,7 @@ public class TableMainActivityTest extends BackendTest {
     @Test
     public void aSeatCapacityIsAskedForAndATableInUseIsNotRemoved() {
         tables.findViewById(R.id.idTableAddBtn).performClick();
-        View add = popup();
+        View add = popupView();
         type(add, R.id.idTablePopupUpSeatCapacityET, "");
         add.findViewById(R.id.idTableEditPopUpDoneBtn).performClick();
         assertEquals("Please enter seat capacity.", ShadowToast.getTextOfLatestToast());
@@ -102,8 +95,7 @@ public class TableMainActivityTest extends BackendTest {
         assertEquals("Table D1 has an order on it and cannot be removed.", ShadowToast.getTextOfLatestToast());
         assertEquals(1610, stored(1601).path("Fk_OrderId").asInt());
 
-        tables = start(fromTile("Tables"));
-        idleUntilAnswered();
+        tables = startFromTile("Tables");
         table("1903").findViewById(R.id.idTableItemViewDeleteBtn).performClick();
         tables.findViewById(R.id.idTableUpdateBtn).performClick();
         idleUntilAnswered();

@@ -2,9 +2,7 @@ package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -49,22 +47,11 @@ public class OrderAddSlotsActivityTest extends BackendTest {
 
     private PopupWindow addSlot(int fromHour, int toHour) {
         screen.findViewById(R.id.idOrderAddSlotAddBtn).performClick();
-        PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
+        PopupWindow popup = latestPopup();
         pickTime(popup.getContentView(), R.id.idEditTimeSlotPopupFromTimePickerLayout, fromHour, 0);
         pickTime(popup.getContentView(), R.id.idEditTimeSlotPopupToTimePickerLayout, toHour, 30);
         popup.getContentView().findViewById(R.id.idEditTimeSlotPopupDoneBtn).performClick();
         return popup;
-    }
-
-    private static String snackbarText(View view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText().toString();
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(snackbarText(((ViewGroup) view).getChildAt(i))).append('\n');
-        }
-        return texts.toString();
     }
 
     @Test
@@ -92,7 +79,7 @@ public class OrderAddSlotsActivityTest extends BackendTest {
         idleFor(100);
 
         assertTrue(popup.isShowing());
-        assertTrue(snackbarText(popup.getContentView().getRootView()).contains("\"From\" time cannot be greater than \"To\" time."));
+        assertTrue(visibleTexts(popup.getContentView().getRootView()).contains("\"From\" time cannot be greater than \"To\" time."));
         assertEquals(3, slots.getAdapter().getItemCount());
     }
 }

@@ -2,9 +2,7 @@ package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -38,7 +36,7 @@ public class OrderBlockedSlotActivityTest extends BackendTest {
 
     private OrderBlockedSlotActivity openBlockedSlots() {
         slotsScreen.findViewById(R.id.idOrderAddSlotBlockedSlotButton).performClick();
-        OrderBlockedSlotActivity screen = start(shadowOf((Application) context).getNextStartedActivity());
+        OrderBlockedSlotActivity screen = start(takeStarted());
         RecyclerView list = screen.findViewById(R.id.idOrderBlockedSlotRecyclerView);
         idleUntil(() -> list.getAdapter() != null);
         return screen;
@@ -57,7 +55,7 @@ public class OrderBlockedSlotActivityTest extends BackendTest {
     public void aSlotBlockedForTodayIsListedAmongTheBlockedSlots() {
         RecyclerView slots = slotsScreen.findViewById(R.id.idOrderAddSlotRecyclerView);
         itemShowing(slots, R.id.idOrderTimeSlotItemSlotTextView, "05:30 PM - 06:00 PM").findViewById(R.id.idOrderTimeSlotItemBlockBtn).performClick();
-        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        View popup = popupView();
         popup.findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         idleUntil(() -> blocked("Delivery", today) != null);
@@ -74,7 +72,7 @@ public class OrderBlockedSlotActivityTest extends BackendTest {
         RecyclerView list = screen.findViewById(R.id.idOrderBlockedSlotRecyclerView);
 
         itemShowing(list, R.id.idOrderBlockedSlotItemDateTextView, "2031-12-24").findViewById(R.id.idOrderBlockedSlotItemEditBtn).performClick();
-        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        View popup = popupView();
         popup.findViewById(R.id.idBlockedBookingPopupCalenderLayout).performClick();
         DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
         calendar.updateDate(2031, 11, 26);
@@ -89,7 +87,7 @@ public class OrderBlockedSlotActivityTest extends BackendTest {
         ViewGroup types = screen.findViewById(R.id.idOrderBlockedSlotSegDeliveryTypeBtnGroup);
         types.getChildAt(1).performClick();
         itemShowing(list, R.id.idOrderBlockedSlotItemSlotTextView, "12:00 PM - 12:30 PM").findViewById(R.id.idOrderBlockedSlotItemDeleteBtn).performClick();
-        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
+        popupView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
         idleUntil(() -> blocked("Pickup", "2031-12-24") == null && list.getAdapter().getItemCount() == 0);
 
         types.getChildAt(0).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -44,20 +43,16 @@ public class OrderCompletionTest extends BackendTest {
         return completion;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aReadyOrderIsCompletedWithTheCustomersCashReward() {
         OrderCompletion completion = fromTheDetail(1605);
-        assertEquals("Cash|£12.50|Click and Collect", text(completion, R.id.idOrderCompletionPaymentType) + "|"
-                + text(completion, R.id.idOrderCompletionFooterTotal) + "|" + text(completion, R.id.idOrderCompletionDeliveryType));
+        assertEquals("Cash|£12.50|Click and Collect", textOf(completion, R.id.idOrderCompletionPaymentType) + "|"
+                + textOf(completion, R.id.idOrderCompletionFooterTotal) + "|" + textOf(completion, R.id.idOrderCompletionDeliveryType));
         RecyclerView rewards = completion.findViewById(R.id.idOrderCompletionRewardRecyclerView);
         assertEquals(java.util.Arrays.asList("£2 off"), itemTexts(rewards, R.id.idRewardRowTitle));
 
         itemShowing(rewards, R.id.idRewardRowTitle, "£2 off").findViewById(R.id.idRewardRowBtn).performClick();
-        View confirm = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        View confirm = popupView();
         assertEquals("£10.50", ((TextView) confirm.findViewById(R.id.idDefaultAlertPopupText)).getText().toString());
         confirm.findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
         idleUntilAnswered();

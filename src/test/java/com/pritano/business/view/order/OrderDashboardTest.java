@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.view.Dashboard.Dashboard;
@@ -18,10 +16,7 @@ public class OrderDashboardTest extends BackendTest {
     public void theDashboardHubsOrderTileOpensTheOrderDashboard() throws Exception {
         land(signIn());
         Dashboard hub = start(fromTile("Dashboard"));
-        RecyclerView tiles = hub.findViewById(R.id.idDashboardRecyclerView);
-        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-
-        itemShowing(tiles, R.id.idDashboardItemViewTileText, "Order Dashboard").findViewById(R.id.idDashboardItemViewCardView).performClick();
+        clickTile(hub.findViewById(R.id.idDashboardRecyclerView), R.id.idDashboardItemViewTileText, R.id.idDashboardItemViewCardView, "Order Dashboard");
         Intent started = nextStarted();
         assertEquals(OrderDashboard.class.getName(), started.getComponent().getClassName());
         OrderDashboard dashboard = start(started);

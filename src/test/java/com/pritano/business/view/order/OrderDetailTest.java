@@ -1,16 +1,13 @@
 package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,14 +48,6 @@ public class OrderDetailTest extends BackendTest {
         return backend.find("Orders", "OrderId", orderId);
     }
 
-    private View popup() {
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static ShadowSmsManager.TextSmsParams sms() {
         return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
     }
@@ -69,8 +58,7 @@ public class OrderDetailTest extends BackendTest {
 
     @Test
     public void theOrderFromItsRowShowsItsItemsAndIsConfirmed() {
-        Order list = start(fromTile("Orders"));
-        idleUntilAnswered();
+        Order list = startFromTile("Orders");
         RecyclerView rows = list.findViewById(R.id.idOrderRecyclerView);
         itemShowing(rows, R.id.idOrdersRowOrderId, "1601").findViewById(R.id.idOrdersRow).performClick();
         OrderDetail detail = start(nextStarted());
@@ -88,7 +76,7 @@ public class OrderDetailTest extends BackendTest {
         ExtraBottomSheet extras = (ExtraBottomSheet) detail.getSupportFragmentManager().findFragmentByTag("Bottom_Sheet");
         assertTrue(visibleTexts(extras.getDialog().getWindow().getDecorView()).contains("Cheese"));
         View root = detail.getWindow().getDecorView();
-        assertEquals("Accepted", text(root, R.id.idOrderDetailProcessBtn));
+        assertEquals("Accepted", textOf(root, R.id.idOrderDetailProcessBtn));
 
         click(root, R.id.idOrderDetailProcessBtn);
         idleUntil(() -> backend.table("Emails").size() == 1 && sms() != null);
@@ -107,12 +95,12 @@ public class OrderDetailTest extends BackendTest {
     public void declineAsksFirstAndThenRejects() {
         OrderDetail detail = open(1602);
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailRejectOrderBtn);
-        click(popup(), R.id.idDefaultAlertPopupNoBtn);
+        click(popupView(), R.id.idDefaultAlertPopupNoBtn);
         assertEquals("Requested", stored(1602).path("OrderStatus").asText());
 
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailRejectOrderBtn);
-        assertEquals(detail.getString(R.string.OrderDetailSuggestionReject), text(popup(), R.id.idDefaultAlertPopupText));
-        click(popup(), R.id.idDefaultAlertPopupYesBtn);
+        assertEquals(detail.getString(R.string.OrderDetailSuggestionReject), textOf(popupView(), R.id.idDefaultAlertPopupText));
+        click(popupView(), R.id.idDefaultAlertPopupYesBtn);
         idleUntil(() -> backend.table("Emails").size() == 1 && sms() != null);
         assertEquals("Rejected", stored(1602).path("OrderStatus").asText());
         assertEquals("Rejected", stored(1602).path("Order").path("OrderStatus").asText());
@@ -126,7 +114,7 @@ public class OrderDetailTest extends BackendTest {
     public void addedTimeMovesTheOrder() {
         OrderDetail detail = open(1603);
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailAddTimeImg);
-        View add = popup();
+        View add = popupView();
         click(add, R.id.idPlusMinutes);
         click(add, R.id.idOrderAddTimePopupAddBtn);
         idleUntilAnswered();
@@ -140,14 +128,14 @@ public class OrderDetailTest extends BackendTest {
         View root = detail.getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.idOrderDetailRefundBtn).getVisibility());
         click(root, R.id.idOrderDetailRefundBtn);
-        View refund = popup();
-        assertEquals("Refund payment on Order# : 1601", text(refund, R.id.idOrderRefundPaymentPopupHeadingTV));
+        View refund = popupView();
+        assertEquals("Refund payment on Order# : 1601", textOf(refund, R.id.idOrderRefundPaymentPopupHeadingTV));
         ((ViewGroup) refund.findViewById(R.id.idOrderRefundPaymentPopupRefundRadioGroup)).getChildAt(1).performClick();
         TextView amount = refund.findViewById(R.id.idOrderRefundPaymentPopupRefundAmountEt);
         assertEquals("25.00", amount.getText().toString());
         amount.setText("30");
         click(refund, R.id.idOrderRefundPaymentPopupRefundBtn);
-        assertEquals("Refund amount cannot be greater than the total bill.", text(refund, R.id.idOrderRefundPaymentPopupErrorTV));
+        assertEquals("Refund amount cannot be greater than the total bill.", textOf(refund, R.id.idOrderRefundPaymentPopupErrorTV));
 
         amount.setText("5");
         click(refund, R.id.idOrderRefundPaymentPopupRefundBtn);
@@ -161,7 +149,7 @@ public class OrderDetailTest extends BackendTest {
         // the full refund takes the rest: what is left, not the whole bill again, as the stand-in refuses more
         OrderDetail again = open(1601);
         click(again.getWindow().getDecorView(), R.id.idOrderDetailRefundBtn);
-        click(popup(), R.id.idOrderRefundPaymentPopupRefundBtn);
+        click(popupView(), R.id.idOrderRefundPaymentPopupRefundBtn);
         idleUntilAnswered();
         assertEquals("At most £20.00 is left to refund.", ShadowToast.getTextOfLatestToast());
         assertEquals(5.0, stored(1601).path("OrderPayment").path("OrderRefundedAmount").asDouble(), 0.001);
@@ -172,16 +160,16 @@ public class OrderDetailTest extends BackendTest {
         OrderDetail detail = open(1603);
         View root = detail.getWindow().getDecorView();
         click(root, R.id.idOrderDetailEmailBtn);
-        View email = popup();
-        assertEquals("alice@example.com", text(email, R.id.idOrderSearchPopupIdText));
+        View email = popupView();
+        assertEquals("alice@example.com", textOf(email, R.id.idOrderSearchPopupIdText));
         click(email, R.id.idOrderSearchPopupSearchBtn);
         idleUntilAnswered();
         assertEquals("Email sent to alice@example.com", ShadowToast.getTextOfLatestToast());
         assertEquals(1603, backend.find("OrderEmails", "Email", "alice@example.com").path("FK_OrderId").asInt());
 
         click(root, R.id.idOrderDetailCustomerEmail);
-        View request = popup();
-        assertEquals("Customer email for payment request", text(request, R.id.idOrderSearchHeadingText));
+        View request = popupView();
+        assertEquals("Customer email for payment request", textOf(request, R.id.idOrderSearchHeadingText));
         ((TextView) request.findViewById(R.id.idOrderSearchPopupIdText)).setText("");
         click(request, R.id.idOrderSearchPopupSearchBtn);
         assertEquals("Please Enter Customer Email.", ShadowToast.getTextOfLatestToast());
@@ -197,8 +185,8 @@ public class OrderDetailTest extends BackendTest {
         session.setOrderDetailCheckoutShowSplitPaymentPopUp(true);
         OrderDetail detail = open(1608);
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailPaymentBtn);
-        View split = popup();
-        assertEquals("Total: £9.50", text(split, R.id.idCheckoutPhoneOrderSplitPopupHeadingTv));
+        View split = popupView();
+        assertEquals("Total: £9.50", textOf(split, R.id.idCheckoutPhoneOrderSplitPopupHeadingTv));
         // five on the card, the rest in cash
         click(split, R.id.idCheckoutPhoneOrderSplitPopupCardPaymentTab);
         ((TextView) split.findViewById(R.id.idCheckoutPhoneOrderSplitPopupEnterAmountEt)).setText("5.00");

@@ -1,9 +1,7 @@
 package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,9 +55,7 @@ public class OrderHistoryActivityTest extends BackendTest {
         android.content.Intent tile = fromTile("History");
         template.run();
         HistoryMainActivity history = start(tile);
-        RecyclerView tiles = history.findViewById(R.id.idHistoryRecyclerView);
-        idleUntil(() -> tiles.getAdapter() != null);
-        itemShowing(tiles, R.id.idHistoryItemViewTileText, "Order History").findViewById(R.id.idHistoryItemViewCardView).performClick();
+        clickTile(history.findViewById(R.id.idHistoryRecyclerView), R.id.idHistoryItemViewTileText, R.id.idHistoryItemViewCardView, "Order History");
         OrderHistoryActivity orders = start(nextStarted());
         idleUntilAnswered();
         return orders;
@@ -73,10 +69,6 @@ public class OrderHistoryActivityTest extends BackendTest {
 
     private View row(OrderHistoryActivity orders, int orderId) {
         return itemShowing(orders.findViewById(R.id.idOrderHistoryRecyclerView), R.id.idOrderHistoryRowOrderId, String.valueOf(orderId));
-    }
-
-    private View popup() {
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
     }
 
     private static void click(View parent, int id) {
@@ -108,14 +100,14 @@ public class OrderHistoryActivityTest extends BackendTest {
         assertEquals(View.INVISIBLE, row(orders, 1612).findViewById(R.id.idOrderHistoryDeleteOrderButton).getVisibility());
 
         click(row(orders, 1611), R.id.idOrderHistoryDeleteOrderButton);
-        assertEquals("Are you sure to remove order# 1611 from history ?", ((TextView) popup().findViewById(R.id.idDeclineOrNoShowConfirmationHeadingTextView)).getText().toString());
-        click(popup(), R.id.idDeclineOrNoShowConfirmationYesBtn);
+        assertEquals("Are you sure to remove order# 1611 from history ?", ((TextView) popupView().findViewById(R.id.idDeclineOrNoShowConfirmationHeadingTextView)).getText().toString());
+        click(popupView(), R.id.idDeclineOrNoShowConfirmationYesBtn);
         assertEquals(Arrays.asList("1612", "1602"), shown(orders));
         assertEquals("Order# 1611 removed from history.", ShadowToast.getTextOfLatestToast());
         assertEquals("Removed", backend.find("Orders", "OrderId", 1611).path("OrderStatus").asText());
 
         click(orders.getWindow().getDecorView(), R.id.idOrderHistoryArchiveAllBtn);
-        click(popup(), R.id.idDeclineOrNoShowConfirmationYesBtn);
+        click(popupView(), R.id.idDeclineOrNoShowConfirmationYesBtn);
         assertEquals(Arrays.asList("1612"), shown(orders));
         assertEquals("Removed", backend.find("Orders", "OrderId", 1602).path("OrderStatus").asText());
     }
@@ -131,7 +123,7 @@ public class OrderHistoryActivityTest extends BackendTest {
         assertEquals(View.INVISIBLE, orders.findViewById(R.id.idOrderHistoryHeaderSelectAllCheckBox).getVisibility());
 
         click(orders.getWindow().getDecorView(), R.id.idOrderHistoryEnterPinBtn);
-        View pin = popup();
+        View pin = popupView();
         ((TextView) pin.findViewById(R.id.idEnterPinPopUpEnterPinEt)).setText("0000");
         click(pin, R.id.idEnterPinPopUpDoneBtn);
         assertEquals("You entered wrong pin.", ((TextView) pin.findViewById(R.id.idEnterPinPopUpErrorTv)).getText().toString());
@@ -143,7 +135,7 @@ public class OrderHistoryActivityTest extends BackendTest {
         click(row(orders, 1612), R.id.idOrderHistoryRowCheckBox);
         click(row(orders, 1611), R.id.idOrderHistoryRowCheckBox);
         click(orders.getWindow().getDecorView(), R.id.idOrderHistoryHeaderDeleteByCheckBoxButton);
-        click(popup(), R.id.idDeclineOrNoShowConfirmationYesBtn);
+        click(popupView(), R.id.idDeclineOrNoShowConfirmationYesBtn);
         assertEquals(Arrays.asList(), shown(orders));
         assertEquals("2 orders removed from history.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.where("Orders", "OrderStatus", "Removed").size());
@@ -160,8 +152,8 @@ public class OrderHistoryActivityTest extends BackendTest {
 
         click(orders.getWindow().getDecorView(), R.id.idOrderHistoryDeleteAllBtn);
         assertEquals("Are you sure to remove all cash and card orders from history ?",
-                ((TextView) popup().findViewById(R.id.idDeclineOrNoShowConfirmationHeadingTextView)).getText().toString());
-        click(popup(), R.id.idDeclineOrNoShowConfirmationYesBtn);
+                ((TextView) popupView().findViewById(R.id.idDeclineOrNoShowConfirmationHeadingTextView)).getText().toString());
+        click(popupView(), R.id.idDeclineOrNoShowConfirmationYesBtn);
         assertEquals(Arrays.asList(), shown(orders));
         assertEquals(2, backend.where("Orders", "OrderStatus", "Removed").size());
     }

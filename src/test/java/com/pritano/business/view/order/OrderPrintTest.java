@@ -55,8 +55,7 @@ public class OrderPrintTest extends BackendTest {
 
     @Test
     public void theReceiptPrintedFromTheListAndFromTheDetailHoldsTheOrder() {
-        Order list = start(fromTile("Orders"));
-        idleUntilAnswered();
+        Order list = startFromTile("Orders");
         RecyclerView rows = list.findViewById(R.id.idOrderRecyclerView);
         itemShowing(rows, R.id.idOrdersRowOrderId, "1601").findViewById(R.id.idOrdersRowPrintBtn).performClick();
         idleUntilPrintedPast(0);

@@ -1,9 +1,7 @@
 package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +29,7 @@ public class OrderSettingsTest extends BackendTest {
     private Intent settingsOfOrders() {
         Order order = start(fromTile("Orders"));
         order.findViewById(R.id.idOrderSettingsBtn).performClick();
-        return shadowOf((Application) context).getNextStartedActivity();
+        return takeStarted();
     }
 
     @Test
@@ -45,8 +43,8 @@ public class OrderSettingsTest extends BackendTest {
                 "Order Holidays", "Order Slots"), titles);
         List<String> opened = new ArrayList<>();
         for (String title : titles) {
-            itemShowing(tiles, R.id.idSettingItemTitle, title).findViewById(R.id.idSettingsItemCarView).performClick();
-            Intent started = shadowOf((Application) context).getNextStartedActivity();
+            clickTile(tiles, R.id.idSettingItemTitle, R.id.idSettingsItemCarView, title);
+            Intent started = takeStarted();
             opened.add(started.getComponent().getShortClassName() + " " + started.getStringExtra("NAME"));
         }
         assertEquals(Arrays.asList(".view.order.GeneralOrderSettings General Order Settings", ".view.order.PrinterSettings Order Printer",

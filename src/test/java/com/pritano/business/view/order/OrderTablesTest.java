@@ -3,9 +3,7 @@ package com.pritano.business.view.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
-import com.pritano.business.controller.SessionManager;
 import com.pritano.business.view.PhoneOrder.CreateOrder;
 
 import org.junit.Before;
@@ -33,19 +30,9 @@ import java.util.Locale;
 @Config(qualifiers = "xlarge-land")
 public class OrderTablesTest extends BackendTest {
 
-    private SessionManager session;
-
     @Before
     public void signedIn() throws Exception {
-        session = signIn();
-        land(session);
-    }
-
-    /** The restaurant view from its landing tile, with the tables loaded. */
-    private Order open() {
-        Order restaurant = start(fromTile("Restaurant"));
-        idleUntilAnswered();
-        return restaurant;
+        land(signIn());
     }
 
     private static RecyclerView tables(Order restaurant) {
@@ -56,24 +43,20 @@ public class OrderTablesTest extends BackendTest {
         return itemShowing(tables(restaurant), R.id.idOrderRowSmallItemViewTableNumberTV, name);
     }
 
-    private View popup() {
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
-    }
-
     private JsonNode stored(int tableId) {
         return backend.find("BrandTables", "TableId", tableId);
     }
 
     @Test
     public void theTablesShowAndTheCheckedOutOneIsReleased() {
-        Order restaurant = open();
+        Order restaurant = startFromTile("Restaurant");
         assertEquals(Arrays.asList("D1", "D2", "D3", "D4"), itemTexts(tables(restaurant), R.id.idOrderRowSmallItemViewTableNumberTV).subList(0, 4));
         assertEquals("2", ((TextView) restaurant.findViewById(R.id.idOrderDineInCount)).getText().toString());
 
         // D1's order is checked out: its click asks to release the table
         table(restaurant, "D1").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
         idleUntilAnswered();
-        View release = popup();
+        View release = popupView();
         assertEquals("Are you sure to \"Release\" this table ? Make sure payment is done.",
                 ((TextView) release.findViewById(R.id.idDeclineOrNoShowConfirmationHeadingTextView)).getText().toString());
         release.findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
@@ -87,7 +70,7 @@ public class OrderTablesTest extends BackendTest {
 
     @Test
     public void switchingMovesWhatIsOnATableToTheOther() {
-        Order restaurant = open();
+        Order restaurant = startFromTile("Restaurant");
         String cart = stored(1602).path("CartItemObject").asText();
         restaurant.findViewById(R.id.idOrderSwitchBtn).performClick();
         table(restaurant, "D2").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
@@ -104,14 +87,14 @@ public class OrderTablesTest extends BackendTest {
 
     @Test
     public void joinedTablesStartOneOrderForAllOfThem() {
-        Order restaurant = open();
+        Order restaurant = startFromTile("Restaurant");
         restaurant.findViewById(R.id.idOrderJoinBtn).performClick();
         table(restaurant, "D3").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
         table(restaurant, "D4").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
         restaurant.findViewById(R.id.idOrderSwitchDoneBtn).performClick();
         idleUntilAnswered();
         // the guests at the joined tables, then the order is taken for them
-        View guests = popup();
+        View guests = popupView();
         ((TextView) guests.findViewById(R.id.GuestEditText)).setText("5");
         guests.findViewById(R.id.DoneBtn).performClick();
         Intent order = nextStarted();
@@ -133,7 +116,7 @@ public class OrderTablesTest extends BackendTest {
 
         detail.findViewById(R.id.idCreateOrderAssignTableButton).performClick();
         idleUntilAnswered();
-        View pick = popup();
+        View pick = popupView();
         RecyclerView choices = pick.findViewById(R.id.idCreateOrderTablesPopupTablesRecyclerView);
         // a held table is refused; a free one is taken
         itemShowing(choices, R.id.idCreateOrderTablesItemViewTitle, "D2 (4)").findViewById(R.id.idCreateOrderTablesItemViewMainLayout).performClick();

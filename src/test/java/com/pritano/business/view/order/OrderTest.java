@@ -3,7 +3,6 @@ package com.pritano.business.view.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
@@ -70,21 +69,9 @@ public class OrderTest extends BackendTest {
         ((com.fasterxml.jackson.databind.node.ObjectNode) row.get("Order")).put("OrderStatus", status);
     }
 
-    private android.widget.PopupWindow popup() {
-        return shadowOf((android.app.Application) context).getLatestPopupWindow();
-    }
-
-    private boolean popupShowing(View content) {
-        android.widget.PopupWindow latest = popup();
+    private static boolean popupShowing(View content) {
+        android.widget.PopupWindow latest = latestPopup();
         return latest != null && latest.getContentView() == content && latest.isShowing();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static View row(Order order, int orderId) {
@@ -96,30 +83,29 @@ public class OrderTest extends BackendTest {
         Order order = open();
 
         assertEquals(Arrays.asList("1602", "1601"), shownOrders(order));
-        assertEquals("2|3|1|1|2|1", text(order, R.id.idOrderRequestedCount) + "|" + text(order, R.id.idOrderAcceptedCount) + "|"
-                + text(order, R.id.idOrderInPreparationCount) + "|" + text(order, R.id.idOrderReadyCount) + "|"
-                + text(order, R.id.idOrderCompletedCount) + "|" + text(order, R.id.idOrderRejectedCount));
+        assertEquals("2|3|1|1|2|1", textOf(order, R.id.idOrderRequestedCount) + "|" + textOf(order, R.id.idOrderAcceptedCount) + "|"
+                + textOf(order, R.id.idOrderInPreparationCount) + "|" + textOf(order, R.id.idOrderReadyCount) + "|"
+                + textOf(order, R.id.idOrderCompletedCount) + "|" + textOf(order, R.id.idOrderRejectedCount));
         View first = row(order, 1601);
-        assertEquals("Alice Baker - SW1A1AA", text(first, R.id.idOrdersRowCustomerName));
+        assertEquals("Alice Baker - SW1A1AA", textOf(first, R.id.idOrdersRowCustomerName));
 
         Button confirm = first.findViewById(R.id.idOrdersRowCompleteBtn);
         assertEquals("Accepted", confirm.getText().toString());
         assertEquals(Arrays.asList("1602"), reloaded(order, confirm::performClick));
 
         assertEquals("Accepted", backend.find("Orders", "OrderId", 1601).path("OrderStatus").asText());
-        assertEquals("1|4", text(order, R.id.idOrderRequestedCount) + "|" + text(order, R.id.idOrderAcceptedCount));
+        assertEquals("1|4", textOf(order, R.id.idOrderRequestedCount) + "|" + textOf(order, R.id.idOrderAcceptedCount));
         assertEquals(Arrays.asList("1610", "1608", "1603", "1601"), reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick));
     }
 
     @Test
     public void theLandingOrderTileCountsTheNewOrders() {
-        RecyclerView tiles = start(new android.content.Intent(context, com.pritano.business.view.Landing.class)).findViewById(R.id.idLandingRecyclerView);
-        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        idleUntil(() -> "2".equals(text(itemShowing(tiles, R.id.idLandingItemViewTileText, "Orders"), R.id.idLandingItemViewCounterText)));
+        RecyclerView tiles = landingTiles();
+        idleUntil(() -> "2".equals(textOf(itemShowing(tiles, R.id.idLandingItemViewTileText, "Orders"), R.id.idLandingItemViewCounterText)));
 
         setStatus(1603, "Requested");
         tiles.getAdapter().notifyDataSetChanged();
-        idleUntil(() -> "3".equals(text(itemShowing(tiles, R.id.idLandingItemViewTileText, "Orders"), R.id.idLandingItemViewCounterText)));
+        idleUntil(() -> "3".equals(textOf(itemShowing(tiles, R.id.idLandingItemViewTileText, "Orders"), R.id.idLandingItemViewCounterText)));
     }
 
     @Test
@@ -127,11 +113,11 @@ public class OrderTest extends BackendTest {
         Order order = open(() -> session.setShowAllEposOrdersInSeparateMiddleSection(true));
         RecyclerView epos = order.findViewById(R.id.idOrderEposOrderRecyclerView);
 
-        assertEquals("Unpaid|2|Paid|1", text(order, R.id.idOrderEposOrdersConfirmedBtn) + "|" + text(order, R.id.idOrderEposOrdersConfirmedBtnCount)
-                + "|" + text(order, R.id.idOrderEposOrdersCompletedBtn) + "|" + text(order, R.id.idOrderEposOrdersCompletedBtnCount));
+        assertEquals("Unpaid|2|Paid|1", textOf(order, R.id.idOrderEposOrdersConfirmedBtn) + "|" + textOf(order, R.id.idOrderEposOrdersConfirmedBtnCount)
+                + "|" + textOf(order, R.id.idOrderEposOrdersCompletedBtn) + "|" + textOf(order, R.id.idOrderEposOrdersCompletedBtnCount));
         assertEquals(Arrays.asList("1610", "1608"), itemTexts(epos, R.id.idOrdersRowOrderId));
         // the online list leaves the EPOS orders to their section
-        assertEquals("1|1", text(order, R.id.idOrderAcceptedCount) + "|" + text(order, R.id.idOrderCompletedCount));
+        assertEquals("1|1", textOf(order, R.id.idOrderAcceptedCount) + "|" + textOf(order, R.id.idOrderCompletedCount));
         assertEquals(Arrays.asList("1603"), reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick));
 
         reloaded(order, order.findViewById(R.id.idOrderEposOrdersCompletedBtn)::performClick);
@@ -151,20 +137,20 @@ public class OrderTest extends BackendTest {
 
         // the date filter keeps the orders placed that day
         order.findViewById(R.id.idOrderFilterBtn).performClick();
-        View filter = popup().getContentView();
+        View filter = popupView();
         filter.findViewById(R.id.idOrderFilterPopupCalenderLayout).performClick();
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.updateDate(2025, 2, 10);
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> "2025-03-10".equals(text(filter, R.id.idOrderFilterPopupDate)));
+        idleUntil(() -> "2025-03-10".equals(textOf(filter, R.id.idOrderFilterPopupDate)));
         filter.findViewById(R.id.idOrderFilterPopupFilterBtn).performClick();
         idleUntil(() -> shownOrders(order).size() == 1);
         assertEquals(Arrays.asList("1601"), shownOrders(order));
-        assertEquals("2025-03-10", text(order, R.id.idOrderFilteredDate));
+        assertEquals("2025-03-10", textOf(order, R.id.idOrderFilteredDate));
 
         // the search opens the order found, with its status
         order.findViewById(R.id.idOrderSearchBtn).performClick();
-        View search = popup().getContentView();
+        View search = popupView();
         search.findViewById(R.id.idOrderSearchPopupSearchBtn).performClick();
         assertEquals("Please Enter Order Id.", ShadowToast.getTextOfLatestToast());
         ((TextView) search.findViewById(R.id.idOrderSearchPopupIdText)).setText("9999");
@@ -186,10 +172,10 @@ public class OrderTest extends BackendTest {
         reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick);
 
         row(order, 1603).findViewById(R.id.idOrdersRowAddTimeBtn).performClick();
-        View add = popup().getContentView();
+        View add = popupView();
         add.findViewById(R.id.idPlusMinutes).performClick();
         add.findViewById(R.id.idPlusMinutes).performClick();
-        assertEquals("15", text(add, R.id.idMinutes));
+        assertEquals("15", textOf(add, R.id.idMinutes));
         add.findViewById(R.id.idOrderAddTimePopupAddBtn).performClick();
         idleUntilAnswered();
         assertFalse(popupShowing(add));
@@ -200,10 +186,10 @@ public class OrderTest extends BackendTest {
         session.setOrderDetailShowAddTimePopupWithList(true);
         setStatus(1603, "Completed");
         row(order, 1603).findViewById(R.id.idOrdersRowAddTimeBtn).performClick();
-        View list = popup().getContentView();
+        View list = popupView();
         android.view.ViewGroup intervals = list.findViewById(R.id.idAddMinuteListLayout);
         intervals.getChildAt(1).performClick();
-        assertEquals("10 Min", text(list, R.id.idAddMinuteSelectedTimeTv));
+        assertEquals("10 Min", textOf(list, R.id.idAddMinuteSelectedTimeTv));
         list.findViewById(R.id.idOrderAddTimeListPopupAddBtn).performClick();
         idleUntilAnswered();
         assertEquals("Time can only be added to an open order.", ShadowToast.getTextOfLatestToast());
@@ -220,19 +206,19 @@ public class OrderTest extends BackendTest {
         assertEquals(Arrays.asList("1610", "1608"), reloaded(order, row(order, 1603).findViewById(R.id.idOrdersRowCompleteBtn)::performClick));
         assertEquals("Completed", backend.find("Orders", "OrderId", 1603).path("OrderStatus").asText());
         order.findViewById(R.id.idOrderCompleteAllBtn).performClick();
-        View confirm = popup().getContentView();
-        assertEquals("Are you sure to complete all confirmed orders ?", text(confirm, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
+        View confirm = popupView();
+        assertEquals("Are you sure to complete all confirmed orders ?", textOf(confirm, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
         setStatus(1602, "Accepted");
         assertEquals(Arrays.asList("1610", "1608"), reloaded(order, confirm.findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn)::performClick));
-        assertEquals("2|4", text(order, R.id.idOrderAcceptedCount) + "|" + text(order, R.id.idOrderCompletedCount));
+        assertEquals("2|4", textOf(order, R.id.idOrderAcceptedCount) + "|" + textOf(order, R.id.idOrderCompletedCount));
 
         assertEquals(4, reloaded(order, order.findViewById(R.id.idOrderCompleted)::performClick).size());
         order.findViewById(R.id.idOrderArchiveAllBtn).performClick();
-        View archive = popup().getContentView();
+        View archive = popupView();
         archive.findViewById(R.id.idDeclineOrNoShowConfirmationNoBtn).performClick();
         assertEquals(4, backend.where("Orders", "OrderStatus", "Completed").size());
         order.findViewById(R.id.idOrderArchiveAllBtn).performClick();
-        assertEquals(Arrays.asList(), reloaded(order, popup().getContentView().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn)::performClick));
+        assertEquals(Arrays.asList(), reloaded(order, popupView().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn)::performClick));
         assertEquals(6, backend.where("Orders", "OrderStatus", "Archived").size());
     }
 
@@ -240,7 +226,7 @@ public class OrderTest extends BackendTest {
     public void theSettingsPopupAndTheBusyButtonChangeTheBrandsOrderSettings() {
         Order order = open();
         order.findViewById(R.id.idOrderSettingsBtn).performLongClick();
-        View settings = popup().getContentView();
+        View settings = popupView();
         TextView deliveryTime = settings.findViewById(R.id.idOrderSettingsPopupUpMinDeliveryTimeET);
         TextView copies = settings.findViewById(R.id.idOrderSettingsPopupUpPrintCopiesET);
         assertEquals("45|1", deliveryTime.getText() + "|" + copies.getText());
@@ -269,7 +255,7 @@ public class OrderTest extends BackendTest {
         order.findViewById(R.id.idOrderBusyModeButton).performClick();
         idleUntilAnswered();
         assertEquals("busy", backend.find("BrandSettings", "FK_BrandId", 1).path("OrderSettings").path("OrderSpeed").asText());
-        assertEquals("Busy ON", text(order, R.id.idOrderBusyModeOnAndOffTextView));
+        assertEquals("Busy ON", textOf(order, R.id.idOrderBusyModeOnAndOffTextView));
     }
 
     @Test
@@ -279,11 +265,11 @@ public class OrderTest extends BackendTest {
         placed.put("OrderId", 1699);
         backend.table("Orders").add(placed);
         assertEquals(Arrays.asList("1699", "1602", "1601"), reloaded(order, order.findViewById(R.id.idOrderRefreshButton)::performClick));
-        assertEquals("3", text(order, R.id.idOrderRequestedCount));
+        assertEquals("3", textOf(order, R.id.idOrderRequestedCount));
 
         reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick);
         row(order, 1603).findViewById(R.id.idOrdersRowEmailBtn).performClick();
-        View email = popup().getContentView();
+        View email = popupView();
         TextView address = email.findViewById(R.id.idOrderSearchPopupIdText);
         assertEquals("alice@example.com", address.getText().toString());
         address.setText("alice.example.com");
@@ -303,15 +289,15 @@ public class OrderTest extends BackendTest {
         RecyclerView epos = order.findViewById(R.id.idOrderEposOrderRecyclerView);
 
         order.findViewById(R.id.idOrderEposOrderCompleteAllBtn).performClick();
-        reloaded(order, popup().getContentView().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn)::performClick);
-        assertEquals("0|3", text(order, R.id.idOrderEposOrdersConfirmedBtnCount) + "|" + text(order, R.id.idOrderEposOrdersCompletedBtnCount));
+        reloaded(order, popupView().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn)::performClick);
+        assertEquals("0|3", textOf(order, R.id.idOrderEposOrdersConfirmedBtnCount) + "|" + textOf(order, R.id.idOrderEposOrdersCompletedBtnCount));
         assertEquals("Accepted", backend.find("Orders", "OrderId", 1603).path("OrderStatus").asText());
 
         reloaded(order, order.findViewById(R.id.idOrderEposOrdersCompletedBtn)::performClick);
         assertEquals(Arrays.asList("1610", "1609", "1608"), itemTexts(epos, R.id.idOrdersRowOrderId));
         order.findViewById(R.id.idOrderEposOrderArchiveAllBtn).performClick();
-        View archive = popup().getContentView();
-        assertEquals("Are you sure to archive all orders ?", text(archive, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
+        View archive = popupView();
+        assertEquals("Are you sure to archive all orders ?", textOf(archive, R.id.idDeclineOrNoShowConfirmationHeadingTextView));
         reloaded(order, archive.findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn)::performClick);
         assertEquals(5, backend.where("Orders", "OrderStatus", "Archived").size());
         assertEquals("Completed", backend.find("Orders", "OrderId", 1606).path("OrderStatus").asText());

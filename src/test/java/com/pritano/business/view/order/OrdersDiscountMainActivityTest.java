@@ -3,9 +3,7 @@ package com.pritano.business.view.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,12 +49,8 @@ public class OrdersDiscountMainActivityTest extends BackendTest {
         return itemTexts(list, R.id.idOrdersDiscountItemViewDiscountTV);
     }
 
-    private AddOrderDiscountActivity form() {
-        return start(shadowOf((Application) context).getNextStartedActivity());
-    }
-
-    private static void type(AddOrderDiscountActivity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
+    private static AddOrderDiscountActivity form() {
+        return start(takeStarted());
     }
 
     private JsonNode stored(int id) {

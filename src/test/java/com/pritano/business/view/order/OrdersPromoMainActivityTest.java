@@ -3,9 +3,7 @@ package com.pritano.business.view.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,12 +48,8 @@ public class OrdersPromoMainActivityTest extends BackendTest {
         return itemTexts(list, R.id.idOrdersPromoItemViewPromoNameTV);
     }
 
-    private AddOrderPromoActivity form() {
-        return start(shadowOf((Application) context).getNextStartedActivity());
-    }
-
-    private static void type(AddOrderPromoActivity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
+    private static AddOrderPromoActivity form() {
+        return start(takeStarted());
     }
 
     @Test

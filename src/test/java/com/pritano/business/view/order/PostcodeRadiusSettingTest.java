@@ -2,12 +2,6 @@ package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,14 +28,6 @@ public class PostcodeRadiusSettingTest extends BackendTest {
         idleUntil(() -> postcodes.getAdapter() != null);
     }
 
-    private PopupWindow popup() {
-        return shadowOf((Application) context).getLatestPopupWindow();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) popup().getContentView().findViewById(id)).setText(text);
-    }
-
     @Test
     public void postcodesAndRadiusChargesAreAddedEditedRemovedAndSaved() {
         RecyclerView radius = screen.findViewById(R.id.idRadiusRecyclerView);
@@ -49,12 +35,12 @@ public class PostcodeRadiusSettingTest extends BackendTest {
         assertEquals(Arrays.asList("\u00A32.00"), itemTexts(radius, R.id.idRadiusItemChargesTV));
 
         screen.findViewById(R.id.idPostcodeAddBtn).performClick();
-        type(R.id.idPostcodePopupUpPrefixET, "N1");
-        type(R.id.idPostcodePopupUpDeliveryChargesET, "4.25");
-        popup().getContentView().findViewById(R.id.idPostcodeEditPopUpDoneBtn).performClick();
+        type(popupView(), R.id.idPostcodePopupUpPrefixET, "N1");
+        type(popupView(), R.id.idPostcodePopupUpDeliveryChargesET, "4.25");
+        popupView().findViewById(R.id.idPostcodeEditPopUpDoneBtn).performClick();
         itemShowing(postcodes, R.id.idPostcodeItemPrefixTV, "SE1").findViewById(R.id.idPostcodeItemEditBtn).performClick();
-        type(R.id.idPostcodePopupUpDeliveryChargesET, "3.75");
-        popup().getContentView().findViewById(R.id.idPostcodeEditPopUpDoneBtn).performClick();
+        type(popupView(), R.id.idPostcodePopupUpDeliveryChargesET, "3.75");
+        popupView().findViewById(R.id.idPostcodeEditPopUpDoneBtn).performClick();
         itemShowing(postcodes, R.id.idPostcodeItemPrefixTV, "SW1").findViewById(R.id.idPostcodeItemDeleteBtn).performClick();
         itemShowing(radius, R.id.idRadiusItemChargesTV, "\u00A32.00").findViewById(R.id.idRadiusItemDeleteBtn).performClick();
         screen.findViewById(R.id.idPostcodeRadiusUpdateBtnLayout).performClick();
@@ -73,14 +59,14 @@ public class PostcodeRadiusSettingTest extends BackendTest {
     @Test
     public void aPostcodeWithoutPrefixOrARadiusWithoutDistanceIsRefused() {
         screen.findViewById(R.id.idPostcodeAddBtn).performClick();
-        type(R.id.idPostcodePopupUpDeliveryChargesET, "4.25");
-        popup().getContentView().findViewById(R.id.idPostcodeEditPopUpDoneBtn).performClick();
+        type(popupView(), R.id.idPostcodePopupUpDeliveryChargesET, "4.25");
+        popupView().findViewById(R.id.idPostcodeEditPopUpDoneBtn).performClick();
         assertEquals("Please enter the postcode prefix.", ShadowToast.getTextOfLatestToast());
-        assertTrue(popup().isShowing());
+        assertTrue(latestPopup().isShowing());
 
         screen.findViewById(R.id.idRadiusAddBtn).performClick();
-        type(R.id.idRadiusPopupUpFromET, "3");
-        popup().getContentView().findViewById(R.id.idRadiusEditPopUpDoneBtn).performClick();
+        type(popupView(), R.id.idRadiusPopupUpFromET, "3");
+        popupView().findViewById(R.id.idRadiusEditPopUpDoneBtn).performClick();
         assertEquals("Please enter to distance.", ShadowToast.getTextOfLatestToast());
 
         assertEquals(2, postcodes.getAdapter().getItemCount());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
@@ -34,10 +33,10 @@ public class PrinterSettingsTest extends BackendTest {
     /** Clicks the printer box with this id, picks Star and then the first printer the search lists. */
     private void pickFoundPrinter(PrinterSettings screen, int printerBox) {
         screen.findViewById(printerBox).performClick();
-        View brands = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        View brands = popupView();
         brands.findViewById(R.id.idStarMainLayout).performClick();
-        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow().getContentView() != brands);
-        ListView found = shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.printerWifiList);
+        idleUntil(() -> popupView() != brands);
+        ListView found = popupView().findViewById(R.id.printerWifiList);
         shadowOf(found).performItemClick(0);
     }
 

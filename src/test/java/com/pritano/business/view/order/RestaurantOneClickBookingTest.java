@@ -2,7 +2,6 @@ package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,9 +26,9 @@ public class RestaurantOneClickBookingTest extends BookingTest {
         idleUntil(() -> oneClick.getVisibility() == View.VISIBLE && oneClick.isEnabled()); // enabled once the lists have loaded
 
         oneClick.performClick();
-        table((Application) context, "T1 (2)").performClick();
-        ((EditText) popup((Application) context).findViewById(R.id.idCreateOrderTablesPopupGuestEnterGuestEt)).setText("2");
-        popup((Application) context).findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
+        table("T1 (2)").performClick();
+        ((EditText) popupView().findViewById(R.id.idCreateOrderTablesPopupGuestEnterGuestEt)).setText("2");
+        popupView().findViewById(R.id.idCreateOrderTablesUpdateBtn).performClick();
         idleUntil(() -> visibleTexts(restaurant).contains("Tables held for booking 1910"));
 
         ObjectNode booking = backend.find("Reservations", "Id", 1910);
