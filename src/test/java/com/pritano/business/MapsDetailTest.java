@@ -36,7 +36,18 @@ public class MapsDetailTest extends BackendTest {
     public void openedFromTheOrderDetailsMapButton() throws Exception {
         SessionManager session = signIn();
         land(session);
-        // the maps settings of a template that searches places with Google
+        mapsOn(session);
+
+        maps = start(new Intent(context, MapsDetail.class).putExtra("source", new LatLng(51.5072, -0.1276)).putExtra("OrderDeliveryId", 1601));
+        ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.mapsDetailMapContainer)).getMapAsync(shown -> map[0] = shown);
+        idleUntil(() -> map[0] != null && !map[0].markers().isEmpty());
+    }
+
+    /**
+     * The maps settings of a template that shows the delivery's map on the order detail and
+     * searches places with Google.
+     */
+    public static void mapsOn(SessionManager session) {
         HashMap<String, Object> settings = new HashMap<>();
         for (String flag : new String[]{"GoogleMapsEnabledOnOrderDetail", "GoogleMapsScrollEnabled", "GoogleMapsZoomEnabled", "GoogleMapsRotateEnabled",
                 "GoogleMapsAlternativeRouteEnabled", "GoogleMapsDetailRedirectionEnabled", "GoogleMapsSearchBarEnabled", "GoogleMapsLocationSearchByGoogle"}) {
@@ -47,10 +58,6 @@ public class MapsDetailTest extends BackendTest {
         settings.put("GoogleMapsDistanceLimit", 20f);
         session.setGoogleMapsDynamicData(settings);
         session.setGoogleMapsKey("maps-key");
-
-        maps = start(new Intent(context, MapsDetail.class).putExtra("source", new LatLng(51.5072, -0.1276)).putExtra("OrderDeliveryId", 1601));
-        ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.mapsDetailMapContainer)).getMapAsync(shown -> map[0] = shown);
-        idleUntil(() -> map[0] != null && !map[0].markers().isEmpty());
     }
 
     /** Types the destination into its search field and confirms it, as the keyboard's search key does. */

@@ -13,6 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.backend.Backend;
+import com.pritano.business.view.order.OrderDetailTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -181,9 +182,7 @@ public class CreateOrderTest extends BackendTest {
     public void anOrderEditedFromItsDetailIsUpdatedInPlace() throws Exception {
         fromTile("Orders"); // Landing takes the template into the session
         takeStarted();
-        com.pritano.business.view.order.OrderDetail detail = start(new android.content.Intent(context, com.pritano.business.view.order.OrderDetail.class)
-                .putExtra("OrderId", "1608").putExtra("Tag", "Accepted").putExtra("OrderDeliveryTime", "2025-03-10T12:45:00"));
-        idleUntilAnswered();
+        com.pritano.business.view.order.OrderDetail detail = OrderDetailTest.open(backend.find("Orders", "OrderId", 1608));
         detail.findViewById(R.id.idOrderDetailAmendOrder).performClick();
         popupView().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
         idleUntilAnswered();

@@ -28,9 +28,16 @@ public class OrderAddSlotsActivityTest extends BackendTest {
     @Before
     public void openFromItsTile() throws Exception {
         signIn();
-        screen = start(fromTile("Order Slots"));
+        screen = open();
         slots = screen.findViewById(R.id.idOrderAddSlotRecyclerView);
+    }
+
+    /** The slots screen from its tile, once it lists the day's three slots. */
+    static OrderAddSlotsActivity open() {
+        OrderAddSlotsActivity screen = start(fromTile("Order Slots"));
+        RecyclerView slots = screen.findViewById(R.id.idOrderAddSlotRecyclerView);
         idleUntil(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 3);
+        return screen;
     }
 
     private void choose(int group, int position) {

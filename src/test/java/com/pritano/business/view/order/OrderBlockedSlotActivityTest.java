@@ -29,9 +29,7 @@ public class OrderBlockedSlotActivityTest extends BackendTest {
     @Before
     public void openTheSlotsFromTheirTile() throws Exception {
         signIn();
-        slotsScreen = start(fromTile("Order Slots"));
-        RecyclerView slots = slotsScreen.findViewById(R.id.idOrderAddSlotRecyclerView);
-        idleUntil(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 3);
+        slotsScreen = OrderAddSlotsActivityTest.open();
     }
 
     private OrderBlockedSlotActivity openBlockedSlots() {

@@ -2,10 +2,8 @@ package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,10 +27,7 @@ public class OrderCompletionTest extends BackendTest {
 
     /** The completion of a ready order, as its detail's button opens it. */
     private OrderCompletion fromTheDetail(int orderId) {
-        JsonNode order = backend.find("Orders", "OrderId", orderId);
-        OrderDetail detail = start(new Intent(context, OrderDetail.class).putExtra("OrderId", String.valueOf(orderId))
-                .putExtra("Tag", order.path("OrderStatus").asText()).putExtra("OrderDeliveryTime", order.path("Order").path("DeliveryTime").asText()));
-        idleUntilAnswered();
+        OrderDetail detail = OrderDetailTest.open(backend.find("Orders", "OrderId", orderId));
         TextView complete = detail.findViewById(R.id.idOrderDetailProcessBtn);
         assertEquals("Complete", complete.getText().toString());
         complete.performClick();
@@ -79,12 +74,11 @@ public class OrderCompletionTest extends BackendTest {
         assertTrue(backend.find("CustomerRewards", "CustomerRewardId", 1601).path("IsActive").asBoolean());
         assertTrue(completion.isFinishing());
         // the customer is told by email, through the backend, and by SMS from the device
-        idleUntil(() -> backend.table("Emails").size() == 1 && shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+        idleUntil(() -> backend.table("Emails").size() == 1 && OrderDetailTest.sms() != null);
         JsonNode order = backend.find("Orders", "OrderId", 1605).path("Order");
         assertEquals(order.path("CustomerEmail").asText() + "|Order Completed", backend.table("Emails").get(0).path("To").asText()
                 + "|" + backend.table("Emails").get(0).path("Subject").asText());
         assertEquals(order.path("CustomerMobile").asText() + "|Your order is ready to dispatch. Thank you.",
-                shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress() + "|"
-                        + shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+                OrderDetailTest.sms().getDestinationAddress() + "|" + OrderDetailTest.sms().getText());
     }
 }

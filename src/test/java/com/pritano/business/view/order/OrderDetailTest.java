@@ -14,11 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.pritano.business.BackendTest;
+import com.pritano.business.MapsDetailTest;
 import com.pritano.business.R;
 import com.pritano.business.controller.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -35,10 +37,9 @@ public class OrderDetailTest extends BackendTest {
         land(session);
     }
 
-    /** The detail as the order list's row opens it: the id, the status as its tag, the time. */
-    private OrderDetail open(int orderId) {
-        JsonNode order = backend.find("Orders", "OrderId", orderId);
-        OrderDetail detail = start(new Intent(context, OrderDetail.class).putExtra("OrderId", String.valueOf(orderId))
+    /** The detail of the stored order as the order list's row opens it: the id, the status as its tag, the time. */
+    public static OrderDetail open(JsonNode order) {
+        OrderDetail detail = start(new Intent(RuntimeEnvironment.getApplication(), OrderDetail.class).putExtra("OrderId", order.path("OrderId").asText())
                 .putExtra("Tag", order.path("OrderStatus").asText()).putExtra("OrderDeliveryTime", order.path("Order").path("DeliveryTime").asText()));
         idleUntilAnswered();
         return detail;
@@ -48,7 +49,8 @@ public class OrderDetailTest extends BackendTest {
         return backend.find("Orders", "OrderId", orderId);
     }
 
-    private static ShadowSmsManager.TextSmsParams sms() {
+    /** The text message that the device sent last. */
+    static ShadowSmsManager.TextSmsParams sms() {
         return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
     }
 
@@ -93,7 +95,7 @@ public class OrderDetailTest extends BackendTest {
 
     @Test
     public void declineAsksFirstAndThenRejects() {
-        OrderDetail detail = open(1602);
+        OrderDetail detail = open(stored(1602));
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailRejectOrderBtn);
         click(popupView(), R.id.idDefaultAlertPopupNoBtn);
         assertEquals("Requested", stored(1602).path("OrderStatus").asText());
@@ -112,7 +114,7 @@ public class OrderDetailTest extends BackendTest {
 
     @Test
     public void addedTimeMovesTheOrder() {
-        OrderDetail detail = open(1603);
+        OrderDetail detail = open(stored(1603));
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailAddTimeImg);
         View add = popupView();
         click(add, R.id.idPlusMinutes);
@@ -124,7 +126,7 @@ public class OrderDetailTest extends BackendTest {
     @Test
     public void aRefundIsKeptAndCannotExceedTheBill() {
         session.setOrderRefundEnabled(true);
-        OrderDetail detail = open(1601);
+        OrderDetail detail = open(stored(1601));
         View root = detail.getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.idOrderDetailRefundBtn).getVisibility());
         click(root, R.id.idOrderDetailRefundBtn);
@@ -147,7 +149,7 @@ public class OrderDetailTest extends BackendTest {
         assertTrue(detail.isFinishing());
 
         // the full refund takes the rest: what is left, not the whole bill again, as the stand-in refuses more
-        OrderDetail again = open(1601);
+        OrderDetail again = open(stored(1601));
         click(again.getWindow().getDecorView(), R.id.idOrderDetailRefundBtn);
         click(popupView(), R.id.idOrderRefundPaymentPopupRefundBtn);
         idleUntilAnswered();
@@ -157,7 +159,7 @@ public class OrderDetailTest extends BackendTest {
 
     @Test
     public void theReceiptIsEmailedAndAPaymentIsRequested() {
-        OrderDetail detail = open(1603);
+        OrderDetail detail = open(stored(1603));
         View root = detail.getWindow().getDecorView();
         click(root, R.id.idOrderDetailEmailBtn);
         View email = popupView();
@@ -183,7 +185,7 @@ public class OrderDetailTest extends BackendTest {
     @Test
     public void theSplitPaymentPopupChangesHowTheBillIsPaid() {
         session.setOrderDetailCheckoutShowSplitPaymentPopUp(true);
-        OrderDetail detail = open(1608);
+        OrderDetail detail = open(stored(1608));
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailPaymentBtn);
         View split = popupView();
         assertEquals("Total: £9.50", textOf(split, R.id.idCheckoutPhoneOrderSplitPopupHeadingTv));
@@ -204,24 +206,10 @@ public class OrderDetailTest extends BackendTest {
         assertEquals(longitude, point.longitude, 0.0001);
     }
 
-    /** The maps settings of a template that shows the delivery's map on the order detail. */
-    private void mapsOn() {
-        java.util.HashMap<String, Object> maps = new java.util.HashMap<>();
-        for (String flag : new String[]{"GoogleMapsEnabledOnOrderDetail", "GoogleMapsScrollEnabled", "GoogleMapsZoomEnabled", "GoogleMapsRotateEnabled",
-                "GoogleMapsAlternativeRouteEnabled", "GoogleMapsDetailRedirectionEnabled", "GoogleMapsSearchBarEnabled", "GoogleMapsLocationSearchByGoogle"}) {
-            maps.put(flag, true);
-        }
-        maps.put("GoogleMapsSourceLabel", "Bistro");
-        maps.put("GoogleMapsDestinationLabel", "Customer");
-        maps.put("GoogleMapsDistanceLimit", 20f);
-        session.setGoogleMapsDynamicData(maps);
-        session.setGoogleMapsKey("maps-key");
-    }
-
     @Test
     public void theDeliveryRouteRunsFromTheBranchToTheDeliveryPoint() {
-        mapsOn();
-        OrderDetail detail = open(1601);
+        MapsDetailTest.mapsOn(session);
+        OrderDetail detail = open(stored(1601));
         com.google.android.gms.maps.GoogleMap[] shown = new com.google.android.gms.maps.GoogleMap[1];
         ((com.google.android.gms.maps.SupportMapFragment) detail.getSupportFragmentManager().findFragmentById(R.id.orderDetailMapContainer))
                 .getMapAsync(map -> shown[0] = map);
@@ -239,9 +227,9 @@ public class OrderDetailTest extends BackendTest {
 
     @Test
     public void anAddressWithoutItsPointSendsTheRouteToTheMapsScreen() {
-        mapsOn();
+        MapsDetailTest.mapsOn(session);
         ((com.fasterxml.jackson.databind.node.ObjectNode) backend.find("Orders", "OrderId", 1601).path("OrderDelivery")).put("Latitude", 0).put("Longitude", 0);
-        OrderDetail detail = open(1601);
+        OrderDetail detail = open(stored(1601));
         // no point to route to: the map closes and its button opens the maps screen from the branch
         idleUntil(() -> detail.findViewById(R.id.orderDetailMapContainer).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.orderDetailMapShowBtn).getVisibility());

@@ -66,9 +66,7 @@ public class OrderPrintTest extends BackendTest {
         // the detail's print button prints the order it shows
         ReceiptLines.DRAWN.clear();
         int before = printed();
-        OrderDetail detail = start(new Intent(context, OrderDetail.class).putExtra("OrderId", "1603").putExtra("Tag", "Accepted")
-                .putExtra("OrderDeliveryTime", "2025-03-10T12:45:00"));
-        idleUntilAnswered();
+        OrderDetail detail = OrderDetailTest.open(backend.find("Orders", "OrderId", 1603));
         detail.findViewById(R.id.idOrderDetailPrintBtn).performClick();
         idleUntilPrintedPast(before);
         assertDrawn("Order# 1603", "3 x Classic Burger", "£28.50", "£31.00");

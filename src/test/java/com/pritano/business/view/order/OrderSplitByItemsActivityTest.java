@@ -2,11 +2,8 @@ package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.controller.SessionManager;
@@ -24,10 +21,7 @@ public class OrderSplitByItemsActivityTest extends BackendTest {
         SessionManager session = signIn();
         land(session);
         session.setSplitBill(true);
-        JsonNode order = backend.find("Orders", "OrderId", 1606);
-        OrderDetail detail = start(new Intent(context, OrderDetail.class).putExtra("OrderId", "1606").putExtra("Tag", "Completed")
-                .putExtra("OrderDeliveryTime", order.path("Order").path("DeliveryTime").asText()));
-        idleUntilAnswered();
+        OrderDetail detail = OrderDetailTest.open(backend.find("Orders", "OrderId", 1606));
         detail.findViewById(R.id.idOrderDetailSplitBillBtn).performClick();
         OrderSplitByItemsActivity split = start(nextStarted());
 

@@ -110,9 +110,7 @@ public class OrderTablesTest extends BackendTest {
         String today = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date());
         ((ObjectNode) order.get("Order")).put("DeliveryTime", today);
         ((ObjectNode) order.get("OrderDineIn")).putArray("TableList");
-        OrderDetail detail = start(new Intent(context, OrderDetail.class).putExtra("OrderId", "1610").putExtra("Tag", "Accepted")
-                .putExtra("OrderDeliveryTime", today));
-        idleUntilAnswered();
+        OrderDetail detail = OrderDetailTest.open(order);
 
         detail.findViewById(R.id.idCreateOrderAssignTableButton).performClick();
         idleUntilAnswered();
