@@ -1,5 +1,7 @@
 package com.pritano.business;
 
+import static org.junit.Assert.assertTrue;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -22,6 +24,13 @@ import java.util.List;
 public class ReceiptLines extends ShadowLegacyCanvas {
 
     public static final List<String> DRAWN = new ArrayList<>();
+
+    /** Asserts that each of these lines was drawn. */
+    public static void assertDrawn(String... lines) {
+        for (String line : lines) {
+            assertTrue(line + " in " + DRAWN, DRAWN.contains(line));
+        }
+    }
 
     @Implementation
     protected void drawText(String text, float x, float y, Paint paint) {

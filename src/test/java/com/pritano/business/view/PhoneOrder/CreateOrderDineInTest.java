@@ -1,5 +1,6 @@
 package com.pritano.business.view.PhoneOrder;
 
+import static com.pritano.business.ReceiptLines.assertDrawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -62,12 +63,6 @@ public class CreateOrderDineInTest extends BackendTest {
     private static String guests(Order restaurant, String name) {
         return textOf(itemShowing(restaurant.findViewById(R.id.idOrderDineInRecyclerView), R.id.idOrderRowSmallItemViewTableNumberTV, name),
                 R.id.idOrderRowSmallItemViewOrderIdTV);
-    }
-
-    private static void assertDrawn(String... lines) {
-        for (String line : lines) {
-            assertTrue(line + " in " + ReceiptLines.DRAWN, ReceiptLines.DRAWN.contains(line));
-        }
     }
 
     /** The titles and quantities of the cart held on the table. */

@@ -1,5 +1,6 @@
 package com.pritano.business.view.order;
 
+import static com.pritano.business.ReceiptLines.assertDrawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,12 +46,6 @@ public class OrderPrintTest extends BackendTest {
     private void idleUntilPrintedPast(int before) {
         idleUntilAnswered();
         idleUntil(() -> printed() > before);
-    }
-
-    private static void assertDrawn(String... lines) {
-        for (String line : lines) {
-            assertTrue(line + " in " + ReceiptLines.DRAWN, ReceiptLines.DRAWN.contains(line));
-        }
     }
 
     @Test
