@@ -29,7 +29,7 @@ public class CreateOrderTest extends BackendTest {
     }
 
     /** The cart of a collection order without a customer, opened from the phone order landing as a user does. */
-    private CreateOrder open() {
+    static CreateOrder open() {
         PhoneOrderLanding landing = startFromTile("Phone Order");
         landing.findViewById(R.id.idPhoneOrderSearchCustomerNoCustomerButton).performClick();
         popupView().findViewById(R.id.idDeliverTypeClickAndCollectLayout).performClick();
@@ -64,6 +64,15 @@ public class CreateOrderTest extends BackendTest {
             lines.add(line.toString());
         }
         return lines;
+    }
+
+    /** Checks the cart out and places the order paid in cash, as a user does at the checkout. */
+    private static void paidInCash(CreateOrder cart) {
+        cart.findViewById(R.id.idCreateOrderCheckoutButton).performClick();
+        CheckoutPhoneOrder checkout = start(takeStarted());
+        checkout.findViewById(R.id.idCheckoutPhoneOrderCashButton).performClick();
+        checkout.findViewById(R.id.idCheckoutPhoneOrderFinishButton).performClick();
+        idleUntil(checkout::isFinishing);
     }
 
     private static View extra(View popup, String title) {
@@ -137,11 +146,7 @@ public class CreateOrderTest extends BackendTest {
         orderNotes.findViewById(R.id.idCreateOrderOverAllNotesPopupDoneButton).performClick();
 
         // the checkout places the order with them
-        cart.findViewById(R.id.idCreateOrderCheckoutButton).performClick();
-        CheckoutPhoneOrder checkout = start(takeStarted());
-        checkout.findViewById(R.id.idCheckoutPhoneOrderCashButton).performClick();
-        checkout.findViewById(R.id.idCheckoutPhoneOrderFinishButton).performClick();
-        idleUntil(checkout::isFinishing);
+        paidInCash(cart);
         JsonNode order = backend.table("Orders").get(backend.table("Orders").size() - 1);
         JsonNode line = order.path("RecipeOrderDetail").get(0);
         assertEquals("Ring the bell", order.path("Order").path("Notes").asText());
@@ -193,11 +198,7 @@ public class CreateOrderTest extends BackendTest {
         assertEquals(Arrays.asList("Classic Burger x1 £9.50"), lines(cart));
         category(cart, "Desserts");
         recipe(cart, "Tiramisu");
-        cart.findViewById(R.id.idCreateOrderCheckoutButton).performClick();
-        CheckoutPhoneOrder checkout = start(takeStarted());
-        checkout.findViewById(R.id.idCheckoutPhoneOrderCashButton).performClick();
-        checkout.findViewById(R.id.idCheckoutPhoneOrderFinishButton).performClick();
-        idleUntil(checkout::isFinishing);
+        paidInCash(cart);
 
         JsonNode order = backend.find("Orders", "OrderId", 1608);
         assertEquals(orders, backend.table("Orders").size());

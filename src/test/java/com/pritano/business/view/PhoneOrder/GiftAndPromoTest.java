@@ -28,11 +28,7 @@ public class GiftAndPromoTest extends BackendTest {
     @Before
     public void atTheCheckout() throws Exception {
         land(signIn());
-        PhoneOrderLanding landing = startFromTile("Phone Order");
-        landing.findViewById(R.id.idPhoneOrderSearchCustomerNoCustomerButton).performClick();
-        popupView().findViewById(R.id.idDeliverTypeClickAndCollectLayout).performClick();
-        CreateOrder cart = start(takeStarted());
-        idleUntilAnswered();
+        CreateOrder cart = CreateOrderTest.open();
         itemShowing(cart.findViewById(R.id.idCreateOrderRecipesRecyclerView), R.id.idCreateOrderRecipeSmallItemViewTitle, "Classic Burger")
                 .findViewById(R.id.idCreateOrderRecipeSmallItemViewMainLayout).performClick();
         itemShowing(cart.findViewById(R.id.idCreateOrderCartItemsRecyclerView), R.id.idCreateOrderCartItemViewTitleTV, "Classic Burger")
