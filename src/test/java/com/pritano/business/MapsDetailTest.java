@@ -66,7 +66,7 @@ public class MapsDetailTest extends BackendTest {
         EditText input = field.getView().findViewById(R.id.places_autocomplete_search_input);
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleFor(100);
+        idleUntilAnswered();
     }
 
     @Test

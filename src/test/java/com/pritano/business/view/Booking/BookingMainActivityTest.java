@@ -71,7 +71,7 @@ public class BookingMainActivityTest extends BookingTest {
         assertEquals(Collections.emptyList(), names(main, BookedFragment.class));
 
         main.findViewById(R.id.idBookingMainActivityFilterIcon).performClick();
-        idleFor(100);
+        idleUntilAnswered();
         main.findViewById(R.id.idFilterResultYesterdayText).performClick();
         idleUntil(() -> names(main, BookedFragment.class).equals(Arrays.asList("Bob Carter")));
         assertEquals("Yesterday|1|3", summary(main, BookedFragment.class));
@@ -150,7 +150,7 @@ public class BookingMainActivityTest extends BookingTest {
         pairPrinter(1, StarIOPort.PRINTER_PORT);
         BookingMainActivity main = open();
         ((TabLayout) main.findViewById(R.id.bookingMainTabs)).getTabAt(1).select();
-        idleFor(100);
+        idleUntilAnswered();
         View printAll = main.findViewById(R.id.idReservationPrintAllBookings);
         assertEquals(View.VISIBLE, printAll.getVisibility());
 

@@ -165,7 +165,6 @@ public class CheckoutPhoneOrderTest extends BackendTest {
         }
         click(checkout, R.id.idCheckoutPhoneOrderFinishButton);
         idleUntil(() -> visibleTexts(checkout).contains("Please select cash or card payment."));
-        idleFor(300);
         assertEquals(0, backend.table("Orders").size());
 
         // with cash it goes, with the delivery service charge and a bag on 3 x 9.50

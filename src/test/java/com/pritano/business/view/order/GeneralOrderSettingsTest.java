@@ -61,7 +61,7 @@ public class GeneralOrderSettingsTest extends BackendTest {
         field(R.id.idOrderSettingsPopupUpMaxCollectionOrdersET).setText("");
         field(R.id.idOrderSettingsPopupUpMinDeliveryTimeET).setText("50");
         screen.findViewById(R.id.idOrderSettingsPopupUpdateBtn).performClick();
-        idleFor(300);
+        idleUntilAnswered();
 
         assertEquals("Please enter max collection orders in slot", ShadowToast.getTextOfLatestToast());
         assertEquals(45, stored().path("MinDeliveryTime").asInt());

@@ -83,7 +83,7 @@ public class OrderAddSlotsActivityTest extends BackendTest {
     @Test
     public void aSlotThatEndsBeforeItStartsIsRefused() {
         PopupWindow popup = addSlot(20, 19);
-        idleFor(100);
+        idleUntilAnswered();
 
         assertTrue(popup.isShowing());
         assertTrue(visibleTexts(popup.getContentView().getRootView()).contains("\"From\" time cannot be greater than \"To\" time."));

@@ -75,7 +75,7 @@ public class OrderBlockedSlotActivityTest extends BackendTest {
         DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
         calendar.updateDate(2031, 11, 26);
         calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(50);
+        idleUntilAnswered();
         popup.findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
         idleUntil(() -> blocked("Delivery", "2031-12-26") != null);
         assertEquals("Friday", blocked("Delivery", "2031-12-26").path("Day").asText());

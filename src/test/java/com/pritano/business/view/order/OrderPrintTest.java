@@ -43,8 +43,7 @@ public class OrderPrintTest extends BackendTest {
     }
 
     /** Waits until the port has got more than it had. */
-    private void idleUntilPrintedPast(int before) {
-        idleUntilAnswered();
+    private static void idleUntilPrintedPast(int before) {
         idleUntil(() -> printed() > before);
     }
 

@@ -52,7 +52,7 @@ public class OrderTimeSettingsTest extends BackendTest {
         next.set(Calendar.DAY_OF_MONTH, 15);
         String day = new SimpleDateFormat("yyyy-MM-dd").format(next.getTime());
         delivery.findViewById(com.applandeo.materialcalendarview.R.id.forwardButton).performClick();
-        idleFor(100);
+        idleUntilAnswered();
         tap(delivery, day);
         screen.findViewById(R.id.idTimeSettingsUpdateBtn).performClick();
         idleUntil(screen::isFinishing);

@@ -73,7 +73,7 @@ public class OrdersDiscountMainActivityTest extends BackendTest {
         DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
         calendar.updateDate(2031, 0, 1);
         calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(50);
+        idleUntilAnswered();
         form.findViewById(R.id.idAddOrderDiscountsDoneButtonLayout).performClick();
         idleUntil(form::isFinishing);
 
@@ -108,12 +108,12 @@ public class OrdersDiscountMainActivityTest extends BackendTest {
         list(true).getRootView().findViewById(R.id.idOrderDiscountsAddButton).performClick();
         AddOrderDiscountActivity form = form();
         form.findViewById(R.id.idAddOrderDiscountsDoneButtonLayout).performClick();
-        idleFor(100);
+        idleUntilAnswered();
         assertTrue(visibleTexts(form).contains("please enter the percentage of the discount."));
 
         type(form, R.id.idAddOrderDiscountDiscountPercentageET, "0");
         form.findViewById(R.id.idAddOrderDiscountsDoneButtonLayout).performClick();
-        idleFor(100);
+        idleUntilAnswered();
         assertTrue(visibleTexts(form).contains("percentage of the discount cannot be 0."));
 
         assertFalse(form.isFinishing());

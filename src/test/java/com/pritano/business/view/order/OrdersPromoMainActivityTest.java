@@ -97,13 +97,13 @@ public class OrdersPromoMainActivityTest extends BackendTest {
         AddOrderPromoActivity form = form();
         type(form, R.id.idAddOrderPromoDiscountAmountET, "5");
         form.findViewById(R.id.idAddOrderPromoDoneButtonLayout).performClick();
-        idleFor(100);
+        idleUntilAnswered();
         assertTrue(visibleTexts(form).contains("please enter the promo code"));
 
         type(form, R.id.idAddOrderPromoDiscountPercentageET, "FREE");
         type(form, R.id.idAddOrderPromoDiscountAmountET, "0");
         form.findViewById(R.id.idAddOrderPromoDoneButtonLayout).performClick();
-        idleFor(100);
+        idleUntilAnswered();
         assertTrue(visibleTexts(form).contains("promo code discount amount cannot be 0."));
 
         assertFalse(form.isFinishing());
