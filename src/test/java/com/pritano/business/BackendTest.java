@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -374,6 +378,24 @@ public abstract class BackendTest {
     /** The text that the screen's text view with this id shows. */
     public static String textOf(Activity screen, int id) {
         return textOf(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks the view that opens a date picker, sets the date there and confirms it, as a user does; returns once the picker has closed. */
+    protected static void pickDate(View opener, LocalDate date) {
+        opener.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !picker.isShowing());
+    }
+
+    /** Clicks the view that opens a time picker, sets the time there and confirms it, as a user does; returns once the picker has closed. */
+    protected static void pickTime(View opener, int hour, int minute) {
+        opener.performClick();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(hour, minute);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !clock.isShowing());
     }
 
     /** The stand-in's answer to a GET of this path: its Data, read as the app's model of this type. */

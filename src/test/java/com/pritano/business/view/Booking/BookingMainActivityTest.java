@@ -3,8 +3,6 @@ package com.pritano.business.view.Booking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +17,6 @@ import com.pritano.business.ReceiptLines;
 import com.starmicronics.stario.StarIOPort;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -61,10 +58,7 @@ public class BookingMainActivityTest extends BookingTest {
 
         main.findViewById(R.id.idBookingMainActivity2DFilterTV).performClick();
         View picker = popupView();
-        picker.findViewById(R.id.idBookingFilterPopupCalenderLayout).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(inThreeDays.getYear(), inThreeDays.getMonthValue() - 1, inThreeDays.getDayOfMonth());
-        dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        pickDate(picker.findViewById(R.id.idBookingFilterPopupCalenderLayout), inThreeDays);
         picker.findViewById(R.id.idBookingFilterPopupFilterBtn).performClick();
         idleUntil(() -> names(main, RequestedFragment.class).equals(Arrays.asList("Bob Carter")));
         assertEquals("\"" + inThreeDays + "\"|1|2", summary(main, RequestedFragment.class));

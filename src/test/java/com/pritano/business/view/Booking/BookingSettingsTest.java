@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +17,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.pritano.business.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -33,24 +28,6 @@ public class BookingSettingsTest extends BookingTest {
 
     private JsonNode reservationSettings() {
         return backend.find("BrandSettings", "FK_BrandId", 1).path("ReservationSettings");
-    }
-
-    private static <T extends Dialog> T dialog(Class<T> type) {
-        Dialog latest = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(shown)) {
-                latest = shown;
-            }
-        }
-        return type.cast(latest);
-    }
-
-    /** Picks the date in the date picker that the view opens. */
-    private static void pickDate(View opener, LocalDate date) {
-        opener.performClick();
-        DatePickerDialog picker = dialog(DatePickerDialog.class);
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
@@ -143,10 +120,7 @@ public class BookingSettingsTest extends BookingTest {
         ((ViewGroup) slots.findViewById(R.id.idBookingAddSlotSegDaysBtnGroup)).getChildAt(4).performClick(); // Friday
         assertEquals("2|6|5", textOf(slots, R.id.idBookingMinGuestEt) + "|" + textOf(slots, R.id.idBookingMaxGuestEt)
                 + "|" + textOf(slots, R.id.idBookingMaxBookingPerSlotEt));
-        slots.findViewById(R.id.idBookingAddSlotAddBtn).performClick();
-        TimePickerDialog time = dialog(TimePickerDialog.class);
-        time.updateTime(21, 30);
-        time.onClick(time, DialogInterface.BUTTON_POSITIVE);
+        pickTime(slots.findViewById(R.id.idBookingAddSlotAddBtn), 21, 30);
         itemShowing(list, R.id.idOrderTimeSlotItemSlotTextView, "06:00 PM").findViewById(R.id.idOrderTimeSlotItemDeleteBtn).performClick();
         ((EditText) slots.findViewById(R.id.idBookingMaxBookingPerSlotEt)).setText("8");
         assertEquals(Arrays.asList("09:30 PM", "07:00 PM", "08:00 PM"), itemTexts(list, R.id.idOrderTimeSlotItemSlotTextView));

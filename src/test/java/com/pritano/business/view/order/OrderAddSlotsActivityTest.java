@@ -3,9 +3,6 @@ package com.pritano.business.view.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -16,7 +13,6 @@ import com.pritano.business.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -44,19 +40,11 @@ public class OrderAddSlotsActivityTest extends BackendTest {
         ((ViewGroup) screen.findViewById(group)).getChildAt(position).performClick();
     }
 
-    /** Taps the time field of the popup and sets the time on the clock dialog it opens. */
-    private static void pickTime(View popup, int field, int hour, int minute) {
-        popup.findViewById(field).performClick();
-        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        clock.updateTime(hour, minute);
-        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     private PopupWindow addSlot(int fromHour, int toHour) {
         screen.findViewById(R.id.idOrderAddSlotAddBtn).performClick();
         PopupWindow popup = latestPopup();
-        pickTime(popup.getContentView(), R.id.idEditTimeSlotPopupFromTimePickerLayout, fromHour, 0);
-        pickTime(popup.getContentView(), R.id.idEditTimeSlotPopupToTimePickerLayout, toHour, 30);
+        pickTime(popup.getContentView().findViewById(R.id.idEditTimeSlotPopupFromTimePickerLayout), fromHour, 0);
+        pickTime(popup.getContentView().findViewById(R.id.idEditTimeSlotPopupToTimePickerLayout), toHour, 30);
         popup.getContentView().findViewById(R.id.idEditTimeSlotPopupDoneBtn).performClick();
         return popup;
     }

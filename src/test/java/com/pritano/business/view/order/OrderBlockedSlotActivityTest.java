@@ -3,8 +3,6 @@ package com.pritano.business.view.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,9 +14,9 @@ import com.pritano.business.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -71,11 +69,7 @@ public class OrderBlockedSlotActivityTest extends BackendTest {
 
         itemShowing(list, R.id.idOrderBlockedSlotItemDateTextView, "2031-12-24").findViewById(R.id.idOrderBlockedSlotItemEditBtn).performClick();
         View popup = popupView();
-        popup.findViewById(R.id.idBlockedBookingPopupCalenderLayout).performClick();
-        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        calendar.updateDate(2031, 11, 26);
-        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntilAnswered();
+        pickDate(popup.findViewById(R.id.idBlockedBookingPopupCalenderLayout), LocalDate.of(2031, 12, 26));
         popup.findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
         idleUntil(() -> blocked("Delivery", "2031-12-26") != null);
         assertEquals("Friday", blocked("Delivery", "2031-12-26").path("Day").asText());

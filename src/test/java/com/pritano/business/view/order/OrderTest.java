@@ -138,10 +138,7 @@ public class OrderTest extends BackendTest {
         // the date filter keeps the orders placed that day
         order.findViewById(R.id.idOrderFilterBtn).performClick();
         View filter = popupView();
-        filter.findViewById(R.id.idOrderFilterPopupCalenderLayout).performClick();
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        picker.updateDate(2025, 2, 10);
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(filter.findViewById(R.id.idOrderFilterPopupCalenderLayout), java.time.LocalDate.of(2025, 3, 10));
         idleUntil(() -> "2025-03-10".equals(textOf(filter, R.id.idOrderFilterPopupDate)));
         filter.findViewById(R.id.idOrderFilterPopupFilterBtn).performClick();
         idleUntil(() -> shownOrders(order).size() == 1);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,8 +16,8 @@ import com.pritano.business.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
@@ -69,11 +67,7 @@ public class OrdersDiscountMainActivityTest extends BackendTest {
         form.findViewById(R.id.idAddOrderDiscountTypePercentageRadioButton).performClick();
         form.findViewById(R.id.idAddOrderDiscountExclusiveNoRadioButton).performClick();
         form.findViewById(R.id.idAddOrderDiscountModuleDeliveryCheckBox).performClick();
-        form.findViewById(R.id.idAddOrderDiscountStartDateETV).performClick();
-        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        calendar.updateDate(2031, 0, 1);
-        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntilAnswered();
+        pickDate(form.findViewById(R.id.idAddOrderDiscountStartDateETV), LocalDate.of(2031, 1, 1));
         form.findViewById(R.id.idAddOrderDiscountsDoneButtonLayout).performClick();
         idleUntil(form::isFinishing);
 
