@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -19,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.pritano.business.backend.Backend;
 import com.pritano.business.DatabaseHandler.PrintSettingLocalDB;
@@ -176,7 +178,11 @@ public abstract class BackendTest {
      */
     protected void land(SessionManager session) throws Exception {
         String email = session.getUserInfo().get("Email");
-        GetLandingTemplate template = answer("/api/Merchant/get/" + email, GetLandingTemplate.class);
+        String answer;
+        try (InputStream in = new URL(backend.url() + "/api/Merchant/get/" + email).openStream()) {
+            answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        GetLandingTemplate template = Backend.JSON.readValue(new JSONObject(answer).getJSONObject("Data").toString(), GetLandingTemplate.class);
         ((GlobalClass) context).setLandingTemplate(template);
         MerchantData merchant = template.getMerchantData();
         session.setBrandId(merchant.getBrand().getBrandId());
@@ -192,8 +198,8 @@ public abstract class BackendTest {
      */
     protected static Intent fromTile(String title) {
         RecyclerView tiles = landingTiles();
-        while (nextStarted() != null) {
-            takeStarted();
+        while (takeStarted() != null) {
+            // what was started before the click is not what the click starts
         }
         clickTile(tiles, R.id.idLandingItemViewTileText, R.id.idLandingItemViewCardView, title);
         return takeStarted();
@@ -234,8 +240,8 @@ public abstract class BackendTest {
     }
 
     /** The activity that the app started last and nobody has taken yet, or null. */
-    protected static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    protected Intent nextStarted() {
+        return shadowOf((Application) context).peekNextStartedActivity();
     }
 
     /** The texts that the list's items show in the view with this id, scrolling through them as a user does. */
@@ -396,14 +402,5 @@ public abstract class BackendTest {
         clock.updateTime(hour, minute);
         clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> !clock.isShowing());
-    }
-
-    /** The stand-in's answer to a GET of this path: its Data, read as the app's model of this type. */
-    protected <T> T answer(String path, Class<T> type) throws Exception {
-        String answer;
-        try (InputStream in = new URL(backend.url() + path).openStream()) {
-            answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-        return Backend.JSON.readValue(new JSONObject(answer).getJSONObject("Data").toString(), type);
     }
 }

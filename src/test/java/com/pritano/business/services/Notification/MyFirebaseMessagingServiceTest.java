@@ -20,6 +20,7 @@ import com.pritano.business.BackendTest;
 import com.pritano.business.DatabaseHandler.PrintOrderLocalDB;
 import com.pritano.business.R;
 import com.pritano.business.ReceiptLines;
+import com.pritano.business.backend.Backend;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.model.GetBookingModels.BookingInfoModel;
 import com.pritano.business.services.Printer.ModelCapability;
@@ -29,11 +30,15 @@ import com.pritano.business.view.Landing;
 import com.pritano.business.view.order.Order;
 import com.starmicronics.stario.StarIOPort;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -139,7 +144,11 @@ public class MyFirebaseMessagingServiceTest extends BackendTest {
 
         // the slip is a raster image, so the port holds the commands of the booking's receipt image
         idleUntil(() -> StarIOPort.written(StarIOPort.PRINTER_PORT).length > 0);
-        BookingInfoModel booking = answer("/api/Reservation/getReservationById/1902", BookingInfoModel.class);
+        String answer;
+        try (InputStream in = new URL(backend.url() + "/api/Reservation/getReservationById/1902").openStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        BookingInfoModel booking = Backend.JSON.readValue(new JSONObject(answer).getJSONObject("Data").toString(), BookingInfoModel.class);
         byte[] slip = PrinterFunctions.createRasterReceiptData(ModelCapability.getEmulation(2),
                 ILocalizeBookingReceipt.createLocalizeReceipts(0, 576, context, booking), context.getResources());
         assertArrayEquals(slip, StarIOPort.written(StarIOPort.PRINTER_PORT));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,9 +19,15 @@ import com.pritano.business.backend.Backend;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.model.OrderConfigModels.OderConfig;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class CheckoutPhoneOrderTest extends BackendTest {
 
@@ -35,7 +42,11 @@ public class CheckoutPhoneOrderTest extends BackendTest {
         cart = CreateOrderLocalDB.getInstance(context);
         CheckoutPhoneOrder.closeActivityFlag = false; // as CreateOrder leaves it when it opens
         // as PhoneOrderLanding's getOrderConfig leaves the brand's order config
-        OderConfig config = answer("/api/Order/v1/getConfig/" + session.getBrandId(), OderConfig.class);
+        String answer;
+        try (InputStream in = new URL(backend.url() + "/api/Order/v1/getConfig/" + session.getBrandId()).openStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        OderConfig config = Backend.JSON.readValue(new JSONObject(answer).getJSONObject("Data").toString(), OderConfig.class);
         PhoneOrderLanding.oderConfig = config;
         PhoneOrderLanding.minimumDeliveryTime = config.getMinDeliveryTime();
         PhoneOrderLanding.minimumCollectionTime = config.getMinCollectionTime();
@@ -83,11 +94,15 @@ public class CheckoutPhoneOrderTest extends BackendTest {
         Intent intent = new Intent(context, CheckoutPhoneOrder.class).putExtra("DeliveryType", deliveryType)
                 .putExtras(createOrderExtras).putExtra("AddOrSearch", "Search").putExtra("TableString", "")
                 .putExtra("TableJSONArray", "[]");
-        return start(intent);
+        return Robolectric.buildActivity(CheckoutPhoneOrder.class, intent).setup().get();
     }
 
     private static void click(CheckoutPhoneOrder checkout, int id) {
         checkout.findViewById(id).performClick();
+    }
+
+    private static String shown(CheckoutPhoneOrder checkout, int id) {
+        return ((TextView) checkout.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -96,7 +111,7 @@ public class CheckoutPhoneOrderTest extends BackendTest {
         addCustomDish("Side Salad", 4.25);
         CheckoutPhoneOrder checkout = open("Pickup", 1, Backend.JSON.createObjectNode(), new Bundle());
         // items 2 x 9.50 + 4.25, and the config's one carrier bag of 0.10
-        assertEquals("Finish £23.35", textOf(checkout, R.id.idCheckoutPhoneOrderFinishButton));
+        assertEquals("Finish £23.35", shown(checkout, R.id.idCheckoutPhoneOrderFinishButton));
 
         click(checkout, R.id.idCheckoutPhoneOrderCardButton);
         click(checkout, R.id.idCheckoutPhoneOrderFinishButton);
@@ -165,6 +180,7 @@ public class CheckoutPhoneOrderTest extends BackendTest {
         }
         click(checkout, R.id.idCheckoutPhoneOrderFinishButton);
         idleUntil(() -> visibleTexts(checkout).contains("Please select cash or card payment."));
+        idleFor(300);
         assertEquals(0, backend.table("Orders").size());
 
         // with cash it goes, with the delivery service charge and a bag on 3 x 9.50
