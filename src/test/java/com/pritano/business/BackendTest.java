@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,6 +16,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -191,15 +196,36 @@ public abstract class BackendTest {
      * Opens Landing for the signed-in merchant as the app does, waits for its tiles, clicks the tile
      * with this title as a user does and returns the intent that the click started (null if none).
      */
-    protected Intent fromTile(String title) {
-        Landing landing = Robolectric.buildActivity(Landing.class).setup().get();
-        RecyclerView tiles = landing.findViewById(R.id.idLandingRecyclerView);
-        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        while (nextStarted() != null) {
-            shadowOf((Application) context).getNextStartedActivity();
+    protected static Intent fromTile(String title) {
+        RecyclerView tiles = landingTiles();
+        while (takeStarted() != null) {
+            // what was started before the click is not what the click starts
         }
-        itemShowing(tiles, R.id.idLandingItemViewTileText, title).findViewById(R.id.idLandingItemViewCardView).performClick();
-        return shadowOf((Application) context).getNextStartedActivity();
+        clickTile(tiles, R.id.idLandingItemViewTileText, R.id.idLandingItemViewCardView, title);
+        return takeStarted();
+    }
+
+    /**
+     * Waits until the list of tiles (Landing's, a hub's) shows, then clicks the tile whose view with
+     * the title id shows this title, on its view with the card id, as a user does.
+     */
+    protected static void clickTile(RecyclerView tiles, int titleId, int cardId, String title) {
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        itemShowing(tiles, titleId, title).findViewById(cardId).performClick();
+    }
+
+    /** Opens Landing for the signed-in merchant as the app does and returns its tiles once they show. */
+    protected static RecyclerView landingTiles() {
+        RecyclerView tiles = Robolectric.buildActivity(Landing.class).setup().get().findViewById(R.id.idLandingRecyclerView);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        return tiles;
+    }
+
+    /** Starts the screen that the landing tile with this title opens, and waits until its requests are answered. */
+    protected static <T extends Activity> T startFromTile(String title) {
+        T screen = start(fromTile(title));
+        idleUntilAnswered();
+        return screen;
     }
 
     /** Starts the activity that the intent names, with that intent, as Android does; returns it once it is set up. */
@@ -270,7 +296,7 @@ public abstract class BackendTest {
     }
 
     /** Runs the main looper until every request the app sent through NetworkManager has been answered and handed back. */
-    protected void idleUntilAnswered() {
+    protected static void idleUntilAnswered() {
         idleUntil(() -> true);
     }
 
@@ -296,7 +322,7 @@ public abstract class BackendTest {
     /** Waits until the app has started an activity of this class, then takes that intent and returns it. */
     protected Intent started(Class<? extends Activity> type) {
         idleUntil(() -> nextStarted() != null && type.getName().equals(nextStarted().getComponent().getClassName()));
-        return shadowOf((Application) context).getNextStartedActivity();
+        return takeStarted();
     }
 
     /** Answers the image picker that the screen started last with the app's icon, as a user picks it there. */
@@ -304,7 +330,7 @@ public abstract class BackendTest {
         // a resource uri: Robolectric opens file and content uris through a FileDescriptor field
         // that Java 17 keeps closed without --add-opens java.base/java.io
         Uri image = Uri.parse("android.resource://" + context.getPackageName() + "/drawable/pritano_business_icon");
-        shadowOf(screen).receiveResult(shadowOf((Application) context).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(image));
+        shadowOf(screen).receiveResult(takeStarted(), Activity.RESULT_OK, new Intent().setData(image));
     }
 
     /** Chooses the gallery in the PickImage dialog that is showing and picks the image there. */
@@ -319,8 +345,8 @@ public abstract class BackendTest {
     }
 
     /** Takes the activity that the app started last from the started ones, or null. */
-    protected Intent takeStarted() {
-        return shadowOf((Application) context).getNextStartedActivity();
+    protected static Intent takeStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Types the text into the screen's field with this id, as a user does. */
@@ -338,5 +364,43 @@ public abstract class BackendTest {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    /** The popup window that the app showed last, or null. */
+    protected static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The content of the popup window that the app showed last. */
+    protected static View popupView() {
+        return latestPopup().getContentView();
+    }
+
+    /** The text that the text view with this id of the view (a list's item, a popup) shows. */
+    public static String textOf(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text that the screen's text view with this id shows. */
+    public static String textOf(Activity screen, int id) {
+        return textOf(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks the view that opens a date picker, sets the date there and confirms it, as a user does; returns once the picker has closed. */
+    protected static void pickDate(View opener, LocalDate date) {
+        opener.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !picker.isShowing());
+    }
+
+    /** Clicks the view that opens a time picker, sets the time there and confirms it, as a user does; returns once the picker has closed. */
+    protected static void pickTime(View opener, int hour, int minute) {
+        opener.performClick();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(hour, minute);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !clock.isShowing());
     }
 }

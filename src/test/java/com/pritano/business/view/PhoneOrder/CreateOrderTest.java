@@ -1,10 +1,7 @@
 package com.pritano.business.view.PhoneOrder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -16,6 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.backend.Backend;
+import com.pritano.business.view.order.OrderDetailTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,22 +29,13 @@ public class CreateOrderTest extends BackendTest {
     }
 
     /** The cart of a collection order without a customer, opened from the phone order landing as a user does. */
-    private CreateOrder open() {
-        PhoneOrderLanding landing = start(fromTile("Phone Order"));
-        idleUntilAnswered();
+    static CreateOrder open() {
+        PhoneOrderLanding landing = startFromTile("Phone Order");
         landing.findViewById(R.id.idPhoneOrderSearchCustomerNoCustomerButton).performClick();
-        popup().findViewById(R.id.idDeliverTypeClickAndCollectLayout).performClick();
+        popupView().findViewById(R.id.idDeliverTypeClickAndCollectLayout).performClick();
         CreateOrder cart = start(takeStarted());
         idleUntilAnswered();
         return cart;
-    }
-
-    private View popup() {
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void category(CreateOrder cart, String title) {
@@ -64,8 +53,8 @@ public class CreateOrderTest extends BackendTest {
         java.util.List<String> lines = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View item = itemShowing(list, R.id.idCreateOrderCartItemViewTitleTV, itemTexts(list, R.id.idCreateOrderCartItemViewTitleTV).get(i));
-            StringBuilder line = new StringBuilder(text(item, R.id.idCreateOrderCartItemViewTitleTV) + " x" + text(item, R.id.idCreateOrderCartItemViewQuantityTextView)
-                    + " " + text(item, R.id.idCreateOrderCartItemViewPriceTV));
+            StringBuilder line = new StringBuilder(textOf(item, R.id.idCreateOrderCartItemViewTitleTV) + " x" + textOf(item, R.id.idCreateOrderCartItemViewQuantityTextView)
+                    + " " + textOf(item, R.id.idCreateOrderCartItemViewPriceTV));
             android.view.ViewGroup extras = item.findViewById(R.id.idCreateOrderCartItemViewExtrasMainLayout);
             for (int j = 0; j < extras.getChildCount(); j++) {
                 if (extras.getChildAt(j) instanceof android.view.ViewGroup) {
@@ -75,6 +64,15 @@ public class CreateOrderTest extends BackendTest {
             lines.add(line.toString());
         }
         return lines;
+    }
+
+    /** Checks the cart out and places the order paid in cash, as a user does at the checkout. */
+    private static void paidInCash(CreateOrder cart) {
+        cart.findViewById(R.id.idCreateOrderCheckoutButton).performClick();
+        CheckoutPhoneOrder checkout = start(takeStarted());
+        checkout.findViewById(R.id.idCheckoutPhoneOrderCashButton).performClick();
+        checkout.findViewById(R.id.idCheckoutPhoneOrderFinishButton).performClick();
+        idleUntil(checkout::isFinishing);
     }
 
     private static View extra(View popup, String title) {
@@ -90,8 +88,8 @@ public class CreateOrderTest extends BackendTest {
         assertEquals(Arrays.asList("Margherita", "Pepperoni"), itemTexts(cart.findViewById(R.id.idCreateOrderRecipesRecyclerView), R.id.idCreateOrderRecipeSmallItemViewTitle));
 
         recipe(cart, "Pepperoni");
-        View choices = popup();
-        assertEquals("Pepperoni|£9.50", text(choices, R.id.idCreateOrderExtrasPopupRecipeTitle) + "|" + text(choices, R.id.idCreateOrderExtrasPopupRecipePrice));
+        View choices = popupView();
+        assertEquals("Pepperoni|£9.50", textOf(choices, R.id.idCreateOrderExtrasPopupRecipeTitle) + "|" + textOf(choices, R.id.idCreateOrderExtrasPopupRecipePrice));
         // the size must be chosen first
         choices.findViewById(R.id.idCreateOrderExtrasPopupAddToCartMainLayout).performClick();
         idleUntil(() -> visibleTexts(cart).contains("Choose the required options first."));
@@ -100,9 +98,9 @@ public class CreateOrderTest extends BackendTest {
         extra(choices, "Olives").performClick();
         extra(choices, "Olives").performClick();
         extra(choices, "Jalapenos").performClick();
-        assertEquals("£13.00", text(choices, R.id.idCreateOrderExtrasPopupTotalPriceTextView));
+        assertEquals("£13.00", textOf(choices, R.id.idCreateOrderExtrasPopupTotalPriceTextView));
         choices.findViewById(R.id.idCreateOrderExtrasPopupQuantityPlusButton).performClick();
-        assertEquals("£26.00", text(choices, R.id.idCreateOrderExtrasPopupTotalPriceTextView));
+        assertEquals("£26.00", textOf(choices, R.id.idCreateOrderExtrasPopupTotalPriceTextView));
         choices.findViewById(R.id.idCreateOrderExtrasPopupAddToCartMainLayout).performClick();
         assertEquals(Arrays.asList("Pepperoni x2 £26.00 + Large + 2 x Olives"), lines(cart));
 
@@ -111,11 +109,11 @@ public class CreateOrderTest extends BackendTest {
         recipe(cart, "Tiramisu");
         RecyclerView items = cart.findViewById(R.id.idCreateOrderCartItemsRecyclerView);
         itemShowing(items, R.id.idCreateOrderCartItemViewTitleTV, "Tiramisu").findViewById(R.id.idCreateOrderCartItemViewQuantityPlusButton).performClick();
-        assertEquals("Checkout £36.00|2 items", text(cart.getWindow().getDecorView(), R.id.idCreateOrderCheckoutButton) + "|" + text(cart.getWindow().getDecorView(), R.id.idCreateOrderCartCounterTextView));
+        assertEquals("Checkout £36.00|2 items", textOf(cart, R.id.idCreateOrderCheckoutButton) + "|" + textOf(cart, R.id.idCreateOrderCartCounterTextView));
 
         itemShowing(items, R.id.idCreateOrderCartItemViewTitleTV, "Pepperoni").findViewById(R.id.idCreateOrderCartItemViewDeleteButton).performClick();
         assertEquals(Arrays.asList("Tiramisu x2 £10.00"), lines(cart));
-        assertEquals("Checkout £10.00|1 item", text(cart.getWindow().getDecorView(), R.id.idCreateOrderCheckoutButton) + "|" + text(cart.getWindow().getDecorView(), R.id.idCreateOrderCartCounterTextView));
+        assertEquals("Checkout £10.00|1 item", textOf(cart, R.id.idCreateOrderCheckoutButton) + "|" + textOf(cart, R.id.idCreateOrderCartCounterTextView));
     }
 
     @Test
@@ -127,7 +125,7 @@ public class CreateOrderTest extends BackendTest {
         item.findViewById(R.id.idCreateOrderCartItemViewMainLayout).performClick();
 
         item.findViewById(R.id.idCreateOrderCartItemViewMarkerButton).performClick();
-        View markers = popup();
+        View markers = popupView();
         RecyclerView markerList = markers.findViewById(R.id.idCreateOrderMarkersPopupMarkersRecyclerView);
         assertEquals(Arrays.asList("No Onion", "Extra Cheese"), itemTexts(markerList, R.id.idCreateOrderMarkerItemViewTitle));
         itemShowing(markerList, R.id.idCreateOrderMarkerItemViewTitle, "Extra Cheese").findViewById(R.id.idCreateOrderMarkerItemViewMainLayout).performClick();
@@ -135,7 +133,7 @@ public class CreateOrderTest extends BackendTest {
 
         item = itemShowing(cart.findViewById(R.id.idCreateOrderCartItemsRecyclerView), R.id.idCreateOrderCartItemViewTitleTV, "Classic Burger");
         item.findViewById(R.id.idCreateOrderCartItemViewNotesButton).performClick();
-        View notes = popup();
+        View notes = popupView();
         RecyclerView noteList = notes.findViewById(R.id.idCreateOrderNotesPopupNotesRecyclerView);
         itemShowing(noteList, R.id.idCreateOrderNotesItemViewTitle, "Well done").findViewById(R.id.idCreateOrderNotesItemViewMainLayout).performClick();
         type(notes, R.id.idCreateOrderNotesPopupCustomNoteET, "Cut in half");
@@ -143,16 +141,12 @@ public class CreateOrderTest extends BackendTest {
         assertEquals(Arrays.asList("Classic Burger x1 £10.00 + Extra Cheese + Well done + Cut in half"), lines(cart));
 
         cart.findViewById(R.id.idCreateOrderCompleteNotesButton).performClick();
-        View orderNotes = popup();
+        View orderNotes = popupView();
         type(orderNotes, R.id.idCreateOrderOverAllNotesPopupCustomNoteET, "Ring the bell");
         orderNotes.findViewById(R.id.idCreateOrderOverAllNotesPopupDoneButton).performClick();
 
         // the checkout places the order with them
-        cart.findViewById(R.id.idCreateOrderCheckoutButton).performClick();
-        CheckoutPhoneOrder checkout = start(takeStarted());
-        checkout.findViewById(R.id.idCheckoutPhoneOrderCashButton).performClick();
-        checkout.findViewById(R.id.idCheckoutPhoneOrderFinishButton).performClick();
-        idleUntil(checkout::isFinishing);
+        paidInCash(cart);
         JsonNode order = backend.table("Orders").get(backend.table("Orders").size() - 1);
         JsonNode line = order.path("RecipeOrderDetail").get(0);
         assertEquals("Ring the bell", order.path("Order").path("Notes").asText());
@@ -193,11 +187,9 @@ public class CreateOrderTest extends BackendTest {
     public void anOrderEditedFromItsDetailIsUpdatedInPlace() throws Exception {
         fromTile("Orders"); // Landing takes the template into the session
         takeStarted();
-        com.pritano.business.view.order.OrderDetail detail = start(new android.content.Intent(context, com.pritano.business.view.order.OrderDetail.class)
-                .putExtra("OrderId", "1608").putExtra("Tag", "Accepted").putExtra("OrderDeliveryTime", "2025-03-10T12:45:00"));
-        idleUntilAnswered();
+        com.pritano.business.view.order.OrderDetail detail = OrderDetailTest.open(backend.find("Orders", "OrderId", 1608));
         detail.findViewById(R.id.idOrderDetailAmendOrder).performClick();
-        popup().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
+        popupView().findViewById(R.id.idDeclineOrNoShowConfirmationYesBtn).performClick();
         idleUntilAnswered();
         int orders = backend.table("Orders").size();
         CreateOrder cart = start(takeStarted());
@@ -206,11 +198,7 @@ public class CreateOrderTest extends BackendTest {
         assertEquals(Arrays.asList("Classic Burger x1 £9.50"), lines(cart));
         category(cart, "Desserts");
         recipe(cart, "Tiramisu");
-        cart.findViewById(R.id.idCreateOrderCheckoutButton).performClick();
-        CheckoutPhoneOrder checkout = start(takeStarted());
-        checkout.findViewById(R.id.idCheckoutPhoneOrderCashButton).performClick();
-        checkout.findViewById(R.id.idCheckoutPhoneOrderFinishButton).performClick();
-        idleUntil(checkout::isFinishing);
+        paidInCash(cart);
 
         JsonNode order = backend.find("Orders", "OrderId", 1608);
         assertEquals(orders, backend.table("Orders").size());

@@ -2,12 +2,7 @@ package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -18,7 +13,6 @@ import com.pritano.business.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -30,41 +24,29 @@ public class OrderAddSlotsActivityTest extends BackendTest {
     @Before
     public void openFromItsTile() throws Exception {
         signIn();
-        screen = start(fromTile("Order Slots"));
+        screen = open();
         slots = screen.findViewById(R.id.idOrderAddSlotRecyclerView);
+    }
+
+    /** The slots screen from its tile, once it lists the day's three slots. */
+    static OrderAddSlotsActivity open() {
+        OrderAddSlotsActivity screen = start(fromTile("Order Slots"));
+        RecyclerView slots = screen.findViewById(R.id.idOrderAddSlotRecyclerView);
         idleUntil(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 3);
+        return screen;
     }
 
     private void choose(int group, int position) {
         ((ViewGroup) screen.findViewById(group)).getChildAt(position).performClick();
     }
 
-    /** Taps the time field of the popup and sets the time on the clock dialog it opens. */
-    private static void pickTime(View popup, int field, int hour, int minute) {
-        popup.findViewById(field).performClick();
-        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        clock.updateTime(hour, minute);
-        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     private PopupWindow addSlot(int fromHour, int toHour) {
         screen.findViewById(R.id.idOrderAddSlotAddBtn).performClick();
-        PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
-        pickTime(popup.getContentView(), R.id.idEditTimeSlotPopupFromTimePickerLayout, fromHour, 0);
-        pickTime(popup.getContentView(), R.id.idEditTimeSlotPopupToTimePickerLayout, toHour, 30);
+        PopupWindow popup = latestPopup();
+        pickTime(popup.getContentView().findViewById(R.id.idEditTimeSlotPopupFromTimePickerLayout), fromHour, 0);
+        pickTime(popup.getContentView().findViewById(R.id.idEditTimeSlotPopupToTimePickerLayout), toHour, 30);
         popup.getContentView().findViewById(R.id.idEditTimeSlotPopupDoneBtn).performClick();
         return popup;
-    }
-
-    private static String snackbarText(View view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText().toString();
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(snackbarText(((ViewGroup) view).getChildAt(i))).append('\n');
-        }
-        return texts.toString();
     }
 
     @Test
@@ -89,10 +71,10 @@ public class OrderAddSlotsActivityTest extends BackendTest {
     @Test
     public void aSlotThatEndsBeforeItStartsIsRefused() {
         PopupWindow popup = addSlot(20, 19);
-        idleFor(100);
+        idleUntilAnswered();
 
         assertTrue(popup.isShowing());
-        assertTrue(snackbarText(popup.getContentView().getRootView()).contains("\"From\" time cannot be greater than \"To\" time."));
+        assertTrue(visibleTexts(popup.getContentView().getRootView()).contains("\"From\" time cannot be greater than \"To\" time."));
         assertEquals(3, slots.getAdapter().getItemCount());
     }
 }

@@ -2,11 +2,7 @@ package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,9 +14,9 @@ import com.pritano.business.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -31,14 +27,12 @@ public class OrderBlockedSlotActivityTest extends BackendTest {
     @Before
     public void openTheSlotsFromTheirTile() throws Exception {
         signIn();
-        slotsScreen = start(fromTile("Order Slots"));
-        RecyclerView slots = slotsScreen.findViewById(R.id.idOrderAddSlotRecyclerView);
-        idleUntil(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 3);
+        slotsScreen = OrderAddSlotsActivityTest.open();
     }
 
     private OrderBlockedSlotActivity openBlockedSlots() {
         slotsScreen.findViewById(R.id.idOrderAddSlotBlockedSlotButton).performClick();
-        OrderBlockedSlotActivity screen = start(shadowOf((Application) context).getNextStartedActivity());
+        OrderBlockedSlotActivity screen = start(takeStarted());
         RecyclerView list = screen.findViewById(R.id.idOrderBlockedSlotRecyclerView);
         idleUntil(() -> list.getAdapter() != null);
         return screen;
@@ -57,7 +51,7 @@ public class OrderBlockedSlotActivityTest extends BackendTest {
     public void aSlotBlockedForTodayIsListedAmongTheBlockedSlots() {
         RecyclerView slots = slotsScreen.findViewById(R.id.idOrderAddSlotRecyclerView);
         itemShowing(slots, R.id.idOrderTimeSlotItemSlotTextView, "05:30 PM - 06:00 PM").findViewById(R.id.idOrderTimeSlotItemBlockBtn).performClick();
-        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        View popup = popupView();
         popup.findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         idleUntil(() -> blocked("Delivery", today) != null);
@@ -74,12 +68,8 @@ public class OrderBlockedSlotActivityTest extends BackendTest {
         RecyclerView list = screen.findViewById(R.id.idOrderBlockedSlotRecyclerView);
 
         itemShowing(list, R.id.idOrderBlockedSlotItemDateTextView, "2031-12-24").findViewById(R.id.idOrderBlockedSlotItemEditBtn).performClick();
-        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.idBlockedBookingPopupCalenderLayout).performClick();
-        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        calendar.updateDate(2031, 11, 26);
-        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(50);
+        View popup = popupView();
+        pickDate(popup.findViewById(R.id.idBlockedBookingPopupCalenderLayout), LocalDate.of(2031, 12, 26));
         popup.findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
         idleUntil(() -> blocked("Delivery", "2031-12-26") != null);
         assertEquals("Friday", blocked("Delivery", "2031-12-26").path("Day").asText());
@@ -89,7 +79,7 @@ public class OrderBlockedSlotActivityTest extends BackendTest {
         ViewGroup types = screen.findViewById(R.id.idOrderBlockedSlotSegDeliveryTypeBtnGroup);
         types.getChildAt(1).performClick();
         itemShowing(list, R.id.idOrderBlockedSlotItemSlotTextView, "12:00 PM - 12:30 PM").findViewById(R.id.idOrderBlockedSlotItemDeleteBtn).performClick();
-        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
+        popupView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
         idleUntil(() -> blocked("Pickup", "2031-12-24") == null && list.getAdapter().getItemCount() == 0);
 
         types.getChildAt(0).performClick();

@@ -1,27 +1,26 @@
 package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.pritano.business.BackendTest;
+import com.pritano.business.MapsDetailTest;
 import com.pritano.business.R;
 import com.pritano.business.controller.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -38,10 +37,9 @@ public class OrderDetailTest extends BackendTest {
         land(session);
     }
 
-    /** The detail as the order list's row opens it: the id, the status as its tag, the time. */
-    private OrderDetail open(int orderId) {
-        JsonNode order = backend.find("Orders", "OrderId", orderId);
-        OrderDetail detail = start(new Intent(context, OrderDetail.class).putExtra("OrderId", String.valueOf(orderId))
+    /** The detail of the stored order as the order list's row opens it: the id, the status as its tag, the time. */
+    public static OrderDetail open(JsonNode order) {
+        OrderDetail detail = start(new Intent(RuntimeEnvironment.getApplication(), OrderDetail.class).putExtra("OrderId", order.path("OrderId").asText())
                 .putExtra("Tag", order.path("OrderStatus").asText()).putExtra("OrderDeliveryTime", order.path("Order").path("DeliveryTime").asText()));
         idleUntilAnswered();
         return detail;
@@ -51,15 +49,8 @@ public class OrderDetailTest extends BackendTest {
         return backend.find("Orders", "OrderId", orderId);
     }
 
-    private View popup() {
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static ShadowSmsManager.TextSmsParams sms() {
+    /** The text message that the device sent last. */
+    static ShadowSmsManager.TextSmsParams sms() {
         return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
     }
 
@@ -69,8 +60,7 @@ public class OrderDetailTest extends BackendTest {
 
     @Test
     public void theOrderFromItsRowShowsItsItemsAndIsConfirmed() {
-        Order list = start(fromTile("Orders"));
-        idleUntilAnswered();
+        Order list = startFromTile("Orders");
         RecyclerView rows = list.findViewById(R.id.idOrderRecyclerView);
         itemShowing(rows, R.id.idOrdersRowOrderId, "1601").findViewById(R.id.idOrdersRow).performClick();
         OrderDetail detail = start(nextStarted());
@@ -88,7 +78,7 @@ public class OrderDetailTest extends BackendTest {
         ExtraBottomSheet extras = (ExtraBottomSheet) detail.getSupportFragmentManager().findFragmentByTag("Bottom_Sheet");
         assertTrue(visibleTexts(extras.getDialog().getWindow().getDecorView()).contains("Cheese"));
         View root = detail.getWindow().getDecorView();
-        assertEquals("Accepted", text(root, R.id.idOrderDetailProcessBtn));
+        assertEquals("Accepted", textOf(root, R.id.idOrderDetailProcessBtn));
 
         click(root, R.id.idOrderDetailProcessBtn);
         idleUntil(() -> backend.table("Emails").size() == 1 && sms() != null);
@@ -105,14 +95,14 @@ public class OrderDetailTest extends BackendTest {
 
     @Test
     public void declineAsksFirstAndThenRejects() {
-        OrderDetail detail = open(1602);
+        OrderDetail detail = open(stored(1602));
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailRejectOrderBtn);
-        click(popup(), R.id.idDefaultAlertPopupNoBtn);
+        click(popupView(), R.id.idDefaultAlertPopupNoBtn);
         assertEquals("Requested", stored(1602).path("OrderStatus").asText());
 
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailRejectOrderBtn);
-        assertEquals(detail.getString(R.string.OrderDetailSuggestionReject), text(popup(), R.id.idDefaultAlertPopupText));
-        click(popup(), R.id.idDefaultAlertPopupYesBtn);
+        assertEquals(detail.getString(R.string.OrderDetailSuggestionReject), textOf(popupView(), R.id.idDefaultAlertPopupText));
+        click(popupView(), R.id.idDefaultAlertPopupYesBtn);
         idleUntil(() -> backend.table("Emails").size() == 1 && sms() != null);
         assertEquals("Rejected", stored(1602).path("OrderStatus").asText());
         assertEquals("Rejected", stored(1602).path("Order").path("OrderStatus").asText());
@@ -124,9 +114,9 @@ public class OrderDetailTest extends BackendTest {
 
     @Test
     public void addedTimeMovesTheOrder() {
-        OrderDetail detail = open(1603);
+        OrderDetail detail = open(stored(1603));
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailAddTimeImg);
-        View add = popup();
+        View add = popupView();
         click(add, R.id.idPlusMinutes);
         click(add, R.id.idOrderAddTimePopupAddBtn);
         idleUntilAnswered();
@@ -136,18 +126,18 @@ public class OrderDetailTest extends BackendTest {
     @Test
     public void aRefundIsKeptAndCannotExceedTheBill() {
         session.setOrderRefundEnabled(true);
-        OrderDetail detail = open(1601);
+        OrderDetail detail = open(stored(1601));
         View root = detail.getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.idOrderDetailRefundBtn).getVisibility());
         click(root, R.id.idOrderDetailRefundBtn);
-        View refund = popup();
-        assertEquals("Refund payment on Order# : 1601", text(refund, R.id.idOrderRefundPaymentPopupHeadingTV));
+        View refund = popupView();
+        assertEquals("Refund payment on Order# : 1601", textOf(refund, R.id.idOrderRefundPaymentPopupHeadingTV));
         ((ViewGroup) refund.findViewById(R.id.idOrderRefundPaymentPopupRefundRadioGroup)).getChildAt(1).performClick();
         TextView amount = refund.findViewById(R.id.idOrderRefundPaymentPopupRefundAmountEt);
         assertEquals("25.00", amount.getText().toString());
         amount.setText("30");
         click(refund, R.id.idOrderRefundPaymentPopupRefundBtn);
-        assertEquals("Refund amount cannot be greater than the total bill.", text(refund, R.id.idOrderRefundPaymentPopupErrorTV));
+        assertEquals("Refund amount cannot be greater than the total bill.", textOf(refund, R.id.idOrderRefundPaymentPopupErrorTV));
 
         amount.setText("5");
         click(refund, R.id.idOrderRefundPaymentPopupRefundBtn);
@@ -159,9 +149,9 @@ public class OrderDetailTest extends BackendTest {
         assertTrue(detail.isFinishing());
 
         // the full refund takes the rest: what is left, not the whole bill again, as the stand-in refuses more
-        OrderDetail again = open(1601);
+        OrderDetail again = open(stored(1601));
         click(again.getWindow().getDecorView(), R.id.idOrderDetailRefundBtn);
-        click(popup(), R.id.idOrderRefundPaymentPopupRefundBtn);
+        click(popupView(), R.id.idOrderRefundPaymentPopupRefundBtn);
         idleUntilAnswered();
         assertEquals("At most £20.00 is left to refund.", ShadowToast.getTextOfLatestToast());
         assertEquals(5.0, stored(1601).path("OrderPayment").path("OrderRefundedAmount").asDouble(), 0.001);
@@ -169,19 +159,19 @@ public class OrderDetailTest extends BackendTest {
 
     @Test
     public void theReceiptIsEmailedAndAPaymentIsRequested() {
-        OrderDetail detail = open(1603);
+        OrderDetail detail = open(stored(1603));
         View root = detail.getWindow().getDecorView();
         click(root, R.id.idOrderDetailEmailBtn);
-        View email = popup();
-        assertEquals("alice@example.com", text(email, R.id.idOrderSearchPopupIdText));
+        View email = popupView();
+        assertEquals("alice@example.com", textOf(email, R.id.idOrderSearchPopupIdText));
         click(email, R.id.idOrderSearchPopupSearchBtn);
         idleUntilAnswered();
         assertEquals("Email sent to alice@example.com", ShadowToast.getTextOfLatestToast());
         assertEquals(1603, backend.find("OrderEmails", "Email", "alice@example.com").path("FK_OrderId").asInt());
 
         click(root, R.id.idOrderDetailCustomerEmail);
-        View request = popup();
-        assertEquals("Customer email for payment request", text(request, R.id.idOrderSearchHeadingText));
+        View request = popupView();
+        assertEquals("Customer email for payment request", textOf(request, R.id.idOrderSearchHeadingText));
         ((TextView) request.findViewById(R.id.idOrderSearchPopupIdText)).setText("");
         click(request, R.id.idOrderSearchPopupSearchBtn);
         assertEquals("Please Enter Customer Email.", ShadowToast.getTextOfLatestToast());
@@ -195,10 +185,10 @@ public class OrderDetailTest extends BackendTest {
     @Test
     public void theSplitPaymentPopupChangesHowTheBillIsPaid() {
         session.setOrderDetailCheckoutShowSplitPaymentPopUp(true);
-        OrderDetail detail = open(1608);
+        OrderDetail detail = open(stored(1608));
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailPaymentBtn);
-        View split = popup();
-        assertEquals("Total: £9.50", text(split, R.id.idCheckoutPhoneOrderSplitPopupHeadingTv));
+        View split = popupView();
+        assertEquals("Total: £9.50", textOf(split, R.id.idCheckoutPhoneOrderSplitPopupHeadingTv));
         // five on the card, the rest in cash
         click(split, R.id.idCheckoutPhoneOrderSplitPopupCardPaymentTab);
         ((TextView) split.findViewById(R.id.idCheckoutPhoneOrderSplitPopupEnterAmountEt)).setText("5.00");
@@ -216,24 +206,10 @@ public class OrderDetailTest extends BackendTest {
         assertEquals(longitude, point.longitude, 0.0001);
     }
 
-    /** The maps settings of a template that shows the delivery's map on the order detail. */
-    private void mapsOn() {
-        java.util.HashMap<String, Object> maps = new java.util.HashMap<>();
-        for (String flag : new String[]{"GoogleMapsEnabledOnOrderDetail", "GoogleMapsScrollEnabled", "GoogleMapsZoomEnabled", "GoogleMapsRotateEnabled",
-                "GoogleMapsAlternativeRouteEnabled", "GoogleMapsDetailRedirectionEnabled", "GoogleMapsSearchBarEnabled", "GoogleMapsLocationSearchByGoogle"}) {
-            maps.put(flag, true);
-        }
-        maps.put("GoogleMapsSourceLabel", "Bistro");
-        maps.put("GoogleMapsDestinationLabel", "Customer");
-        maps.put("GoogleMapsDistanceLimit", 20f);
-        session.setGoogleMapsDynamicData(maps);
-        session.setGoogleMapsKey("maps-key");
-    }
-
     @Test
     public void theDeliveryRouteRunsFromTheBranchToTheDeliveryPoint() {
-        mapsOn();
-        OrderDetail detail = open(1601);
+        MapsDetailTest.mapsOn(session);
+        OrderDetail detail = open(stored(1601));
         com.google.android.gms.maps.GoogleMap[] shown = new com.google.android.gms.maps.GoogleMap[1];
         ((com.google.android.gms.maps.SupportMapFragment) detail.getSupportFragmentManager().findFragmentById(R.id.orderDetailMapContainer))
                 .getMapAsync(map -> shown[0] = map);
@@ -251,9 +227,9 @@ public class OrderDetailTest extends BackendTest {
 
     @Test
     public void anAddressWithoutItsPointSendsTheRouteToTheMapsScreen() {
-        mapsOn();
+        MapsDetailTest.mapsOn(session);
         ((com.fasterxml.jackson.databind.node.ObjectNode) backend.find("Orders", "OrderId", 1601).path("OrderDelivery")).put("Latitude", 0).put("Longitude", 0);
-        OrderDetail detail = open(1601);
+        OrderDetail detail = open(stored(1601));
         // no point to route to: the map closes and its button opens the maps screen from the branch
         idleUntil(() -> detail.findViewById(R.id.orderDetailMapContainer).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.orderDetailMapShowBtn).getVisibility());

@@ -1,5 +1,6 @@
 package com.pritano.business.view.order;
 
+import static com.pritano.business.ReceiptLines.assertDrawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,21 +43,13 @@ public class OrderPrintTest extends BackendTest {
     }
 
     /** Waits until the port has got more than it had. */
-    private void idleUntilPrintedPast(int before) {
-        idleUntilAnswered();
+    private static void idleUntilPrintedPast(int before) {
         idleUntil(() -> printed() > before);
-    }
-
-    private static void assertDrawn(String... lines) {
-        for (String line : lines) {
-            assertTrue(line + " in " + ReceiptLines.DRAWN, ReceiptLines.DRAWN.contains(line));
-        }
     }
 
     @Test
     public void theReceiptPrintedFromTheListAndFromTheDetailHoldsTheOrder() {
-        Order list = start(fromTile("Orders"));
-        idleUntilAnswered();
+        Order list = startFromTile("Orders");
         RecyclerView rows = list.findViewById(R.id.idOrderRecyclerView);
         itemShowing(rows, R.id.idOrdersRowOrderId, "1601").findViewById(R.id.idOrdersRowPrintBtn).performClick();
         idleUntilPrintedPast(0);
@@ -67,9 +60,7 @@ public class OrderPrintTest extends BackendTest {
         // the detail's print button prints the order it shows
         ReceiptLines.DRAWN.clear();
         int before = printed();
-        OrderDetail detail = start(new Intent(context, OrderDetail.class).putExtra("OrderId", "1603").putExtra("Tag", "Accepted")
-                .putExtra("OrderDeliveryTime", "2025-03-10T12:45:00"));
-        idleUntilAnswered();
+        OrderDetail detail = OrderDetailTest.open(backend.find("Orders", "OrderId", 1603));
         detail.findViewById(R.id.idOrderDetailPrintBtn).performClick();
         idleUntilPrintedPast(before);
         assertDrawn("Order# 1603", "3 x Classic Burger", "£28.50", "£31.00");

@@ -3,11 +3,7 @@ package com.pritano.business.view.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,8 +16,8 @@ import com.pritano.business.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,12 +47,8 @@ public class OrdersDiscountMainActivityTest extends BackendTest {
         return itemTexts(list, R.id.idOrdersDiscountItemViewDiscountTV);
     }
 
-    private AddOrderDiscountActivity form() {
-        return start(shadowOf((Application) context).getNextStartedActivity());
-    }
-
-    private static void type(AddOrderDiscountActivity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
+    private static AddOrderDiscountActivity form() {
+        return start(takeStarted());
     }
 
     private JsonNode stored(int id) {
@@ -75,11 +67,7 @@ public class OrdersDiscountMainActivityTest extends BackendTest {
         form.findViewById(R.id.idAddOrderDiscountTypePercentageRadioButton).performClick();
         form.findViewById(R.id.idAddOrderDiscountExclusiveNoRadioButton).performClick();
         form.findViewById(R.id.idAddOrderDiscountModuleDeliveryCheckBox).performClick();
-        form.findViewById(R.id.idAddOrderDiscountStartDateETV).performClick();
-        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        calendar.updateDate(2031, 0, 1);
-        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(50);
+        pickDate(form.findViewById(R.id.idAddOrderDiscountStartDateETV), LocalDate.of(2031, 1, 1));
         form.findViewById(R.id.idAddOrderDiscountsDoneButtonLayout).performClick();
         idleUntil(form::isFinishing);
 
@@ -114,12 +102,12 @@ public class OrdersDiscountMainActivityTest extends BackendTest {
         list(true).getRootView().findViewById(R.id.idOrderDiscountsAddButton).performClick();
         AddOrderDiscountActivity form = form();
         form.findViewById(R.id.idAddOrderDiscountsDoneButtonLayout).performClick();
-        idleFor(100);
+        idleUntilAnswered();
         assertTrue(visibleTexts(form).contains("please enter the percentage of the discount."));
 
         type(form, R.id.idAddOrderDiscountDiscountPercentageET, "0");
         form.findViewById(R.id.idAddOrderDiscountsDoneButtonLayout).performClick();
-        idleFor(100);
+        idleUntilAnswered();
         assertTrue(visibleTexts(form).contains("percentage of the discount cannot be 0."));
 
         assertFalse(form.isFinishing());
