@@ -2,9 +2,7 @@ package com.pritano.business.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
@@ -38,7 +36,7 @@ public class NFCReadWriteTest extends BackendTest {
         RecyclerView tiles = landing.get().findViewById(R.id.idLandingRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         while (nextStarted() != null) {
-            shadowOf((Application) context).getNextStartedActivity();
+            takeStarted();
         }
     }
 
@@ -51,7 +49,7 @@ public class NFCReadWriteTest extends BackendTest {
     private Intent opened(String cardId) {
         tag(cardId);
         idleUntil(() -> nextStarted() != null);
-        return shadowOf((Application) context).getNextStartedActivity();
+        return takeStarted();
     }
 
     @Test

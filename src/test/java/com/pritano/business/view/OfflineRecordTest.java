@@ -36,7 +36,7 @@ public class OfflineRecordTest extends BackendTest {
         backend.stop();
         scanner.handleResult(new Result("LC2001", null, null, BarcodeFormat.QR_CODE));
         idleUntil(() -> nextStarted() != null);
-        Intent offline = shadowOf((Application) context).getNextStartedActivity();
+        Intent offline = takeStarted();
         assertEquals("QrCodeLocalDb|LC2001", offline.getStringExtra("Tag") + "|" + offline.getStringExtra("CardHolderIdentity"));
         LoyaltyCard card = start(offline);
         card.findViewById(R.id.idLoyaltyCardKeyboardBtn1).performClick();

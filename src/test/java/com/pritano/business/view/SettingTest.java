@@ -39,7 +39,7 @@ public class SettingTest extends BackendTest {
         RecyclerView tiles = hub.findViewById(R.id.idSettingRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         itemShowing(tiles, R.id.idSettingItemTitle, "General Settings").findViewById(R.id.idSettingsItemCarView).performClick();
-        return start(shadowOf((Application) context).getNextStartedActivity());
+        return start(takeStarted());
     }
 
     private JsonNode stored() {
@@ -56,7 +56,7 @@ public class SettingTest extends BackendTest {
                 {R.id.idSettingsRadiusSettingsCarView, PostcodeRadiusSetting.class}, {R.id.idSettingsTimmingSettingsCarView, OrderTimeSettings.class}};
         for (Object[] section : opens) {
             screen.findViewById((int) section[0]).performClick();
-            assertEquals(((Class<?>) section[1]).getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(((Class<?>) section[1]).getName(), takeStarted().getComponent().getClassName());
         }
     }
 

@@ -3,9 +3,7 @@ package com.pritano.business.services.QRCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -37,7 +35,7 @@ public class QRInputTest extends BackendTest {
         input = start(new Intent(context, QRInput.class));
         find(code);
         idleUntil(() -> nextStarted() != null);
-        return shadowOf((Application) context).getNextStartedActivity();
+        return takeStarted();
     }
 
     @Test

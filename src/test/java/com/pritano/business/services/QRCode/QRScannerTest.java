@@ -44,7 +44,7 @@ public class QRScannerTest extends BackendTest {
     private Intent scan(String code) {
         scanner.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
         idleUntil(() -> nextStarted() != null);
-        return shadowOf((Application) context).getNextStartedActivity();
+        return takeStarted();
     }
 
     /** What the camera reads from the code that QRGenerator makes for this text. */

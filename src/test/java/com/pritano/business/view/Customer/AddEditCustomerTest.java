@@ -45,7 +45,7 @@ public class AddEditCustomerTest extends BackendTest {
     /** Opens the editor from the row's edit button, as a user does. */
     private AddEditCustomer edit(String name) {
         itemShowing(search(name), R.id.idCustomerSelfItemNameText, name).findViewById(R.id.idCustomerSelfItemEditBtn).performClick();
-        return start(shadowOf((Application) context).getNextStartedActivity());
+        return start(takeStarted());
     }
 
     /** Looks the postcode up with the find button and waits for its addresses. */
@@ -62,7 +62,7 @@ public class AddEditCustomerTest extends BackendTest {
     @Test
     public void aNewCustomerIsRegisteredWithTheAddressPickedAndThenFound() {
         list.findViewById(R.id.idCustomerMainActivityAddBtn).performClick();
-        AddEditCustomer editor = start(shadowOf((Application) context).getNextStartedActivity());
+        AddEditCustomer editor = start(takeStarted());
         type(editor, R.id.idCustomerAddEditActivityFirstNameET, "Grace");
         type(editor, R.id.idCustomerAddEditActivityLastNameET, "Hill");
         type(editor, R.id.idCustomerAddEditActivityEmailET, "grace@example.com");
@@ -130,7 +130,7 @@ public class AddEditCustomerTest extends BackendTest {
     public void anEmptyFieldABadEmailATakenEmailAndAnUnknownPostcodeAreRefused() {
         int stored = backend.table("Customers").size() + backend.table("GuestCustomers").size();
         list.findViewById(R.id.idCustomerMainActivityAddBtn).performClick();
-        AddEditCustomer editor = start(shadowOf((Application) context).getNextStartedActivity());
+        AddEditCustomer editor = start(takeStarted());
         type(editor, R.id.idCustomerAddEditActivityLastNameET, "Hill");
         done(editor);
         idleUntil(() -> visibleTexts(editor).contains("Please enter first name."));

@@ -1,9 +1,7 @@
 package com.pritano.business.view.Customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -39,7 +37,7 @@ public class CustomerDetailActivityTest extends BackendTest {
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         RecyclerView rows = list.findViewById(R.id.idCustomerMainActivityRecyclerView);
         itemShowing(rows, R.id.idCustomerSelfItemNameText, name).findViewById(R.id.idCustomerSelfItemLayout).performClick();
-        return start(shadowOf((Application) context).getNextStartedActivity());
+        return start(takeStarted());
     }
 
     private static String text(CustomerDetailActivity detail, int id) {

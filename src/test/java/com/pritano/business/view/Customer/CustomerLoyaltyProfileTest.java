@@ -38,7 +38,7 @@ public class CustomerLoyaltyProfileTest extends BackendTest {
                 .putExtra("customerFirstName", "Carol").putExtra("customerLastName", "Davies").putExtra("orderCount", 0));
         idleUntil(() -> detail.findViewById(R.id.idCustomerDetailPointBtn).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.idCustomerDetailPointBtn).performClick();
-        controller = Robolectric.buildActivity(CustomerLoyaltyProfile.class, shadowOf((Application) context).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(CustomerLoyaltyProfile.class, takeStarted()).setup();
         profile = controller.get();
         history = profile.findViewById(R.id.idCustomerLoyaltyProfileRecyclerview);
         idleUntil(() -> history.getAdapter() != null);
@@ -48,7 +48,7 @@ public class CustomerLoyaltyProfileTest extends BackendTest {
     private LoyaltyAddPoints addPoints() {
         profile.findViewById(R.id.idCustomerLoyaltyProfileLoadBtn).performClick();
         shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
-        return start(shadowOf((Application) context).getNextStartedActivity());
+        return start(takeStarted());
     }
 
     /** Types the units on the screen's keypad and presses collect. */

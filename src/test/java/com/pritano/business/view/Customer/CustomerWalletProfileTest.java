@@ -36,7 +36,7 @@ public class CustomerWalletProfileTest extends BackendTest {
                 .putExtra("customerFirstName", "Carol").putExtra("customerLastName", "Davies").putExtra("orderCount", 0));
         idleUntil(() -> ((TextView) detail.findViewById(R.id.idCustomerDetailBalanceText)).length() > 0);
         detail.findViewById(R.id.idCustomerDetailBalanceBtn).performClick();
-        controller = Robolectric.buildActivity(CustomerWalletProfile.class, shadowOf((Application) context).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(CustomerWalletProfile.class, takeStarted()).setup();
         wallet = controller.get();
     }
 
@@ -52,7 +52,7 @@ public class CustomerWalletProfileTest extends BackendTest {
     private WalletAddAmount amountScreen(int button) {
         wallet.findViewById(button).performClick();
         popup().getContentView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
-        return start(shadowOf((Application) context).getNextStartedActivity());
+        return start(takeStarted());
     }
 
     /** Types the amount on the screen's keypad and presses its Add or Deduct key. */

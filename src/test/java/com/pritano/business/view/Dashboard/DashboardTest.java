@@ -44,7 +44,7 @@ public class DashboardTest extends BackendTest {
 
     private Intent click(RecyclerView tiles, String title) {
         itemShowing(tiles, R.id.idDashboardItemViewTileText, title).findViewById(R.id.idDashboardItemViewCardView).performClick();
-        return shadowOf((Application) context).getNextStartedActivity();
+        return takeStarted();
     }
 
     /** Types the pin into the pin popup that is showing and presses Done; returns the popup's content. */

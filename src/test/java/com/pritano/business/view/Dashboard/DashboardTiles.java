@@ -34,7 +34,7 @@ abstract class DashboardTiles extends BackendTest {
         RecyclerView tiles = hub.findViewById(R.id.idDashboardRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         itemShowing(tiles, R.id.idDashboardItemViewTileText, title).findViewById(R.id.idDashboardItemViewCardView).performClick();
-        return shadowOf((Application) context).getNextStartedActivity();
+        return takeStarted();
     }
 
     /** The visible cells of the table's row, joined by spaces. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -38,13 +37,9 @@ public class GiftCardMainActivityTest extends BackendTest {
         land(signIn());
         GiftCardMainActivity main = start(fromTile("Gift Cards"));
         main.findViewById(R.id.idGiftCardMainSearchButton).performClick();
-        search = start(started());
+        search = start(takeStarted());
         cards = search.findViewById(R.id.idGiftCardSearchRecyclerView);
         idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
-    }
-
-    private Intent started() {
-        return shadowOf((Application) context).getNextStartedActivity();
     }
 
     private static String text(Activity screen, int id) {
@@ -64,7 +59,7 @@ public class GiftCardMainActivityTest extends BackendTest {
         ((SearchView) search.findViewById(R.id.idGiftCardSearchViewSearchBar)).setQuery(term, true);
         idleUntil(() -> cards.getAdapter().getItemCount() == 1);
         itemShowing(cards, R.id.idGiftCardSearchGCCode, "GIFT-2101").performClick();
-        GiftCardProfile profile = start(started());
+        GiftCardProfile profile = start(takeStarted());
         idleUntil(() -> text(profile, R.id.idGiftProfileRemainingAmount).startsWith("£"));
         return profile;
     }
@@ -73,7 +68,7 @@ public class GiftCardMainActivityTest extends BackendTest {
     private GiftCardAddAmount enter(GiftCardProfile profile, int button, String amount) {
         profile.findViewById(button).performClick();
         popup().getContentView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
-        GiftCardAddAmount screen = start(started());
+        GiftCardAddAmount screen = start(takeStarted());
         for (char key : amount.toCharArray()) {
             screen.findViewById(screen.getResources().getIdentifier("idCustomKeyboardBtn" + key, "id", screen.getPackageName())).performClick();
         }
@@ -123,7 +118,7 @@ public class GiftCardMainActivityTest extends BackendTest {
     @Test
     public void theRecipientsContactIsUpdatedAndTheCardIsEmailedAgain() {
         itemShowing(cards, R.id.idGiftCardSearchGCCode, "GIFT-2101").findViewById(R.id.idGiftCardSearchItemEditButton).performClick();
-        GiftUpdateContact contact = start(started());
+        GiftUpdateContact contact = start(takeStarted());
         TextView email = contact.findViewById(R.id.idGiftCardUpdateContactEmailInput);
         assertEquals("emma@example.com", email.getText().toString());
         contact.findViewById(R.id.idGiftCardUpdateContactTickButton).performClick();
@@ -146,7 +141,7 @@ public class GiftCardMainActivityTest extends BackendTest {
         profile.findViewById(R.id.idGiftProfileOptionsButton).performClick();
         ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
         menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.idUpdateContactOptionReissue));
-        QRScanner scanner = start(started());
+        QRScanner scanner = start(takeStarted());
 
         scanner.handleResult(new Result("GC2102", null, null, BarcodeFormat.QR_CODE));
         idleUntil(() -> "This card is already issued.".equals(ShadowToast.getTextOfLatestToast()));

@@ -38,7 +38,7 @@ public class HistoryMainActivityTest extends BackendTest {
 
     private Intent click(RecyclerView tiles, String title) {
         itemShowing(tiles, R.id.idHistoryItemViewTileText, title).findViewById(R.id.idHistoryItemViewCardView).performClick();
-        return shadowOf((Application) context).getNextStartedActivity();
+        return takeStarted();
     }
 
     @Test

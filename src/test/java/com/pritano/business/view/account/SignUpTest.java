@@ -44,7 +44,7 @@ public class SignUpTest extends BackendTest {
     public void openSignUp() {
         login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.idLoginNavigateToSignUp).performClick();
-        screen = start(shadowOf((Application) context).getNextStartedActivity());
+        screen = start(takeStarted());
     }
 
     private void type(int id, String text) {
@@ -128,7 +128,7 @@ public class SignUpTest extends BackendTest {
         assertNotNull(backend.find("Accounts", "Email", "nurse@example.com"));
 
         // the new brand's owner lands on the tiles of the seeded brand's template
-        Landing landing = start(shadowOf((Application) context).getNextStartedActivity());
+        Landing landing = start(takeStarted());
         RecyclerView tiles = landing.findViewById(R.id.idLandingRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         assertTrue(visibleTexts(landing).contains("Green Clinic"));

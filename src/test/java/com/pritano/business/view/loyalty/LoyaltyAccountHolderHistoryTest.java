@@ -1,9 +1,7 @@
 package com.pritano.business.view.loyalty;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -46,7 +44,7 @@ public class LoyaltyAccountHolderHistoryTest extends BackendTest {
         RecyclerView tiles = hub.findViewById(R.id.idHistoryRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         itemShowing(tiles, R.id.idHistoryItemViewTileText, "Loyalty History").findViewById(R.id.idHistoryItemViewCardView).performClick();
-        return start(shadowOf((Application) context).getNextStartedActivity());
+        return start(takeStarted());
     }
 
     @Test

@@ -37,8 +37,7 @@ public class LoyaltyCardTest extends BackendTest {
 
     /** The card that the scan opened. */
     private LoyaltyCard card() {
-        idleUntil(() -> nextStarted() != null);
-        return start(shadowOf((Application) context).getNextStartedActivity());
+        return start(started(LoyaltyCard.class));
     }
 
     private static String text(View view, int id) {

@@ -1,9 +1,7 @@
 package com.pritano.business.view.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.pritano.business.BackendTest;
@@ -22,8 +20,8 @@ public class AccountSettingActivityTest extends BackendTest {
         assertEquals("Accounts", ((TextView) screen.findViewById(R.id.idHeaderTitle)).getText().toString());
 
         screen.findViewById(R.id.idAccountSettingResetPasswordLayout).performClick();
-        assertEquals(ResetPassword.class.getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ResetPassword.class.getName(), takeStarted().getComponent().getClassName());
         screen.findViewById(R.id.idAccountSettingStoreInfoLayout).performClick();
-        assertEquals(Profile.class.getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Profile.class.getName(), takeStarted().getComponent().getClassName());
     }
 }

@@ -136,7 +136,7 @@ public class BluetoothSettingsTest extends BackendTest {
         row(screen, R.id.idBluetoothList, 0).findViewById(R.id.idPrinterItemMainLayout).performClick();
         assertEquals("00:11:22:33:44:01", CallerIdLocalDB.getInstance(context).getCallerDevice(1).getMac());
         // the screen opens again to show it
-        BluetoothSettings again = start(shadowOf((Application) context).getNextStartedActivity());
+        BluetoothSettings again = start(takeStarted());
         assertEquals(View.VISIBLE, again.findViewById(R.id.currentAttachedMainLayout).getVisibility());
         assertEquals("Attached : CMT-01 - 00:11:22:33:44:01", text(again.getWindow().getDecorView(), R.id.currentAttachedName));
         View chosen = row(again, R.id.idBluetoothList, 0);
@@ -188,7 +188,7 @@ public class BluetoothSettingsTest extends BackendTest {
         assertEquals("07700900123", text(popup, R.id.idPhoneNumberTV));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.idNotFoundTV).getVisibility());
         popup.findViewById(R.id.idOrderBtn).performClick();
-        Intent order = shadowOf((Application) context).getNextStartedActivity();
+        Intent order = takeStarted();
         assertEquals(PhoneOrderLanding.class.getName(), order.getComponent().getClassName());
         assertEquals("07700900123", order.getStringExtra("TAG_CallerIdMobile"));
         assertEquals("False", order.getStringExtra("TAG_IsCustomerFound"));

@@ -2,9 +2,7 @@ package com.pritano.business.view.settings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -47,7 +45,7 @@ public class SettingMainActivityTest extends BackendTest {
                 {"General Settings", Setting.class}};
         for (Object[] tile : opens) {
             itemShowing(tiles, R.id.idSettingItemTitle, (String) tile[0]).findViewById(R.id.idSettingsItemCarView).performClick();
-            Intent started = shadowOf((Application) context).getNextStartedActivity();
+            Intent started = takeStarted();
             assertEquals(tile[0] + " opens", ((Class<?>) tile[1]).getName(), started.getComponent().getClassName());
         }
     }
@@ -56,14 +54,14 @@ public class SettingMainActivityTest extends BackendTest {
     public void appInfoOpensTheSystemsDetailsOfTheAppAndUpdateSaysTheAppIsADevelopmentVersion() throws Exception {
         RecyclerView tiles = hubTiles();
         itemShowing(tiles, R.id.idSettingItemTitle, "App Info").findViewById(R.id.idSettingsItemCarView).performClick();
-        Intent details = shadowOf((Application) context).getNextStartedActivity();
+        Intent details = takeStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals(Uri.parse("package:com.pritano.business"), details.getData());
 
         // the stand-in is not the live backend, so no store listing opens
         itemShowing(tiles, R.id.idSettingItemTitle, "Update").findViewById(R.id.idSettingsItemCarView).performClick();
         assertEquals("You are in a DEVELOPMENT version of app.", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf((Application) context).getNextStartedActivity());
+        assertEquals(null, takeStarted());
     }
 
     @Test
