@@ -7,18 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritano.business.R;
 import com.pritano.business.backend.Backend;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class BalanceSummaryDashboardTest extends DashboardTiles {
-
-    @Before
-    public void signedIn() throws Exception {
-        signIn();
-    }
 
     /** The balances that the summary lists: each customer's name and email, points and wallet. */
     private List<String> balances() {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.pritano.business.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,11 +15,6 @@ import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 public class CampaignDashboardTest extends DashboardTiles {
-
-    @Before
-    public void signedIn() throws Exception {
-        signIn();
-    }
 
     /** The labels of the chart's periods, once the chart has been given its data. */
     static String periods(ColumnChartView chart) {

@@ -27,8 +27,7 @@ public class CombinedDashboardTest extends DashboardTiles {
 
     /** Today's orders, the seeded booking paid today, £30 loaded today onto a seeded gift card, and the one-time payments. */
     @Before
-    public void todaysPayments() throws Exception {
-        signIn();
+    public void todaysPayments() {
         seedOrders();
         seedOneTimePayments();
         backend.insert("GiftCardHistory", "Id", Backend.JSON.createObjectNode().put("FK_AccountId", 2101).put("FK_AccountConfigId", 2101)

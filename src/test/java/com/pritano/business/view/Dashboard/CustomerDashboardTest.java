@@ -23,8 +23,7 @@ public class CustomerDashboardTest extends DashboardTiles {
 
     /** A customer who joined today with a card loaded today; the seeded card loaded and then redeemed today. */
     @Before
-    public void todaysCardsAndHistory() throws Exception {
-        signIn();
+    public void todaysCardsAndHistory() {
         String now = daysAgo(0);
         backend.insert("Customers", "CustomerId", Backend.JSON.createObjectNode().put("CustomerId", 2501).put("CustomerFirstName", "Dana")
                 .put("CustomerLastName", "Evans").put("CustomerEmail", "dana@example.com").put("CustomerCreationTime", now).put("FK_BrandId_Customer", 1));

@@ -2,19 +2,15 @@ package com.pritano.business.view.Dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 
 import org.junit.Before;
@@ -24,35 +20,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class DashboardTest extends BackendTest {
+public class DashboardTest extends DashboardTiles {
 
     private ObjectNode template;
 
     @Before
-    public void signedIn() throws Exception {
-        signIn();
+    public void dashboardTemplate() {
         template = (ObjectNode) backend.find("Templates", "FK_BrandId", 1).path("DashboardTemplate");
-    }
-
-    /** Opens the hub as the dashboard tile does and waits for its tiles. */
-    private RecyclerView hubTiles(Intent intent) {
-        Dashboard hub = start(intent);
-        RecyclerView tiles = hub.findViewById(R.id.idDashboardRecyclerView);
-        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        return tiles;
-    }
-
-    private Intent click(RecyclerView tiles, String title) {
-        itemShowing(tiles, R.id.idDashboardItemViewTileText, title).findViewById(R.id.idDashboardItemViewCardView).performClick();
-        return takeStarted();
-    }
-
-    /** Types the pin into the pin popup that is showing and presses Done; returns the popup's content. */
-    private View enterPin(String pin) {
-        PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
-        type(popup.getContentView(), R.id.idEnterPinPopUpEnterPinEt, pin);
-        popup.getContentView().findViewById(R.id.idEnterPinPopUpDoneBtn).performClick();
-        return popup.getContentView();
     }
 
     @Test

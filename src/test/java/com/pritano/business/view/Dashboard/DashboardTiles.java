@@ -2,11 +2,13 @@ package com.pritano.business.view.Dashboard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.backend.Backend;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -25,16 +28,39 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** What the dashboard tests share: a dashboard reached as a user reaches it, and its tables read. */
+/** What the dashboard tests share: the owner signed in, a dashboard reached as a user reaches it (through the hub and its pin), and its tables read. */
 abstract class DashboardTiles extends BackendTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        signIn();
+    }
 
     /** Opens the hub from Landing's dashboard tile, clicks the hub's tile with this title and returns the intent that it started. */
     protected Intent fromDashboardTile(String title) {
-        Dashboard hub = start(fromTile("Dashboard"));
+        return click(hubTiles(fromTile("Dashboard")), title);
+    }
+
+    /** Opens the hub as the dashboard tile does and waits for its tiles. */
+    protected static RecyclerView hubTiles(Intent intent) {
+        Dashboard hub = start(intent);
         RecyclerView tiles = hub.findViewById(R.id.idDashboardRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        return tiles;
+    }
+
+    /** Clicks the hub's tile with this title and returns the intent that it started (null if none). */
+    protected Intent click(RecyclerView tiles, String title) {
         itemShowing(tiles, R.id.idDashboardItemViewTileText, title).findViewById(R.id.idDashboardItemViewCardView).performClick();
         return takeStarted();
+    }
+
+    /** Types the pin into the pin popup that is showing and presses Done; returns the popup's content. */
+    protected View enterPin(String pin) {
+        PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
+        type(popup.getContentView(), R.id.idEnterPinPopUpEnterPinEt, pin);
+        popup.getContentView().findViewById(R.id.idEnterPinPopUpDoneBtn).performClick();
+        return popup.getContentView();
     }
 
     /** The visible cells of the table's row, joined by spaces. */
@@ -100,6 +126,15 @@ abstract class DashboardTiles extends BackendTest {
                     .put("OrderRecipeTotalPrice", (double) line[5]);
         }
         return backend.insert("Orders", "OrderId", order);
+    }
+
+    /** Opens the summary's date range popup, picks the range (days ago) and waits for its table. */
+    protected TableLayout summary(Activity screen, int from, int to) {
+        screen.findViewById(R.id.idMealSummaryDashboardSelectDateRangeMainLayout).performClick();
+        pickRange(from, to);
+        TableLayout table = screen.findViewById(R.id.idDashboardCardUsedTable);
+        idleUntil(() -> screen.findViewById(R.id.idMealSummaryDashboardTableLayout).getVisibility() == View.VISIBLE);
+        return table;
     }
 
     /** Picks these days (days ago) as the From and To dates in the date range popup that is showing, as a user does, and presses Filter. */

@@ -14,8 +14,7 @@ import lecho.lib.hellocharts.view.ColumnChartView;
 public class EmployeeIncentiveDashboardTest extends DashboardTiles {
 
     @Test
-    public void theDashboardDrawsItsChartsByWeekAndByMonthOnceTheCardCountsHaveAnswered() throws Exception {
-        signIn();
+    public void theDashboardDrawsItsChartsByWeekAndByMonthOnceTheCardCountsHaveAnswered() {
         EmployeeIncentiveDashboard screen = start(fromDashboardTile("Employee Incentive"));
         ColumnChartView issued = screen.findViewById(R.id.idDashboardCardIssuedChart);
         ColumnChartView used = screen.findViewById(R.id.idDashboardCardUsedChart);

@@ -22,18 +22,8 @@ public class MealSummaryDashboardTest extends DashboardTiles {
     private ObjectNode delivered;
 
     @Before
-    public void todaysOrders() throws Exception {
-        signIn();
+    public void todaysOrders() {
         delivered = seedOrders();
-    }
-
-    /** Opens the summary, picks the range (days ago) and waits for its table. */
-    private TableLayout summary(MealSummaryDashboard screen, int from, int to) {
-        screen.findViewById(R.id.idMealSummaryDashboardSelectDateRangeMainLayout).performClick();
-        pickRange(from, to);
-        TableLayout table = screen.findViewById(R.id.idDashboardCardUsedTable);
-        idleUntil(() -> screen.findViewById(R.id.idMealSummaryDashboardTableLayout).getVisibility() == View.VISIBLE);
-        return table;
     }
 
     @Test

@@ -19,8 +19,7 @@ import java.util.List;
 public class OneTimePaymentDashboardTest extends DashboardTiles {
 
     @Before
-    public void todaysPayments() throws Exception {
-        signIn();
+    public void todaysPayments() {
         seedOrders();
         seedOneTimePayments();
     }

@@ -15,8 +15,7 @@ public class PaymentDashboardTest extends DashboardTiles {
 
     /** A booking five days ago paid 25.50, beside the seeded one of today paid 10. */
     @Before
-    public void aPaidBookingOfThisWeek() throws Exception {
-        signIn();
+    public void aPaidBookingOfThisWeek() {
         ObjectNode booking = backend.insert("Reservations", "Id", Backend.JSON.createObjectNode().put("Id", 2501).put("FK_BrandId", 1)
                 .put("BookingTime", daysAgo(5)).put("Status", "Show").put("Guests", 2).put("FK_CustomerId", 1));
         booking.putObject("Payment").put("OrderPaymentId", 2501).put("OrderPaymentBill", 25.5).put("OrderPaymentType", "Card");

@@ -2,7 +2,6 @@ package com.pritano.business.view.Dashboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.TableLayout;
 
 import com.pritano.business.R;
@@ -14,16 +13,12 @@ import java.util.Arrays;
 public class ProductSummaryDashboardTest extends DashboardTiles {
 
     @Test
-    public void eachProductSoldInTheRangeIsListedWithItsQuantityOrdersAndTakings() throws Exception {
-        signIn();
+    public void eachProductSoldInTheRangeIsListedWithItsQuantityOrdersAndTakings() {
         seedOrders();
         ProductSummaryDashboard screen = start(fromDashboardTile("Product Summary"));
 
-        screen.findViewById(R.id.idMealSummaryDashboardSelectDateRangeMainLayout).performClick();
-        pickRange(0, 0);
-        idleUntil(() -> screen.findViewById(R.id.idMealSummaryDashboardTableLayout).getVisibility() == View.VISIBLE);
+        TableLayout table = summary(screen, 0, 0);
         // a line titled as one of the brand's products (Cola) is a product; the recipes are not listed
-        TableLayout table = screen.findViewById(R.id.idDashboardCardUsedTable);
         assertEquals(Arrays.asList("Name Qty Orders Total", "Cola 5 2 £7.5"), Arrays.asList(row(table, 0), row(table, 2)));
         assertEquals(4, table.getChildCount());
     }

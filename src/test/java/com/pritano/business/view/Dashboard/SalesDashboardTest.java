@@ -2,11 +2,8 @@ package com.pritano.business.view.Dashboard;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,8 +40,7 @@ public class SalesDashboardTest extends DashboardTiles {
     private ObjectNode delivered;
 
     @Before
-    public void todaysOrders() throws Exception {
-        signIn();
+    public void todaysOrders() {
         delivered = seedOrders();
     }
 
@@ -140,9 +136,7 @@ public class SalesDashboardTest extends DashboardTiles {
     public void theAssistantSeesOnlyTodaysAndTheWeeksSales() {
         ((ObjectNode) backend.find("Templates", "FK_BrandId", 1).path("DashboardTemplate")).put("PinAuthenticationEnabledOnSalesDashboard", true);
         assertEquals(null, fromDashboardTile("Sales"));
-        PopupWindow pin = shadowOf((Application) context).getLatestPopupWindow();
-        type(pin.getContentView(), R.id.idEnterPinPopUpEnterPinEt, "5678");
-        pin.getContentView().findViewById(R.id.idEnterPinPopUpDoneBtn).performClick();
+        enterPin("5678");
         SalesDashboard screen = start(takeStarted());
 
         List<String> shown = new ArrayList<>();

@@ -27,8 +27,7 @@ public class StockDashboardTest extends DashboardTiles {
 
     /** Flour bought today; mozzarella bought three days ago and taken out of use yesterday. */
     @Before
-    public void todaysStock() throws Exception {
-        signIn();
+    public void todaysStock() {
         flour = stock(2304, 10, 1.2, daysAgo(0), true, daysAgo(0));
         stock(2305, 5, 7.0, daysAgo(3), false, daysAgo(1));
     }
