@@ -3,7 +3,6 @@ package com.pritano.business.view.membership;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -26,11 +25,8 @@ public class ExtendMembershipTest extends BackendTest {
 
     /** Opens Cora's vehicles as the member search does, shows the page of this vehicle and presses extend. */
     private ExtendMembership extend(int page) {
-        MembershipDetail detail = start(new Intent(context, MembershipDetail.class)
-                .putExtra("Email", "cora@example.com").putExtra("Tag", "SearchedByEmail"));
-        ViewPager pager = detail.findViewById(R.id.idslideviewpager);
-        idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
-        pager.setCurrentItem(page, false);
+        MembershipDetail detail = MembershipDetailTest.cora(context);
+        ((ViewPager) detail.findViewById(R.id.idslideviewpager)).setCurrentItem(page, false);
         detail.findViewById(R.id.idVehicleMembershipExtendMembership).performClick();
         return start(started(ExtendMembership.class));
     }
@@ -53,8 +49,7 @@ public class ExtendMembershipTest extends BackendTest {
         extend.findViewById(R.id.idExtendMembershipConfirmBtn).performClick();
         idleUntil(extend::isFinishing);
         assertEquals("2099-08-29T00:00:00.000000", stored(2201));
-        MembershipDetail again = start(new Intent(context, MembershipDetail.class)
-                .putExtra("Email", "cora@example.com").putExtra("Tag", "SearchedByEmail"));
+        MembershipDetail again = MembershipDetailTest.cora(context);
         idleUntil(() -> visibleTexts(again).contains("Expiry Aug 29, 2099"));
     }
 

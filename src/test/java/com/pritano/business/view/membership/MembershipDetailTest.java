@@ -3,6 +3,7 @@ package com.pritano.business.view.membership;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -25,7 +26,7 @@ public class MembershipDetailTest extends BackendTest {
     }
 
     /** Opens Cora's vehicles as her row in the member search does, once they are shown. */
-    private MembershipDetail cora() {
+    static MembershipDetail cora(Context context) {
         MembershipDetail detail = start(new Intent(context, MembershipDetail.class)
                 .putExtra("Email", "cora@example.com").putExtra("Tag", "SearchedByEmail"));
         idleUntil(() -> pager(detail).getAdapter() != null && pager(detail).getChildCount() > 0);
@@ -38,7 +39,7 @@ public class MembershipDetailTest extends BackendTest {
 
     @Test
     public void theMembershipOfTheShownVehicleIsDeactivated() {
-        MembershipDetail detail = cora();
+        MembershipDetail detail = cora(context);
         pager(detail).getChildAt(0).performClick();
         Intent services = started(OrderedAndRedeemedServices.class);
         assertEquals("2201|2201|cora@example.com", services.getIntExtra("MembershipId", 0) + "|"
@@ -48,13 +49,13 @@ public class MembershipDetailTest extends BackendTest {
         idleUntil(detail::isFinishing);
         assertFalse(backend.find("VehicleMemberships", "VehicleMembershipId", 2201).path("VehicleMembershipStatus").asBoolean());
 
-        pager(cora()).getChildAt(0).performClick();
+        pager(cora(context)).getChildAt(0).performClick();
         assertEquals("membership deactivated", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aVehicleIsAddedForTheMemberAndTheShownOneUpdated() {
-        MembershipDetail detail = cora();
+        MembershipDetail detail = cora(context);
         detail.findViewById(R.id.idMemberShipStatusAddVehicle).performClick();
         VehicleRegistration added = start(started(VehicleRegistration.class));
         ((EditText) added.findViewById(R.id.IdMemberRegistrationCarRegNumber)).setText("CD03 REG");
@@ -64,7 +65,7 @@ public class MembershipDetailTest extends BackendTest {
         idleUntil(added::isFinishing);
         ObjectNode vehicle = backend.find("VehicleMemberships", "VehicleMembershipRegNo", "CD03 REG");
         assertEquals("cora@example.com", vehicle.path("FK_CustomerEmail_VehicleMemberships").asText());
-        assertEquals(3, pager(cora()).getAdapter().getCount());
+        assertEquals(3, pager(cora(context)).getAdapter().getCount());
 
         detail.findViewById(R.id.idVehicleMembershipEditVehicleDetails).performClick();
         VehicleRegistration edited = start(started(VehicleRegistration.class));
