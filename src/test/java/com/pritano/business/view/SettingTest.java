@@ -82,7 +82,7 @@ public class SettingTest extends BackendTest {
         ListView intervals = shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idPopupDropdownListView);
         shadowOf(intervals).performItemClick(2);
         ((Spinner) screen.findViewById(R.id.beep_spinner)).setSelection(3);
-        idleFor(50);
+        idleUntilAnswered();
         assertEquals("5 min", session.getScannerScreenOffInterval());
         assertEquals(10, session.getBeepTime());
 

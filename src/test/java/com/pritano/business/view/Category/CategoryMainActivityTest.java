@@ -147,7 +147,7 @@ public class CategoryMainActivityTest extends BackendTest {
         AddSubCategory sub = start(new Intent(context, AddSubCategory.class).putExtra("Tag", "Add").putExtra("CategoryId", "2301"));
         sub.findViewById(R.id.idAddSubCategorySubmitLayout).performClick();
         assertEquals("Please add Sub Category Title.", ShadowToast.getTextOfLatestToast());
-        idleFor(200);
+        idleUntilAnswered();
         assertFalse(add.isFinishing() || sub.isFinishing());
         assertEquals(5, backend.table("Categories").size());
         assertEquals(2, backend.table("SubCategories").size());

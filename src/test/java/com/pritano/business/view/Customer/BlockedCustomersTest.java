@@ -91,7 +91,7 @@ public class BlockedCustomersTest extends BackendTest {
     public void anEmptyEntryIsNotSentAndNoEntryLeftShowsNoResult() {
         screen.findViewById(R.id.idDashboardBlockedCustomerButton).performClick();
         fill(" ", "", "", "");
-        idleFor(300);
+        idleUntilAnswered();
         assertEquals(1, backend.table("BlockedUsers").size());
 
         itemShowing(list, R.id.idBlockCustomerItemEmailTV, "Email: spam@example.com").findViewById(R.id.idBlockCustomerItemUnBlockBtn).performClick();

@@ -71,7 +71,6 @@ public class CustomerDetailActivityTest extends BackendTest {
         CustomerDetailActivity detail = open("Dan Evans");
         idleUntil(() -> detail.findViewById(R.id.idNoOrderFoundText).getVisibility() == View.VISIBLE
                 && text(detail, R.id.idCustomerDetailBalanceText).length() > 0);
-        idleFor(200);
 
         assertEquals("No Orders Found.", text(detail, R.id.idNoOrderFoundText));
         assertEquals("Not yet order", text(detail, R.id.idCustomerDetailTotalOrdersText));

@@ -88,7 +88,7 @@ public class CustomerLoyaltyProfileTest extends BackendTest {
 
         collect(screen, "150");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please enter value greater than "));
-        idleFor(300);
+        idleUntilAnswered();
         assertFalse(screen.isFinishing());
         assertEquals(2, backend.table("LoyaltyAccountHolderHistory").size());
         assertEquals(40.0, backend.find("LoyaltyAccountHolders", "Identity", "LC2001").path("Points").asDouble(), 0.001);

@@ -109,7 +109,7 @@ public class CustomerWalletProfileTest extends BackendTest {
         WalletAddAmount add = amountScreen(R.id.idCustomerWalletProfileAddButton);
         enter(add, "250");
         assertEquals("Please enter value greater than 1 and less than 200", ShadowToast.getTextOfLatestToast());
-        idleFor(200);
+        idleUntilAnswered();
         assertEquals(2, backend.table("WalletTransactions").size());
         assertEquals("250", text(add, R.id.idWalletAddAmountEditText));
     }

@@ -119,7 +119,7 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
 
     private void send(MarketingAutomationCampaignDetailsActivity screen) {
         confirm(screen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(100);
+        idleUntilAnswered();
     }
 
     /** Template → the template pager, its page chosen and selected: back to the details with it. */
@@ -129,7 +129,7 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         ViewPager pager = templates.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(page);
-        idleFor(50);
+        idleUntilAnswered();
         templates.findViewById(R.id.idSelectTemplateLayout).performClick();
         return backToDetails();
     }
@@ -244,7 +244,7 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         edit.findViewById(R.id.colorBtn).performClick();
         RecyclerView options = edit.findViewById(R.id.colorOptionsRecyclerView);
         options.scrollToPosition(2);
-        idleFor(50);
+        idleUntilAnswered();
         options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.colorOption).performClick();
         edit.findViewById(R.id.editBtn).performClick();
         itemShowing(options, R.id.addBtnTv, "Reserve Your Table").findViewById(R.id.btnRl).performClick();
@@ -272,15 +272,15 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
         calendar.updateDate(2031, 0, 15);
         calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(50);
+        idleUntilAnswered();
         schedule.findViewById(R.id.idScheduleLayout).performClick();
-        idleFor(100);
+        idleUntilAnswered();
         assertTrue(visibleTexts(schedule).contains("please enter the Time"));
         schedule.findViewById(R.id.scheduleCampaignTimeETV).performClick();
         TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
         clock.updateTime(14, 5);
         clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(50);
+        idleUntilAnswered();
         schedule.findViewById(R.id.idScheduleLayout).performClick();
         assertTrue(schedule.isFinishing());
         shadowOf(screen).receiveResult(toSchedule, shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
@@ -317,7 +317,7 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         AlertDialog dialog = confirm(screen);
         assertEquals("This campaign will be sent to 1 customer. Do you want to continue?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idleFor(100);
+        idleUntilAnswered();
         assertEquals(0, backend.table("MarketingCampaigns").size());
 
         send(screen);

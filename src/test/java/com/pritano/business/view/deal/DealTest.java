@@ -76,7 +76,6 @@ public class DealTest extends BackendTest {
         add.findViewById(R.id.idAddDealImage).performClick();
         pickImageInDialog(add);
         idleUntil(() -> backend.table("Files").size() == 1);
-        idleFor(100);
         add.findViewById(R.id.idAddDealSubmitLayout).performClick();
         assertEquals("Please select a category.", ShadowToast.getTextOfLatestToast());
         TwoWayView categories = add.findViewById(R.id.idAddDealListItemView);

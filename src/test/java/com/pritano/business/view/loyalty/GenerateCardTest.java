@@ -40,7 +40,7 @@ public class GenerateCardTest extends BackendTest {
         ((EditText) screen.findViewById(R.id.idGenerateCardDiscount)).setText("10");
         screen.findViewById(R.id.idGenerateCardAddBtn).performClick();
         assertEquals("Please fill required fields", ShadowToast.getTextOfLatestToast());
-        idleFor(200);
+        idleUntilAnswered();
         assertFalse(screen.isFinishing());
         assertEquals(cards, backend.table("LoyaltyCards").size());
     }

@@ -57,7 +57,6 @@ public class ProductTest extends BackendTest {
         RecyclerView.Adapter<?> before = list(products, R.id.idProductRecyclerView).getAdapter();
         controller.pause().resume();
         idleUntil(() -> list(products, R.id.idProductRecyclerView).getAdapter() != before);
-        idleFor(200); // back from AddProduct the screen asks for the subcategory's products twice
     }
 
     private PopupWindow popup() {
@@ -128,13 +127,13 @@ public class ProductTest extends BackendTest {
 
         // a group, and an item in it from the add popup
         extras.findViewById(R.id.idProductExtrasAddHeaderBtn).performClick();
-        idleFor(50);
+        idleUntilAnswered();
         itemShowing(rows, R.id.headerTextView, "Choose Option 1").findViewById(R.id.idExtraHeaderAddBtn).performClick();
         PopupWindow add = popup();
         type(add.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationListViewTitle, "Ice");
         type(add.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationItemPrice, "0.2");
         add.getContentView().findViewById(R.id.idRecipeExtraEditPopUpDoneBtn).performClick();
-        idleFor(50);
+        idleUntilAnswered();
 
         // the item edited in its own popup
         itemShowing(rows, R.id.idRecipeDetailCustomizationListViewTitle, "Ice")
@@ -144,7 +143,7 @@ public class ProductTest extends BackendTest {
         type(edited.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationListViewTitle, "Crushed Ice");
         type(edited.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationItemPrice, "0.3");
         edited.getContentView().findViewById(R.id.idRecipeExtraEditPopUpDoneBtn).performClick();
-        idleFor(50);
+        idleUntilAnswered();
 
         extras.findViewById(R.id.idAddProductExtraDoneBtn).performClick();
         assertTrue(extras.isFinishing());
@@ -216,7 +215,7 @@ public class ProductTest extends BackendTest {
         itemShowing(categories, R.id.idRecipeStoryTitle, "Groceries").findViewById(R.id.idRecipeStoryMainLayout).performClick();
         add.findViewById(R.id.idAddProductSubmitLayout).performClick();
         assertEquals("Please select a product sub-category.", ShadowToast.getTextOfLatestToast());
-        idleFor(200);
+        idleUntilAnswered();
         assertEquals(5, backend.table("Products").size());
     }
 }

@@ -46,7 +46,6 @@ public class RecipeTest extends BackendTest {
         controller = Robolectric.buildActivity(Recipe.class, intent).setup();
         recipes = controller.get();
         idleUntil(() -> shown().equals(Collections.singletonList("Classic Burger")));
-        idleFor(200); // the screen loads its categories in onCreate and again in onResume
     }
 
     private RecyclerView list(android.app.Activity screen, int id) {
@@ -141,7 +140,7 @@ public class RecipeTest extends BackendTest {
         pickImageInDialog(extras);
         idleUntil(() -> popup.getContentView().findViewById(R.id.idRecipeExtraEditPopUpRemoveImageButton).getVisibility() == View.VISIBLE);
         popup.getContentView().findViewById(R.id.idRecipeExtraEditPopUpDoneBtn).performClick();
-        idleFor(50);
+        idleUntilAnswered();
         extras.findViewById(R.id.idAddRecipeExtraDoneBtn).performClick();
         shadowOf(edit).receiveResult(extrasIntent, shadowOf(extras).getResultCode(), shadowOf(extras).getResultIntent());
         edit.findViewById(R.id.idAddRecipeSubmitLayout).performClick();
@@ -189,7 +188,6 @@ public class RecipeTest extends BackendTest {
         add.findViewById(R.id.idAddRecipeTypeImage).performClick();
         pickImageInDialog(add);
         idleUntil(() -> backend.table("Files").size() == 1);
-        idleFor(100);
         add.findViewById(R.id.idAddRecipeTypeSubmitBtn).performClick();
         idleUntil(add::isFinishing);
 

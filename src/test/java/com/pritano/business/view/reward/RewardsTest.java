@@ -106,7 +106,7 @@ public class RewardsTest extends BackendTest {
         type(add, R.id.idAddRewardTitle, "Two Pounds Off");
         add.findViewById(R.id.idAddRewardSubmitLayout).performClick();
         assertEquals("Please add an image.", ShadowToast.getTextOfLatestToast());
-        idleFor(100);
+        idleUntilAnswered();
         assertFalse(add.isFinishing());
         assertNull(backend.find("Rewards", "RewardTitle", "Two Pounds Off"));
     }

@@ -26,7 +26,7 @@ public class NotificationSettingActivityTest extends BackendTest {
 
         orders.performClick();
         ((Spinner) screen.findViewById(R.id.beep_spinner)).setSelection(5);
-        idleFor(50);
+        idleUntilAnswered();
         assertFalse(session.getOrderNotifications());
         assertTrue(session.getBookingNotifications());
         assertEquals(20, session.getBeepTime());

@@ -72,7 +72,7 @@ public class RewardSettingActivityTest extends BackendTest {
         assertEquals("Max unit should be grater than min.", ShadowToast.getTextOfLatestToast());
         limits(screen, "", "3");
         assertEquals("Please enter some value", ShadowToast.getTextOfLatestToast());
-        idleFor(200);
+        idleUntilAnswered();
         assertEquals(1.0, stored().path("UnitMinLimit").asDouble(), 0);
         assertEquals(100.0, stored().path("UnitMaxLimit").asDouble(), 0);
         assertEquals(1.0, session.getMinValue(), 0);
