@@ -39,7 +39,7 @@ public class SettingTest extends BackendTest {
         RecyclerView tiles = hub.findViewById(R.id.idSettingRecyclerView);
         idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         itemShowing(tiles, R.id.idSettingItemTitle, "General Settings").findViewById(R.id.idSettingsItemCarView).performClick();
-        return start(shadowOf((Application) context).getNextStartedActivity());
+        return start(takeStarted());
     }
 
     private JsonNode stored() {
@@ -56,7 +56,7 @@ public class SettingTest extends BackendTest {
                 {R.id.idSettingsRadiusSettingsCarView, PostcodeRadiusSetting.class}, {R.id.idSettingsTimmingSettingsCarView, OrderTimeSettings.class}};
         for (Object[] section : opens) {
             screen.findViewById((int) section[0]).performClick();
-            assertEquals(((Class<?>) section[1]).getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(((Class<?>) section[1]).getName(), takeStarted().getComponent().getClassName());
         }
     }
 
@@ -82,7 +82,7 @@ public class SettingTest extends BackendTest {
         ListView intervals = shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idPopupDropdownListView);
         shadowOf(intervals).performItemClick(2);
         ((Spinner) screen.findViewById(R.id.beep_spinner)).setSelection(3);
-        idleFor(50);
+        idleUntilAnswered();
         assertEquals("5 min", session.getScannerScreenOffInterval());
         assertEquals(10, session.getBeepTime());
 
