@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.github.mikephil.charting.charts.LineChart of MPAndroidChart (not served): a
  * view that keeps the LineData it is given and draws each data set's line through its points,
- * with the x axis' label of each point below it. Its other settings change nothing.
+ * with the x axis' label of each point below it. Its other settings are kept as given.
  */
 package com.github.mikephil.charting.charts;
 
@@ -28,6 +28,12 @@ public class LineChart extends View {
     private final YAxis axisRight = new YAxis();
     private final Description description = new Description();
     private final Legend legend = new Legend();
+    private boolean touchEnabled;
+    private boolean dragEnabled;
+    private boolean scaleEnabled;
+    private boolean pinchZoom;
+    private boolean drawGridBackground;
+    private int animationMillis;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineChart(Context context, AttributeSet attrs) {
@@ -69,22 +75,28 @@ public class LineChart extends View {
     }
 
     public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
+        scaleEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
+        pinchZoom = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
+        drawGridBackground = enabled;
     }
 
     /** Draws at once. */
     public void animateX(int durationMillis) {
+        animationMillis = durationMillis;
         invalidate();
     }
 

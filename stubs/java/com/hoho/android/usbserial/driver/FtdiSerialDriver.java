@@ -2,8 +2,7 @@
  * Stand-in for com.hoho.android.usbserial.driver.FtdiSerialDriver of usb-serial-for-android (not
  * served): the driver of an FTDI USB serial device, one port per USB interface. A port claims its
  * interface on the device's UsbDeviceConnection and reads what the interface's bulk IN endpoint
- * brings; the line settings and modem lines it is given change nothing, as no request goes to the
- * chip.
+ * brings; the line settings and modem lines it is given are kept, and no request goes to the chip.
  */
 package com.hoho.android.usbserial.driver;
 
@@ -44,6 +43,12 @@ public class FtdiSerialDriver implements UsbSerialDriver {
         private final UsbInterface usbInterface;
         private volatile UsbDeviceConnection connection;
         private UsbEndpoint readEndpoint;
+        private int baudRate;
+        private int dataBits;
+        private int stopBits;
+        private int parity;
+        private boolean dtr;
+        private boolean rts;
 
         FtdiSerialPort(UsbInterface usbInterface) {
             this.usbInterface = usbInterface;
@@ -80,14 +85,20 @@ public class FtdiSerialDriver implements UsbSerialDriver {
 
         @Override
         public void setParameters(int baudRate, int dataBits, int stopBits, int parity) {
+            this.baudRate = baudRate;
+            this.dataBits = dataBits;
+            this.stopBits = stopBits;
+            this.parity = parity;
         }
 
         @Override
         public void setDTR(boolean value) {
+            dtr = value;
         }
 
         @Override
         public void setRTS(boolean value) {
+            rts = value;
         }
 
         @Override
