@@ -2,7 +2,6 @@ package com.pritano.business.view.Dashboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.pritano.business.R;
 
@@ -35,7 +34,7 @@ public class CampaignDashboardTest extends DashboardTiles {
         ColumnChartView used = screen.findViewById(R.id.idDashboardCardUsedChart);
         idleUntil(() -> !periods(issued).isEmpty());
 
-        assertEquals("Campaign Dashboard", ((TextView) screen.findViewById(R.id.idDashboardBrandName)).getText().toString());
+        assertEquals("Campaign Dashboard", textOf(screen, R.id.idDashboardBrandName));
         // the last seven days, today's last, in both charts
         assertEquals(7, issued.getColumnChartData().getColumns().size());
         assertEquals(periods(issued), periods(used));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +46,7 @@ public class CombinedDashboardTest extends DashboardTiles {
                     payers.add(emails.get(j) + " " + paid.get(j));
                 }
             }
-            shown.add(((TextView) screen.findViewById(TOTALS[i])).getText() + " " + payers);
+            shown.add(textOf(screen, TOTALS[i]) + " " + payers);
         }
         return shown;
     }

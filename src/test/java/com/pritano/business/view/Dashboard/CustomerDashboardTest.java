@@ -3,7 +3,6 @@ package com.pritano.business.view.Dashboard;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TableLayout;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -39,10 +38,6 @@ public class CustomerDashboardTest extends DashboardTiles {
                 .put("FK_LoyaltyAccountConfigId", 1).put("LastLoadedPoints", last).put("CurrentLoadedPoints", current).put("CheckInTime", time));
     }
 
-    private static String text(CustomerDashboard screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theMiniReportAndTheWeeklyMonthlyAndAllReportsAreCountedFromTheCardsAndTheirHistory() {
         CustomerDashboard screen = start(fromDashboardTile("Customers"));
@@ -58,8 +53,8 @@ public class CustomerDashboardTest extends DashboardTiles {
             ObjectNode account = backend.find("LoyaltyAccounts", "Id", card.path("FK_LoyaltyAccountId").asInt());
             cards += account != null && account.path("FK_BrandId").asInt() == 1 ? 1 : 0;
         }
-        assertEquals(Arrays.asList("1", "1", "0", String.valueOf(cards - 1)), Arrays.asList(text(screen, R.id.idDashboardNewUsers),
-                text(screen, R.id.idDashboardFrequentUsers), text(screen, R.id.idDashboardLoyalUsers), text(screen, R.id.idDashboardInfrequentUsers)));
+        assertEquals(Arrays.asList("1", "1", "0", String.valueOf(cards - 1)), Arrays.asList(textOf(screen, R.id.idDashboardNewUsers),
+                textOf(screen, R.id.idDashboardFrequentUsers), textOf(screen, R.id.idDashboardLoyalUsers), textOf(screen, R.id.idDashboardInfrequentUsers)));
         String today = new SimpleDateFormat("EEE").format(new Date()) + " " + new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         assertEquals(Arrays.asList("Weekly Date Issued", today + " 1"), Arrays.asList(row(issued, 0), row(issued, 1)));
         assertEquals(today + " 35", row(points, 1));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,10 +57,10 @@ public class DashboardTest extends DashboardTiles {
 
         assertNull(fromTile("Dashboard"));
         View popup = enterPin("9999");
-        assertEquals("You entered wrong pin.", ((TextView) popup.findViewById(R.id.idEnterPinPopUpErrorTv)).getText().toString());
+        assertEquals("You entered wrong pin.", textOf(popup, R.id.idEnterPinPopUpErrorTv));
         assertNull(nextStarted());
         enterPin("");
-        assertEquals("Please enter your pin.", ((TextView) popup.findViewById(R.id.idEnterPinPopUpErrorTv)).getText().toString());
+        assertEquals("Please enter your pin.", textOf(popup, R.id.idEnterPinPopUpErrorTv));
 
         enterPin("1234");
         assertEquals(Dashboard.class.getName(), takeStarted().getComponent().getClassName());

@@ -1,14 +1,8 @@
 package com.pritano.business.view.Dashboard;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -21,15 +15,14 @@ import com.pritano.business.R;
 import com.pritano.business.backend.Backend;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.Locale;
 
 /** What the dashboard tests share: the owner signed in, a dashboard reached as a user reaches it (through the hub and its pin), and its tables read. */
-abstract class DashboardTiles extends BackendTest {
+public abstract class DashboardTiles extends BackendTest {
 
     @Before
     public void signedIn() throws Exception {
@@ -50,17 +43,17 @@ abstract class DashboardTiles extends BackendTest {
     }
 
     /** Clicks the hub's tile with this title and returns the intent that it started (null if none). */
-    protected Intent click(RecyclerView tiles, String title) {
-        itemShowing(tiles, R.id.idDashboardItemViewTileText, title).findViewById(R.id.idDashboardItemViewCardView).performClick();
+    protected static Intent click(RecyclerView tiles, String title) {
+        clickTile(tiles, R.id.idDashboardItemViewTileText, R.id.idDashboardItemViewCardView, title);
         return takeStarted();
     }
 
     /** Types the pin into the pin popup that is showing and presses Done; returns the popup's content. */
-    protected View enterPin(String pin) {
-        PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
-        type(popup.getContentView(), R.id.idEnterPinPopUpEnterPinEt, pin);
-        popup.getContentView().findViewById(R.id.idEnterPinPopUpDoneBtn).performClick();
-        return popup.getContentView();
+    public static View enterPin(String pin) {
+        View popup = popupView();
+        type(popup, R.id.idEnterPinPopUpEnterPinEt, pin);
+        popup.findViewById(R.id.idEnterPinPopUpDoneBtn).performClick();
+        return popup;
     }
 
     /** The visible cells of the table's row, joined by spaces. */
@@ -139,17 +132,9 @@ abstract class DashboardTiles extends BackendTest {
 
     /** Picks these days (days ago) as the From and To dates in the date range popup that is showing, as a user does, and presses Filter. */
     protected void pickRange(int fromDaysAgo, int toDaysAgo) {
-        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
-        int[][] pickers = {{R.id.idBookingFilterPopupCalenderLayout, fromDaysAgo}, {R.id.idBookingFilterPopupCalenderLayoutSecond, toDaysAgo}};
-        for (int[] picker : pickers) {
-            popup.findViewById(picker[0]).performClick();
-            Calendar day = Calendar.getInstance();
-            day.add(Calendar.DAY_OF_MONTH, -picker[1]);
-            DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            calendar.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-            calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idleUntil(() -> !calendar.isShowing());
-        }
+        View popup = popupView();
+        pickDate(popup.findViewById(R.id.idBookingFilterPopupCalenderLayout), LocalDate.now().minusDays(fromDaysAgo));
+        pickDate(popup.findViewById(R.id.idBookingFilterPopupCalenderLayoutSecond), LocalDate.now().minusDays(toDaysAgo));
         popup.findViewById(R.id.idBookingFilterPopupFilterBtn).performClick();
     }
 

@@ -3,7 +3,6 @@ package com.pritano.business.view.Dashboard;
 import static com.pritano.business.view.Dashboard.CampaignDashboardTest.periods;
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.pritano.business.R;
 
@@ -20,7 +19,7 @@ public class EmployeeIncentiveDashboardTest extends DashboardTiles {
         ColumnChartView used = screen.findViewById(R.id.idDashboardCardUsedChart);
         idleUntil(() -> !periods(issued).isEmpty());
 
-        assertEquals("Incentive Dashboard", ((TextView) screen.findViewById(R.id.idDashboardBrandName)).getText().toString());
+        assertEquals("Incentive Dashboard", textOf(screen, R.id.idDashboardBrandName));
         assertEquals(7, issued.getColumnChartData().getColumns().size());
         assertEquals(periods(issued), periods(used));
 

@@ -1,12 +1,9 @@
 package com.pritano.business.view.Dashboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TableLayout;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.R;
@@ -45,12 +42,12 @@ public class MealSummaryDashboardTest extends DashboardTiles {
     public void aRangeWithoutDatesIsRefusedAndOneWithoutSalesSaysSo() {
         MealSummaryDashboard screen = start(fromDashboardTile("Meal Summary"));
         screen.findViewById(R.id.idMealSummaryDashboardSelectDateRangeMainLayout).performClick();
-        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idBookingFilterPopupFilterBtn).performClick();
+        popupView().findViewById(R.id.idBookingFilterPopupFilterBtn).performClick();
         assertEquals("Please select \"From\" date", ShadowToast.getTextOfLatestToast());
 
         pickRange(9, 8);
         idleUntil(() -> "No data available, please try again with different date range.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, screen.findViewById(R.id.idMealSummaryDashboardTableLayout).getVisibility());
-        assertEquals("Click here to select a date range", ((TextView) screen.findViewById(R.id.idMealSummaryDashboardSelectDateTextView)).getText().toString());
+        assertEquals("Click here to select a date range", textOf(screen, R.id.idMealSummaryDashboardSelectDateTextView));
     }
 }

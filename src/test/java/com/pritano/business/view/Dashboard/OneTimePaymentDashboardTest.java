@@ -3,7 +3,6 @@ package com.pritano.business.view.Dashboard;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +28,7 @@ public class OneTimePaymentDashboardTest extends DashboardTiles {
         List<String> shown = new ArrayList<>();
         for (int id : new int[]{R.id.idOneTimePaymentDashboardTotalOrdersText, R.id.idOneTimePaymentDashboardTotalPaymentText,
                 R.id.idOneTimePaymentDashboardTotalCardPaymentTextView, R.id.idOneTimePaymentDashboardTotalPaypalPaymentTextView}) {
-            shown.add(((TextView) screen.findViewById(id)).getText().toString());
+            shown.add(textOf(screen, id));
         }
         for (int id : new int[]{R.id.idOneTimePaymentsCardOrdersRecyclerView, R.id.idOneTimePaymentsPayPalOrdersRecyclerView}) {
             RecyclerView list = screen.findViewById(id);

@@ -2,7 +2,6 @@ package com.pritano.business.view.Dashboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.R;
@@ -22,8 +21,8 @@ public class PaymentDashboardTest extends DashboardTiles {
     }
 
     private static String total(PaymentDashboard screen) {
-        return ((TextView) screen.findViewById(R.id.idBookingDashBoardTotalPaymentsText)).getText().toString()
-                + " " + ((TextView) screen.findViewById(R.id.idBookingDashBoardFilterNameText)).getText();
+        return textOf(screen, R.id.idBookingDashBoardTotalPaymentsText)
+                + " " + textOf(screen, R.id.idBookingDashBoardFilterNameText);
     }
 
     @Test

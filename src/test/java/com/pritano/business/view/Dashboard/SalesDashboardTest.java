@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +46,7 @@ public class SalesDashboardTest extends DashboardTiles {
     private static List<String> texts(SalesDashboard screen, int... ids) {
         List<String> texts = new ArrayList<>();
         for (int id : ids) {
-            texts.add(((TextView) screen.findViewById(id)).getText().toString());
+            texts.add(textOf(screen, id));
         }
         return texts;
     }
@@ -144,7 +143,7 @@ public class SalesDashboardTest extends DashboardTiles {
                 R.id.idBookingMainActivity1WFilterTV, R.id.idBookingMainActivity2WFilterTV, R.id.idBookingMainActivity1MFilterTV,
                 R.id.idBookingMainActivityAllFilterTV}) {
             if (screen.findViewById(id).getVisibility() == View.VISIBLE) {
-                shown.add(((TextView) screen.findViewById(id)).getText().toString());
+                shown.add(textOf(screen, id));
             }
         }
         assertEquals(Arrays.asList("Today", "1 Week"), shown);

@@ -3,7 +3,6 @@ package com.pritano.business.view.Dashboard;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.github.mikephil.charting.charts.LineChart;
@@ -42,7 +41,7 @@ public class StockDashboardTest extends DashboardTiles {
     private static List<String> figures(StockDashboard screen) {
         List<String> shown = new ArrayList<>();
         for (int id : new int[]{R.id.idStockDashboardIngInValue, R.id.idStockDashboardIngOutValue, R.id.idStockDashboardRevenueValue}) {
-            shown.add(((TextView) screen.findViewById(id)).getText().toString());
+            shown.add(textOf(screen, id));
         }
         return shown;
     }
