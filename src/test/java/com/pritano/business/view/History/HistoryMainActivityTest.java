@@ -1,13 +1,12 @@
 package com.pritano.business.view.History;
 
+import static com.pritano.business.view.Dashboard.DashboardTiles.enterPin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +36,7 @@ public class HistoryMainActivityTest extends BackendTest {
     }
 
     private Intent click(RecyclerView tiles, String title) {
-        itemShowing(tiles, R.id.idHistoryItemViewTileText, title).findViewById(R.id.idHistoryItemViewCardView).performClick();
+        clickTile(tiles, R.id.idHistoryItemViewTileText, R.id.idHistoryItemViewCardView, title);
         return takeStarted();
     }
 
@@ -63,12 +62,10 @@ public class HistoryMainActivityTest extends BackendTest {
         List<String> tags = new ArrayList<>();
         for (String pin : new String[]{"4321", "1234", "5678"}) {
             assertNull(click(tiles, "Order History"));
-            PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
-            type(popup.getContentView(), R.id.idEnterPinPopUpEnterPinEt, pin);
-            popup.getContentView().findViewById(R.id.idEnterPinPopUpDoneBtn).performClick();
+            PopupWindow popup = latestPopup();
+            View entered = enterPin(pin);
             Intent started = takeStarted();
-            TextView error = popup.getContentView().findViewById(R.id.idEnterPinPopUpErrorTv);
-            tags.add(started == null ? error.getText().toString() : started.getComponent().getShortClassName() + " " + started.getStringExtra("AUTH_TAG"));
+            tags.add(started == null ? textOf(entered, R.id.idEnterPinPopUpErrorTv) : started.getComponent().getShortClassName() + " " + started.getStringExtra("AUTH_TAG"));
             popup.dismiss();
         }
         assertEquals(Arrays.asList("You entered wrong pin.", ".view.order.OrderHistoryActivity admin", ".view.order.OrderHistoryActivity assistant"), tags);
