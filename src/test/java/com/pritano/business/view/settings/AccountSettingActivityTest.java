@@ -2,8 +2,6 @@ package com.pritano.business.view.settings;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.view.account.Profile;
@@ -17,7 +15,7 @@ public class AccountSettingActivityTest extends BackendTest {
     public void itsEntriesOpenThePasswordAndStoreScreens() throws Exception {
         land(signIn());
         AccountSettingActivity screen = start(fromTile("Accounts"));
-        assertEquals("Accounts", ((TextView) screen.findViewById(R.id.idHeaderTitle)).getText().toString());
+        assertEquals("Accounts", textOf(screen, R.id.idHeaderTitle));
 
         screen.findViewById(R.id.idAccountSettingResetPasswordLayout).performClick();
         assertEquals(ResetPassword.class.getName(), takeStarted().getComponent().getClassName());

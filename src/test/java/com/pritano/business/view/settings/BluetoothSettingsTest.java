@@ -22,7 +22,6 @@ import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pritano.business.BackendTest;
 import com.pritano.business.DatabaseHandler.CallerIdLocalDB;
@@ -110,10 +109,6 @@ public class BluetoothSettingsTest extends BackendTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aPairedCallerIdIsListedChosenKeptAndRemoved() {
         shadowOf((Application) context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
@@ -129,8 +124,8 @@ public class BluetoothSettingsTest extends BackendTest {
         BluetoothSettings screen = start(fromTile("Bluetooth"));
         ListView list = screen.findViewById(R.id.idBluetoothList);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("CMT-01", text(row(screen, R.id.idBluetoothList, 0), R.id.idBluetoothDeviceName));
-        assertEquals("00:11:22:33:44:02", text(row(screen, R.id.idBluetoothList, 1), R.id.idBluetoothDeviceAddress));
+        assertEquals("CMT-01", textOf(row(screen, R.id.idBluetoothList, 0), R.id.idBluetoothDeviceName));
+        assertEquals("00:11:22:33:44:02", textOf(row(screen, R.id.idBluetoothList, 1), R.id.idBluetoothDeviceAddress));
         assertEquals(View.GONE, screen.findViewById(R.id.currentAttachedMainLayout).getVisibility());
 
         row(screen, R.id.idBluetoothList, 0).findViewById(R.id.idPrinterItemMainLayout).performClick();
@@ -138,10 +133,10 @@ public class BluetoothSettingsTest extends BackendTest {
         // the screen opens again to show it
         BluetoothSettings again = start(takeStarted());
         assertEquals(View.VISIBLE, again.findViewById(R.id.currentAttachedMainLayout).getVisibility());
-        assertEquals("Attached : CMT-01 - 00:11:22:33:44:01", text(again.getWindow().getDecorView(), R.id.currentAttachedName));
+        assertEquals("Attached : CMT-01 - 00:11:22:33:44:01", textOf(again, R.id.currentAttachedName));
         View chosen = row(again, R.id.idBluetoothList, 0);
-        assertEquals("Disconnect", text(chosen, R.id.idBluetoothDeviceSelectBtn));
-        assertEquals("Connect", text(row(again, R.id.idBluetoothList, 1), R.id.idBluetoothDeviceSelectBtn));
+        assertEquals("Disconnect", textOf(chosen, R.id.idBluetoothDeviceSelectBtn));
+        assertEquals("Connect", textOf(row(again, R.id.idBluetoothList, 1), R.id.idBluetoothDeviceSelectBtn));
 
         chosen.findViewById(R.id.idPrinterItemMainLayout).performClick();
         assertEquals("", CallerIdLocalDB.getInstance(context).getCallerDevice(1).getMac());
@@ -156,17 +151,17 @@ public class BluetoothSettingsTest extends BackendTest {
         shadowOf(usb).addOrUpdateUsbDevice(usbDevice("/dev/bus/usb/001/006", 0x046D, "Keyboard"), true);
 
         BluetoothSettings screen = start(fromTile("Bluetooth"));
-        assertEquals("Choose Usb Caller Id Device", text(screen.getWindow().getDecorView(), R.id.idUsbListHeadingText));
+        assertEquals("Choose Usb Caller Id Device", textOf(screen, R.id.idUsbListHeadingText));
         ListView list = screen.findViewById(R.id.idUsbList);
         assertEquals(1, list.getAdapter().getCount());
         View row = row(screen, R.id.idUsbList, 0);
-        assertEquals("Caller ID CID-1", text(row, R.id.idBluetoothDeviceName));
-        assertEquals("Vendor ID : 1027\nProduct ID : " + 0xE808, text(row, R.id.idBluetoothDeviceAddress));
+        assertEquals("Caller ID CID-1", textOf(row, R.id.idBluetoothDeviceName));
+        assertEquals("Vendor ID : 1027\nProduct ID : " + 0xE808, textOf(row, R.id.idBluetoothDeviceAddress));
 
         row.findViewById(R.id.idPrinterItemMainLayout).performClick();
         assertEquals(unit.getDeviceId(), CallerIdLocalDB.getInstance(context).getUsbCallerDevice(1, 1).getDeviceId());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.currentUsbAttachedMainLayout).getVisibility());
-        assertEquals("Attached USB : CID-1 - " + unit.getDeviceId(), text(screen.getWindow().getDecorView(), R.id.currentUsbAttachedName));
+        assertEquals("Attached USB : CID-1 - " + unit.getDeviceId(), textOf(screen, R.id.currentUsbAttachedName));
 
         // a call rings: the unit sends its frame (the time, then the number) in two pieces
         byte[] number = "07700900123".getBytes(StandardCharsets.US_ASCII);
@@ -182,10 +177,9 @@ public class BluetoothSettingsTest extends BackendTest {
         TelephoneLine.incoming.add(Arrays.copyOf(frame, 16));
         TelephoneLine.incoming.add(Arrays.copyOfRange(frame, 16, frame.length));
 
-        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow() != null
-                && shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idOrderBtn).getVisibility() == View.VISIBLE);
-        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
-        assertEquals("07700900123", text(popup, R.id.idPhoneNumberTV));
+        idleUntil(() -> latestPopup() != null && popupView().findViewById(R.id.idOrderBtn).getVisibility() == View.VISIBLE);
+        View popup = popupView();
+        assertEquals("07700900123", textOf(popup, R.id.idPhoneNumberTV));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.idNotFoundTV).getVisibility());
         popup.findViewById(R.id.idOrderBtn).performClick();
         Intent order = takeStarted();

@@ -2,8 +2,6 @@ package com.pritano.business.view.settings;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.view.order.OrdersDiscountMainActivity;
@@ -17,7 +15,7 @@ public class OfferAndRewardActivityTest extends BackendTest {
     public void theHubOpensDiscountsPromoCodesAndRewardSettings() throws Exception {
         land(signIn());
         OfferAndRewardActivity hub = start(fromTile("Offers and Rewards"));
-        assertEquals("Offers and Rewards", ((TextView) hub.findViewById(R.id.idHeaderTitle)).getText().toString());
+        assertEquals("Offers and Rewards", textOf(hub, R.id.idHeaderTitle));
 
         int[] entries = {R.id.idOfferAndRewardDiscountSettingsCarView, R.id.idOfferAndRewardPromoSettingsCarView,
                 R.id.idOfferAndRewardSettingsRewardCarView};

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -32,8 +31,8 @@ public class RewardSettingActivityTest extends BackendTest {
 
     private void limits(RewardSettingActivity screen, String min, String max) {
         screen.findViewById(R.id.idEdit).performClick();
-        ((EditText) screen.findViewById(R.id.idMinUnits)).setText(min);
-        ((EditText) screen.findViewById(R.id.idMaxUnits)).setText(max);
+        type(screen, R.id.idMinUnits, min);
+        type(screen, R.id.idMaxUnits, max);
         screen.findViewById(R.id.idUpdate).performClick();
     }
 
@@ -41,7 +40,7 @@ public class RewardSettingActivityTest extends BackendTest {
     public void theRewardSettingsAreSavedToTheStandInAndReadBackOnTheNextOpen() {
         RewardSettingActivity screen = start(fromTile("Rewards"));
         assertTrue(((RadioButton) screen.findViewById(R.id.idRewardSettingQrUnit)).isChecked());
-        assertEquals("100.0", ((EditText) screen.findViewById(R.id.idMaxUnits)).getText().toString());
+        assertEquals("100.0", textOf(screen, R.id.idMaxUnits));
 
         screen.findViewById(R.id.idRewardSettingQrBothUnitAndVisit).performClick();
         idleUntil(() -> stored().path("CheckInByVisit").asBoolean() && stored().path("CheckInByUnit").asBoolean());
@@ -61,8 +60,8 @@ public class RewardSettingActivityTest extends BackendTest {
         assertTrue(((RadioButton) again.findViewById(R.id.idRewardSettingQrBothUnitAndVisit)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.idRewardSettingsAutoRedirectFromCheckInCheckBox)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.idRewardSettingsAutoRedirectFromRedemptionCheckBox)).isChecked());
-        assertEquals("5.0", ((EditText) again.findViewById(R.id.idMinUnits)).getText().toString());
-        assertEquals("5.0", ((EditText) again.findViewById(R.id.idMaxUnits)).getText().toString());
+        assertEquals("5.0", textOf(again, R.id.idMinUnits));
+        assertEquals("5.0", textOf(again, R.id.idMaxUnits));
     }
 
     @Test

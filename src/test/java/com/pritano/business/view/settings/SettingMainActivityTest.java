@@ -44,7 +44,7 @@ public class SettingMainActivityTest extends BackendTest {
                 {"Tables", TableMainActivity.class}, {"Bluetooth", BluetoothSettings.class}, {"Stock", StockMainActivity.class},
                 {"General Settings", Setting.class}};
         for (Object[] tile : opens) {
-            itemShowing(tiles, R.id.idSettingItemTitle, (String) tile[0]).findViewById(R.id.idSettingsItemCarView).performClick();
+            clickTile(tiles, R.id.idSettingItemTitle, R.id.idSettingsItemCarView, (String) tile[0]);
             Intent started = takeStarted();
             assertEquals(tile[0] + " opens", ((Class<?>) tile[1]).getName(), started.getComponent().getClassName());
         }
@@ -53,13 +53,13 @@ public class SettingMainActivityTest extends BackendTest {
     @Test
     public void appInfoOpensTheSystemsDetailsOfTheAppAndUpdateSaysTheAppIsADevelopmentVersion() throws Exception {
         RecyclerView tiles = hubTiles();
-        itemShowing(tiles, R.id.idSettingItemTitle, "App Info").findViewById(R.id.idSettingsItemCarView).performClick();
+        clickTile(tiles, R.id.idSettingItemTitle, R.id.idSettingsItemCarView, "App Info");
         Intent details = takeStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals(Uri.parse("package:com.pritano.business"), details.getData());
 
         // the stand-in is not the live backend, so no store listing opens
-        itemShowing(tiles, R.id.idSettingItemTitle, "Update").findViewById(R.id.idSettingsItemCarView).performClick();
+        clickTile(tiles, R.id.idSettingItemTitle, R.id.idSettingsItemCarView, "Update");
         assertEquals("You are in a DEVELOPMENT version of app.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, takeStarted());
     }
@@ -68,7 +68,7 @@ public class SettingMainActivityTest extends BackendTest {
     public void theTillTileOpensTheCashDrawer() throws Exception {
         RecyclerView tiles = hubTiles();
         pairPrinter(1, StarIOPort.PRINTER_PORT);
-        itemShowing(tiles, R.id.idSettingItemTitle, "Till").findViewById(R.id.idSettingsItemCarView).performClick();
+        clickTile(tiles, R.id.idSettingItemTitle, R.id.idSettingsItemCarView, "Till");
         idleUntil(() -> "Cash Drawer opened.".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(PrinterFunctions.createCashDrawerData(ModelCapability.getEmulation(2)), StarIOPort.written(StarIOPort.PRINTER_PORT));
     }

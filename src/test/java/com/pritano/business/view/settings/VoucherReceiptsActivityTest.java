@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritano.business.BackendTest;
@@ -44,8 +42,8 @@ public class VoucherReceiptsActivityTest extends BackendTest {
         session.setPrintVouchersListJsonString("[" + FREE_DRINK + ",{\"Code\":\"TENOFF\",\"Offer\":\"10% off\"}]");
         VoucherReceiptsActivity screen = start(fromTile("Voucher Receipts"));
 
-        assertEquals("Voucher Receipts", ((TextView) screen.findViewById(R.id.idTitle)).getText().toString());
-        assertEquals(" - (2 Found)", ((TextView) screen.findViewById(R.id.idCount)).getText().toString());
+        assertEquals("Voucher Receipts", textOf(screen, R.id.idTitle));
+        assertEquals(" - (2 Found)", textOf(screen, R.id.idCount));
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.idVoucherReceiptRecyclerView)).getAdapter().getItemCount());
         assertTrue(visibleTexts(screen).contains("Voucher 1\nCode: FREEDRINK\nOffer: A free drink with any main\n"));
     }
