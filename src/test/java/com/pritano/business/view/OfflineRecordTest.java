@@ -35,8 +35,7 @@ public class OfflineRecordTest extends BackendTest {
         QRScanner scanner = start(fromTile("Scan Card"));
         backend.stop();
         scanner.handleResult(new Result("LC2001", null, null, BarcodeFormat.QR_CODE));
-        idleUntil(() -> nextStarted() != null);
-        Intent offline = takeStarted();
+        Intent offline = started(LoyaltyCard.class);
         assertEquals("QrCodeLocalDb|LC2001", offline.getStringExtra("Tag") + "|" + offline.getStringExtra("CardHolderIdentity"));
         LoyaltyCard card = start(offline);
         card.findViewById(R.id.idLoyaltyCardKeyboardBtn1).performClick();

@@ -87,9 +87,7 @@ public class RequestTest extends BackendTest {
     /** The tile titles that the merchant's landing shows. */
     private List<String> landingTiles(String username) {
         new SessionManager(context, "Test").createLoginSession(username);
-        RecyclerView tiles = Robolectric.buildActivity(Landing.class).setup().get().findViewById(R.id.idLandingRecyclerView);
-        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        return itemTexts(tiles, R.id.idLandingItemViewTileText);
+        return itemTexts(landingTiles(), R.id.idLandingItemViewTileText);
     }
 
     @Test

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.pritano.business.BackendTest;
@@ -36,9 +31,7 @@ public class SettingTest extends BackendTest {
     /** Opens the settings screen as a user does: the landing's Settings tile, then the hub's General Settings tile. */
     private Setting open() {
         SettingMainActivity hub = start(fromTile("Settings"));
-        RecyclerView tiles = hub.findViewById(R.id.idSettingRecyclerView);
-        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        itemShowing(tiles, R.id.idSettingItemTitle, "General Settings").findViewById(R.id.idSettingsItemCarView).performClick();
+        clickTile(hub.findViewById(R.id.idSettingRecyclerView), R.id.idSettingItemTitle, R.id.idSettingsItemCarView, "General Settings");
         return start(takeStarted());
     }
 
@@ -71,15 +64,15 @@ public class SettingTest extends BackendTest {
         screen.findViewById(R.id.idSettingScreenQrVisit).performClick();
         idleUntil(() -> stored().path("CheckInByVisit").asBoolean() && !stored().path("CheckInByUnit").asBoolean());
         screen.findViewById(R.id.idEdit).performClick();
-        ((EditText) screen.findViewById(R.id.idMinUnits)).setText("2");
-        ((EditText) screen.findViewById(R.id.idMaxUnits)).setText("40");
+        type(screen, R.id.idMinUnits, "2");
+        type(screen, R.id.idMaxUnits, "40");
         screen.findViewById(R.id.idUpdate).performClick();
         idleUntil(() -> stored().path("UnitMaxLimit").asDouble() == 40.0 && stored().path("UnitMinLimit").asDouble() == 2.0);
         assertEquals("Successfully updated.", ShadowToast.getTextOfLatestToast());
 
         // the values kept on the device: the scanner's interval and the beep's length
         screen.findViewById(R.id.idSettingScreenScannerOffInterval).performClick();
-        ListView intervals = shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idPopupDropdownListView);
+        ListView intervals = popupView().findViewById(R.id.idPopupDropdownListView);
         shadowOf(intervals).performItemClick(2);
         ((Spinner) screen.findViewById(R.id.beep_spinner)).setSelection(3);
         idleUntilAnswered();
@@ -93,9 +86,9 @@ public class SettingTest extends BackendTest {
         Setting again = open();
         assertTrue(((CheckBox) again.findViewById(R.id.idSettingsShowEmailPopupCheckBox)).isChecked());
         assertTrue(((RadioButton) again.findViewById(R.id.idSettingScreenQrVisit)).isChecked());
-        assertEquals("2.0", ((EditText) again.findViewById(R.id.idMinUnits)).getText().toString());
-        assertEquals("40.0", ((EditText) again.findViewById(R.id.idMaxUnits)).getText().toString());
-        assertEquals("5 min", ((TextView) again.findViewById(R.id.idSettingScreenScannerOffInterval)).getText().toString());
+        assertEquals("2.0", textOf(again, R.id.idMinUnits));
+        assertEquals("40.0", textOf(again, R.id.idMaxUnits));
+        assertEquals("5 min", textOf(again, R.id.idSettingScreenScannerOffInterval));
         assertEquals("10", ((Spinner) again.findViewById(R.id.beep_spinner)).getSelectedItem().toString());
     }
 }
