@@ -3,8 +3,6 @@ package com.pritano.business.view.loyalty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.widget.EditText;
-
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
@@ -25,8 +23,8 @@ public class GenerateCardTest extends BackendTest {
 
     @Test
     public void aCardIsGeneratedForTheBranchWithItsDiscountAndPoints() {
-        ((EditText) screen.findViewById(R.id.idGenerateCardDiscount)).setText("10");
-        ((EditText) screen.findViewById(R.id.idGenerateCardPointsToAvail)).setText("200");
+        type(screen, R.id.idGenerateCardDiscount, "10");
+        type(screen, R.id.idGenerateCardPointsToAvail, "200");
         screen.findViewById(R.id.idGenerateCardAddBtn).performClick();
         idleUntil(screen::isFinishing);
         assertEquals("Successfully added.", ShadowToast.getTextOfLatestToast());
@@ -37,7 +35,7 @@ public class GenerateCardTest extends BackendTest {
     @Test
     public void aMissingFieldIsRefused() {
         int cards = backend.table("LoyaltyCards").size();
-        ((EditText) screen.findViewById(R.id.idGenerateCardDiscount)).setText("10");
+        type(screen, R.id.idGenerateCardDiscount, "10");
         screen.findViewById(R.id.idGenerateCardAddBtn).performClick();
         assertEquals("Please fill required fields", ShadowToast.getTextOfLatestToast());
         idleUntilAnswered();

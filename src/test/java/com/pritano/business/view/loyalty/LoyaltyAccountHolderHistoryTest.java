@@ -41,9 +41,7 @@ public class LoyaltyAccountHolderHistoryTest extends BackendTest {
     /** The history tile, then its loyalty entry. */
     private LoyaltyAccountHolderHistory history() {
         HistoryMainActivity hub = start(fromTile("History"));
-        RecyclerView tiles = hub.findViewById(R.id.idHistoryRecyclerView);
-        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        itemShowing(tiles, R.id.idHistoryItemViewTileText, "Loyalty History").findViewById(R.id.idHistoryItemViewCardView).performClick();
+        clickTile(hub.findViewById(R.id.idHistoryRecyclerView), R.id.idHistoryItemViewTileText, R.id.idHistoryItemViewCardView, "Loyalty History");
         return start(takeStarted());
     }
 

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,14 +37,6 @@ public class LoyaltyCardTest extends BackendTest {
         return start(started(LoyaltyCard.class));
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private PopupWindow popup() {
-        return shadowOf((Application) context).getLatestPopupWindow();
-    }
-
     private double points(String identity) {
         return backend.find("LoyaltyAccountHolders", "Identity", identity).path("Points").asDouble();
     }
@@ -57,8 +46,8 @@ public class LoyaltyCardTest extends BackendTest {
         backend.table("Rewards").removeAll(); // no reward within the card's points, so no rewards popup comes first
         scan("LC2001", "IsCustomerInfo", false);
         LoyaltyCard card = card();
-        assertEquals("Standard Card|40.00", text(card.getWindow().getDecorView(), R.id.idLoyaltyCardInfoBrandName)
-                + "|" + text(card.getWindow().getDecorView(), R.id.idLoyaltyCardPoints));
+        assertEquals("Standard Card|40.00", textOf(card, R.id.idLoyaltyCardInfoBrandName)
+                + "|" + textOf(card, R.id.idLoyaltyCardPoints));
         card.findViewById(R.id.idLoyaltyCardCollectPoints).performClick();
         assertEquals("Please enter units.", ShadowToast.getTextOfLatestToast());
         card.findViewById(R.id.idLoyaltyCardKeyboardBtn1).performClick();
@@ -72,7 +61,7 @@ public class LoyaltyCardTest extends BackendTest {
         card.findViewById(R.id.idLoyaltyCardCollectPoints).performClick();
         // one point a unit by the card's unit config; the card is shown again, then closes
         idleUntil(card::isFinishing);
-        assertEquals("Card successfully updated with 45.00 points.", text(popup().getContentView(), R.id.idSuccessDialogText));
+        assertEquals("Card successfully updated with 45.00 points.", textOf(popupView(), R.id.idSuccessDialogText));
         assertEquals(45.0, points("LC2001"), 0.001);
     }
 
@@ -83,7 +72,7 @@ public class LoyaltyCardTest extends BackendTest {
         scan("LC2001", "CheckInByVisit", true);
         LoyaltyCard card = card();
         idleUntil(card::isFinishing);
-        assertEquals("Card successfully updated by visit with 45.00 points.", text(popup().getContentView(), R.id.idSuccessDialogText));
+        assertEquals("Card successfully updated by visit with 45.00 points.", textOf(popupView(), R.id.idSuccessDialogText));
         assertEquals(45.0, points("LC2001"), 0.001);
         assertEquals(2, backend.find("LoyaltyAccountHolderHistory", "CurrentLoadedPoints", 45.0).path("FK_LoyaltyAccountConfigId").asInt());
     }
@@ -93,16 +82,16 @@ public class LoyaltyCardTest extends BackendTest {
         scan("LC2001", "IsCustomerInfo", false);
         // the card holder has enough points for a reward, so the card opens with the rewards
         LoyaltyCard card = card();
-        idleUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.idRewardsRegularRewards) != null
-                && ((RecyclerView) popup().getContentView().findViewById(R.id.idRewardsRegularRewards)).getAdapter() != null);
-        View rewards = popup().getContentView();
+        idleUntil(() -> latestPopup() != null && popupView().findViewById(R.id.idRewardsRegularRewards) != null
+                && ((RecyclerView) popupView().findViewById(R.id.idRewardsRegularRewards)).getAdapter() != null);
+        View rewards = popupView();
         View reward = itemShowing(rewards.findViewById(R.id.idRewardsRegularRewards), R.id.idRewardActivatedRewardTitle, "Free Dessert");
-        assertEquals("Redeem", text(reward, R.id.idRewardActivatedRewardActivateBtn));
+        assertEquals("Redeem", textOf(reward, R.id.idRewardActivatedRewardActivateBtn));
         reward.findViewById(R.id.idRewardActivatedRewardActivateBtn).performClick();
-        popup().getContentView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
+        popupView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
 
         idleUntil(card::isFinishing);
-        assertEquals("Reward successfully redeemed.", text(popup().getContentView(), R.id.idSuccessDialogText));
+        assertEquals("Reward successfully redeemed.", textOf(popupView(), R.id.idSuccessDialogText));
         assertEquals(10.0, points("LC2001"), 0.001);
         ObjectNode redeemed = backend.find("CustomerRewards", "FK_CustomerId", 2001);
         assertEquals("Free Dessert|false", redeemed.path("Reward").path("RewardTitle").asText() + "|" + redeemed.path("IsActive").asBoolean());
@@ -111,13 +100,13 @@ public class LoyaltyCardTest extends BackendTest {
     @Test
     public void aCardWithoutItsHoldersDetailsGetsThemWhenTheBrandAsksForThem() throws Exception {
         QRScanner scanner = scan("LC2102", "IsCustomerInfo", true);
-        idleUntil(() -> popup() != null && popup().getContentView().findViewById(R.id.idAddCustomerWithLoyaltyAddBtn) != null);
-        View details = popup().getContentView();
+        idleUntil(() -> latestPopup() != null && popupView().findViewById(R.id.idAddCustomerWithLoyaltyAddBtn) != null);
+        View details = popupView();
         details.findViewById(R.id.idAddCustomerWithLoyaltyAddBtn).performClick();
         assertEquals("Please fill any above field.", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) details.findViewById(R.id.idAddCustomerWithLoyaltyDialogEmail)).setText("ivy@example.com");
-        ((EditText) details.findViewById(R.id.idAddCustomerWithLoyaltyDialogFirstName)).setText("Ivy");
+        type(details, R.id.idAddCustomerWithLoyaltyDialogEmail, "ivy@example.com");
+        type(details, R.id.idAddCustomerWithLoyaltyDialogFirstName, "Ivy");
         details.findViewById(R.id.idAddCustomerWithLoyaltyAddBtn).performClick();
         LoyaltyCard card = card();
         assertTrue(scanner.isFinishing());
@@ -125,6 +114,6 @@ public class LoyaltyCardTest extends BackendTest {
         ObjectNode customer = backend.find("Customers", "CustomerEmail", "ivy@example.com");
         assertEquals("Ivy|1", customer.path("CustomerFirstName").asText() + "|" + customer.path("FK_BrandId_Customer").asText());
         assertEquals(customer.path("CustomerId").asInt(), backend.find("LoyaltyAccountHolders", "Identity", "LC2102").path("FK_CustomerId").asInt());
-        assertEquals("0.00", text(card.getWindow().getDecorView(), R.id.idLoyaltyCardPoints));
+        assertEquals("0.00", textOf(card, R.id.idLoyaltyCardPoints));
     }
 }
