@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.view.Dashboard.Dashboard;
@@ -23,9 +21,7 @@ public class ReferralDashboardTest extends BackendTest {
     public void theDashboardHubOpensTheReferralDashboardWhoseMonthlyCardCountsArrive() throws Exception {
         land(signIn());
         Dashboard hub = start(fromTile("Dashboard"));
-        RecyclerView tiles = hub.findViewById(R.id.idDashboardRecyclerView);
-        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        itemShowing(tiles, R.id.idDashboardItemViewTileText, "Referrals").findViewById(R.id.idDashboardItemViewCardView).performClick();
+        clickTile(hub.findViewById(R.id.idDashboardRecyclerView), R.id.idDashboardItemViewTileText, R.id.idDashboardItemViewCardView, "Referrals");
         Intent opened = takeStarted();
         assertEquals("1/1", opened.getStringExtra("BrandId") + "/" + opened.getStringExtra("BrandBranchId"));
 
