@@ -8,7 +8,6 @@ import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Parcelable;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +56,7 @@ public class NFCReadWriteTest extends BackendTest {
         Intent loyalty = opened("LC2001");
         assertEquals("NFC|Standard", loyalty.getStringExtra("Tag") + "|" + loyalty.getStringExtra("CardType"));
         LoyaltyCard card = start(loyalty);
-        assertEquals("40.00", ((TextView) card.findViewById(R.id.idLoyaltyCardPoints)).getText().toString());
+        assertEquals("40.00", textOf(card, R.id.idLoyaltyCardPoints));
 
         Intent gift = opened("GC2101");
         assertEquals(GiftCardProfile.class.getName(), gift.getComponent().getClassName());
