@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,11 +67,11 @@ public class AddEditCustomerTest extends BackendTest {
         type(editor, R.id.idCustomerAddEditActivityPasswordET, "secret123");
         type(editor, R.id.idCustomerAddEditActivityMobileET, "07700902010");
         findAddresses(editor, "ab1 2cd");
-        assertEquals("2 Mill Lane,Aberdeen,Aberdeenshire", ((TextView) editor.findViewById(R.id.idCustomerAddEditActivityDropDownAddressTV)).getText().toString());
+        assertEquals("2 Mill Lane,Aberdeen,Aberdeenshire", textOf(editor, R.id.idCustomerAddEditActivityDropDownAddressTV));
 
         // the second address of the postcode, picked from the dropdown
         editor.findViewById(R.id.idCustomerAddEditActivityDropDownChooseAddressButton).performClick();
-        RecyclerView addresses = shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idPopupDropdownrecyclerView);
+        RecyclerView addresses = popupView().findViewById(R.id.idPopupDropdownrecyclerView);
         itemShowing(addresses, R.id.idsearchTextView, "4 Mill Lane,Aberdeen,Aberdeenshire").findViewById(R.id.idsearchTextView).performClick();
         done(editor);
         idleUntil(editor::isFinishing);
@@ -91,7 +89,7 @@ public class AddEditCustomerTest extends BackendTest {
         AddEditCustomer editor = edit("Carol Davies");
         Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
         assertFalse(editor.findViewById(R.id.idCustomerAddEditActivityEmailET).isEnabled());
-        assertEquals("Side door", ((TextView) editor.findViewById(R.id.idCustomerAddEditActivityCommentsET)).getText().toString());
+        assertEquals("Side door", textOf(editor, R.id.idCustomerAddEditActivityCommentsET));
         type(editor, R.id.idCustomerAddEditActivityLastNameET, "Davies-Price");
         type(editor, R.id.idCustomerAddEditActivityDeliveryDayET, "Friday");
         done(editor);
@@ -113,7 +111,7 @@ public class AddEditCustomerTest extends BackendTest {
     @Test
     public void aGuestsEditTakesANewAddressAndIsStoredAsTheGuest() {
         AddEditCustomer editor = edit("Erin Ford");
-        assertEquals("9 Old Road,London - E1 6AN", ((TextView) editor.findViewById(R.id.idCustomerAddEditActivityPreviousPostcodeTV)).getText().toString());
+        assertEquals("9 Old Road,London - E1 6AN", textOf(editor, R.id.idCustomerAddEditActivityPreviousPostcodeTV));
         type(editor, R.id.idCustomerAddEditActivityMobileET, "07700902099");
         findAddresses(editor, "AB12CD");
         done(editor);

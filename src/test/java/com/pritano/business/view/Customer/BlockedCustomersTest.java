@@ -2,12 +2,8 @@ package com.pritano.business.view.Customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,31 +41,27 @@ public class BlockedCustomersTest extends BackendTest {
 
     /** The add or edit popup, filled field by field (null leaves a field as it is), then Done. */
     private void fill(String email, String mobile, String postcode, String ip) {
-        View popup = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        View popup = popupView();
         String[] values = {email, mobile, postcode, ip};
         int[] ids = {R.id.idBlockCustomerPopupEmailTET, R.id.idBlockCustomerPopupMobileET, R.id.idBlockCustomerPopupPostcodeET,
                 R.id.idBlockCustomerPopupIpAddressET};
         for (int i = 0; i < ids.length; i++) {
             if (values[i] != null) {
-                ((EditText) popup.findViewById(ids[i])).setText(values[i]);
+                type(popup, ids[i], values[i]);
             }
         }
         popup.findViewById(R.id.idBlockCustomerPopupDoneBtn).performClick();
     }
 
-    private List<String> shown(int id) {
-        return itemTexts(list, id);
-    }
-
     @Test
     public void blockedUsersAreListedAddedEditedAndUnblocked() {
-        assertEquals(List.of("Email: spam@example.com"), shown(R.id.idBlockCustomerItemEmailTV));
+        assertEquals(List.of("Email: spam@example.com"), itemTexts(list, R.id.idBlockCustomerItemEmailTV));
 
         screen.findViewById(R.id.idDashboardBlockedCustomerButton).performClick();
         fill("", "07700 900999", "SW1A 1AA", "10.0.0.7");
         settled("Successfully Added.", 2);
-        assertEquals(Arrays.asList("Postcode: SW1A1AA", "IP Address: 10.0.0.7"), Arrays.asList(shown(R.id.idBlockCustomerItemPostcodeTV).get(1),
-                shown(R.id.idBlockCustomerItemIpAddressTV).get(1)));
+        assertEquals(Arrays.asList("Postcode: SW1A1AA", "IP Address: 10.0.0.7"), Arrays.asList(itemTexts(list, R.id.idBlockCustomerItemPostcodeTV).get(1),
+                itemTexts(list, R.id.idBlockCustomerItemIpAddressTV).get(1)));
         JsonNode added = backend.find("BlockedUsers", "Postcode", "SW1A 1AA");
         assertEquals("07700 900999|10.0.0.7|1", added.path("CustomerMobile").asText() + "|" + added.path("IPAddress_Block").asText()
                 + "|" + added.path("FK_BrandId").asInt());
@@ -78,13 +70,13 @@ public class BlockedCustomersTest extends BackendTest {
         itemShowing(list, R.id.idBlockCustomerItemIpAddressTV, "IP Address: 10.0.0.7").findViewById(R.id.idBlockCustomerItemEditBtn).performClick();
         fill(null, "07700900111", null, null);
         settled("Successfully Updated.", 2);
-        assertEquals("Mobile: 07700900111", shown(R.id.idBlockCustomerItemMobileTV).get(1));
+        assertEquals("Mobile: 07700900111", itemTexts(list, R.id.idBlockCustomerItemMobileTV).get(1));
         assertEquals("07700900111|SW1A1AA", added.path("CustomerMobile").asText() + "|" + added.path("Postcode").asText());
 
         itemShowing(list, R.id.idBlockCustomerItemEmailTV, "Email: spam@example.com").findViewById(R.id.idBlockCustomerItemUnBlockBtn).performClick();
         settled("Successfully UnBlocked.", 1);
         assertNull(backend.find("BlockedUsers", "CustomerEmail", "spam@example.com"));
-        assertEquals(List.of("IP Address: 10.0.0.7"), shown(R.id.idBlockCustomerItemIpAddressTV));
+        assertEquals(List.of("IP Address: 10.0.0.7"), itemTexts(list, R.id.idBlockCustomerItemIpAddressTV));
     }
 
     @Test
@@ -96,6 +88,6 @@ public class BlockedCustomersTest extends BackendTest {
 
         itemShowing(list, R.id.idBlockCustomerItemEmailTV, "Email: spam@example.com").findViewById(R.id.idBlockCustomerItemUnBlockBtn).performClick();
         settled("Successfully UnBlocked.", 0);
-        assertEquals("No Result Found.", ((TextView) screen.findViewById(R.id.idCustomerMainActivityNoResultText)).getText().toString());
+        assertEquals("No Result Found.", textOf(screen, R.id.idCustomerMainActivityNoResultText));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,10 +39,6 @@ public class CustomerDetailActivityTest extends BackendTest {
         return start(takeStarted());
     }
 
-    private static String text(CustomerDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theCustomersOrdersBalanceAndPointsAreShown() throws Exception {
         String first = storeOrder(2001, "Card", 23.35, 23.35, "Store");
@@ -51,13 +46,13 @@ public class CustomerDetailActivityTest extends BackendTest {
         String third = storeOrder(2001, "Split", 15.50, 10, "Delivery");
         CustomerDetailActivity detail = open("Carol Davies");
         RecyclerView orders = detail.findViewById(R.id.idCustomerDetailOrderRecyclerView);
-        idleUntil(() -> orders.getAdapter() != null && text(detail, R.id.idCustomerDetailPointText).length() > 0
-                && text(detail, R.id.idCustomerDetailBalanceText).length() > 0);
+        idleUntil(() -> orders.getAdapter() != null && textOf(detail, R.id.idCustomerDetailPointText).length() > 0
+                && textOf(detail, R.id.idCustomerDetailBalanceText).length() > 0);
 
-        assertEquals("Carol Davies", text(detail, R.id.idCustomerDetailNameText));
-        assertEquals("Total orders: 2", text(detail, R.id.idCustomerDetailTotalOrdersText));
-        assertEquals("Balance : £14.50", text(detail, R.id.idCustomerDetailBalanceText));
-        assertEquals("Points : 40.00", text(detail, R.id.idCustomerDetailPointText));
+        assertEquals("Carol Davies", textOf(detail, R.id.idCustomerDetailNameText));
+        assertEquals("Total orders: 2", textOf(detail, R.id.idCustomerDetailTotalOrdersText));
+        assertEquals("Balance : £14.50", textOf(detail, R.id.idCustomerDetailBalanceText));
+        assertEquals("Points : 40.00", textOf(detail, R.id.idCustomerDetailPointText));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.idCustomerDetailPointBtn).getVisibility());
         // the customer's orders, newest first; a split payment shows its parts
         assertEquals(Arrays.asList(third, first), itemTexts(orders, R.id.idCustomerOrderItemOrderId));
@@ -70,11 +65,11 @@ public class CustomerDetailActivityTest extends BackendTest {
     public void aCustomerWithoutOrdersOrCardShowsNoOrdersAndNoPoints() throws Exception {
         CustomerDetailActivity detail = open("Dan Evans");
         idleUntil(() -> detail.findViewById(R.id.idNoOrderFoundText).getVisibility() == View.VISIBLE
-                && text(detail, R.id.idCustomerDetailBalanceText).length() > 0);
+                && textOf(detail, R.id.idCustomerDetailBalanceText).length() > 0);
 
-        assertEquals("No Orders Found.", text(detail, R.id.idNoOrderFoundText));
-        assertEquals("Not yet order", text(detail, R.id.idCustomerDetailTotalOrdersText));
-        assertEquals("Balance : £0.00", text(detail, R.id.idCustomerDetailBalanceText));
+        assertEquals("No Orders Found.", textOf(detail, R.id.idNoOrderFoundText));
+        assertEquals("Not yet order", textOf(detail, R.id.idCustomerDetailTotalOrdersText));
+        assertEquals("Balance : £0.00", textOf(detail, R.id.idCustomerDetailBalanceText));
         assertEquals(View.GONE, detail.findViewById(R.id.idCustomerDetailPointBtn).getVisibility());
     }
 }

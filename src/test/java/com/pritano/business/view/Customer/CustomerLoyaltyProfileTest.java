@@ -3,13 +3,9 @@ package com.pritano.business.view.Customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +43,7 @@ public class CustomerLoyaltyProfileTest extends BackendTest {
     /** The profile's load button, Yes in its popup, and the add-points screen it opens. */
     private LoyaltyAddPoints addPoints() {
         profile.findViewById(R.id.idCustomerLoyaltyProfileLoadBtn).performClick();
-        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
+        popupView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
         return start(takeStarted());
     }
 
@@ -59,24 +55,20 @@ public class CustomerLoyaltyProfileTest extends BackendTest {
         screen.findViewById(R.id.idLoyaltyCardCollectPoints).performClick();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theCardAndHistoryAreShownAndPointsAreAddedForTheUnits() {
-        assertEquals("Carol Davies|40.00", text(profile, R.id.idCustomerLoyaltyProfilePersonName) + "|" + text(profile, R.id.idCustomerLoyaltyProfileRemainingPoints));
+        assertEquals("Carol Davies|40.00", textOf(profile, R.id.idCustomerLoyaltyProfilePersonName) + "|" + textOf(profile, R.id.idCustomerLoyaltyProfileRemainingPoints));
         assertEquals(Arrays.asList("Redeemed", "Earned"), itemTexts(history, R.id.idLoyaltyItemHistoryLoadOrDeduct));
         assertEquals(Arrays.asList("- 10.00", "+ 50.00"), itemTexts(history, R.id.idLoyaltyItemHistoryAmount));
 
         LoyaltyAddPoints screen = addPoints();
-        assertEquals("Standard Card|40.00", text(screen, R.id.idLoyaltyCardInfoBrandName) + "|" + text(screen, R.id.idLoyaltyCardPoints));
+        assertEquals("Standard Card|40.00", textOf(screen, R.id.idLoyaltyCardInfoBrandName) + "|" + textOf(screen, R.id.idLoyaltyCardPoints));
         collect(screen, "5");
         // one unit earns the card's unit config's one point; the screen closes after its success message
         idleUntil(() -> screen.isFinishing() && backend.find("LoyaltyAccountHolders", "Identity", "LC2001").path("Points").asDouble() == 45.0);
 
         controller.pause().resume();
-        idleUntil(() -> history.getAdapter().getItemCount() == 3 && text(profile, R.id.idCustomerLoyaltyProfileRemainingPoints).equals("45.00"));
+        idleUntil(() -> history.getAdapter().getItemCount() == 3 && textOf(profile, R.id.idCustomerLoyaltyProfileRemainingPoints).equals("45.00"));
         assertEquals("+ 5.00", itemTexts(history, R.id.idLoyaltyItemHistoryAmount).get(0));
     }
 

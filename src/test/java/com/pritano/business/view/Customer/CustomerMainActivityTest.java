@@ -46,10 +46,10 @@ public class CustomerMainActivityTest extends BackendTest {
         ((SearchView) screen.findViewById(R.id.idCustomerMainActivitySearchBar)).setQuery("example.com", true);
         idleUntil(() -> names(screen) != null && names(screen).size() == all);
         assertEquals(Arrays.asList("Erin Ford", "Carol Davies", "Bob Carter", "Alice Baker", "Dan Evans"), among(names(screen), these));
-        assertEquals(all + " Customers", ((TextView) screen.findViewById(R.id.idDashboardBrandName)).getText().toString());
+        assertEquals(all + " Customers", textOf(screen, R.id.idDashboardBrandName));
         View carol = itemShowing(screen.findViewById(R.id.idCustomerMainActivityRecyclerView), R.id.idCustomerSelfItemNameText, "Carol Davies");
-        assertEquals("07700902001", ((TextView) carol.findViewById(R.id.idCustomerSelfItemContactText)).getText().toString());
-        assertEquals("Not ordered yet", ((TextView) carol.findViewById(R.id.idCustomerSelfItemOrderCountText)).getText().toString());
+        assertEquals("07700902001", textOf(carol, R.id.idCustomerSelfItemContactText));
+        assertEquals("Not ordered yet", textOf(carol, R.id.idCustomerSelfItemOrderCountText));
 
         screen.findViewById(R.id.idCustomerSegBtnAscending).performClick();
         screen.findViewById(R.id.idCustomerSegBtnByName).performClick();
@@ -57,7 +57,7 @@ public class CustomerMainActivityTest extends BackendTest {
 
         ((SearchView) screen.findViewById(R.id.idCustomerMainActivitySearchBar)).setQuery("0770090200", true);
         idleUntil(() -> names(screen) != null && names(screen).size() == 3);
-        assertEquals("3 Customers", ((TextView) screen.findViewById(R.id.idDashboardBrandName)).getText().toString());
+        assertEquals("3 Customers", textOf(screen, R.id.idDashboardBrandName));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class CustomerMainActivityTest extends BackendTest {
         ((SearchView) screen.findViewById(R.id.idCustomerMainActivitySearchBar)).setQuery("carol", true);
         idleUntil(() -> List.of("Carol Davies").equals(names(screen)));
         assertEquals(View.GONE, noResult.getVisibility());
-        assertEquals("1 Customer", ((TextView) screen.findViewById(R.id.idDashboardBrandName)).getText().toString());
+        assertEquals("1 Customer", textOf(screen, R.id.idDashboardBrandName));
 
         ((SearchView) screen.findViewById(R.id.idCustomerMainActivitySearchBar)).setQuery("zelda", true);
         idleUntil(() -> noResult.getVisibility() == View.VISIBLE);

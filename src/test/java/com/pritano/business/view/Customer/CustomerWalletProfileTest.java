@@ -3,11 +3,8 @@ package com.pritano.business.view.Customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,77 +37,55 @@ public class CustomerWalletProfileTest extends BackendTest {
         wallet = controller.get();
     }
 
-    private PopupWindow popup() {
-        return shadowOf((Application) context).getLatestPopupWindow();
-    }
-
-    private static String shown(PopupWindow popup) {
-        return ((TextView) popup.getContentView().findViewById(R.id.idCustomPopUpText)).getText().toString();
-    }
-
     /** The wallet's Add or Deduct button, Yes in its popup, and the amount screen it opens. */
     private WalletAddAmount amountScreen(int button) {
         wallet.findViewById(button).performClick();
-        popup().getContentView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
+        popupView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
         return start(takeStarted());
-    }
-
-    /** Types the amount on the screen's keypad and presses its Add or Deduct key. */
-    private static void enter(WalletAddAmount screen, String amount) {
-        for (char key : amount.toCharArray()) {
-            int id = key == '.' ? R.id.idCustomKeyboardBtnDot
-                    : screen.getResources().getIdentifier("idCustomKeyboardBtn" + key, "id", screen.getPackageName());
-            screen.findViewById(id).performClick();
-        }
-        screen.findViewById(R.id.idCustomKeyboardBtnCollectPoints).performClick();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
     public void theBalanceAndHistoryAreShownAndAnAmountIsAddedAndDeducted() {
         RecyclerView history = wallet.findViewById(R.id.idCustomerWalletProfileRecyclerview);
         idleUntil(() -> history.getAdapter() != null);
-        assertEquals("£14.50", text(wallet, R.id.idCustomerWalletProfileRemainingAmount));
-        assertEquals("Carol Davies", text(wallet, R.id.idCustomerWalletProfilePersonName));
+        assertEquals("£14.50", textOf(wallet, R.id.idCustomerWalletProfileRemainingAmount));
+        assertEquals("Carol Davies", textOf(wallet, R.id.idCustomerWalletProfilePersonName));
         assertEquals(Arrays.asList("Deducted", "Loaded"), itemTexts(history, R.id.idWalletItemHistoryLoadOrDeduct));
         assertEquals(Arrays.asList("- 5.50", "+ 20.00"), itemTexts(history, R.id.idWalletItemHistoryAmount));
 
         WalletAddAmount add = amountScreen(R.id.idCustomerWalletProfileAddButton);
-        assertEquals("Add Amount|£14.50", text(add, R.id.idWalletAddAmountHeaderTitle) + "|" + text(add, R.id.idWalletBalance));
-        enter(add, "10.5");
-        idleUntil(() -> text(add, R.id.idWalletBalance).equals("£25.0"));
-        assertEquals("Successfully Added", shown(popup()));
+        assertEquals("Add Amount|£14.50", textOf(add, R.id.idWalletAddAmountHeaderTitle) + "|" + textOf(add, R.id.idWalletBalance));
+        CustomKeypad.enter(add, "10.5");
+        idleUntil(() -> textOf(add, R.id.idWalletBalance).equals("£25.0"));
+        assertEquals("Successfully Added", textOf(popupView(), R.id.idCustomPopUpText));
         assertEquals(10.5, backend.table("WalletTransactions").get(2).path("Amount").asDouble(), 0.001);
 
         WalletAddAmount deduct = amountScreen(R.id.idCustomerWalletProfileDeductButton);
-        enter(deduct, "5");
-        idleUntil(() -> text(deduct, R.id.idWalletBalance).equals("£20.0"));
-        assertEquals("Successfully Deducted", shown(popup()));
-        popup().getContentView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
+        CustomKeypad.enter(deduct, "5");
+        idleUntil(() -> textOf(deduct, R.id.idWalletBalance).equals("£20.0"));
+        assertEquals("Successfully Deducted", textOf(popupView(), R.id.idCustomPopUpText));
+        popupView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
         assertTrue(deduct.isFinishing());
 
         // back on the wallet, its balance and history are fetched again
         controller.pause().resume();
-        idleUntil(() -> history.getAdapter().getItemCount() == 4 && text(wallet, R.id.idCustomerWalletProfileRemainingAmount).equals("£20.00"));
+        idleUntil(() -> history.getAdapter().getItemCount() == 4 && textOf(wallet, R.id.idCustomerWalletProfileRemainingAmount).equals("£20.00"));
         assertEquals(Arrays.asList("- 5.00", "+ 10.50", "- 5.50", "+ 20.00"), itemTexts(history, R.id.idWalletItemHistoryAmount));
     }
 
     @Test
     public void aDeductionBeyondTheBalanceAndAnAddOutsideTheLimitsAreRefused() {
         WalletAddAmount deduct = amountScreen(R.id.idCustomerWalletProfileDeductButton);
-        enter(deduct, "15");
-        idleUntil(() -> popup() != null && shown(popup()).equals("Alert! Insufficient Balance"));
-        popup().getContentView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
+        CustomKeypad.enter(deduct, "15");
+        idleUntil(() -> latestPopup() != null && textOf(popupView(), R.id.idCustomPopUpText).equals("Alert! Insufficient Balance"));
+        popupView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
         assertFalse(deduct.isFinishing());
 
         WalletAddAmount add = amountScreen(R.id.idCustomerWalletProfileAddButton);
-        enter(add, "250");
+        CustomKeypad.enter(add, "250");
         assertEquals("Please enter value greater than 1 and less than 200", ShadowToast.getTextOfLatestToast());
         idleUntilAnswered();
         assertEquals(2, backend.table("WalletTransactions").size());
-        assertEquals("250", text(add, R.id.idWalletAddAmountEditText));
+        assertEquals("250", textOf(add, R.id.idWalletAddAmountEditText));
     }
 }
