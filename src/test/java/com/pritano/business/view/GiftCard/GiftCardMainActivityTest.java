@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.widget.PopupWindow;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -18,6 +15,7 @@ import com.google.zxing.Result;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.services.QRCode.QRScanner;
+import com.pritano.business.view.Customer.CustomKeypad;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,37 +40,22 @@ public class GiftCardMainActivityTest extends BackendTest {
         idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String shown(PopupWindow popup) {
-        return ((TextView) popup.getContentView().findViewById(R.id.idCustomPopUpText)).getText().toString();
-    }
-
-    private PopupWindow popup() {
-        return shadowOf((Application) context).getLatestPopupWindow();
-    }
-
     /** Searches for the term and opens the profile of the one card found. */
     private GiftCardProfile profileOf(String term) {
         ((SearchView) search.findViewById(R.id.idGiftCardSearchViewSearchBar)).setQuery(term, true);
         idleUntil(() -> cards.getAdapter().getItemCount() == 1);
         itemShowing(cards, R.id.idGiftCardSearchGCCode, "GIFT-2101").performClick();
         GiftCardProfile profile = start(takeStarted());
-        idleUntil(() -> text(profile, R.id.idGiftProfileRemainingAmount).startsWith("£"));
+        idleUntil(() -> textOf(profile, R.id.idGiftProfileRemainingAmount).startsWith("£"));
         return profile;
     }
 
     /** The profile's Add or Deduct button, Yes in its popup, then the amount typed on the keypad and its key pressed. */
     private GiftCardAddAmount enter(GiftCardProfile profile, int button, String amount) {
         profile.findViewById(button).performClick();
-        popup().getContentView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
+        popupView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
         GiftCardAddAmount screen = start(takeStarted());
-        for (char key : amount.toCharArray()) {
-            screen.findViewById(screen.getResources().getIdentifier("idCustomKeyboardBtn" + key, "id", screen.getPackageName())).performClick();
-        }
-        screen.findViewById(R.id.idCustomKeyboardBtnCollectPoints).performClick();
+        CustomKeypad.enter(screen, amount);
         return screen;
     }
 
@@ -86,7 +69,7 @@ public class GiftCardMainActivityTest extends BackendTest {
         assertEquals(Arrays.asList("emma@example.com", "07700902102"), itemTexts(cards, R.id.idGiftCardSearchReceiverNumber));
 
         GiftCardProfile profile = profileOf("emma");
-        assertEquals("Emma Green|£25.00", text(profile, R.id.idGiftProfilePersonName) + "|" + text(profile, R.id.idGiftProfileRemainingAmount));
+        assertEquals("Emma Green|£25.00", textOf(profile, R.id.idGiftProfilePersonName) + "|" + textOf(profile, R.id.idGiftProfileRemainingAmount));
         RecyclerView history = profile.findViewById(R.id.idGiftProfileRecyclerview);
         assertEquals(Arrays.asList("Deducted", "Loaded"), itemTexts(history, R.id.idGiftProfileHistoryLoadOrDeduct));
         assertEquals(Arrays.asList("- 5.00", "+ 30.00"), itemTexts(history, R.id.idGiftProfileHistoryAmount));
@@ -99,17 +82,17 @@ public class GiftCardMainActivityTest extends BackendTest {
     public void anAmountIsAddedAndDeductedAndADeductionBeyondTheBalanceIsRefused() {
         GiftCardProfile profile = profileOf("GIFT-2101");
         GiftCardAddAmount add = enter(profile, R.id.idGiftProfileAddButton, "10");
-        idleUntil(() -> text(add, R.id.idGiftCardPoints).equals("£35.00"));
-        assertEquals("Successfully Added", shown(popup()));
+        idleUntil(() -> textOf(add, R.id.idGiftCardPoints).equals("£35.00"));
+        assertEquals("Successfully Added", textOf(popupView(), R.id.idCustomPopUpText));
         assertEquals(35.0, balance(), 0.001);
 
         GiftCardAddAmount deduct = enter(profile, R.id.idGiftProfileDeductButton, "5");
-        idleUntil(() -> text(deduct, R.id.idGiftCardPoints).equals("£30.00"));
-        assertEquals("Successfully Deducted", shown(popup()));
+        idleUntil(() -> textOf(deduct, R.id.idGiftCardPoints).equals("£30.00"));
+        assertEquals("Successfully Deducted", textOf(popupView(), R.id.idCustomPopUpText));
 
         int entries = backend.table("GiftCardHistory").size();
         GiftCardAddAmount beyond = enter(profile, R.id.idGiftProfileDeductButton, "31");
-        idleUntil(() -> "Alert! Insufficient Balance".equals(shown(popup())));
+        idleUntil(() -> "Alert! Insufficient Balance".equals(textOf(popupView(), R.id.idCustomPopUpText)));
         assertFalse(beyond.isFinishing());
         assertEquals(entries, backend.table("GiftCardHistory").size());
         assertEquals(30.0, balance(), 0.001);
