@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +17,9 @@ import com.pritano.business.view.product.Product;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -43,22 +40,9 @@ public class StockMainActivityTest extends BackendTest {
         return rows.getAdapter() == null ? Collections.emptyList() : itemTexts(rows, R.id.idIngredientTitleTv);
     }
 
-    private String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Picks the buying date in the form's calendar, as a user does. */
-    private static void buyingDate(AddStockActivity form, int year, int month, int day) {
-        form.findViewById(R.id.idIngredientCalenderLayout).performClick();
-        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        calendar.updateDate(year, month, day);
-        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> !calendar.isShowing());
-    }
-
     @Test
     public void stockIsListedWithItsTotalsAndSearched() {
-        assertEquals("2|24.0", text(stock, R.id.idStockMainActivityTotalIngredientTv) + "|" + text(stock, R.id.idStockMainActivityStockInHandTv));
+        assertEquals("2|24.0", textOf(stock, R.id.idStockMainActivityTotalIngredientTv) + "|" + textOf(stock, R.id.idStockMainActivityStockInHandTv));
         RecyclerView rows = stock.findViewById(R.id.idStockMainActivityRecyclerView);
         assertEquals(Arrays.asList("200.0%", "40.0%"), itemTexts(rows, R.id.idIngredientPercentageTv));
 
@@ -78,13 +62,13 @@ public class StockMainActivityTest extends BackendTest {
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         itemShowing(rows, R.id.idProductRowTitle, "Cola").findViewById(R.id.idProductRowMainCardView).performClick();
         AddStockActivity add = start(takeStarted());
-        assertEquals("Cola|can", text(add, R.id.idIngredientTitleEt) + "|" + text(add, R.id.idIngredientBuyingStockUnitTv));
+        assertEquals("Cola|can", textOf(add, R.id.idIngredientTitleEt) + "|" + textOf(add, R.id.idIngredientBuyingStockUnitTv));
         type(add, R.id.idIngredientBuyingStockEt, "48");
         type(add, R.id.idIngredientBuyPriceEt, "0.4");
         type(add, R.id.idIngredientRequiredStockEt, "24");
         add.findViewById(R.id.idIngredientAddBtn).performClick();
         assertEquals("Please enter buying date.", ShadowToast.getTextOfLatestToast());
-        buyingDate(add, 2024, 5, 3);
+        pickDate(add.findViewById(R.id.idIngredientCalenderLayout), LocalDate.of(2024, 6, 3));
         add.findViewById(R.id.idIngredientAddBtn).performClick();
         idleUntil(add::isFinishing);
 
@@ -101,15 +85,15 @@ public class StockMainActivityTest extends BackendTest {
         itemShowing(rows, R.id.idIngredientTitleTv, "Flour").findViewById(R.id.idIngredientItemMain).performClick();
         Intent detailIntent = takeStarted();
         IngredientDetailActivity detail = start(detailIntent);
-        assertEquals("Flour|20.00 kg|20.00 kg|10.00 kg|200.00%|£1.10|Wed, 1 May 2024", text(detail, R.id.idIngredientTitle)
-                + "|" + text(detail, R.id.idIngredientAvailableStock) + "|" + text(detail, R.id.idIngredientTotalStock)
-                + "|" + text(detail, R.id.idIngredientRequiredStock) + "|" + text(detail, R.id.idIngredientPercentageTv)
-                + "|" + text(detail, R.id.idIngredientBuyingPrice) + "|" + text(detail, R.id.idIngredientBuyingDate));
+        assertEquals("Flour|20.00 kg|20.00 kg|10.00 kg|200.00%|£1.10|Wed, 1 May 2024", textOf(detail, R.id.idIngredientTitle)
+                + "|" + textOf(detail, R.id.idIngredientAvailableStock) + "|" + textOf(detail, R.id.idIngredientTotalStock)
+                + "|" + textOf(detail, R.id.idIngredientRequiredStock) + "|" + textOf(detail, R.id.idIngredientPercentageTv)
+                + "|" + textOf(detail, R.id.idIngredientBuyingPrice) + "|" + textOf(detail, R.id.idIngredientBuyingDate));
 
         detail.findViewById(R.id.idIngredientEditBtn).performClick();
         AddStockActivity edit = start(takeStarted());
-        assertEquals("20.00|1.10|10.00|2024-05-01", text(edit, R.id.idIngredientBuyingStockEt) + "|" + text(edit, R.id.idIngredientBuyPriceEt)
-                + "|" + text(edit, R.id.idIngredientRequiredStockEt) + "|" + text(edit, R.id.idIngredientBuyingDateTv));
+        assertEquals("20.00|1.10|10.00|2024-05-01", textOf(edit, R.id.idIngredientBuyingStockEt) + "|" + textOf(edit, R.id.idIngredientBuyPriceEt)
+                + "|" + textOf(edit, R.id.idIngredientRequiredStockEt) + "|" + textOf(edit, R.id.idIngredientBuyingDateTv));
         type(edit, R.id.idIngredientBuyingStockEt, "25");
         edit.findViewById(R.id.idIngredientAddBtn).performClick();
         idleUntil(edit::isFinishing);
