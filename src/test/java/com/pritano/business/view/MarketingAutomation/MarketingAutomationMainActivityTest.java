@@ -8,15 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.Collections;
@@ -101,10 +97,6 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         backend.insert("Orders", "OrderId", order);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void check(Activity screen, int id) {
         screen.findViewById(id).performClick();
     }
@@ -149,7 +141,7 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         assertEquals(Arrays.asList("(2 customers)", "(1 customers)", "(1 customers)"), itemTexts(list, R.id.customerCountTextView));
         itemShowing(list, R.id.postCodeTextView, "AB1 2CD").findViewById(R.id.idOnPostcodeSelectedCustomers).performClick();
         itemShowing(list, R.id.postCodeTextView, "G1 1AA").findViewById(R.id.idOnPostcodeSelectedCustomers).performClick();
-        assertEquals("3", text(postcodes, R.id.selectedCustomerCountTextView));
+        assertEquals("3", textOf(postcodes, R.id.selectedCustomerCountTextView));
         postcodes.findViewById(R.id.idSelectedPostcodeNextLayout).performClick();
         Intent next = nextStarted();
         assertEquals(3, next.getIntExtra("customerCount", 0));
@@ -157,25 +149,25 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         Collections.sort(picked);
         assertEquals(Arrays.asList("AB1 2CD", "G1 1AA"), picked);
         MarketingAutomationCampaignDetailsActivity screen = details();
-        assertEquals("3", text(screen, R.id.selectedCustomerCountTextView));
-        assertEquals("Postcode", text(screen, R.id.customerTypeTv));
+        assertEquals("3", textOf(screen, R.id.selectedCustomerCountTextView));
+        assertEquals("Postcode", textOf(screen, R.id.customerTypeTv));
 
         hub.findViewById(R.id.RecentOrderbutton).performClick();
         MarketingAutomationRecentOrders recent = start(started(MarketingAutomationRecentOrders.class));
-        assertEquals("Recently Ordered In", text(recent, R.id.idTitle));
+        assertEquals("Recently Ordered In", textOf(recent, R.id.idTitle));
         RecyclerView durations = recent.findViewById(R.id.idSelectDurationRecyclerView);
         itemShowing(durations, R.id.durationTextView, "1 Week").performClick();
-        idleUntil(() -> "1".equals(text(recent, R.id.selectedCustomerCountTextView)));
+        idleUntil(() -> "1".equals(textOf(recent, R.id.selectedCustomerCountTextView)));
         itemShowing(durations, R.id.durationTextView, "2 Months").performClick();
-        idleUntil(() -> "2".equals(text(recent, R.id.selectedCustomerCountTextView)));
+        idleUntil(() -> "2".equals(textOf(recent, R.id.selectedCustomerCountTextView)));
         recent.findViewById(R.id.idSelectedDurationNextLayout).performClick();
         next = nextStarted();
         assertEquals(2, next.getIntExtra("customerCount", 0));
         assertEquals("TwoMonths", next.getStringExtra("DateToken"));
-        assertEquals("Recent Orders", text(details(), R.id.customerTypeTv));
+        assertEquals("Recent Orders", textOf(details(), R.id.customerTypeTv));
 
         int customers = backend.where("Customers", "FK_BrandId_Customer", 1).size();
-        assertEquals(String.valueOf(customers), text(allCustomers(hub), R.id.selectedCustomerCountTextView));
+        assertEquals(String.valueOf(customers), textOf(allCustomers(hub), R.id.selectedCustomerCountTextView));
     }
 
     @Test
@@ -184,7 +176,7 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         hub.findViewById(R.id.RecentOrderbutton).performClick();
         MarketingAutomationRecentOrders recent = start(started(MarketingAutomationRecentOrders.class));
         itemShowing(recent.findViewById(R.id.idSelectDurationRecyclerView), R.id.durationTextView, "1 Year").performClick();
-        idleUntil(() -> "0".equals(text(recent, R.id.selectedCustomerCountTextView)) && recent.findViewById(R.id.idCustomerCountProgressBar).getVisibility() == View.GONE);
+        idleUntil(() -> "0".equals(textOf(recent, R.id.selectedCustomerCountTextView)) && recent.findViewById(R.id.idCustomerCountProgressBar).getVisibility() == View.GONE);
         recent.findViewById(R.id.idSelectedDurationNextLayout).performClick();
         assertEquals("No Customers Selected", ShadowToast.getTextOfLatestToast());
 
@@ -238,7 +230,7 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
 
         screen.findViewById(R.id.templateEditBtn).performClick();
         MarketingAutomationEditTemplateActivity edit = start(started(MarketingAutomationEditTemplateActivity.class));
-        assertEquals("Spring offer", text(edit, R.id.templateTitleET));
+        assertEquals("Spring offer", textOf(edit, R.id.templateTitleET));
         assertEquals(0xFFF2D9C3, ((ColorDrawable) edit.findViewById(R.id.mainRelativeLayout).getBackground()).getColor());
         type(edit, R.id.templateTitleET, "Spring treat");
         edit.findViewById(R.id.colorBtn).performClick();
@@ -252,11 +244,10 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         screen = backToDetails();
 
         screen.findViewById(R.id.previewTv).performClick();
-        PopupWindow preview = shadowOf((Application) context).getLatestPopupWindow();
-        View page = preview.getContentView();
-        assertEquals("Spring treat", ((TextView) page.findViewById(R.id.templateTitleET)).getText().toString());
-        assertTrue(((TextView) page.findViewById(R.id.templateBodyET)).getText().toString().startsWith("We are pleased to share that we are giving"));
-        assertEquals("This discount is only available Mon, 1 Jan 2024", ((TextView) page.findViewById(R.id.templateDurationET)).getText().toString());
+        View page = popupView();
+        assertEquals("Spring treat", textOf(page, R.id.templateTitleET));
+        assertTrue(textOf(page, R.id.templateBodyET).startsWith("We are pleased to share that we are giving"));
+        assertEquals("This discount is only available Mon, 1 Jan 2024", textOf(page, R.id.templateDurationET));
         assertEquals(0xFF8FC8E2, ((ColorDrawable) page.findViewById(R.id.itemMainRelativeLayout).getBackground()).getColor());
         assertEquals(View.VISIBLE, page.findViewById(R.id.AddButtonBtn).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.reserveTableBtn).getVisibility());
@@ -268,24 +259,16 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         screen.findViewById(R.id.scheduleCampaignButtonLayout).performClick();
         Intent toSchedule = started(MarketingAutomationScheduleCampaign.class);
         MarketingAutomationScheduleCampaign schedule = start(toSchedule);
-        schedule.findViewById(R.id.scheduleCampaignDateETV).performClick();
-        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        calendar.updateDate(2031, 0, 15);
-        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntilAnswered();
+        pickDate(schedule.findViewById(R.id.scheduleCampaignDateETV), LocalDate.of(2031, 1, 15));
         schedule.findViewById(R.id.idScheduleLayout).performClick();
         idleUntilAnswered();
         assertTrue(visibleTexts(schedule).contains("please enter the Time"));
-        schedule.findViewById(R.id.scheduleCampaignTimeETV).performClick();
-        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        clock.updateTime(14, 5);
-        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntilAnswered();
+        pickTime(schedule.findViewById(R.id.scheduleCampaignTimeETV), 14, 5);
         schedule.findViewById(R.id.idScheduleLayout).performClick();
         assertTrue(schedule.isFinishing());
         shadowOf(screen).receiveResult(toSchedule, shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
-        assertEquals("2031-01-15", text(screen, R.id.selectedDateTv));
-        assertEquals("14:05", text(screen, R.id.selectedTimeTv));
+        assertEquals("2031-01-15", textOf(screen, R.id.selectedDateTv));
+        assertEquals("14:05", textOf(screen, R.id.selectedTimeTv));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.campaignScheduledButtonLayout).getVisibility());
 
         type(screen, R.id.titleEditText, "Spring offer");
