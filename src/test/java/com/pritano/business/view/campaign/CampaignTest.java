@@ -3,14 +3,9 @@ package com.pritano.business.view.campaign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 
 public class CampaignTest extends BackendTest {
@@ -53,18 +48,11 @@ public class CampaignTest extends BackendTest {
         return start(takeStarted());
     }
 
-    /** Picks today as the start date in the date dialog, as the user does. */
-    private static void startToday(AddCampaign screen) {
-        screen.findViewById(R.id.idAddCampaignStartsFromDate).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     /** Opens the brand's products and picks the one with this title, as the user does. */
     private void pickProduct(AddCampaign screen, String title) {
         screen.findViewById(R.id.idAddCampaignSelectProductBtn).performClick();
-        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
-        RecyclerView products = shadowOf((Application) context).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.idSelectProductRecyclerView);
+        idleUntil(() -> latestPopup() != null);
+        RecyclerView products = popupView().findViewById(R.id.idSelectProductRecyclerView);
         itemShowing(products, R.id.idProductRowTitle, title).findViewById(R.id.idProductRowMainLayout).performClick();
     }
 
@@ -78,7 +66,7 @@ public class CampaignTest extends BackendTest {
         AddCampaign add = nextAddCampaign();
         type(add, R.id.idAddCampaignTitle, "Lunch Deal");
         type(add, R.id.idAddCampaignContent, "Soup and bread");
-        startToday(add);
+        pickDate(add.findViewById(R.id.idAddCampaignStartsFromDate), LocalDate.now());
         pickProduct(add, "Cola");
         add.findViewById(R.id.idAddCampaignLayout).performClick();
         idleUntil(add::isFinishing);
@@ -122,7 +110,7 @@ public class CampaignTest extends BackendTest {
         ActivityController<Campaign> events = campaigns(R.id.idCampaignChannelTypeEvent);
         itemShowing(list(events), R.id.idCampaignRowTitle, "Jazz Night").findViewById(R.id.idCampaignRowUpdateBtn).performClick();
         AddCampaign edit = nextAddCampaign();
-        assertEquals("Live music on Friday", ((EditText) edit.findViewById(R.id.idAddCampaignContent)).getText().toString());
+        assertEquals("Live music on Friday", textOf(edit, R.id.idAddCampaignContent));
         type(edit, R.id.idAddCampaignTitle, "Jazz and Blues Night");
         edit.findViewById(R.id.idAddCampaignLayout).performClick();
         idleUntil(edit::isFinishing);
