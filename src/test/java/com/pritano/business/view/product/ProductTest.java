@@ -59,10 +59,6 @@ public class ProductTest extends BackendTest {
         idleUntil(() -> list(products, R.id.idProductRecyclerView).getAdapter() != before);
     }
 
-    private PopupWindow popup() {
-        return shadowOf((Application) context).getLatestPopupWindow();
-    }
-
     @Test
     public void productsAreShownByCategoryAndSubcategoryAndSearched() {
         RecyclerView categories = list(products, R.id.idProductCategoryRecyclerView);
@@ -129,7 +125,7 @@ public class ProductTest extends BackendTest {
         extras.findViewById(R.id.idProductExtrasAddHeaderBtn).performClick();
         idleUntilAnswered();
         itemShowing(rows, R.id.headerTextView, "Choose Option 1").findViewById(R.id.idExtraHeaderAddBtn).performClick();
-        PopupWindow add = popup();
+        PopupWindow add = latestPopup();
         type(add.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationListViewTitle, "Ice");
         type(add.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationItemPrice, "0.2");
         add.getContentView().findViewById(R.id.idRecipeExtraEditPopUpDoneBtn).performClick();
@@ -138,7 +134,7 @@ public class ProductTest extends BackendTest {
         // the item edited in its own popup
         itemShowing(rows, R.id.idRecipeDetailCustomizationListViewTitle, "Ice")
                 .findViewById(R.id.idRecipeDetailCustomizationItemMainView).performClick();
-        PopupWindow edited = popup();
+        PopupWindow edited = latestPopup();
         assertTrue(edited != add);
         type(edited.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationListViewTitle, "Crushed Ice");
         type(edited.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationItemPrice, "0.3");
@@ -184,7 +180,7 @@ public class ProductTest extends BackendTest {
         assertEquals(Arrays.asList("Cola", "Lemonade", "Crisps"), itemTexts(rows, R.id.idProductRowTitle));
 
         itemShowing(rows, R.id.idProductRowTitle, "Lemonade").findViewById(R.id.idProductRowMainLayout).performClick();
-        PopupWindow reason = popup();
+        PopupWindow reason = latestPopup();
         reason.getContentView().findViewById(R.id.idDefaultEditTextPopupDoneBtn).performClick();
         assertEquals("Please add reason.", ShadowToast.getTextOfLatestToast());
         type(reason.getContentView(), R.id.idDefaultEditTextPopupReasonTv, "Cola is out of stock");
