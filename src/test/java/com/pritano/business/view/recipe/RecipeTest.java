@@ -133,7 +133,7 @@ public class RecipeTest extends BackendTest {
         // the group's header row, then its items
         assertEquals(Arrays.asList(null, "Thin", "Stuffed"), itemTexts(rows, R.id.idRecipeDetailCustomizationListViewTitle));
         itemShowing(rows, R.id.headerTextView, "Choose Crust").findViewById(R.id.idExtraHeaderAddBtn).performClick();
-        PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
+        PopupWindow popup = latestPopup();
         type(popup.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationListViewTitle, "Gluten Free");
         type(popup.getContentView(), R.id.idRecipeExtraEditPopUpCustomizationItemPrice, "2");
         popup.getContentView().findViewById(R.id.idRecipeExtraEditPopUpCustomizationListViewImage).performClick();
