@@ -2,12 +2,9 @@ package com.pritano.business.view.deal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,9 +42,9 @@ public class DealTest extends BackendTest {
         assertEquals(Arrays.asList("Cola", "Lemonade", "Crisps", "Flour", "Mozzarella"), itemTexts(rows, R.id.idProductRowTitle));
 
         itemShowing(rows, R.id.idProductRowTitle, "Lemonade").findViewById(R.id.idProductRowMainLayout).performClick();
-        PopupWindow popup = shadowOf((Application) context).getLatestPopupWindow();
+        PopupWindow popup = latestPopup();
         View deal = popup.getContentView();
-        assertEquals("2.0", ((EditText) deal.findViewById(R.id.idMakeDealRegularPrice)).getText().toString());
+        assertEquals("2.0", textOf(deal, R.id.idMakeDealRegularPrice));
         deal.findViewById(R.id.idMakeDealSubmitLayout).performClick();
         assertEquals("Please add a new price.", ShadowToast.getTextOfLatestToast());
         type(deal, R.id.idMakeDealDiscountedPrice, "1.5");
