@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +96,7 @@ public class CategoryMainActivityTest extends BackendTest {
         // an existing one renamed
         itemShowing(subcategories, R.id.idSubCategoryTitle, "Drinks").findViewById(R.id.idSubCategoryMainLayout).performClick();
         AddSubCategory rename = start(takeStarted());
-        assertEquals("Drinks", ((TextView) rename.findViewById(R.id.idAddSubCategoryTitle)).getText().toString());
+        assertEquals("Drinks", textOf(rename, R.id.idAddSubCategoryTitle));
         type(rename, R.id.idAddSubCategoryTitle, "Soft Drinks");
         rename.findViewById(R.id.idAddSubCategorySubmitLayout).performClick();
         idleUntil(rename::isFinishing);
