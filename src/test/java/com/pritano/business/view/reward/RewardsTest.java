@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,8 +51,8 @@ public class RewardsTest extends BackendTest {
 
         itemShowing(list, R.id.idRewardRowTitle, "Five Pounds Off").findViewById(R.id.idRewardRowUpdate).performClick();
         AddReward edit = openedAddReward();
-        assertEquals("Update Reward", ((android.widget.TextView) edit.findViewById(R.id.idAddRewardHeaderTitle)).getText().toString());
-        assertEquals("50.0", ((EditText) edit.findViewById(R.id.idAddRewardRedemptionCost)).getText().toString());
+        assertEquals("Update Reward", textOf(edit, R.id.idAddRewardHeaderTitle));
+        assertEquals("50.0", textOf(edit, R.id.idAddRewardRedemptionCost));
         type(edit, R.id.idAddRewardTitle, "Six Pounds Off");
         type(edit, R.id.idAddRewardProfit, "6");
         edit.findViewById(R.id.idAddRewardSubmitLayout).performClick();
