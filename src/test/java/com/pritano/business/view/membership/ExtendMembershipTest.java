@@ -3,7 +3,6 @@ package com.pritano.business.view.membership;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,7 +31,7 @@ public class ExtendMembershipTest extends BackendTest {
     }
 
     private static String expiry(ExtendMembership extend) {
-        return ((TextView) extend.findViewById(R.id.ExtendedExpiryDate)).getText().toString();
+        return textOf(extend, R.id.ExtendedExpiryDate);
     }
 
     private String stored(int vehicleMembershipId) {

@@ -2,12 +2,9 @@ package com.pritano.business.view.membership;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +42,7 @@ public class OrderedAndRedeemedServicesTest extends BackendTest {
         assertEquals("[-20.0%, -50.0%]", itemTexts(list(screen), R.id.idOrderedServiceDiscount).toString());
 
         itemShowing(list(screen), R.id.idOrderedServiceTitle, "Tyre Check").findViewById(R.id.idOrderedServiceClaimBtn).performClick();
-        PopupWindow confirm = shadowOf((Application) context).getLatestPopupWindow();
-        confirm.getContentView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
+        popupView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
         idleUntil(screen::isFinishing);
         assertEquals("Successfully redeemed.", ShadowToast.getTextOfLatestToast());
 

@@ -81,7 +81,7 @@ public class ScanMembershipCardTest extends BackendTest {
         ObjectNode card = backend.find("LoyaltyAccountHolders", "Identity", "MUJrNGw0bTQ6bjRvNHA0I01lbWJlcnNoaXA=");
         assertEquals(2101, card.path("FK_LoyaltyAccountId").asInt());
         assertEquals(backend.table("Files").get(0).path("FileName").asText(), card.path("QrImageUrl").asText().replaceAll(".*/", ""));
-        idleUntil(() -> shadowOf((Application) context).getLatestPopupWindow() != null);
-        assertNotNull(shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.idAddCustomerWithLoyaltyDialogEmail));
+        idleUntil(() -> latestPopup() != null);
+        assertNotNull(popupView().findViewById(R.id.idAddCustomerWithLoyaltyDialogEmail));
     }
 }
