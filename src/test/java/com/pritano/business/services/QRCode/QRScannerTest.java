@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -55,16 +54,12 @@ public class QRScannerTest extends BackendTest {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
     }
 
-    private static String text(LoyaltyCard card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aLoyaltyGiftOrMembershipCodeOpensItsCard() throws Exception {
         Intent loyalty = scan(read(new QRGenerator(context).textToImageEncode("LC2001")));
         assertEquals(LoyaltyCard.class.getName(), loyalty.getComponent().getClassName());
         LoyaltyCard card = start(loyalty);
-        assertEquals("Standard Card|40.00", text(card, R.id.idLoyaltyCardInfoBrandName) + "|" + text(card, R.id.idLoyaltyCardPoints));
+        assertEquals("Standard Card|40.00", textOf(card, R.id.idLoyaltyCardInfoBrandName) + "|" + textOf(card, R.id.idLoyaltyCardPoints));
 
         scanner = start(new Intent(context, QRScanner.class));
         Intent gift = scan("GC2102");
@@ -74,7 +69,7 @@ public class QRScannerTest extends BackendTest {
         // a membership card is a loyalty card of the brand's membership account
         scanner = start(new Intent(context, QRScanner.class));
         LoyaltyCard membership = start(scan(MEMBERSHIP_CODE));
-        assertEquals("Membership Card|20.00", text(membership, R.id.idLoyaltyCardInfoBrandName) + "|" + text(membership, R.id.idLoyaltyCardPoints));
+        assertEquals("Membership Card|20.00", textOf(membership, R.id.idLoyaltyCardInfoBrandName) + "|" + textOf(membership, R.id.idLoyaltyCardPoints));
     }
 
     @Test
