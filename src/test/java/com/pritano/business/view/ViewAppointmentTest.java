@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
@@ -31,15 +30,15 @@ public class ViewAppointmentTest extends BackendTest {
         AppointmentAdapter adapter = new AppointmentAdapter(context, appointments);
         AppointmentAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
         adapter.onBindViewHolder(row, 0);
-        assertEquals("2024-05-02", ((TextView) row.itemView.findViewById(R.id.idAppointmentRowDate)).getText().toString());
+        assertEquals("2024-05-02", textOf(row.itemView, R.id.idAppointmentRowDate));
         row.itemView.findViewById(R.id.idAppointmentRowMainLayout).performClick();
         idleUntil(() -> nextStarted() != null);
 
         Intent opened = takeStarted();
         assertEquals("14:00 - 15:00", opened.getStringExtra("PreferenceSecondTimeSpan"));
         ViewAppointment appointment = start(opened);
-        assertEquals("Dr Fiona Grant", ((TextView) appointment.findViewById(R.id.idViewAppointmentDentist)).getText().toString());
-        assertEquals("Bob", ((TextView) appointment.findViewById(R.id.idViewAppointmentPatientName)).getText().toString());
+        assertEquals("Dr Fiona Grant", textOf(appointment, R.id.idViewAppointmentDentist));
+        assertEquals("Bob", textOf(appointment, R.id.idViewAppointmentPatientName));
         appointment.findViewById(R.id.idViewAppointmentApproveBtn).performClick();
         idleUntil(appointment::isFinishing);
 
