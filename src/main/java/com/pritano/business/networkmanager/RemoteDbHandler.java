@@ -275,6 +275,16 @@ public class RemoteDbHandler {
                 Request.Method.GET, callback);
     }
 
+    /**
+     * Same report as CustomerDashboard's weekly used cards: the brand's cards loaded, and those
+     * redeemed, on each of the last seven days:
+     * {"Info": {"Status": 200}, "Data": {"WeeklyLoadedLoyaltyCards": {day: n}, "WeeklyRedeemedLoyaltyCards": {day: n}}}.
+     */
+    public void getWeeklyLoadedRedeemedLoyaltyCards(int brandId, VolleyCallback callback) {
+        networkManager.jsonObjectRequest(null, "/api/LoyaltyAccountHolderHistory/getWeeklyLoadedRedeemedReport/" + brandId,
+                Request.Method.GET, callback);
+    }
+
     /*------------------------------------ referrals and appointments ------------------------------------*/
 
     /**

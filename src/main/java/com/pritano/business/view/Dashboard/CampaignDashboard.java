@@ -11,9 +11,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.pritano.business.R;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.controller.VolleyCallback;
+import com.pritano.business.networkmanager.NetworkCallback;
+import com.pritano.business.networkmanager.NetworkManager;
 import com.pritano.business.networkmanager.RemoteDbHandler;
 import com.pritano.business.view.MainDrawerActivity;
 
@@ -35,6 +38,8 @@ import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.model.SubcolumnValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.PieChartView;
+
+import org.json.JSONObject;
 
 public class CampaignDashboard extends MainDrawerActivity {
 
@@ -156,13 +161,9 @@ public class CampaignDashboard extends MainDrawerActivity {
         monthlyBtn = findViewById(R.id.idDashboardMonthly);
         all = findViewById(R.id.idDashboardAllBtn);
 
-        //Hard Coded Values
         getMiniReport();
-        // Weekly used cards are drawn at once. Weekly issued cards are drawn later, when the
-        // network callback returns.
         getUsedCards("Weekly");
         getIssuedCards("Weekly");
-        //Hard coded Values
 
         weeklyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,17 +335,35 @@ public class CampaignDashboard extends MainDrawerActivity {
     }
 
     private void getMiniReport() {
-        //Hard Coded Values
-        newUsers.setText(String.valueOf(11));
-        frequent.setText(String.valueOf(12));
-        loyal.setText(String.valueOf(2));
-        infrequent.setText(String.valueOf(4));
-        //Hard coded Values
+        NetworkManager.getInstance(this).getRequest("/api/Brand/getMiniReport/" + brandId, new NetworkCallback() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject report = new JSONObject(result);
+                    newUsers.setText(String.valueOf(report.getInt("NewUsers")));
+                    frequent.setText(String.valueOf(report.getInt("FrequentUsers")));
+                    loyal.setText(String.valueOf(report.getInt("LoyalUsers")));
+                    infrequent.setText(String.valueOf(report.getInt("InfrequentUsers")));
+                    allReportChartData[0] = report.getInt("NoOfLoads");
+                    allReportChartData[1] = report.getInt("NoOfRedeemed");
+                    allReportChartData[2] = report.getInt("NoOfPoints");
+                    setPieChartWithAllReport();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.wtf("CampaignDashboard -> getMiniReport -> ExceptionMessage -> ",e.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Please try again later.", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
      * Any tag other than "Weekly" is treated as monthly. Issued cards are requested by brandId,
-     * while used cards are requested by brandBranchId.
+     * while monthly used cards are requested by brandBranchId.
      */
     private void getIssuedCards(String tag) {
         try {
@@ -394,6 +413,7 @@ public class CampaignDashboard extends MainDrawerActivity {
             } else {
                 numColumns = 12;
             }
+            JSONObject data = new JSONObject(graphData).getJSONObject("Data").getJSONObject(tag + "IssuedCards");
             List<AxisValue> axisValues = new ArrayList<AxisValue>();
             List<Column> columns = new ArrayList<Column>();
             List<SubcolumnValue> values;
@@ -404,9 +424,9 @@ public class CampaignDashboard extends MainDrawerActivity {
                 values = new ArrayList<SubcolumnValue>();
                 for (int j = 0; j < numSubColumns; ++j) {
                     if (tag.equals("Weekly")) {
-                        values.add(new SubcolumnValue((float) Math.random() * 9, getResources().getColor(R.color.yellowDarkColor)));
+                        values.add(new SubcolumnValue(data.getInt(previousDays[i]), getResources().getColor(R.color.yellowDarkColor)));
                     } else {
-                        values.add(new SubcolumnValue((float) Math.random() * 9, getResources().getColor(R.color.yellowDarkColor)));
+                        values.add(new SubcolumnValue(data.getInt(previousMonths[i]), getResources().getColor(R.color.yellowDarkColor)));
                     }
                 }
                 if (tag.equals("Weekly")) {
@@ -436,12 +456,23 @@ public class CampaignDashboard extends MainDrawerActivity {
     }
 
     /**
+     * The weekly chart is drawn from one report that holds both the loaded and the redeemed cards.
      * The monthly chart is drawn only after the loaded-cards request and then the redeemed-cards
-     * request have both succeeded. If either one fails, a toast is shown and nothing is redrawn.
+     * request have both succeeded. If a request fails, a toast is shown and nothing is redrawn.
      */
     private void getUsedCards(String tag) {
         if (tag.equals("Weekly")) {
-            generateUsedCardsChart(tag);
+            remoteDbHandler.getWeeklyLoadedRedeemedLoyaltyCards(brandId, new VolleyCallback() {
+                @Override
+                public void onSuccess(String result) {
+                    generateUsedCardsChart(result, result, tag);
+                }
+
+                @Override
+                public void onError() {
+                    Toast.makeText(getApplicationContext(), "Check your internet and try again", Toast.LENGTH_SHORT).show();
+                }
+            });
         } else {
             remoteDbHandler.getMonthlyLoadedLoyaltyCards(brandBranchId, new VolleyCallback() {
                 @Override
@@ -449,7 +480,7 @@ public class CampaignDashboard extends MainDrawerActivity {
                     remoteDbHandler.getMonthlyRedeemedLoyaltyCards(brandBranchId, new VolleyCallback() {
                         @Override
                         public void onSuccess(String redeemedCardResult) {
-                            generateUsedCardsChart(tag);
+                            generateUsedCardsChart(loadedCardResult, redeemedCardResult, tag);
                         }
 
                         @Override
@@ -468,18 +499,21 @@ public class CampaignDashboard extends MainDrawerActivity {
     }
 
     /**
-     * Each period gets three sub-columns in a fixed order: green at j = 0, red at j = 1, and blue
-     * at j = 2. That is seven groups of three bars for weekly and twelve for monthly.
+     * Each period gets two sub-columns in a fixed order: the loaded cards in green at j = 0 and the
+     * redeemed cards in red at j = 1. That is seven groups of two bars for weekly and twelve for
+     * monthly.
      */
-    private void generateUsedCardsChart(String tag) {
+    private void generateUsedCardsChart(String loadedCardResult, String redeemedCardResult, String tag) {
         try {
-            int numSubColumns = 3;
+            int numSubColumns = 2;
             int numColumns;
             if (tag.equals("Weekly")) {
                 numColumns = 7;
             } else {
                 numColumns = 12;
             }
+            JSONObject loaded = new JSONObject(loadedCardResult).getJSONObject("Data").getJSONObject(tag + "LoadedLoyaltyCards");
+            JSONObject redeemed = new JSONObject(redeemedCardResult).getJSONObject("Data").getJSONObject(tag + "RedeemedLoyaltyCards");
             List<AxisValue> axisValues = new ArrayList<AxisValue>();
             List<Column> columns = new ArrayList<Column>();
             List<SubcolumnValue> values;
@@ -488,19 +522,15 @@ public class CampaignDashboard extends MainDrawerActivity {
                 for (int j = 0; j < numSubColumns; ++j) {
                     if (tag.equals("Weekly")) {
                         if (j == 0) {
-                            values.add(new SubcolumnValue((float) Math.random() * 8, getResources().getColor(R.color.lightGreenDarkShadeColor)));
-                        } else if (j == 1) {
-                            values.add(new SubcolumnValue((float) Math.random() * 8, getResources().getColor(R.color.redColor)));
+                            values.add(new SubcolumnValue(loaded.getInt(previousDays[i]), getResources().getColor(R.color.lightGreenDarkShadeColor)));
                         } else {
-                            values.add(new SubcolumnValue((float) Math.random() * 12, getResources().getColor(R.color.lightBlueDarkShadeColor)));
+                            values.add(new SubcolumnValue(redeemed.getInt(previousDays[i]), getResources().getColor(R.color.redColor)));
                         }
                     } else {
                         if (j == 0) {
-                            values.add(new SubcolumnValue((float) Math.random() * 9, getResources().getColor(R.color.lightGreenDarkShadeColor)));
-                        } else if (j == 1) {
-                            values.add(new SubcolumnValue((float) Math.random() * 8, getResources().getColor(R.color.redColor)));
+                            values.add(new SubcolumnValue(loaded.getInt(previousMonths[i]), getResources().getColor(R.color.lightGreenDarkShadeColor)));
                         } else {
-                            values.add(new SubcolumnValue((float) Math.random() * 15, getResources().getColor(R.color.lightBlueDarkShadeColor)));
+                            values.add(new SubcolumnValue(redeemed.getInt(previousMonths[i]), getResources().getColor(R.color.redColor)));
                         }
                     }
                 }

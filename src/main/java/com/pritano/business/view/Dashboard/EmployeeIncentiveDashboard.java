@@ -11,9 +11,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.pritano.business.R;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.controller.VolleyCallback;
+import com.pritano.business.networkmanager.NetworkCallback;
+import com.pritano.business.networkmanager.NetworkManager;
 import com.pritano.business.networkmanager.RemoteDbHandler;
 import com.pritano.business.view.MainDrawerActivity;
 
@@ -35,6 +38,8 @@ import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.model.SubcolumnValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.PieChartView;
+
+import org.json.JSONObject;
 
 public class EmployeeIncentiveDashboard extends MainDrawerActivity {
 
@@ -204,9 +209,9 @@ public class EmployeeIncentiveDashboard extends MainDrawerActivity {
         weeklyBtn = (TextView)findViewById(R.id.idDashboardWeekly);
         monthlyBtn = (TextView)findViewById(R.id.idDashboardMonthly);
         all = (TextView)findViewById(R.id.idDashboardAllBtn);
-        // This runs before the layout fields at the end of this method are found. The weekly
-        // used-card path draws at once without a request, so it needs cardUsedChart above and
-        // previousDays already filled.
+        // This runs before the layout fields at the end of this method are found. The answers
+        // arrive after onCreate has returned, when those fields are set.
+        getMiniReport();
         getUsedCards("Weekly");
         getIssuedCards("Weekly");
         // The click handlers use layouts that are assigned at the end of this method. No click can
@@ -382,9 +387,36 @@ public class EmployeeIncentiveDashboard extends MainDrawerActivity {
         }
     }
 
+    private void getMiniReport() {
+        NetworkManager.getInstance(this).getRequest("/api/Brand/getMiniReport/" + brandId, new NetworkCallback() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject report = new JSONObject(result);
+                    newUsers.setText(String.valueOf(report.getInt("NewUsers")));
+                    frequent.setText(String.valueOf(report.getInt("FrequentUsers")));
+                    loyal.setText(String.valueOf(report.getInt("LoyalUsers")));
+                    infrequent.setText(String.valueOf(report.getInt("InfrequentUsers")));
+                    allReportChartData[0] = report.getInt("NoOfLoads");
+                    allReportChartData[1] = report.getInt("NoOfRedeemed");
+                    allReportChartData[2] = report.getInt("NoOfPoints");
+                    setPieChartWithAllReport();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.wtf("EmployeeIncentiveDashboard -> getMiniReport -> ExceptionMessage -> ", e.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Please try again later.", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     /**
-     * Issued cards are queried by brandId, while used cards are queried by brandBranchId. Any tag
-     * other than "Weekly" takes the monthly request.
+     * Issued cards are queried by brandId, while monthly used cards are queried by brandBranchId.
+     * Any tag other than "Weekly" takes the monthly request.
      */
     private void getIssuedCards(String tag) {
         try {
@@ -433,6 +465,7 @@ public class EmployeeIncentiveDashboard extends MainDrawerActivity {
             } else {
                 numColumns = 12;
             }
+            JSONObject data = new JSONObject(graphData).getJSONObject("Data").getJSONObject(tag + "IssuedCards");
             List<Column> columns = new ArrayList<Column>();
             List<SubcolumnValue> values;
             List<AxisValue> axisValues = new ArrayList<>();
@@ -440,9 +473,9 @@ public class EmployeeIncentiveDashboard extends MainDrawerActivity {
                 values = new ArrayList<SubcolumnValue>();
                 for (int j = 0; j < numSubColumns; ++j) {
                     if (tag.equals("Weekly")) {
-                        values.add(new SubcolumnValue((float) Math.random() * 9, getResources().getColor(R.color.yellowDarkColor)));
+                        values.add(new SubcolumnValue(data.getInt(previousDays[i]), getResources().getColor(R.color.yellowDarkColor)));
                     } else {
-                        values.add(new SubcolumnValue((float) Math.random() * 9, getResources().getColor(R.color.yellowDarkColor)));
+                        values.add(new SubcolumnValue(data.getInt(previousMonths[i]), getResources().getColor(R.color.yellowDarkColor)));
                     }
                 }
                 if (tag.equals("Weekly")) {
@@ -474,13 +507,23 @@ public class EmployeeIncentiveDashboard extends MainDrawerActivity {
     }
 
     /**
-     * Weekly used cards are drawn without any request. Monthly used cards need both the loaded and
-     * the redeemed calls below to succeed first.
+     * Weekly used cards are drawn from one report that holds both the loaded and the redeemed
+     * cards. Monthly used cards need both the loaded and the redeemed calls below to succeed first.
      */
     private void getUsedCards(String tag) {
         try {
             if (tag.equals("Weekly")) {
-                generateUsedCardsChart(tag);
+                remoteDbHandler.getWeeklyLoadedRedeemedLoyaltyCards(brandId, new VolleyCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        generateUsedCardsChart(result, result, tag);
+                    }
+
+                    @Override
+                    public void onError() {
+                        Toast.makeText(getApplicationContext(), "Check your internet and try again", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } else {
                 remoteDbHandler.getMonthlyLoadedLoyaltyCards(brandBranchId, new VolleyCallback() {
                     @Override
@@ -491,7 +534,7 @@ public class EmployeeIncentiveDashboard extends MainDrawerActivity {
                         remoteDbHandler.getMonthlyRedeemedLoyaltyCards(brandBranchId, new VolleyCallback() {
                             @Override
                             public void onSuccess(String redeemedCardResult) {
-                                generateUsedCardsChart(tag);
+                                generateUsedCardsChart(loadedCardResult, redeemedCardResult, tag);
                             }
 
                             @Override
@@ -514,10 +557,10 @@ public class EmployeeIncentiveDashboard extends MainDrawerActivity {
     }
 
     /**
-     * Builds two sub-columns per period, green at index 0 and blue at index 1, over 7 days or 12
-     * months in the same oldest-first order as the issued chart.
+     * Builds two sub-columns per period, the loaded cards in green at index 0 and the redeemed cards
+     * in blue at index 1, over 7 days or 12 months in the same oldest-first order as the issued chart.
      */
-    private void generateUsedCardsChart(String tag) {
+    private void generateUsedCardsChart(String loadedCardResult, String redeemedCardResult, String tag) {
         try {
             int numSubColumns = 2;
             int numColumns;
@@ -526,6 +569,8 @@ public class EmployeeIncentiveDashboard extends MainDrawerActivity {
             } else {
                 numColumns = 12;
             }
+            JSONObject loaded = new JSONObject(loadedCardResult).getJSONObject("Data").getJSONObject(tag + "LoadedLoyaltyCards");
+            JSONObject redeemed = new JSONObject(redeemedCardResult).getJSONObject("Data").getJSONObject(tag + "RedeemedLoyaltyCards");
             List<Column> columns = new ArrayList<Column>();
             List<SubcolumnValue> values;
             List<AxisValue> axisValues = new ArrayList<AxisValue>();
@@ -534,15 +579,15 @@ public class EmployeeIncentiveDashboard extends MainDrawerActivity {
                 for (int j = 0; j < numSubColumns; ++j) {
                     if (tag.equals("Weekly")) {
                         if (j == 0) {
-                            values.add(new SubcolumnValue((float) Math.random() * 8, getResources().getColor(R.color.lightGreenDarkShadeColor)));
+                            values.add(new SubcolumnValue(loaded.getInt(previousDays[i]), getResources().getColor(R.color.lightGreenDarkShadeColor)));
                         } else {
-                            values.add(new SubcolumnValue((float) Math.random() * 12, getResources().getColor(R.color.lightBlueDarkShadeColor)));
+                            values.add(new SubcolumnValue(redeemed.getInt(previousDays[i]), getResources().getColor(R.color.lightBlueDarkShadeColor)));
                         }
                     } else {
                         if (j == 0) {
-                            values.add(new SubcolumnValue((float) Math.random() * 9, getResources().getColor(R.color.lightGreenDarkShadeColor)));
+                            values.add(new SubcolumnValue(loaded.getInt(previousMonths[i]), getResources().getColor(R.color.lightGreenDarkShadeColor)));
                         } else {
-                            values.add(new SubcolumnValue((float) Math.random() * 15, getResources().getColor(R.color.lightBlueDarkShadeColor)));
+                            values.add(new SubcolumnValue(redeemed.getInt(previousMonths[i]), getResources().getColor(R.color.lightBlueDarkShadeColor)));
                         }
                     }
                 }

@@ -17,6 +17,8 @@ import com.pritano.business.R;
 import com.pritano.business.controller.GlobalClass;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.controller.VolleyCallback;
+import com.pritano.business.networkmanager.NetworkCallback;
+import com.pritano.business.networkmanager.NetworkManager;
 import com.pritano.business.networkmanager.RemoteDbHandler;
 import com.pritano.business.view.MainDrawerActivity;
 
@@ -81,8 +83,8 @@ public class ReferralDashboard extends MainDrawerActivity {
         // a null or non-numeric string, and the activity fails to start.
         brandId = Integer.valueOf(getIntent().getStringExtra("BrandId"));
         brandBranchId = Integer.valueOf(getIntent().getStringExtra("BrandBranchId"));
-        // Must run before initializeComponents, which builds the weekly used-cards chart at once
-        // and reads the previousDays labels filled here.
+        // Must run before initializeComponents, whose weekly charts read the previousDays labels
+        // filled here.
         getDateAndDays();
         // Also creates remoteDbHandler, so it has to come before the merchant-info request below.
         initializeComponents();
@@ -320,10 +322,29 @@ public class ReferralDashboard extends MainDrawerActivity {
         }
     }
     private void getMiniReport(){
-        newUsers.setText(String.valueOf(11));
-        frequent.setText(String.valueOf(12));
-        loyal.setText(String.valueOf(2));
-        infrequent.setText(String.valueOf(4));
+        NetworkManager.getInstance(this).getRequest("/api/Brand/getMiniReport/" + brandId, new NetworkCallback() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject report = new JSONObject(result);
+                    newUsers.setText(String.valueOf(report.getInt("NewUsers")));
+                    frequent.setText(String.valueOf(report.getInt("FrequentUsers")));
+                    loyal.setText(String.valueOf(report.getInt("LoyalUsers")));
+                    infrequent.setText(String.valueOf(report.getInt("InfrequentUsers")));
+                    allReportChartData[0] = report.getInt("NoOfLoads");
+                    allReportChartData[1] = report.getInt("NoOfRedeemed");
+                    allReportChartData[2] = report.getInt("NoOfPoints");
+                    setPieChartWithAllReport();
+                }catch (JSONException e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Please try again later.", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     /**
      * Only "Weekly" is matched; any other tag takes the monthly request.
@@ -367,6 +388,13 @@ public class ReferralDashboard extends MainDrawerActivity {
         }else {
             numColumns = 12;
         }
+        JSONObject data;
+        try {
+            data = new JSONObject(graphData).getJSONObject("Data").getJSONObject(tag + "IssuedCards");
+        }catch (JSONException e){
+            e.printStackTrace();
+            return;
+        }
 
         List<AxisValue> axisValues = new ArrayList<AxisValue>();
         List<Column> columns = new ArrayList<Column>();
@@ -378,9 +406,9 @@ public class ReferralDashboard extends MainDrawerActivity {
             List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
             for (int j = 0; j < numSubcolumns; ++j) {
                 if (tag.equals("Weekly")) {
-                    values.add(new SubcolumnValue((float) Math.random() * 9f, getResources().getColor(R.color.yellowDarkColor)));
+                    values.add(new SubcolumnValue(data.optInt(previousDays[i]), getResources().getColor(R.color.yellowDarkColor)));
                 }else {
-                    values.add(new SubcolumnValue((float) Math.random() * 9f, getResources().getColor(R.color.yellowDarkColor)));
+                    values.add(new SubcolumnValue(data.optInt(previousMonths[i]), getResources().getColor(R.color.yellowDarkColor)));
                 }
             }
             if (tag.equals("Weekly")) {
@@ -407,13 +435,23 @@ public class ReferralDashboard extends MainDrawerActivity {
         cardIssuedChart.setZoomType(ZoomType.HORIZONTAL);
     }
     /**
-     * Weekly draws the chart at once without a request. Monthly chains the loaded request and then
-     * the redeemed one, and draws only after both succeed; a failure in either shows a toast and
-     * leaves the previous chart on screen.
+     * Weekly draws the chart from one report that holds both the loaded and the redeemed cards.
+     * Monthly chains the loaded request and then the redeemed one, and draws only after both
+     * succeed; a failure in any request shows a toast and leaves the previous chart on screen.
      */
     private void getUsedCards(final String tag){
         if (tag.equals("Weekly")) {
-            generateUsedCardsChart(tag);
+            remoteDbHandler.getWeeklyLoadedRedeemedLoyaltyCards(brandId, new VolleyCallback() {
+                @Override
+                public void onSuccess(String result) {
+                    generateUsedCardsChart(result, result, tag);
+                }
+
+                @Override
+                public void onError() {
+                    Toast.makeText(getApplicationContext(), "Check your internet and try again", Toast.LENGTH_SHORT).show();
+                }
+            });
         }else {
             remoteDbHandler.getMonthlyLoadedLoyaltyCards(brandBranchId, new VolleyCallback() {
                 @Override
@@ -421,7 +459,7 @@ public class ReferralDashboard extends MainDrawerActivity {
                     remoteDbHandler.getMonthlyRedeemedLoyaltyCards(brandBranchId, new VolleyCallback() {
                         @Override
                         public void onSuccess(String redeemedCardResult) {
-                            generateUsedCardsChart(tag);
+                            generateUsedCardsChart(loadedCardResult, redeemedCardResult, tag);
                         }
 
                         @Override
@@ -439,15 +477,24 @@ public class ReferralDashboard extends MainDrawerActivity {
         }
     }
     /**
-     * Each column has two subcolumns: index 0 in green and index 1 in blue.
+     * Each column has two subcolumns: the loaded cards at index 0 in green and the redeemed cards at
+     * index 1 in blue.
      */
-    private void generateUsedCardsChart(String tag){
+    private void generateUsedCardsChart(String loadedCardResult, String redeemedCardResult, String tag){
         int numSubcolumns = 2;
         int numColumns;
         if (tag.equals("Weekly")){
             numColumns = 7;
         }else {
             numColumns = 12;
+        }
+        JSONObject loaded, redeemed;
+        try {
+            loaded = new JSONObject(loadedCardResult).getJSONObject("Data").getJSONObject(tag + "LoadedLoyaltyCards");
+            redeemed = new JSONObject(redeemedCardResult).getJSONObject("Data").getJSONObject(tag + "RedeemedLoyaltyCards");
+        }catch (JSONException e){
+            e.printStackTrace();
+            return;
         }
 
         List<AxisValue> axisValues = new ArrayList<AxisValue>();
@@ -458,15 +505,15 @@ public class ReferralDashboard extends MainDrawerActivity {
             for (int j = 0; j < numSubcolumns; ++j) {
                 if (tag.equals("Weekly")) {
                     if (j==0) {
-                        values.add(new SubcolumnValue((float) Math.random() * 5f, getResources().getColor(R.color.lightGreenDarkShadeColor)));
+                        values.add(new SubcolumnValue(loaded.optInt(previousDays[i]), getResources().getColor(R.color.lightGreenDarkShadeColor)));
                     }else {
-                        values.add(new SubcolumnValue((float) Math.random() * 12f, getResources().getColor(R.color.lightBlueDarkShadeColor)));
+                        values.add(new SubcolumnValue(redeemed.optInt(previousDays[i]), getResources().getColor(R.color.lightBlueDarkShadeColor)));
                     }
                 }else{
                     if (j==0){
-                        values.add(new SubcolumnValue((float) Math.random() * 9f, getResources().getColor(R.color.lightGreenDarkShadeColor)));
+                        values.add(new SubcolumnValue(loaded.optInt(previousMonths[i]), getResources().getColor(R.color.lightGreenDarkShadeColor)));
                     }else {
-                        values.add(new SubcolumnValue((float) Math.random() * 15f, getResources().getColor(R.color.lightBlueDarkShadeColor)));
+                        values.add(new SubcolumnValue(redeemed.optInt(previousMonths[i]), getResources().getColor(R.color.lightBlueDarkShadeColor)));
                     }
                 }
             }

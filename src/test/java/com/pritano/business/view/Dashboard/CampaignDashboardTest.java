@@ -46,6 +46,13 @@ public class CampaignDashboardTest extends DashboardTiles {
     }
 
     @Test
+    public void theCountsAndBarsAreComputedFromTheStoredCardsAndStayOnTheNextOpening() {
+        seedTodaysCards();
+        assertEquals(todaysFigures(), cardFigures(start(fromDashboardTile("Campaigns"))));
+        assertEquals(todaysFigures(), cardFigures(start(fromDashboardTile("Campaigns"))));
+    }
+
+    @Test
     public void withoutAnAnswerTheDashboardAsksToCheckTheConnection() {
         CampaignDashboard screen = start(fromDashboardTile("Campaigns"));
         idleUntil(() -> !periods(screen.findViewById(R.id.idDashboardCardIssuedChart)).isEmpty());

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TableLayout;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.R;
-import com.pritano.business.backend.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,22 +18,9 @@ public class CustomerDashboardTest extends DashboardTiles {
 
     private ObjectNode newLoad;
 
-    /** A customer who joined today with a card loaded today; the seeded card loaded and then redeemed today. */
     @Before
     public void todaysCardsAndHistory() {
-        String now = daysAgo(0);
-        backend.insert("Customers", "CustomerId", Backend.JSON.createObjectNode().put("CustomerId", 2501).put("CustomerFirstName", "Dana")
-                .put("CustomerLastName", "Evans").put("CustomerEmail", "dana@example.com").put("CustomerCreationTime", now).put("FK_BrandId_Customer", 1));
-        backend.insert("LoyaltyAccountHolders", "Id", Backend.JSON.createObjectNode().put("Id", 2501).put("Identity", "LC2501").put("Points", 30.0)
-                .put("IssueTime", now).put("FK_LoyaltyAccountId", 1).put("FK_CustomerId", 2501));
-        history(1, 40, 45, now);
-        history(1, 45, 25, now);
-        newLoad = history(2501, 0, 30, now);
-    }
-
-    private ObjectNode history(int holderId, double last, double current, String time) {
-        return backend.insert("LoyaltyAccountHolderHistory", "Id", Backend.JSON.createObjectNode().put("FK_LoyaltyAccountHolderId", holderId)
-                .put("FK_LoyaltyAccountConfigId", 1).put("LastLoadedPoints", last).put("CurrentLoadedPoints", current).put("CheckInTime", time));
+        newLoad = seedTodaysCards();
     }
 
     @Test
@@ -48,12 +33,7 @@ public class CustomerDashboardTest extends DashboardTiles {
         idleUntil(() -> row(issued, 1) != null && row(used, 1) != null && row(all, 2) != null);
 
         // one customer joined in the last thirty days; the seeded card was used twice in them, the brand's other cards less
-        int cards = 0;
-        for (JsonNode card : backend.table("LoyaltyAccountHolders")) {
-            ObjectNode account = backend.find("LoyaltyAccounts", "Id", card.path("FK_LoyaltyAccountId").asInt());
-            cards += account != null && account.path("FK_BrandId").asInt() == 1 ? 1 : 0;
-        }
-        assertEquals(Arrays.asList("1", "1", "0", String.valueOf(cards - 1)), Arrays.asList(textOf(screen, R.id.idDashboardNewUsers),
+        assertEquals(Arrays.asList("1", "1", "0", String.valueOf(brandCards() - 1)), Arrays.asList(textOf(screen, R.id.idDashboardNewUsers),
                 textOf(screen, R.id.idDashboardFrequentUsers), textOf(screen, R.id.idDashboardLoyalUsers), textOf(screen, R.id.idDashboardInfrequentUsers)));
         String today = new SimpleDateFormat("EEE").format(new Date()) + " " + new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         assertEquals(Arrays.asList("Weekly Date Issued", today + " 1"), Arrays.asList(row(issued, 0), row(issued, 1)));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
@@ -18,8 +19,14 @@ import org.junit.Before;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.SubcolumnValue;
+import lecho.lib.hellocharts.view.ColumnChartView;
 
 /** What the dashboard tests share: the owner signed in, a dashboard reached as a user reaches it (through the hub and its pin), and its tables read. */
 public abstract class DashboardTiles extends BackendTest {
@@ -67,6 +74,69 @@ public abstract class DashboardTiles extends BackendTest {
             if (row.getChildAt(i).getVisibility() == View.VISIBLE) {
                 text.append(text.length() == 0 ? "" : " ").append(((TextView) row.getChildAt(i)).getText());
             }
+        }
+        return text.toString();
+    }
+
+    /**
+     * Seeds the loyalty cards that the card dashboards read: a customer who joined today with a card
+     * issued and loaded today, and the seeded card loaded and then redeemed today; returns the new
+     * card's load.
+     */
+    protected ObjectNode seedTodaysCards() {
+        String now = daysAgo(0);
+        backend.insert("Customers", "CustomerId", Backend.JSON.createObjectNode().put("CustomerId", 2501).put("CustomerFirstName", "Dana")
+                .put("CustomerLastName", "Evans").put("CustomerEmail", "dana@example.com").put("CustomerCreationTime", now).put("FK_BrandId_Customer", 1));
+        backend.insert("LoyaltyAccountHolders", "Id", Backend.JSON.createObjectNode().put("Id", 2501).put("Identity", "LC2501").put("Points", 30.0)
+                .put("IssueTime", now).put("FK_LoyaltyAccountId", 1).put("FK_CustomerId", 2501));
+        history(1, 40, 45, now);
+        history(1, 45, 25, now);
+        return history(2501, 0, 30, now);
+    }
+
+    private ObjectNode history(int holderId, double last, double current, String time) {
+        return backend.insert("LoyaltyAccountHolderHistory", "Id", Backend.JSON.createObjectNode().put("FK_LoyaltyAccountHolderId", holderId)
+                .put("FK_LoyaltyAccountConfigId", 1).put("LastLoadedPoints", last).put("CurrentLoadedPoints", current).put("CheckInTime", time));
+    }
+
+    /** How many loyalty cards the brand has stored. */
+    protected int brandCards() {
+        int cards = 0;
+        for (JsonNode card : backend.table("LoyaltyAccountHolders")) {
+            ObjectNode account = backend.find("LoyaltyAccounts", "Id", card.path("FK_LoyaltyAccountId").asInt());
+            cards += account != null && account.path("FK_BrandId").asInt() == 1 ? 1 : 0;
+        }
+        return cards;
+    }
+
+    /**
+     * What a card dashboard shows after seedTodaysCards(): one new customer, the seeded card frequent
+     * (used twice in thirty days) and the others infrequent; one card issued today; two cards loaded
+     * and one redeemed today; of all time the seeded load and redemption and today's three movements.
+     */
+    protected List<String> todaysFigures() {
+        return Arrays.asList("1", "1", "0", String.valueOf(brandCards() - 1), "1", "2 1", "No.of Loads 3", "No.of Redeems 2", "No.of Points 85");
+    }
+
+    /**
+     * Once the card dashboard has its answers: the new, frequent, loyal and infrequent counts, today's
+     * issued bar, today's loaded and redeemed bars, and the rows of the All table.
+     */
+    protected static List<String> cardFigures(Activity screen) {
+        TableLayout all = screen.findViewById(R.id.idDashboardAllReportTable);
+        idleUntil(() -> row(all, 2) != null);
+        return Arrays.asList(textOf(screen, R.id.idDashboardNewUsers), textOf(screen, R.id.idDashboardFrequentUsers),
+                textOf(screen, R.id.idDashboardLoyalUsers), textOf(screen, R.id.idDashboardInfrequentUsers),
+                todaysBar(screen.findViewById(R.id.idDashboardCardIssuedChart)), todaysBar(screen.findViewById(R.id.idDashboardCardUsedChart)),
+                row(all, 0), row(all, 1), row(all, 2));
+    }
+
+    /** The values of the chart's last column (today's), joined by spaces. */
+    private static String todaysBar(ColumnChartView chart) {
+        List<Column> columns = chart.getColumnChartData().getColumns();
+        StringBuilder text = new StringBuilder();
+        for (SubcolumnValue value : columns.get(columns.size() - 1).getValues()) {
+            text.append(text.length() == 0 ? "" : " ").append((int) value.getValue());
         }
         return text.toString();
     }

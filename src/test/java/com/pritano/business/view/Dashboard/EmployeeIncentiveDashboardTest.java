@@ -26,4 +26,11 @@ public class EmployeeIncentiveDashboardTest extends DashboardTiles {
         screen.findViewById(R.id.idDashboardMonthly).performClick();
         idleUntil(() -> periods(issued).split(" ").length == 12 && periods(used).split(" ").length == 12);
     }
+
+    @Test
+    public void theCountsAndBarsAreComputedFromTheStoredCardsAndStayOnTheNextOpening() {
+        seedTodaysCards();
+        assertEquals(todaysFigures(), cardFigures(start(fromDashboardTile("Employee Incentive"))));
+        assertEquals(todaysFigures(), cardFigures(start(fromDashboardTile("Employee Incentive"))));
+    }
 }

@@ -6,16 +6,16 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.view.Dashboard.Dashboard;
+import com.pritano.business.view.Dashboard.DashboardTiles;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
 
-public class ReferralDashboardTest extends BackendTest {
+public class ReferralDashboardTest extends DashboardTiles {
 
     @Test
     public void theDashboardHubOpensTheReferralDashboardWhoseMonthlyCardCountsArrive() throws Exception {
@@ -35,5 +35,12 @@ public class ReferralDashboardTest extends BackendTest {
         dashboard.findViewById(R.id.idDashboardMonthly).performClick();
         idleUntil(() -> usedCards.getColumnChartData().getColumns().size() == 12);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCountsAndBarsAreComputedFromTheStoredCardsAndStayOnTheNextOpening() {
+        seedTodaysCards();
+        assertEquals(todaysFigures(), cardFigures(start(fromDashboardTile("Referrals"))));
+        assertEquals(todaysFigures(), cardFigures(start(fromDashboardTile("Referrals"))));
     }
 }
