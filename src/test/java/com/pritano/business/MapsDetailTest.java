@@ -36,6 +36,8 @@ public class MapsDetailTest extends BackendTest {
     public void openedFromTheOrderDetailsMapButton() throws Exception {
         SessionManager session = signIn();
         land(session);
+        // the landing keeps the template's maps key in the session
+        landingTiles();
         mapsOn(session);
 
         maps = start(new Intent(context, MapsDetail.class).putExtra("source", new LatLng(51.5072, -0.1276)).putExtra("OrderDeliveryId", 1601));
@@ -57,7 +59,6 @@ public class MapsDetailTest extends BackendTest {
         settings.put("GoogleMapsDestinationLabel", "Customer");
         settings.put("GoogleMapsDistanceLimit", 20f);
         session.setGoogleMapsDynamicData(settings);
-        session.setGoogleMapsKey("maps-key");
     }
 
     /** Types the destination into its search field and confirms it, as the keyboard's search key does. */

@@ -16,7 +16,7 @@ final class LandingRoutes {
 
     static void register(Backend backend) {
         // the merchant's landing template, composed from the rows as they are now: the merchant
-        // (without its password), its branch and brand, and the brand's template
+        // (without its password), its branch and brand, the brand's template and its maps keys
         backend.route("GET", "/api/Merchant/get/{email}", call -> {
             ObjectNode merchant = backend.find("Merchants", "MerchantUsername", call.var("email"));
             if (merchant == null) {
@@ -37,6 +37,7 @@ final class LandingRoutes {
             ObjectNode data = Backend.JSON.createObjectNode();
             data.set("MerchantData", merchantData);
             data.set("TemplateData", templateData);
+            data.putArray("GoogleMapData").addAll(backend.where("GoogleMapKeys", "FK_BrandId_GoogleMapKeys", brand.path("BrandId").asInt()));
             return Backend.Reply.ok(data);
         });
         // the brand's order and reservation settings, beside Info rather than under Data

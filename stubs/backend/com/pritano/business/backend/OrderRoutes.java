@@ -537,9 +537,12 @@ final class OrderRoutes {
                 info.set(name, section);
             }
         }
-        // an order not at a table has an empty dine-in part, as amending an order reads its tables
-        if (!info.has("OrderDineIn")) {
-            info.putObject("OrderDineIn").put("FK_CustomerId", customerId);
+        // an order not at a table has an empty dine-in part, as amending an order reads its tables,
+        // and one not delivered an empty delivery part, as printing any order reads its postcode
+        for (String name : new String[]{"OrderDineIn", "OrderDelivery"}) {
+            if (!info.has(name)) {
+                info.putObject(name).put("FK_CustomerId", customerId);
+            }
         }
         if (row.has("OrderDelivery")) {
             JsonNode delivery = row.get("OrderDelivery");

@@ -602,6 +602,7 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                             session.setPhoneOrderReverseCartItemsEnabled(attributes.getPhoneOrderReverseCartItemsEnabled());
                             session.setPhoneOrderShowExtrasGridPopup(attributes.getPhoneOrderShowExtrasGridPopup());
                             session.setPhoneOrderShowSectionsInBottom(attributes.getPhoneOrderShowSectionsInBottom());
+                            session.setPrintVouchersListJsonString(objectMapper.writeValueAsString(attributes.getAdditionalProperties().get("PrintVouchersList")));
                             session.setPrinterSettingsPrinter1Label(attributes.getPrinterSettingsPrinter1Label());
                             session.setPrinterSettingsPrinter2Label(attributes.getPrinterSettingsPrinter2Label());
                             session.setRestaurantGrayTableShowSplitPaymentPopUp(attributes.getRestaurantGrayTableShowSplitPaymentPopUp());
@@ -722,6 +723,7 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                             mapsDynamicData.put("GoogleMapsSearchHintSource", googleMaps.getGoogleMapsSearchHintSource());
                             mapsDynamicData.put("GoogleMapsSearchHintDestination", googleMaps.getGoogleMapsSearchHintDestination());
                             session.setGoogleMapsDynamicData(mapsDynamicData);
+                            session.setGoogleMapsKey(landingTemplate.getGoogleMapData().get(0).getGoogleMapKeysObject());
                         } catch (Exception e) {
                             e.printStackTrace();
                             Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting google maps template values in session " + Helper.getStackTrace(e));

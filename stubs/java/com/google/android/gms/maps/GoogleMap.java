@@ -2,8 +2,8 @@
  * Stand-in for com.google.android.gms.maps.GoogleMap of Google Play services Maps (see
  * SupportMapFragment for why the maps library gives way to a stand-in): a map that draws nothing
  * and keeps the markers and lines the app puts on it (readable with markers() and polylines(), as
- * a user reads them on the map); camera moves, the map type and the listeners change nothing on
- * it.
+ * a user reads them on the map) and its click listener, which a tap on the map's view reaches;
+ * camera moves, the map type and the other listeners change nothing on it.
  */
 package com.google.android.gms.maps;
 
@@ -43,6 +43,7 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
+    private OnMapClickListener clickListener;
 
     GoogleMap() {
     }
@@ -81,6 +82,14 @@ public final class GoogleMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
+        clickListener = listener;
+    }
+
+    /** A tap on the map's view; the map draws nothing, so the tap is at no point of it and reaches the listener as 0,0. */
+    void tapped() {
+        if (clickListener != null) {
+            clickListener.onMapClick(new LatLng(0, 0));
+        }
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.pritano.business.BackendTest;
-import com.pritano.business.MapsDetailTest;
 import com.pritano.business.R;
 import com.pritano.business.controller.SessionManager;
 
@@ -45,6 +44,16 @@ public class OrderDetailTest extends BackendTest {
         return detail;
     }
 
+    /** The detail of the order as a user reaches it from the landing: the Orders tile, then the order's row. */
+    private OrderDetail fromItsRow(String orderId) {
+        Order list = startFromTile("Orders");
+        RecyclerView rows = list.findViewById(R.id.idOrderRecyclerView);
+        itemShowing(rows, R.id.idOrdersRowOrderId, orderId).findViewById(R.id.idOrdersRow).performClick();
+        OrderDetail detail = start(nextStarted());
+        idleUntilAnswered();
+        return detail;
+    }
+
     private JsonNode stored(int orderId) {
         return backend.find("Orders", "OrderId", orderId);
     }
@@ -60,11 +69,7 @@ public class OrderDetailTest extends BackendTest {
 
     @Test
     public void theOrderFromItsRowShowsItsItemsAndIsConfirmed() {
-        Order list = startFromTile("Orders");
-        RecyclerView rows = list.findViewById(R.id.idOrderRecyclerView);
-        itemShowing(rows, R.id.idOrdersRowOrderId, "1601").findViewById(R.id.idOrdersRow).performClick();
-        OrderDetail detail = start(nextStarted());
-        idleUntilAnswered();
+        OrderDetail detail = fromItsRow("1601");
 
         String shown = visibleTexts(detail);
         for (String part : new String[]{"Classic Burger", "2 x ", "Cheese", "Cola", "Ring the bell", "Alice Baker", "07700900001",
@@ -96,6 +101,8 @@ public class OrderDetailTest extends BackendTest {
     @Test
     public void declineAsksFirstAndThenRejects() {
         OrderDetail detail = open(stored(1602));
+        // a collection has no map, so no button to show one
+        assertEquals(View.GONE, detail.findViewById(R.id.orderDetailMapShowBtn).getVisibility());
         click(detail.getWindow().getDecorView(), R.id.idOrderDetailRejectOrderBtn);
         click(popupView(), R.id.idDefaultAlertPopupNoBtn);
         assertEquals("Requested", stored(1602).path("OrderStatus").asText());
@@ -207,12 +214,12 @@ public class OrderDetailTest extends BackendTest {
     }
 
     @Test
-    public void theDeliveryRouteRunsFromTheBranchToTheDeliveryPoint() {
-        MapsDetailTest.mapsOn(session);
-        OrderDetail detail = open(stored(1601));
+    public void theDeliveryRouteRunsFromTheBranchToTheDeliveryPointAndATapOnItsMapOpensTheRouteScreen() {
+        OrderDetail detail = fromItsRow("1601");
         com.google.android.gms.maps.GoogleMap[] shown = new com.google.android.gms.maps.GoogleMap[1];
-        ((com.google.android.gms.maps.SupportMapFragment) detail.getSupportFragmentManager().findFragmentById(R.id.orderDetailMapContainer))
-                .getMapAsync(map -> shown[0] = map);
+        com.google.android.gms.maps.SupportMapFragment fragment = (com.google.android.gms.maps.SupportMapFragment) detail.getSupportFragmentManager()
+                .findFragmentById(R.id.orderDetailMapContainer);
+        fragment.getMapAsync(map -> shown[0] = map);
         idleUntil(() -> shown[0] != null && !shown[0].polylines().isEmpty());
 
         // a straight line from the branch to the point the order's address has (the branch's
@@ -221,15 +228,19 @@ public class OrderDetailTest extends BackendTest {
         assertEquals(2, line.size());
         assertPoint(51.5072, -0.1276, line.get(0));
         assertPoint(51.501, -0.1419, line.get(1));
-        assertEquals("Bistro|Customer", shown[0].markers().get(0).getTitle() + "|" + shown[0].markers().get(1).getTitle());
+        assertEquals("Demo Bistro|Customer", shown[0].markers().get(0).getTitle() + "|" + shown[0].markers().get(1).getTitle());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.orderDetailMapContainer).getVisibility());
+
+        fragment.getView().performClick();
+        Intent route = nextStarted();
+        assertEquals(com.pritano.business.MapsDetail.class.getName(), route.getComponent().getClassName());
+        assertEquals(1601, route.getIntExtra("OrderDeliveryId", 0));
     }
 
     @Test
     public void anAddressWithoutItsPointSendsTheRouteToTheMapsScreen() {
-        MapsDetailTest.mapsOn(session);
         ((com.fasterxml.jackson.databind.node.ObjectNode) backend.find("Orders", "OrderId", 1601).path("OrderDelivery")).put("Latitude", 0).put("Longitude", 0);
-        OrderDetail detail = open(stored(1601));
+        OrderDetail detail = fromItsRow("1601");
         // no point to route to: the map closes and its button opens the maps screen from the branch
         idleUntil(() -> detail.findViewById(R.id.orderDetailMapContainer).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.orderDetailMapShowBtn).getVisibility());

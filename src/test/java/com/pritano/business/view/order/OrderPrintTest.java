@@ -51,11 +51,12 @@ public class OrderPrintTest extends BackendTest {
     public void theReceiptPrintedFromTheListAndFromTheDetailHoldsTheOrder() {
         Order list = startFromTile("Orders");
         RecyclerView rows = list.findViewById(R.id.idOrderRecyclerView);
-        itemShowing(rows, R.id.idOrdersRowOrderId, "1601").findViewById(R.id.idOrdersRowPrintBtn).performClick();
+        // a collection, which has no delivery
+        itemShowing(rows, R.id.idOrdersRowOrderId, "1602").findViewById(R.id.idOrdersRowPrintBtn).performClick();
         idleUntilPrintedPast(0);
 
-        assertDrawn("Order# 1601", "2 x Classic Burger", "£21.00", "1 x Cola", "£1.50", "TOTAL", "£25.00");
-        assertTrue(PrintOrderLocalDB.getInstance(context).getAllOrderIDs().contains(1601));
+        assertDrawn("Order# 1602", "1 x Classic Burger", "£9.50", "TOTAL");
+        assertTrue(PrintOrderLocalDB.getInstance(context).getAllOrderIDs().contains(1602));
 
         // the detail's print button prints the order it shows
         ReceiptLines.DRAWN.clear();
@@ -64,7 +65,7 @@ public class OrderPrintTest extends BackendTest {
         detail.findViewById(R.id.idOrderDetailPrintBtn).performClick();
         idleUntilPrintedPast(before);
         assertDrawn("Order# 1603", "3 x Classic Burger", "£28.50", "£31.00");
-        assertFalse(ReceiptLines.DRAWN.contains("Order# 1601"));
+        assertFalse(ReceiptLines.DRAWN.contains("Order# 1602"));
     }
 
     @Test

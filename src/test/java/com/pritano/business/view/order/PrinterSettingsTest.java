@@ -59,6 +59,8 @@ public class PrinterSettingsTest extends BackendTest {
         assertEquals(576, one.getPrinterSettings().getPaperSize());
         assertEquals(StarIOPort.PRINTER_PORT, PrintSettingTwoLocDb.getInstance(context).getPrinterSettingsFromLocalDB(1).getPrinterSettings().getPortName());
 
+        // both test buttons say what they do before any test print
+        assertEquals("Test|Test", textOf(screen, R.id.deviceTestBtn) + "|" + textOf(screen, R.id.device2TestBtn));
         screen.findViewById(R.id.deviceTestBtn).performClick();
         idleUntil(() -> ((TextView) screen.findViewById(R.id.deviceTestBtn)).isEnabled());
         assertTrue(ReceiptLines.DRAWN.containsAll(Arrays.asList("TEST RECEIPT", "PRINTER 1", "TSP143IIILAN (STR_T-001)", "TCP:127.0.0.1", "576 dots")));

@@ -1,6 +1,6 @@
 package com.pritano.business.view.settings;
 
-import static org.junit.Assert.assertArrayEquals;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.ReceiptLines;
-import com.pritano.business.controller.SessionManager;
 import com.pritano.business.services.Printer.ModelCapability;
 import com.pritano.business.services.Printer.functions.PrinterFunctions;
 import com.pritano.business.services.Printer.localizereceipts.VoucherReceipt;
@@ -27,19 +26,13 @@ import java.util.Arrays;
 @Config(shadows = ReceiptLines.class)
 public class VoucherReceiptsActivityTest extends BackendTest {
 
-    private static final String FREE_DRINK = "{\"Code\":\"FREEDRINK\",\"Offer\":\"A free drink with any main\"}";
-
-    private SessionManager session;
-
     @Before
     public void signedIn() throws Exception {
-        session = signIn();
-        land(session);
+        land(signIn());
     }
 
     @Test
-    public void theKeptVouchersAreListed() {
-        session.setPrintVouchersListJsonString("[" + FREE_DRINK + ",{\"Code\":\"TENOFF\",\"Offer\":\"10% off\"}]");
+    public void theVouchersOfTheTemplateAreListed() {
         VoucherReceiptsActivity screen = start(fromTile("Voucher Receipts"));
 
         assertEquals("Voucher Receipts", textOf(screen, R.id.idTitle));
@@ -48,23 +41,31 @@ public class VoucherReceiptsActivityTest extends BackendTest {
         assertTrue(visibleTexts(screen).contains("Voucher 1\nCode: FREEDRINK\nOffer: A free drink with any main\n"));
     }
 
+    /** The commands of the voucher's slip: a raster image, so the port holds the commands of its image. */
+    private String slip(String code, String offer) throws Exception {
+        return new String(PrinterFunctions.createRasterReceiptData(ModelCapability.getEmulation(2),
+                new VoucherReceipt(context, 576, "Print Voucher", new JSONObject().put("Code", code).put("Offer", offer)), context.getResources()), ISO_8859_1);
+    }
+
     @Test
-    public void thePrintVoucherTilePrintsTheKeptVoucher() throws Exception {
-        session.setPrintVouchersListJsonString("[" + FREE_DRINK + "]");
+    public void thePrintVoucherTilePrintsTheVouchersOfTheTemplate() throws Exception {
+        String freeDrink = slip("FREEDRINK", "A free drink with any main");
+        String tenOff = slip("TENOFF", "10% off");
+        ReceiptLines.DRAWN.clear();
         pairPrinter(1, StarIOPort.PRINTER_PORT);
 
         assertNull(fromTile("Print Voucher"));
-        idleUntil(() -> "Print Voucher: voucher printed.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList("Demo Bistro", "Print Voucher", "Code: FREEDRINK", "Offer: A free drink with any main"), ReceiptLines.DRAWN);
-        // the slip is a raster image, so the port holds the commands of the voucher's image
-        byte[] slip = PrinterFunctions.createRasterReceiptData(ModelCapability.getEmulation(2),
-                new VoucherReceipt(context, 576, "Print Voucher", new JSONObject(FREE_DRINK)), context.getResources());
-        assertArrayEquals(slip, StarIOPort.written(StarIOPort.PRINTER_PORT));
+        idleUntil(() -> StarIOPort.written(StarIOPort.PRINTER_PORT).length == freeDrink.length() + tenOff.length());
+        assertEquals(Arrays.asList("Demo Bistro", "Print Voucher", "Code: FREEDRINK", "Offer: A free drink with any main",
+                "Demo Bistro", "Print Voucher", "Code: TENOFF", "Offer: 10% off"), ReceiptLines.DRAWN);
+        // each slip is sent on its own, so they may reach the port in either order
+        String port = new String(StarIOPort.written(StarIOPort.PRINTER_PORT), ISO_8859_1);
+        assertTrue(port.contains(freeDrink) && port.contains(tenOff));
+        assertEquals("Print Voucher: voucher printed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aVoucherWithoutAPrinterOrWithAPrinterThatIsNotFoundShowsWhy() throws Exception {
-        session.setPrintVouchersListJsonString("[" + FREE_DRINK + "]");
         fromTile("Print Voucher");
         assertEquals("Please configure the printer and try again.", ShadowToast.getTextOfLatestToast());
 
