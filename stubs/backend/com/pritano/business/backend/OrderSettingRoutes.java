@@ -32,8 +32,11 @@ final class OrderSettingRoutes {
     /** The order types of the blocked slots, as the paths and the rows' Type name them. */
     private static final String[] TYPES = {"Delivery", "Pickup", "WalkIn", "EatIn"};
 
-    /** What a new promotion holds where the body leaves a flag out (the simple form sends fewer). */
-    private static final String[] PROMOTION_FLAGS = {"IsGuestAllowed", "IsRegisteredCustomerAllowed", "FirstOrderPromotion",
+    /**
+     * What a new promotion holds false where the body leaves a flag out (the simple form sends
+     * fewer); left out, IsRegisteredCustomerAllowed is true.
+     */
+    private static final String[] PROMOTION_FLAGS = {"IsGuestAllowed", "FirstOrderPromotion",
             "ExcludeWallet", "ExcludeDiscount", "ForWalkIn", "ForDineIn", "ForEatIn", "IsCustomerSpecificPromotion"};
 
     private OrderSettingRoutes() {
@@ -145,7 +148,7 @@ final class OrderSettingRoutes {
                 Backend.Reply.ok(Backend.JSON.createArrayNode().addAll(backend.where("Promotions", "FK_BrandId", call.var("brandId")))));
         // a new promotion, active, under a new campaign
         backend.route("POST", "/api/Promotion/addPromotion", call -> {
-            ObjectNode row = Backend.JSON.createObjectNode().put("PromotionId", 0);
+            ObjectNode row = Backend.JSON.createObjectNode().put("PromotionId", 0).put("IsRegisteredCustomerAllowed", true);
             for (String flag : PROMOTION_FLAGS) {
                 row.put(flag, false);
             }

@@ -625,14 +625,14 @@ public class CheckoutPhoneOrder extends MainDrawerActivity implements CartItemsA
 
     /**
      * An active promo that is not tied to one customer, offered for this order type (Module
-     * "All"/"Delivery"/"Pickup", ForWalkIn, ForDineIn), for this kind of customer, on today's
-     * weekday, and, for a first-order promo, only to a customer without orders.
+     * "All"/"Delivery"/"Pickup", none meaning "All", ForWalkIn, ForDineIn), for this kind of
+     * customer, on today's weekday, and, for a first-order promo, only to a customer without orders.
      */
     private boolean isPromoAvailable(PromoModel promoModel) {
         if (!Boolean.TRUE.equals(promoModel.getStatus()) || Boolean.TRUE.equals(promoModel.getCustomerSpecificPromotion())) {
             return false;
         }
-        String module = promoModel.getModule() == null ? "" : promoModel.getModule();
+        String module = promoModel.getModule() == null ? "All" : promoModel.getModule();
         switch (deliveryType) {
             case "Delivery":
                 if (!module.equals("All") && !module.equals("Delivery")) return false;

@@ -845,6 +845,9 @@ public class AddCampaign extends MainDrawerActivity implements ISelectProductFor
 
                     } else if (campaignType.equals("Deal")) {
 
+                        if (!selectedProductDiscountEt.getText().toString().trim().isEmpty()) {
+                            discount = Double.parseDouble(selectedProductDiscountEt.getText().toString().trim());
+                        }
                         dealObject.put("Discount", discount);
 
                         // A product id of 0 means none was picked, and FK_ProductId is then left

@@ -520,11 +520,15 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                                 JSONArray objData = objBody.getJSONArray("Data");
 
                                 // More than one entry opens the membership list; a single entry
-                                // goes straight to the services screen.
+                                // goes straight to the services screen, and none (a new card) with
+                                // "CardInfo" alone.
                                 if (objData.length() > 1) {
                                     startActivity(new Intent(ScanMembershipCard.this, MembershipDetail.class)
                                             .putExtra("CardInfo", result)
                                             .putExtra("Tag", "SearchedByCardId"));
+                                } else if (objData.length() == 0) {
+                                    startActivity(new Intent(ScanMembershipCard.this, OrderedAndRedeemedServices.class)
+                                            .putExtra("CardInfo", result));
                                 } else {
                                     // The services screen reads the membership, the vehicle and the member from these
                                     // extras; "CardInfo" alone would leave them 0.
@@ -552,6 +556,9 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                                 startActivity(new Intent(ScanMembershipCard.this, MembershipDetail.class)
                                         .putExtra("CardInfo", result)
                                         .putExtra("Tag", "SearchedByCardId"));
+                            } else if (objData.length() == 0) {
+                                startActivity(new Intent(ScanMembershipCard.this, OrderedAndRedeemedServices.class)
+                                        .putExtra("CardInfo", result));
                             } else {
                                 // The services screen reads the membership, the vehicle and the member from these
                                 // extras; "CardInfo" alone would leave them 0.

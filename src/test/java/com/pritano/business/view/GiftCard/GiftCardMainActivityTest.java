@@ -44,7 +44,7 @@ public class GiftCardMainActivityTest extends BackendTest {
     private GiftCardProfile profileOf(String term) {
         ((SearchView) search.findViewById(R.id.idGiftCardSearchViewSearchBar)).setQuery(term, true);
         idleUntil(() -> cards.getAdapter().getItemCount() == 1);
-        itemShowing(cards, R.id.idGiftCardSearchGCCode, "GIFT-2101").performClick();
+        itemShowing(cards, R.id.idGiftCardSearchGCCode, "GC-2101").performClick();
         GiftCardProfile profile = start(takeStarted());
         idleUntil(() -> textOf(profile, R.id.idGiftProfileRemainingAmount).startsWith("£"));
         return profile;
@@ -80,7 +80,7 @@ public class GiftCardMainActivityTest extends BackendTest {
 
     @Test
     public void anAmountIsAddedAndDeductedAndADeductionBeyondTheBalanceIsRefused() {
-        GiftCardProfile profile = profileOf("GIFT-2101");
+        GiftCardProfile profile = profileOf("GC-2101");
         GiftCardAddAmount add = enter(profile, R.id.idGiftProfileAddButton, "10");
         idleUntil(() -> textOf(add, R.id.idGiftCardPoints).equals("£35.00"));
         assertEquals("Successfully Added", textOf(popupView(), R.id.idCustomPopUpText));
@@ -100,7 +100,7 @@ public class GiftCardMainActivityTest extends BackendTest {
 
     @Test
     public void theRecipientsContactIsUpdatedAndTheCardIsEmailedAgain() {
-        itemShowing(cards, R.id.idGiftCardSearchGCCode, "GIFT-2101").findViewById(R.id.idGiftCardSearchItemEditButton).performClick();
+        itemShowing(cards, R.id.idGiftCardSearchGCCode, "GC-2101").findViewById(R.id.idGiftCardSearchItemEditButton).performClick();
         GiftUpdateContact contact = start(takeStarted());
         TextView email = contact.findViewById(R.id.idGiftCardUpdateContactEmailInput);
         assertEquals("emma@example.com", email.getText().toString());
@@ -113,7 +113,7 @@ public class GiftCardMainActivityTest extends BackendTest {
         assertEquals("Contact updated.", ShadowToast.getTextOfLatestToast());
         assertEquals("emma.green@example.com", backend.find("GiftCards", "Id", 2101).path("Recipient").path("CustomerEmail").asText());
 
-        itemShowing(cards, R.id.idGiftCardSearchGCCode, "GIFT-2101").findViewById(R.id.idGiftCardSearchReceiverResendEmail).performClick();
+        itemShowing(cards, R.id.idGiftCardSearchGCCode, "GC-2101").findViewById(R.id.idGiftCardSearchReceiverResendEmail).performClick();
         idleUntil(() -> "Email sent.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("emma.green@example.com", backend.find("GiftCardEmails", "FK_GiftCardId", 2101).path("To").asText());
     }

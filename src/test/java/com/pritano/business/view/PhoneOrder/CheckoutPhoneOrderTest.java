@@ -18,6 +18,8 @@ import com.pritano.business.R;
 import com.pritano.business.backend.Backend;
 import com.pritano.business.controller.SessionManager;
 import com.pritano.business.model.OrderConfigModels.OderConfig;
+import com.pritano.business.view.order.AddOrderPromoActivity;
+import com.pritano.business.view.order.OrdersPromoMainActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -139,6 +141,26 @@ public class CheckoutPhoneOrderTest extends BackendTest {
 
         assertEquals(0, cart.getOrderCount());
         assertTrue(CheckoutPhoneOrder.closeActivityFlag);
+    }
+
+    @Test
+    public void aPromoCodeMadeWithThePromoCodesSimpleFormIsOfferedForCollection() {
+        OrdersPromoMainActivity promos = start(fromTile("Promo Codes"));
+        idleUntilAnswered();
+        promos.findViewById(R.id.idOrderPromoAddButton).performClick();
+        AddOrderPromoActivity form = start(takeStarted());
+        type(form, R.id.idAddOrderPromoDiscountPercentageET, "SPRING20");
+        type(form, R.id.idAddOrderPromoDiscountAmountET, "20");
+        form.findViewById(R.id.idAddOrderPromoTypePercentageRadioButton).performClick();
+        form.findViewById(R.id.idAddOrderPromoDoneButtonLayout).performClick();
+        idleUntil(form::isFinishing);
+
+        addRecipe(1, 1);
+        CheckoutPhoneOrder checkout = open("Pickup", 1, Backend.JSON.createObjectNode(), new Bundle());
+        idleUntilAnswered();
+        click(checkout, R.id.idCheckoutPhoneOrderPromoVoucherTile);
+        RecyclerView offered = checkout.findViewById(R.id.idCheckoutPhoneOrderPromoRecyclerView);
+        assertTrue(itemTexts(offered, R.id.idCheckoutPromoItemPromoName).contains("SPRING20"));
     }
 
     @Test

@@ -60,14 +60,14 @@ public class GiftAndPromoTest extends BackendTest {
         GiftAndPromo voucher = voucher();
         assertEquals("Apply Gift Voucher", textOf(voucher, R.id.idPhoneOrderEnterGiftOrPromoLabel));
         check(voucher, "GC 2101");
-        assertEquals("25.00|GIFT-2101", textOf(voucher, R.id.idPhoneOrderApplyGiftOrPromoCodeBalanceTV) + "|"
+        assertEquals("25.00|GC-2101", textOf(voucher, R.id.idPhoneOrderApplyGiftOrPromoCodeBalanceTV) + "|"
                 + textOf(voucher, R.id.idPhoneOrderApplyGiftOrPromoCodeCodeTV));
         voucher.findViewById(R.id.idPhoneOrderApplyGiftOrPromoCodeApplyButton).performClick();
         assertTrue(voucher.isFinishing());
 
         // back at the checkout the voucher pays all of the £19.10, and its card is charged that
         checkout.resume();
-        assertEquals("Sub Total: £19.00\nCarrier Bag Charges: £0.10\nGift Voucher (GIFT-2101): -£19.10", textOf(screen(), R.id.idCheckoutPhoneOrderBillTV));
+        assertEquals("Sub Total: £19.00\nCarrier Bag Charges: £0.10\nGift Voucher (GC-2101): -£19.10", textOf(screen(), R.id.idCheckoutPhoneOrderBillTV));
         assertEquals("Finish £0.00", textOf(screen(), R.id.idCheckoutPhoneOrderFinishButton));
         checkout.get().findViewById(R.id.idCheckoutPhoneOrderCashButton).performClick();
         checkout.get().findViewById(R.id.idCheckoutPhoneOrderFinishButton).performClick();
@@ -76,6 +76,13 @@ public class GiftAndPromoTest extends BackendTest {
         assertEquals("2101|19.1|0.0", payment.path("GiftCardId").asInt() + "|" + payment.path("GiftCardChargeAmount").asDouble() + "|" + payment.path("OrderPaymentBill").asDouble());
         List<ObjectNode> history = backend.where("GiftCardHistory", "FK_AccountId", 2101);
         assertEquals(5.9, history.get(history.size() - 1).path("After").asDouble(), 0.001);
+    }
+
+    @Test
+    public void aGiftVoucherIsFoundByItsPrintedCode() {
+        GiftAndPromo voucher = voucher();
+        check(voucher, "gc-2102");
+        assertEquals("GC-2102", textOf(voucher, R.id.idPhoneOrderApplyGiftOrPromoCodeCodeTV));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class CampaignTest extends BackendTest {
     }
 
     @Test
-    public void aDealIsAddedForAProductInAppAndShownOnTheNextList() {
+    public void aDealIsAddedForAProductWithItsDiscountInAppAndShownOnTheNextList() {
         ActivityController<Campaign> deals = campaigns(R.id.idCampaignChannelTypeDeal);
         assertEquals(Arrays.asList("Cola Deal"), itemTexts(list(deals), R.id.idCampaignRowTitle));
         assertEquals(Arrays.asList("Hot"), itemTexts(list(deals), R.id.idCampaignRowTag));
@@ -68,6 +68,7 @@ public class CampaignTest extends BackendTest {
         type(add, R.id.idAddCampaignContent, "Soup and bread");
         pickDate(add.findViewById(R.id.idAddCampaignStartsFromDate), LocalDate.now());
         pickProduct(add, "Cola");
+        type(add, R.id.idAddCampaignSelectedDiscountPrice, "1.5");
         add.findViewById(R.id.idAddCampaignLayout).performClick();
         idleUntil(add::isFinishing);
 
@@ -75,7 +76,7 @@ public class CampaignTest extends BackendTest {
         ObjectNode deal = backend.find("Campaigns", "Title", "Lunch Deal");
         assertEquals("Deal|InApp|true|1|Soup and bread", deal.path("CampaignType").asText() + "|" + deal.path("CampaignChannel").asText()
                 + "|" + deal.path("Status").asBoolean() + "|" + deal.path("FK_BrandId").asInt() + "|" + deal.path("Description").asText());
-        assertEquals(2301, deal.path("Deal").path("FK_ProductId").asInt());
+        assertEquals("2301|1.5", deal.path("Deal").path("FK_ProductId").asInt() + "|" + deal.path("Deal").path("Discount").asDouble());
         deals.pause().resume();
         idleUntil(() -> list(deals).getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Cola Deal", "Lunch Deal"), itemTexts(list(deals), R.id.idCampaignRowTitle));

@@ -22,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
+
 public class ScanMembershipCardTest extends BackendTest {
 
     /** Dev's card: Base64 of "1Bq2w2e2:r2t2y2#Membership" (brand 1, check digits 2,2,2 and 2,2,2). */
@@ -69,6 +71,14 @@ public class ScanMembershipCardTest extends BackendTest {
             assertEquals(refusal[0], refusal[1], ShadowToast.getTextOfLatestToast());
             assertEquals(refusal[0], true, scanner.isFinishing());
         }
+    }
+
+    @Test
+    public void aNewlyIssuedCardOpensTheServicesWithTheCardAlone() {
+        scan("MUJrNGw0bTQ6bjRvNHA0I01lbWJlcnNoaXA="); // 1Bk4l4m4:n4o4p4#Membership, not issued yet
+        Intent services = started(OrderedAndRedeemedServices.class);
+        assertEquals("Successfully issue card.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Set.of("CardInfo"), services.getExtras().keySet());
     }
 
     @Test

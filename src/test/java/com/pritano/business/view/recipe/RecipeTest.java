@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
 
@@ -154,6 +156,21 @@ public class RecipeTest extends BackendTest {
         assertEquals(3, crusts.size());
         assertEquals("Gluten Free|2.0", crusts.get(2).path("Title").asText() + "|" + crusts.get(2).path("Price").asDouble());
         assertTrue(crusts.get(2).path("Image").asText().endsWith("/images/" + file));
+    }
+
+    @Test
+    public void aSeededRecipeIsEditedWithItsAllergens() throws Exception {
+        row("Classic Burger").findViewById(R.id.idRecipeRowMainCardView).performClick();
+        AddRecipe edit = start(takeStarted());
+        ViewGroup allergens = edit.findViewById(R.id.idAddRecipeAllergensLayout);
+        assertTrue(((CheckBox) allergens.getChildAt(0)).isChecked());
+        allergens.getChildAt(1).performClick(); // Nuts
+        edit.findViewById(R.id.idAddRecipeSubmitLayout).performClick();
+        idleUntil(edit::isFinishing);
+
+        assertEquals("Recipe updated successfully.", ShadowToast.getTextOfLatestToast());
+        JsonNode stored = Backend.JSON.readTree(backend.find("Recipes", "RecipeId", 1).path("Allergens").asText());
+        assertEquals("{\"gluten\":true,\"nuts\":true}", stored.toString());
     }
 
     @Test

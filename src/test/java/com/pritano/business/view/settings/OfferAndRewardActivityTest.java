@@ -20,7 +20,9 @@ public class OfferAndRewardActivityTest extends BackendTest {
         int[] entries = {R.id.idOfferAndRewardDiscountSettingsCarView, R.id.idOfferAndRewardPromoSettingsCarView,
                 R.id.idOfferAndRewardSettingsRewardCarView};
         Class<?>[] opened = {OrdersDiscountMainActivity.class, OrdersPromoMainActivity.class, RewardSettingActivity.class};
+        String[] titles = {"Discounts", "Promo Codes", "Reward Settings"};
         for (int i = 0; i < entries.length; i++) {
+            assertEquals(titles[i] + "\n", visibleTexts(hub.findViewById(entries[i])));
             hub.findViewById(entries[i]).performClick();
             assertEquals(opened[i].getName(), takeStarted().getComponent().getClassName());
         }
