@@ -75,9 +75,12 @@ final class AccountRoutes {
                     .put("BrandBranchLogo", logo.isEmpty() ? null : logo)
                     .put("BrandBranchWebLink", body.path("BrandBranchWebLink").asText());
             backend.insert("BrandBranches", "BrandBranchId", branch);
-            // the landing template of the seeded brand, so that the owner lands on its tiles
-            ObjectNode template = ((ObjectNode) backend.table("Templates").get(0)).deepCopy();
-            backend.insert("Templates", null, template.put("FK_BrandId", brand.get("BrandId").asInt()));
+            // the landing template and the order and booking settings of the seeded brand, so that
+            // the owner lands on its tiles and its screens find their settings
+            for (String table : new String[]{"Templates", "BrandSettings"}) {
+                ObjectNode row = ((ObjectNode) backend.table(table).get(0)).deepCopy();
+                backend.insert(table, null, row.put("FK_BrandId", brand.get("BrandId").asInt()));
+            }
             return Backend.Reply.text(brand.get("BrandId").asText());
         });
         // every brand a member can ask to join: [{"BrandId","BrandName"}]

@@ -212,7 +212,7 @@ final class CustomerRoutes {
     }
 
     /** The stored orders of the customer; a guest's (id 0) are those placed under its email. */
-    private static List<JsonNode> orders(Backend backend, JsonNode customer) {
+    static List<JsonNode> orders(Backend backend, JsonNode customer) {
         List<JsonNode> orders = new ArrayList<>();
         for (JsonNode order : backend.table("Orders")) {
             if (lift(order, "FK_CustomerId").asInt() == customer.path("CustomerId").asInt() && (customer.path("CustomerId").asInt() != 0

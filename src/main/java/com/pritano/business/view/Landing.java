@@ -697,6 +697,7 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                         try {
                             session.setStaticDisplayImageLink(landingTemplate.getTemplateData().getPresentationDisplayModel().getStaticDisplayImageLink());
                             session.setIsPresentationEnabled(landingTemplate.getTemplateData().getPresentationDisplayModel().getPresentationEnabled());
+                            showPresentation();
                         } catch (Exception e) {
                             e.printStackTrace();
                             Helper.appendLogText("Landing - getMerchantTemplate() - API called - onSuccess() - \"Status\" == 200 \nException while putting presentation display template values in session " + Helper.getStackTrace(e));

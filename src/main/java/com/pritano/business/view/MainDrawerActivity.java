@@ -415,8 +415,14 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
         //restore USB device 2 from the local db
         setupUsbDeviceFromLocalDb(getDeviceLocally(2));
 
-        // A presentation display shows the presentation when the template enables it; the
-        // displays are looked up (and logged) only then.
+        showPresentation();
+    }
+
+    /**
+     * A presentation display shows the presentation when the template enables it; the displays
+     * are looked up (and logged) only then.
+     */
+    protected void showPresentation() {
         try {
             Display presentationDisplay = session.getIsPresentationEnabled() ? getPresentationDisplays() : null;
             if (presentationDisplay != null) {
@@ -2504,25 +2510,17 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                 if (BluetoothSettings.port_GLOBAL != null && BluetoothSettings.port_GLOBAL.isOpen()) {
                     Helper.appendLogText("MainDrawerActivity -> openUsbDevice -> port_GLOBAL != null && port_GLOBAL.isOpen() -> TRUE");
                 } else {
-                    UsbSerialDriver driver = null;
-                    List<UsbSerialDriver> availableDrivers = UsbSerialProber.getDefaultProber().findAllDrivers(usbManager);
-                    // Probing the device directly happens only when the default prober finds no
-                    // drivers at all. The default prober is tried on the device first, and
-                    // CustomProber is tried only if that returns null.
-                    if (availableDrivers.isEmpty()) {
-                        Helper.appendLogText("MainDrawerActivity -> openUsbDevice -> after availableDrivers.isEmpty() -> TRUE");
-                        // probe the device directly with the default prober
-                        driver = UsbSerialProber.getDefaultProber().probeDevice(device);
-                        if (driver == null) {
-                            Helper.appendLogText("MainDrawerActivity -> openUsbDevice -> after probeDevice(device) - driver == null -> TRUE");
-                            //The device type is not found so we'll try ours
-                            driver = CustomProber.getCustomProber(device).probeDevice(device);
-                        }
-                        if (driver == null) {
-                            Helper.appendLogText("MainDrawerActivity -> openUsbDevice -> after CustomProber probeDevice(device) - driver == null -> TRUE");
-                            // Returning here leaves port_GLOBAL and usbConnection unchanged.
-                            return;
-                        }
+                    // probe the device directly with the default prober
+                    UsbSerialDriver driver = UsbSerialProber.getDefaultProber().probeDevice(device);
+                    if (driver == null) {
+                        Helper.appendLogText("MainDrawerActivity -> openUsbDevice -> after probeDevice(device) - driver == null -> TRUE");
+                        //The device type is not found so we'll try ours
+                        driver = CustomProber.getCustomProber(device).probeDevice(device);
+                    }
+                    if (driver == null) {
+                        Helper.appendLogText("MainDrawerActivity -> openUsbDevice -> after CustomProber probeDevice(device) - driver == null -> TRUE");
+                        // Returning here leaves port_GLOBAL and usbConnection unchanged.
+                        return;
                     }
                     usbConnection = usbManager.openDevice(device);
                     // Only the first port of the driver is used. It is stored before open, so if
@@ -2632,23 +2630,18 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                 if (BluetoothSettings.port_GLOBAL_2 != null && BluetoothSettings.port_GLOBAL_2.isOpen()) {
                     Helper.appendLogText("MainDrawerActivity -> openUsb2Device -> port_GLOBAL != null && port_GLOBAL.isOpen() -> TRUE");
                 } else {
-                    UsbSerialDriver driver = null;
-                    List<UsbSerialDriver> availableDrivers = UsbSerialProber.getDefaultProber().findAllDrivers(usbManager);
                     // Same probing order as slot one: the default prober on the device first, then
                     // CustomProber.
-                    if (availableDrivers.isEmpty()) {
-                        Helper.appendLogText("MainDrawerActivity -> openUsb2Device -> after availableDrivers.isEmpty() -> TRUE");
-                        // probe the device directly with the default prober
-                        driver = UsbSerialProber.getDefaultProber().probeDevice(device);
-                        if (driver == null) {
-                            Helper.appendLogText("MainDrawerActivity -> openUsb2Device -> after probeDevice(device) - driver == null -> TRUE");
-                            //The device type is not found so we'll try ours
-                            driver = CustomProber.getCustomProber(device).probeDevice(device);
-                        }
-                        if (driver == null) {
-                            Helper.appendLogText("MainDrawerActivity -> openUsb2Device -> after CustomProber probeDevice(device) - driver == null -> TRUE");
-                            return;
-                        }
+                    // probe the device directly with the default prober
+                    UsbSerialDriver driver = UsbSerialProber.getDefaultProber().probeDevice(device);
+                    if (driver == null) {
+                        Helper.appendLogText("MainDrawerActivity -> openUsb2Device -> after probeDevice(device) - driver == null -> TRUE");
+                        //The device type is not found so we'll try ours
+                        driver = CustomProber.getCustomProber(device).probeDevice(device);
+                    }
+                    if (driver == null) {
+                        Helper.appendLogText("MainDrawerActivity -> openUsb2Device -> after CustomProber probeDevice(device) - driver == null -> TRUE");
+                        return;
                     }
                     usbConnection2 = usbManager.openDevice(device);
                     // Only the first port is used, and it is stored before open, so a failed open

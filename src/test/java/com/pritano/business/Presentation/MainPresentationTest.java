@@ -66,6 +66,15 @@ public class MainPresentationTest extends BackendTest {
     }
 
     @Test
+    public void theFirstLandingAfterSignInShowsThePresentation() throws Exception {
+        templatesDisplay().put("IsPresentationEnabled", true);
+        secondDisplay();
+        signIn();
+        landingTiles();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MainPresentation && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void withoutTheTemplatesConsentOrASecondDisplayNothingIsPresented() throws Exception {
         land(signIn());
         int display = secondDisplay();

@@ -1,9 +1,11 @@
 package com.pritano.business.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -37,6 +39,14 @@ public class SettingTest extends BackendTest {
 
     private JsonNode stored() {
         return backend.find("Brands", "BrandId", 1).get("Settings");
+    }
+
+    @Test
+    public void itStaysOpenAndShowsTheOrderSettingsOfTheTemplatesOrdersTile() throws Exception {
+        land(signIn());
+        Setting screen = open();
+        assertFalse(screen.isFinishing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.idSettingScreenOrderSettingsMainLayout).getVisibility());
     }
 
     @Test

@@ -137,8 +137,8 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         MarketingAutomationSelectPostcode postcodes = start(started(MarketingAutomationSelectPostcode.class));
         RecyclerView list = postcodes.findViewById(R.id.idSelectPostCodeRecyclerView);
         idleUntil(() -> list.getAdapter() != null);
-        assertEquals(Arrays.asList("AB1 2CD", "EH1 1AA", "G1 1AA"), itemTexts(list, R.id.postCodeTextView));
-        assertEquals(Arrays.asList("(2 customers)", "(1 customers)", "(1 customers)"), itemTexts(list, R.id.customerCountTextView));
+        assertEquals(Arrays.asList("SW1A 1AA", "AB1 2CD", "EH1 1AA", "G1 1AA"), itemTexts(list, R.id.postCodeTextView));
+        assertEquals(Arrays.asList("(5 customers)", "(2 customers)", "(1 customers)", "(1 customers)"), itemTexts(list, R.id.customerCountTextView));
         itemShowing(list, R.id.postCodeTextView, "AB1 2CD").findViewById(R.id.idOnPostcodeSelectedCustomers).performClick();
         itemShowing(list, R.id.postCodeTextView, "G1 1AA").findViewById(R.id.idOnPostcodeSelectedCustomers).performClick();
         assertEquals("3", textOf(postcodes, R.id.selectedCustomerCountTextView));

@@ -135,6 +135,10 @@ public class SignUpTest extends BackendTest {
         List<String> seeded = new ArrayList<>();
         backend.find("Templates", "FK_BrandId", 1).path("HomeTemplate").path("Tiles").forEach(tile -> seeded.add(tile.path("Title").asText()));
         assertEquals(seeded, itemTexts(tiles, R.id.idLandingItemViewTileText));
+        // and its orders and bookings find the new brand's settings
+        startFromTile("Orders");
+        startFromTile("Bookings");
+        assertFalse(ShadowToast.showedToast("Error: Not found"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.pritano.business.DatabaseHandler.CallerIdLocalDB;
 import com.pritano.business.R;
 import com.pritano.business.view.PhoneOrder.PhoneOrderLanding;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -80,6 +81,15 @@ public class BluetoothSettingsTest extends BackendTest {
         TelephoneLine.incoming.clear();
     }
 
+    /** The chosen unit's port is the app's static, which would outlive the test: closed as the screen's remove button closes it. */
+    @After
+    public void closeThePort() throws Exception {
+        if (BluetoothSettings.port_GLOBAL != null) {
+            BluetoothSettings.port_GLOBAL.close();
+            BluetoothSettings.port_GLOBAL = null;
+        }
+    }
+
     private static BluetoothDevice paired(String name, String address, int type) {
         BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
         shadowOf(device).setName(name);
@@ -88,13 +98,13 @@ public class BluetoothSettingsTest extends BackendTest {
     }
 
     /** An FTDI-based caller-id unit (vendor 1027) with one serial interface, its bulk endpoints in and out. */
-    private static UsbDevice usbDevice(String path, int vendorId, String productName) {
+    private static UsbDevice usbDevice(String path, int vendorId, int productId, String productName) {
         UsbInterface serial = new UsbInterface(0, 0, "Serial", 0xFF, 0xFF, 0xFF);
         serial.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
                 new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
         UsbConfiguration configuration = new UsbConfiguration(1, "Default", 0x80, 50);
         configuration.setInterfaces(new Parcelable[]{serial});
-        return new UsbDevice.Builder(path, vendorId, 0xE808, 0, 0, 0, "Maker", productName, "1.0", new UsbConfiguration[]{configuration},
+        return new UsbDevice.Builder(path, vendorId, productId, 0, 0, 0, "Maker", productName, "1.0", new UsbConfiguration[]{configuration},
                 "0001", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
                     @Override
                     public String getSerial(String packageName) {
@@ -107,6 +117,34 @@ public class BluetoothSettingsTest extends BackendTest {
     private static View row(BluetoothSettings screen, int listId, int position) {
         ListView list = screen.findViewById(listId);
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /**
+     * A call rings: the unit sends its frame (the time, then the number) in two pieces; returns
+     * the caller popup once it offers the order.
+     */
+    private static View ring(String caller) {
+        byte[] number = caller.getBytes(StandardCharsets.US_ASCII);
+        byte[] frame = new byte[4 + 8 + 2 + number.length + 1];
+        frame[0] = (byte) 0x80;
+        frame[1] = (byte) (frame.length - 3);
+        frame[2] = 1;
+        frame[3] = 8;
+        System.arraycopy("03221330".getBytes(StandardCharsets.US_ASCII), 0, frame, 4, 8);
+        frame[12] = 2;
+        frame[13] = (byte) number.length;
+        System.arraycopy(number, 0, frame, 14, number.length);
+        TelephoneLine.incoming.add(Arrays.copyOf(frame, 16));
+        TelephoneLine.incoming.add(Arrays.copyOfRange(frame, 16, frame.length));
+        idleUntil(() -> latestPopup() != null && popupView().findViewById(R.id.idOrderBtn).getVisibility() == View.VISIBLE);
+        return popupView();
+    }
+
+    /** Plugs the unit in and chooses it on the Bluetooth screen, as a user does. */
+    private void choose(UsbDevice unit) {
+        shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(unit, true);
+        BluetoothSettings screen = start(fromTile("Bluetooth"));
+        row(screen, R.id.idUsbList, 0).findViewById(R.id.idPrinterItemMainLayout).performClick();
     }
 
     @Test
@@ -146,9 +184,9 @@ public class BluetoothSettingsTest extends BackendTest {
     @Test
     public void theChosenUsbCallerIdBringsTheCallersNumberToAPhoneOrder() throws Exception {
         UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
-        UsbDevice unit = usbDevice("/dev/bus/usb/001/005", 1027, "CID-1");
+        UsbDevice unit = usbDevice("/dev/bus/usb/001/005", 1027, 0xE808, "CID-1");
         shadowOf(usb).addOrUpdateUsbDevice(unit, true);
-        shadowOf(usb).addOrUpdateUsbDevice(usbDevice("/dev/bus/usb/001/006", 0x046D, "Keyboard"), true);
+        shadowOf(usb).addOrUpdateUsbDevice(usbDevice("/dev/bus/usb/001/006", 0x046D, 0xE808, "Keyboard"), true);
 
         BluetoothSettings screen = start(fromTile("Bluetooth"));
         assertEquals("Choose Usb Caller Id Device", textOf(screen, R.id.idUsbListHeadingText));
@@ -163,22 +201,7 @@ public class BluetoothSettingsTest extends BackendTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.currentUsbAttachedMainLayout).getVisibility());
         assertEquals("Attached USB : CID-1 - " + unit.getDeviceId(), textOf(screen, R.id.currentUsbAttachedName));
 
-        // a call rings: the unit sends its frame (the time, then the number) in two pieces
-        byte[] number = "07700900123".getBytes(StandardCharsets.US_ASCII);
-        byte[] frame = new byte[4 + 8 + 2 + number.length + 1];
-        frame[0] = (byte) 0x80;
-        frame[1] = (byte) (frame.length - 3);
-        frame[2] = 1;
-        frame[3] = 8;
-        System.arraycopy("03221330".getBytes(StandardCharsets.US_ASCII), 0, frame, 4, 8);
-        frame[12] = 2;
-        frame[13] = (byte) number.length;
-        System.arraycopy(number, 0, frame, 14, number.length);
-        TelephoneLine.incoming.add(Arrays.copyOf(frame, 16));
-        TelephoneLine.incoming.add(Arrays.copyOfRange(frame, 16, frame.length));
-
-        idleUntil(() -> latestPopup() != null && popupView().findViewById(R.id.idOrderBtn).getVisibility() == View.VISIBLE);
-        View popup = popupView();
+        View popup = ring("07700900123");
         assertEquals("07700900123", textOf(popup, R.id.idPhoneNumberTV));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.idNotFoundTV).getVisibility());
         popup.findViewById(R.id.idOrderBtn).performClick();
@@ -192,5 +215,26 @@ public class BluetoothSettingsTest extends BackendTest {
         assertNull(CallerIdLocalDB.getInstance(context).getUsbCallerDevice(1, 1));
         assertNull(BluetoothSettings.port_GLOBAL);
         assertEquals(View.GONE, screen.findViewById(R.id.currentUsbAttachedMainLayout).getVisibility());
+    }
+
+    @Test
+    public void aStandardFtdiUnitShowsTheCallersNumber() {
+        choose(usbDevice("/dev/bus/usb/001/007", 0x0403, 0x6001, "FT232R"));
+        assertEquals("07700900123", textOf(ring("07700900123"), R.id.idPhoneNumberTV));
+    }
+
+    @Test
+    public void aKnownCallersOrderOpensThePhoneOrderWithTheirDetails() {
+        choose(usbDevice("/dev/bus/usb/001/005", 1027, 0xE808, "CID-1"));
+        View popup = ring("07700900001");
+        assertEquals("Alice Baker - 07700900001", textOf(popup, R.id.idPhoneNumberTV));
+        popup.findViewById(R.id.idOrderBtn).performClick();
+        Intent order = takeStarted();
+        assertEquals(PhoneOrderLanding.class.getName(), order.getComponent().getClassName());
+        assertEquals("True", order.getStringExtra("TAG_IsCustomerFound"));
+        assertEquals(1, order.getIntExtra("CustomerId", 0));
+        // her orders as the stand-in stores them, and her address
+        assertEquals(5, order.getIntExtra("OrderCount", 0));
+        assertEquals("5 Park Road,London", order.getStringExtra("CustomerAddress_Address"));
     }
 }
