@@ -602,7 +602,8 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                             session.setPhoneOrderReverseCartItemsEnabled(attributes.getPhoneOrderReverseCartItemsEnabled());
                             session.setPhoneOrderShowExtrasGridPopup(attributes.getPhoneOrderShowExtrasGridPopup());
                             session.setPhoneOrderShowSectionsInBottom(attributes.getPhoneOrderShowSectionsInBottom());
-                            session.setPrintVouchersListJsonString(objectMapper.writeValueAsString(attributes.getAdditionalProperties().get("PrintVouchersList")));
+                            Object printVouchersList = attributes.getAdditionalProperties().get("PrintVouchersList");
+                            session.setPrintVouchersListJsonString(printVouchersList == null ? "" : objectMapper.writeValueAsString(printVouchersList));
                             session.setPrinterSettingsPrinter1Label(attributes.getPrinterSettingsPrinter1Label());
                             session.setPrinterSettingsPrinter2Label(attributes.getPrinterSettingsPrinter2Label());
                             session.setRestaurantGrayTableShowSplitPaymentPopUp(attributes.getRestaurantGrayTableShowSplitPaymentPopUp());

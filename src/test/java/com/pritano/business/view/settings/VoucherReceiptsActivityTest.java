@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.ReceiptLines;
@@ -39,6 +40,14 @@ public class VoucherReceiptsActivityTest extends BackendTest {
         assertEquals(" - (2 Found)", textOf(screen, R.id.idCount));
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.idVoucherReceiptRecyclerView)).getAdapter().getItemCount());
         assertTrue(visibleTexts(screen).contains("Voucher 1\nCode: FREEDRINK\nOffer: A free drink with any main\n"));
+    }
+
+    @Test
+    public void aTemplateWithoutVouchersHasNoneFound() {
+        ((ObjectNode) backend.table("Templates").get(0).get("AdditionalAttributes")).remove("PrintVouchersList");
+        VoucherReceiptsActivity screen = start(fromTile("Voucher Receipts"));
+
+        assertEquals("No voucher found in configuration.", textOf(screen, R.id.idVoucherReceiptErrorTv));
     }
 
     /** The commands of the voucher's slip: a raster image, so the port holds the commands of its image. */
