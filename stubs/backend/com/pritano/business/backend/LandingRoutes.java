@@ -71,14 +71,17 @@ final class LandingRoutes {
             ObjectNode version = backend.find("AppVersions", "App", "GiftClubBusiness");
             return version == null ? Backend.Reply.notFound() : Backend.Reply.text(version.path("Version").asText());
         });
-        // the brand's customers, each with its stored orders counted, and how many there are
+        // the brand's customers, each with its stored orders counted and its address (empty when
+        // it has none), and how many there are
         backend.route("GET", "/api/Customer/getAllCustomers/{brandId}", call -> {
             List<ObjectNode> customers = backend.where("Customers", "FK_BrandId_Customer", call.var("brandId"));
             ObjectNode body = Backend.okBody();
             body.put("NoOfCustomersReturned", customers.size());
             ArrayNode list = body.putArray("ListOfCustomers");
             for (ObjectNode customer : customers) {
-                list.add(customer.deepCopy().put("OrderCount", CustomerRoutes.orders(backend, customer).size()));
+                ObjectNode copy = customer.deepCopy().put("OrderCount", CustomerRoutes.orders(backend, customer).size());
+                copy.withObjectProperty("Customer_Address");
+                list.add(copy);
             }
             return Backend.Reply.json(body);
         });

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import com.pritano.business.BackendTest;
 import com.pritano.business.DatabaseHandler.CallerIdLocalDB;
 import com.pritano.business.R;
+import com.pritano.business.backend.Backend;
 import com.pritano.business.view.PhoneOrder.PhoneOrderLanding;
 
 import org.junit.After;
@@ -236,5 +237,17 @@ public class BluetoothSettingsTest extends BackendTest {
         // her orders as the stand-in stores them, and her address
         assertEquals(5, order.getIntExtra("OrderCount", 0));
         assertEquals("5 Park Road,London", order.getStringExtra("CustomerAddress_Address"));
+    }
+
+    @Test
+    public void aCallerBookedWithoutAnAddressOpensThePhoneOrder() {
+        // a customer as a booking stores it: no address
+        backend.insert("Customers", "CustomerId", Backend.JSON.createObjectNode().put("CustomerId", 0).put("FK_BrandId_Customer", 1)
+                .put("CustomerFirstName", "Erin").put("CustomerLastName", "Ford").put("CustomerMobile", "07700900003"));
+        choose(usbDevice("/dev/bus/usb/001/005", 1027, 0xE808, "CID-1"));
+        ring("07700900003").findViewById(R.id.idOrderBtn).performClick();
+        Intent order = takeStarted();
+        assertEquals(PhoneOrderLanding.class.getName(), order.getComponent().getClassName());
+        assertEquals("", order.getStringExtra("CustomerAddress_Address"));
     }
 }
