@@ -43,9 +43,7 @@ final class CustomerRoutes {
                 for (ObjectNode customer : backend.where(table, "FK_BrandId_Customer", call.var("brandId"))) {
                     String text = name(customer) + "|" + customer.path("CustomerEmail").asText() + "|" + customer.path("CustomerMobile").asText();
                     if (text.toLowerCase().contains(term)) {
-                        ObjectNode copy = customer.deepCopy().put("OrderCount", orders(backend, customer).size());
-                        copy.withObjectProperty("Customer_Address");
-                        found.add(copy);
+                        found.add(listed(backend, customer));
                     }
                 }
             }
@@ -212,6 +210,13 @@ final class CustomerRoutes {
     }
 
     /** The stored orders of the customer; a guest's (id 0) are those placed under its email. */
+    /** A customer as a list sends it: its stored orders counted, and its address (empty when it has none). */
+    static ObjectNode listed(Backend backend, ObjectNode customer) {
+        ObjectNode copy = customer.deepCopy().put("OrderCount", orders(backend, customer).size());
+        copy.withObjectProperty("Customer_Address");
+        return copy;
+    }
+
     static List<JsonNode> orders(Backend backend, JsonNode customer) {
         List<JsonNode> orders = new ArrayList<>();
         for (JsonNode order : backend.table("Orders")) {

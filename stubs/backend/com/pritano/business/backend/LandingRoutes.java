@@ -79,9 +79,7 @@ final class LandingRoutes {
             body.put("NoOfCustomersReturned", customers.size());
             ArrayNode list = body.putArray("ListOfCustomers");
             for (ObjectNode customer : customers) {
-                ObjectNode copy = customer.deepCopy().put("OrderCount", CustomerRoutes.orders(backend, customer).size());
-                copy.withObjectProperty("Customer_Address");
-                list.add(copy);
+                list.add(CustomerRoutes.listed(backend, customer));
             }
             return Backend.Reply.json(body);
         });
