@@ -3274,6 +3274,7 @@ public class Printer extends CommonPrinter {
                 }
 
                 currentImagesFirmwareInfo = targetFirmwareInfo;
+                currentImagesFirmwareUrl = null;
                 firmwareImage = fwImage;
 
                 if (listener != null) {
@@ -3292,7 +3293,7 @@ public class Printer extends CommonPrinter {
 
 				outputLogCallFunction("updateFirmware_download_OnError");
 
-				File f = new File(efxFWImageFile);
+				File f = new File(downloadDir+efxFWImageFile);
 				if (f.exists()) {
 					f.delete();
 				}
@@ -3528,7 +3529,8 @@ public class Printer extends CommonPrinter {
 
 
         class ProgressMonitor extends Thread{
-            boolean isMonitor = false;
+            volatile boolean isMonitor = false;
+            volatile boolean isStopped = false;
             long dummyPrintHandle = 1;
 			int firmwareType = FIRMWARE_FILE_EFX;
 
@@ -3552,7 +3554,7 @@ public class Printer extends CommonPrinter {
             public void startMonitor(){
                 isMonitor = true;
                 try{
-	        	while( isMonitor ){
+	        	while( isMonitor && !isStopped ){
 					int p = 0;
 					if(firmwareType == FIRMWARE_FILE_EFX){
 						p = nativeEpos2WriteFirmwareImage(dummyPrintHandle, null, true);
@@ -3577,6 +3579,7 @@ public class Printer extends CommonPrinter {
             }
 
             public void stopMonitor(){
+                isStopped = true;
                 isMonitor = false;
             }
         }
@@ -3673,8 +3676,11 @@ public class Printer extends CommonPrinter {
 				}
 			}
 
+			HttpURLConnection con = null;
+			FileOutputStream firmwareImageOutputStream = null;
+			InputStream downloadFirmwareIS = null;
 			try  {
-				HttpURLConnection con = (HttpURLConnection) firmImageUrl.openConnection();
+				con = (HttpURLConnection) firmImageUrl.openConnection();
 				con.setRequestMethod("GET");
 				String encodeString = user + ":" + password;
 				encodeString = Base64.encodeToString(encodeString.getBytes(), Base64.NO_WRAP);
@@ -3701,7 +3707,7 @@ public class Printer extends CommonPrinter {
 				File file = new File(downloadDir+efxFWImageFile);
 				file.createNewFile();
 
-				FileOutputStream firmwareImageOutputStream = new FileOutputStream(downloadDir+efxFWImageFile);
+				firmwareImageOutputStream = new FileOutputStream(downloadDir+efxFWImageFile);
 
 				boolean isReadProgress = false;
 				int totalRead = 0;
@@ -3714,7 +3720,7 @@ public class Printer extends CommonPrinter {
 					isReadProgress  = true;
 				}
 
-				InputStream downloadFirmwareIS = con.getInputStream();
+				downloadFirmwareIS = con.getInputStream();
 				byte[] buff = new byte[1024];
 				while ((readBuffer = downloadFirmwareIS.read(buff)) != -1 )
 				{
@@ -3754,6 +3760,7 @@ public class Printer extends CommonPrinter {
 				}
 
 				currentImagesFirmwareUrl = firmImageUrl;
+				currentImagesFirmwareInfo = null;
 				firmwareImage = fwImage;
 
 				if (listener != null) {
@@ -3770,6 +3777,11 @@ public class Printer extends CommonPrinter {
 					listener.onUpdateFirmware(35, 0);
 				}
 				outputLogReturnFunction("updateFirmware_download", 35);
+			}
+			finally {
+				try { if (downloadFirmwareIS != null) downloadFirmwareIS.close(); } catch (IOException e) { }
+				try { if (firmwareImageOutputStream != null) firmwareImageOutputStream.close(); } catch (IOException e) { }
+				if (con != null) con.disconnect();
 			}
 		}
 
@@ -3866,7 +3878,8 @@ public class Printer extends CommonPrinter {
 		}
 
 		class ProgressMonitor extends Thread {
-			boolean isMonitor = false;
+			volatile boolean isMonitor = false;
+			volatile boolean isStopped = false;
 			long dummyPrintHandler = 1;
 
 			public void run() {
@@ -3881,7 +3894,7 @@ public class Printer extends CommonPrinter {
 			public void startMonitor() {
 				isMonitor = true;
 				try {
-					while (isMonitor) {
+					while (isMonitor && !isStopped) {
 						int p = nativeEpos2WriteFirmwareImage(dummyPrintHandler, null, true);
 						float floatProgress = (float) p / 1000 / 1000;
 						if (listener != null) {
@@ -3897,6 +3910,7 @@ public class Printer extends CommonPrinter {
 			}
 
 			public void stopMonitor() {
+				isStopped = true;
 				isMonitor = false;
 			}
 		}
@@ -4061,7 +4075,7 @@ public class Printer extends CommonPrinter {
 	            if( updater.isEmpty() == true  ){
 
 	                if (listener != null) {
-                       listener.onUpdateFirmware(43, 0);
+                       listener.onUpdateVerify(43);
 	                }
 					outputLogReturnFunction("verifyUpdate_main", 43);
 	                return;
@@ -4082,13 +4096,13 @@ public class Printer extends CommonPrinter {
 
 	            if (needRetryUpdateStatus == true) {                                // Re-update of the same firmware is required
 	                if (listener != null) {
-	                    listener.onUpdateFirmware(45, 0);
+	                    listener.onUpdateVerify(45);
 	                }
 					outputLogReturnFunction("verifyUpdate_main", 45);
 	            }
 	            else if (needUpdateStatus == true) {                                // The printer firmware differs from the image
 	                if (listener != null) {
-                       listener.onUpdateFirmware(42, 0);
+                       listener.onUpdateVerify(42);
 	                }
 					outputLogReturnFunction("verifyUpdate_main", 42);
 	            }
@@ -4127,7 +4141,7 @@ public class Printer extends CommonPrinter {
 				         else {// different version
 
 				         	if (listener != null) {
-	                            listener.onUpdateFirmware(42, 0);
+	                            listener.onUpdateVerify(42);
 	                        }
 							outputLogReturnFunction("verifyUpdate_main", 42);
 				         }
@@ -4136,7 +4150,7 @@ public class Printer extends CommonPrinter {
 				else{
 
 				if (listener != null) {
-                   listener.onUpdateFirmware(42, 0);
+                   listener.onUpdateVerify(42);
                 }
 
 				outputLogReturnFunction("verifyUpdate_main", 42);
@@ -4243,7 +4257,7 @@ public class Printer extends CommonPrinter {
            if( updater.isEmpty() == true  ){
 
                if (listener != null) {
-                   listener.onUpdateFirmware(43, 0);
+                   listener.onUpdateVerify(43);
                }
                outputLogReturnFunction("verifyUpdate_main", 43);
                return;
@@ -4264,13 +4278,13 @@ public class Printer extends CommonPrinter {
 
            if (needRetryUpdateStatus == true) {                              // Re-update of the same firmware is required
                if (listener != null) {
-                   listener.onUpdateFirmware(45, 0);
+                   listener.onUpdateVerify(45);
                }
                outputLogReturnFunction("verifyUpdate_main", 45);
            }
            else if (needUpdateStatus == true) {                      // The printer firmware differs from the image
                if (listener != null) {
-                   listener.onUpdateFirmware(42, 0);
+                   listener.onUpdateVerify(42);
                }
                outputLogReturnFunction("verifyUpdate_main", 42);
            }
