@@ -116,6 +116,7 @@ public class CallerIdLocalDB extends SQLiteOpenHelper {
                             macAdrs});
 
             isExist = cursor != null && cursor.getCount() > 0;
+            if (cursor != null) cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,6 +148,7 @@ public class CallerIdLocalDB extends SQLiteOpenHelper {
                     deviceModel.setMac(cursor.getString(cursor.getColumnIndex(COL_CALLER_DEVICE_MAC)));
                 }
             }
+            if (cursor != null) cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,10 +208,9 @@ public class CallerIdLocalDB extends SQLiteOpenHelper {
 
             // Rows are matched by brand id alone, so every row stored for that brand gets this
             // name and MAC. The old MAC is not part of the match.
-            sqLiteDatabase.update(CALLER_ID_DEVICE_TABLE, cv,
+            isUpdated = sqLiteDatabase.update(CALLER_ID_DEVICE_TABLE, cv,
                     COL_CALLER_BRAND_ID + " =?",
-                    new String[]{String.valueOf(brandId)});
-            isUpdated = true;
+                    new String[]{String.valueOf(brandId)}) > 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,7 +236,6 @@ public class CallerIdLocalDB extends SQLiteOpenHelper {
                     " WHERE " + COL_CALLER_BRAND_ID + " =? AND " + COL_CALLER_DEVICE_MAC + " =? ";
             sqLiteDatabase.execSQL(deleteQuery,
                     new String[]{String.valueOf(brandId), macAdrs});
-            sqLiteDatabase.close();
 
             isDeleted = true;
 
@@ -270,6 +270,7 @@ public class CallerIdLocalDB extends SQLiteOpenHelper {
                             String.valueOf(productId), String.valueOf(deviceNmbr)});
 
             isExist = cursor != null && cursor.getCount() > 0;
+            if (cursor != null) cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -306,6 +307,7 @@ public class CallerIdLocalDB extends SQLiteOpenHelper {
                             cursor.getInt(cursor.getColumnIndex(COL_CALLER_USB_DEVICE_NUMBER)));
                 }
             }
+            if (cursor != null) cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -374,10 +376,9 @@ public class CallerIdLocalDB extends SQLiteOpenHelper {
             // Rows are matched by brand id alone, so every USB row of that brand takes these five
             // values. The brandId written in cv equals the match value, so the brand itself is
             // unchanged.
-            sqLiteDatabase.update(CALLER_ID_USB_DEVICE_TABLE, cv,
+            isUpdated = sqLiteDatabase.update(CALLER_ID_USB_DEVICE_TABLE, cv,
                     COL_CALLER_USB_BRAND_ID + " =?",
-                    new String[]{String.valueOf(brandId)});
-            isUpdated = true;
+                    new String[]{String.valueOf(brandId)}) > 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,7 +409,6 @@ public class CallerIdLocalDB extends SQLiteOpenHelper {
             sqLiteDatabase.execSQL(deleteQuery,
                     new String[]{String.valueOf(brandId), String.valueOf(deviceId), String.valueOf(vendorId),
                             String.valueOf(productId), String.valueOf(deviceNmbr)});
-            sqLiteDatabase.close();
             isDeleted = true;
 
         } catch (Exception e) {
