@@ -205,6 +205,7 @@ public class CreateOrderLocalDB extends SQLiteOpenHelper {
             return quantity;
         }
 
+        if (cursor != null) cursor.close();
         return 0;
     }
 
@@ -226,6 +227,7 @@ public class CreateOrderLocalDB extends SQLiteOpenHelper {
             return primaryKey;
         }
 
+        if (cursor != null) cursor.close();
         return 0;
     }
 
@@ -283,6 +285,8 @@ public class CreateOrderLocalDB extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null && !c.isClosed()) c.close();
         }
         return order_data_list;
     }
