@@ -70,11 +70,12 @@ public class DockSettingLocalDB extends SQLiteOpenHelper {
 
         Cursor cursor = db.rawQuery(verifySql, verifyDetail);
 
-        if (cursor != null && cursor.getCount() > 0) {
-            return true;
+        boolean exists = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) {
+            cursor.close();
         }
 
-        return false;
+        return exists;
     }
 
 
@@ -103,8 +104,8 @@ public class DockSettingLocalDB extends SQLiteOpenHelper {
                     isDock = cursor.getString(cursor.getColumnIndex(COL_DOCK_STATUS)).equals(DOCKED);
 
                 }
-                cursor.close();
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
