@@ -159,6 +159,10 @@ public class LocalDbHandler extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return null;
@@ -206,6 +210,10 @@ public class LocalDbHandler extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         // Never null: an empty table gives {}, and an exception part way through returns the
@@ -245,6 +253,10 @@ public class LocalDbHandler extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return null;
