@@ -96,6 +96,7 @@ public class LoggingLocalDB extends SQLiteOpenHelper {
         if (cursor != null) {
             // True when at least one row has this brand id.
             isLogRecordExist = cursor.getCount() > 0;
+            cursor.close();
         }
 
         return isLogRecordExist;
@@ -201,6 +202,7 @@ public class LoggingLocalDB extends SQLiteOpenHelper {
                 return logtext;
 
             } else {
+                cursor.close();
                 return logtext;
             }
 
@@ -238,6 +240,7 @@ public class LoggingLocalDB extends SQLiteOpenHelper {
                 return logSendTime;
 
             } else {
+                cursor.close();
                 return logSendTime;
             }
 
@@ -279,6 +282,7 @@ public class LoggingLocalDB extends SQLiteOpenHelper {
                 return loggingModel;
 
             } else {
+                cursor.close();
                 return loggingModel;
             }
 
