@@ -89,6 +89,7 @@ public class PrintOrderLocalDB extends SQLiteOpenHelper {
         if (cursor != null) {
             // True when at least one row holds this order id.
             isOrderIdExist = (cursor.getCount() > 0);
+            cursor.close();
         }
 
         return isOrderIdExist;
@@ -165,6 +166,10 @@ public class PrintOrderLocalDB extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
         }
 
         return order_id_data_list;
