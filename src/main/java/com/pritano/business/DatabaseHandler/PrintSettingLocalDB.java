@@ -101,10 +101,9 @@ public class PrintSettingLocalDB extends SQLiteOpenHelper {
         String[] verifyDetail = new String[]{String.valueOf(brandid)};
         Cursor cursor = db.rawQuery(mSelect, verifyDetail);
         if(cursor != null){
-            if (cursor.getCount() > 0)
-                return true;
-            else
-                return false;
+            boolean exists = cursor.getCount() > 0;
+            cursor.close();
+            return exists;
         }
         else return false;
     }
@@ -196,11 +195,12 @@ public class PrintSettingLocalDB extends SQLiteOpenHelper {
     public PrinterSettingModel getPrinterSettingsFromLocalDB(int brandid){
         SQLiteDatabase db= this.getReadableDatabase();
         PrinterSettingModel printerSettingModel = null;
+        Cursor cursor = null;
         try {
             cursor = null;
             String mSelect = "SELECT * FROM " + PRINTER_SETTING_TABLE + " WHERE " + COL_BRAND_ID + " =? ";
             String[] verifyDetail = new String[]{String.valueOf(brandid)};
-            Cursor cursor = db.rawQuery(mSelect, verifyDetail);
+            cursor = db.rawQuery(mSelect, verifyDetail);
             cursor.moveToFirst();
 
             if (cursor != null) {
@@ -215,16 +215,15 @@ public class PrintSettingLocalDB extends SQLiteOpenHelper {
                         printerSettingModel.setPREF_KEY_PRINTER_SETTINGS_JSON(cursor.getString(cursor.getColumnIndex(COL_PREF_KEY_PRINTER_SETTINGS_JSON)));
                         printerSettingModel.setPREF_KEY_ALLRECEIPTS_SETTINGS(cursor.getString(cursor.getColumnIndex(COL_PREF_KEY_ALLRECEIPTS_SETTINGS)));
                         printerSettingModel.setmAllReceiptSettings(cursor.getInt(cursor.getColumnIndex(COL_mAllReceiptSettings)));
-                        // The cash drawer flag is stored as text and read back with
-                        // Boolean.parseBoolean. Any value other than "true", in any letter case,
-                        // reads as false.
+                        // The cash drawer flag is written as 1 or 0 into a text column and read
+                        // back as an integer. Any non-zero value reads as true.
                         PrinterSettings printerSettings = new PrinterSettings(
                                 cursor.getInt(cursor.getColumnIndex(COL_mModelIndex)),
                                 cursor.getString(cursor.getColumnIndex(COL_mPortName)),
                                 cursor.getString(cursor.getColumnIndex(COL_mPortSettings)),
                                 cursor.getString(cursor.getColumnIndex(COL_mMacAddress)),
                                 cursor.getString(cursor.getColumnIndex(COL_mModelName)),
-                                Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(COL_mCashDrawerOpenActiveHigh))),
+                                cursor.getInt(cursor.getColumnIndex(COL_mCashDrawerOpenActiveHigh)) != 0,
                                 cursor.getInt(cursor.getColumnIndex(COL_mPaperSize))
                         );
                         printerSettingModel.setPrinterSettings(printerSettings);
@@ -234,6 +233,9 @@ public class PrintSettingLocalDB extends SQLiteOpenHelper {
             }
         }catch(Exception execption){
             execption.printStackTrace();
+        }finally{
+            if (cursor != null)
+                cursor.close();
         }
         return printerSettingModel;
     }
