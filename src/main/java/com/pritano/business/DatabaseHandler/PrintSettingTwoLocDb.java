@@ -102,10 +102,9 @@ public class PrintSettingTwoLocDb extends SQLiteOpenHelper {
         String[] verifyDetail = new String[]{String.valueOf(brandid)};
         Cursor cursor = db.rawQuery(mSelect, verifyDetail);
         if(cursor != null){
-            if (cursor.getCount() > 0)
-                return true;
-            else
-                return false;
+            boolean exists = cursor.getCount() > 0;
+            cursor.close();
+            return exists;
         }
         else return false;
     }
@@ -196,11 +195,12 @@ public class PrintSettingTwoLocDb extends SQLiteOpenHelper {
     public PrinterSettingModel getPrinterSettingsFromLocalDB(int brandid){
         SQLiteDatabase db= this.getReadableDatabase();
         PrinterSettingModel printerSettingModel = null;
+        Cursor cursor = null;
         try {
             cursor = null;
             String mSelect = "SELECT * FROM " + PRINTER_SETTING_TWO_TABLE + " WHERE " + COL_BRAND_ID + " =? ";
             String[] verifyDetail = new String[]{String.valueOf(brandid)};
-            Cursor cursor = db.rawQuery(mSelect, verifyDetail);
+            cursor = db.rawQuery(mSelect, verifyDetail);
             cursor.moveToFirst();
 
             if (cursor != null) {
@@ -215,16 +215,16 @@ public class PrintSettingTwoLocDb extends SQLiteOpenHelper {
                         printerSettingModel.setPREF_KEY_PRINTER_SETTINGS_JSON(cursor.getString(cursor.getColumnIndex(COL_PREF_KEY_PRINTER_SETTINGS_JSON)));
                         printerSettingModel.setPREF_KEY_ALLRECEIPTS_SETTINGS(cursor.getString(cursor.getColumnIndex(COL_PREF_KEY_ALLRECEIPTS_SETTINGS)));
                         printerSettingModel.setmAllReceiptSettings(cursor.getInt(cursor.getColumnIndex(COL_mAllReceiptSettings)));
-                        // The cash drawer flag is stored as text and parsed with
-                        // Boolean.parseBoolean. Any value other than "true", ignoring letter case,
-                        // becomes false.
+                        // The cash drawer flag is stored as text. Only "1" or "true", ignoring
+                        // letter case, becomes true; any other value becomes false.
                         PrinterSettings printerSettings = new PrinterSettings(
                                 cursor.getInt(cursor.getColumnIndex(COL_mModelIndex)),
                                 cursor.getString(cursor.getColumnIndex(COL_mPortName)),
                                 cursor.getString(cursor.getColumnIndex(COL_mPortSettings)),
                                 cursor.getString(cursor.getColumnIndex(COL_mMacAddress)),
                                 cursor.getString(cursor.getColumnIndex(COL_mModelName)),
-                                Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(COL_mCashDrawerOpenActiveHigh))),
+                                "1".equals(cursor.getString(cursor.getColumnIndex(COL_mCashDrawerOpenActiveHigh)))
+                                        || Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(COL_mCashDrawerOpenActiveHigh))),
                                 cursor.getInt(cursor.getColumnIndex(COL_mPaperSize))
                         );
                         printerSettingModel.setPrinterSettings(printerSettings);
@@ -234,6 +234,10 @@ public class PrintSettingTwoLocDb extends SQLiteOpenHelper {
             }
         }catch(Exception execption){
             execption.printStackTrace();
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return printerSettingModel;
     }
