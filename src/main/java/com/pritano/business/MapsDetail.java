@@ -72,6 +72,7 @@ import com.pritano.business.networkmanager.NetworkCallback;
 import com.pritano.business.networkmanager.NetworkManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.ArrayList;
@@ -183,13 +184,17 @@ public class MapsDetail extends AppCompatActivity implements OnMapReadyCallback,
             // or red (destination) hue.
             try {
                 URL url = new URL(session.getGoogleMapsSourceMarkerIcon());
-                Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = url.openConnection().getInputStream();
+                Bitmap image = BitmapFactory.decodeStream(in);
+                in.close();
                 descriptorSourceImage = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(image, 70, 70, true));
 
                 url = new URL(session.getGoogleMapsDestinationMarkerIcon());
-                image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                in = url.openConnection().getInputStream();
+                image = BitmapFactory.decodeStream(in);
+                in.close();
                 descriptorDestImage = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(image, 70, 70, true));
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 Log.wtf("Marker Icon Image error", e);
             }
 
@@ -334,6 +339,8 @@ public class MapsDetail extends AppCompatActivity implements OnMapReadyCallback,
     protected void onResume() {
         super.onResume();
         Log.wtf("MapsDetails","onresume Called" + " "+Places.isInitialized());
+        if (!Places.isInitialized() && sourceAutocompleteFragment != null)
+            Places.initialize(getApplicationContext(), session.getGoogleMapsKey());
         // Puts the remembered texts back into whichever search UI this mode uses.
         if (Places.isInitialized())
         {
@@ -349,8 +356,7 @@ public class MapsDetail extends AppCompatActivity implements OnMapReadyCallback,
     @Override
     protected void onStop() {
         super.onStop();
-        // Places is deinitialised on every stop, so isInitialized can be false when the activity
-        // resumes.
+        // Places is deinitialised on every stop; onResume initialises it again in Google mode.
         Places.deinitialize();
     }
 
@@ -574,8 +580,9 @@ public class MapsDetail extends AppCompatActivity implements OnMapReadyCallback,
             //Calculation to exceed distance limit
             if ((route.get(shortestRouteIndex).getDistanceValue() / 1609.34) > session.getGoogleMapsDistanceLimit().floatValue()) {
                 // Same miles check as in onMapReady, for example 32187 m / 1609.34 ≈ 20.0 miles.
-                // On rejection the earlier drawing stays on the map and the set button is left as
-                // it was.
+                // On rejection the earlier drawing stays on the map and the set button is hidden.
+                setBtn = findViewById(R.id.idMapsDetailSetBtn);
+                setBtn.setVisibility(View.GONE);
                 Toast.makeText(this, "Destination too far away.", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -629,6 +636,8 @@ public class MapsDetail extends AppCompatActivity implements OnMapReadyCallback,
                                     //----0.1 : Getting Info Object's Properties
                                     String message = infoObject.getString("Message");
                                     Toast.makeText(MapsDetail.this, message, Toast.LENGTH_SHORT).show();
+                                    session.setMapRoute(null);
+                                    Places.deinitialize();
                                     finish();
                                 } else if (infoObject.getInt("Status") == 400) {
                                     //----1 : Getting Info Object's Properties
@@ -654,12 +663,8 @@ public class MapsDetail extends AppCompatActivity implements OnMapReadyCallback,
                     });
 
 
-                    // The activity finishes right after the request is queued, without waiting for
-                    // the response. The callbacks above therefore run after finish, which is why
-                    // they toast through MapsDetail.this.
-                    session.setMapRoute(null);
-                    Places.deinitialize();
-                    finish();
+                    // The activity stays open until the response arrives; only a 201 answer
+                    // clears the stored route and closes it.
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.wtf("Maps Detail -> update address details -> ExceptionMessage -> ", e.getMessage());
@@ -935,7 +940,9 @@ public class MapsDetail extends AppCompatActivity implements OnMapReadyCallback,
                 if (grantResults.length > 0 &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Reruns the whole onMapReady: it enables the my-location layer, registers the
-                    // place listeners again and redraws any session route or source marker.
+                    // place listeners again and redraws any session route or source marker on a
+                    // cleared map.
+                    mMap.clear();
                     onMapReady(mMap);
                 } else {
                     Toast.makeText(this, "Fine Location permission denied", Toast.LENGTH_SHORT).show();
