@@ -89,9 +89,7 @@ public class MemberRegistration extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "This email already exists.", Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
                         }else {
-                            // Dismissed before the add request is sent, so that request runs
-                            // without a progress dialog.
-                            progressDialog.dismiss();
+                            // Kept showing while the add request runs; its callbacks dismiss it.
                             String URL = "/api/Customer/addCustomerToDB";
                             Map<String, String> params = new HashMap<>();
                             params.put("CustomerFirstName", registerMemberFirstName.getText().toString().trim());
@@ -105,6 +103,7 @@ public class MemberRegistration extends AppCompatActivity {
                             networkManager.postRequest(URL, params, new NetworkCallback() {
                                 @Override
                                 public void onSuccess(String result) {
+                                    progressDialog.dismiss();
                                     Toast.makeText(getApplicationContext(),"Registered",Toast.LENGTH_SHORT).show();
                                     // This activity is not finished, so it stays on the back stack
                                     // under the vehicle screen.
@@ -114,7 +113,9 @@ public class MemberRegistration extends AppCompatActivity {
 
                                 @Override
                                 public void onError(VolleyError volleyError) {
+                                    progressDialog.dismiss();
                                     Log.wtf("MemberRegistration -> registerMember -> error",volleyError.getMessage());
+                                    Toast.makeText(getApplicationContext(), "Network problem, try again.", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
