@@ -19,20 +19,22 @@ public class MainPresentation extends Presentation {
     private ImageView imageView;
     private GLSurfaceView mSurfaceView;
     private SessionManager session;
+    private Context ownerContext;
 
     private MainPresentation(Context outerContext, Display display) {
         super(outerContext, display);
+        ownerContext = outerContext;
         session = new SessionManager(outerContext, className);
     }
 
     /**
-     * Lazily created singleton. Only the first call's context and display are used; later
-     * arguments are ignored and the same presentation is returned.
+     * Lazily created singleton. A new presentation is created when the context differs from the
+     * one in use; otherwise the display argument is ignored and the same presentation is returned.
      */
     public static MainPresentation getInstance(Context outerContext, Display display) {
 
 
-        if (mainPresentation == null) {
+        if (mainPresentation == null || mainPresentation.ownerContext != outerContext) {
             mainPresentation = new MainPresentation(outerContext, display);
 
         }
