@@ -2,6 +2,8 @@ package com.pritano.business.adaptors;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +42,12 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
         private TextView timeSpan;
         private TextView status;
         private LinearLayout mainLayout;
+        private ColorStateList defaultDoctorNameColors;
+        private ColorStateList defaultDoctorSpecialityColors;
+        private ColorStateList defaultDateColors;
+        private ColorStateList defaultTimeSpanColors;
+        private ColorStateList defaultStatusColors;
+        private Drawable.ConstantState defaultBackground;
 
         public ViewHolder(View v) {
             super(v);
@@ -50,6 +58,13 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
             timeSpan = v.findViewById(R.id.idAppointmentRowTimeSpan);
             status = v.findViewById(R.id.idAppointmentRowStatus);
             mainLayout = v.findViewById(R.id.idAppointmentRowMainLayout);
+
+            defaultDoctorNameColors = doctorName.getTextColors();
+            defaultDoctorSpecialityColors = doctorSpeciality.getTextColors();
+            defaultDateColors = date.getTextColors();
+            defaultTimeSpanColors = timeSpan.getTextColors();
+            defaultStatusColors = status.getTextColors();
+            defaultBackground = mainLayout.getBackground() != null ? mainLayout.getBackground().getConstantState() : null;
 
         }
 
@@ -114,6 +129,13 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
         viewHolder.timeSpan.setText(data.get(position).getTimeSpan());
 
         viewHolder.status.setText(data.get(position).getStatus());
+
+        viewHolder.doctorName.setTextColor(viewHolder.defaultDoctorNameColors);
+        viewHolder.doctorSpeciality.setTextColor(viewHolder.defaultDoctorSpecialityColors);
+        viewHolder.date.setTextColor(viewHolder.defaultDateColors);
+        viewHolder.timeSpan.setTextColor(viewHolder.defaultTimeSpanColors);
+        viewHolder.status.setTextColor(viewHolder.defaultStatusColors);
+        viewHolder.mainLayout.setBackground(viewHolder.defaultBackground != null ? viewHolder.defaultBackground.newDrawable() : null);
 
         // Only these three exact status strings get a colour; any other status keeps the layout's
         // defaults.
@@ -194,6 +216,8 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
                     });
                 }
             });
+        } else {
+            viewHolder.mainLayout.setOnClickListener(null);
         }
 
     }
