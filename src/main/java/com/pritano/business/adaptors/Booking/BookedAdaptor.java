@@ -382,6 +382,7 @@ public class BookedAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         } else {
 
                             viewHolder.tableIdTextView.setVisibility(View.GONE);
+                            viewHolder.addNotesButton.setVisibility(View.VISIBLE);
                             try {
                                 viewHolder.addNotesButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -876,14 +877,13 @@ public class BookedAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     } else if (data.get(position).getCustomer().getCustomerMobile() == null) {
                         viewHolder.bookingNumber.setText("Not Provided");
+                        viewHolder.callButton.setOnClickListener(null);
                     }
 
-                    // A null guest count throws a NullPointerException on toString, and the outer
-                    // catch then skips the rest of the row: date, customer notes, payment and
-                    // merchant notes.
-                    if (data.get(position).getGuests().toString() != null) {
+                    // A null guest count shows "Not Provided".
+                    if (data.get(position).getGuests() != null) {
                         viewHolder.bookingGuestCount.setText(data.get(position).getGuests().toString() + " Guests");
-                    } else if (data.get(position).getGuests().toString() == null) {
+                    } else if (data.get(position).getGuests() == null) {
                         viewHolder.bookingGuestCount.setText("Not Provided");
                     }
 
@@ -923,6 +923,7 @@ public class BookedAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         });
                     } else {
                         viewHolder.customerNotesTextView.setText("No customer notes available");
+                        viewHolder.customerNotesTextView.setOnClickListener(null);
                     }
 
                     // The bill is formatted to two decimals in the default locale, with the order
