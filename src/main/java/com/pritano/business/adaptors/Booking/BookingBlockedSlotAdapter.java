@@ -46,7 +46,11 @@ public class BookingBlockedSlotAdapter extends RecyclerView.Adapter<BookingBlock
         // Any exception while binding is printed and swallowed, so the row keeps whatever its
         // recycled holder already showed.
         try {
-            holder.slotTextView.setText(data.get(position).getSlot().trim());
+            if (data.get(position).getSlot() != null) {
+                holder.slotTextView.setText(data.get(position).getSlot().trim());
+            } else {
+                holder.slotTextView.setText("Slot N/A");
+            }
 
             // A null or whitespace-only day shows "Day N/A"; otherwise the trimmed value is shown.
             // The date below follows the same rule.
