@@ -117,10 +117,10 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
                 holder.bookingNumber.setText("Not Provided");
             }
 
-            if (data.get(position).getGuests().toString() != null) {
+            if (data.get(position).getGuests() != null) {
 
                 holder.bookingGuestCount.setText(data.get(position).getGuests().toString() + " Guests");
-            } else if (data.get(position).getGuests().toString() == null) {
+            } else {
                 holder.bookingGuestCount.setText("Not Provided");
             }
 
@@ -128,6 +128,8 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
                 // The "T" between date and time is replaced with a space before the helper formats
                 // the value.
                 holder.bookingDate.setText(Helper.formatDateForBooking(data.get(position).getBookingTime().replace("T", " ")));
+            } else {
+                holder.bookingDate.setText("Not Provided");
             }
 
             if (data.get(position).getPayment() != null) {
@@ -149,6 +151,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
             }
 
             if (data.get(position).getStatus() != null) {
+                holder.statusTextView.setVisibility(View.VISIBLE);
 
                 holder.statusTextView.setText(data.get(position).getStatus().trim());
             } else {
@@ -156,19 +159,16 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
             }
 
 
-            // Every bind re-applies the select-all state. While it is off, count goes to 0 and the
-            // id list is replaced with a new empty one, so individual selections last only until
-            // the next bind.
+            // Every bind re-applies the select-all state. While it is off, the row is checked only
+            // if its id is in the id list, and the header reflects the current count.
             if (!isSelectedAll) {
 
-                count = 0;
-                Log.wtf("BookingHistoryAdapter", "isSelectedAll = false -> count = 0 -> is -> "+count);
-                holder.itemCheckBox.setChecked(false);
-                listOfSelectedBookingsIds = new ArrayList<>();
+                Log.wtf("BookingHistoryAdapter", "isSelectedAll = false -> count -> is -> "+count);
+                holder.itemCheckBox.setChecked(listOfSelectedBookingsIds.contains(data.get(position).getId()));
                 Log.wtf("BookingHistoryAdapter", "isSelectedAll = false -> listOfSelectedBookingsIds ------------> "+listOfSelectedBookingsIds);
                 Log.wtf("BookingHistoryAdapter", "isSelectedAll = false -> listOfSelectedBookingsIds size ------------> "+listOfSelectedBookingsIds.size());
-                deleteBookingsButton.setVisibility(View.INVISIBLE);
-                headerTitleTextView.setText("Booking History");
+                deleteBookingsButton.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
+                headerTitleTextView.setText(count > 0 ? count + " items selected" : "Booking History");
 
             } else {
 
@@ -256,17 +256,23 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
 
     // method to select all items in recyclerview
     public void selectAll() {
-        // Only sets the flag and rebinds every row; onBindViewHolder updates the count, ids and
-        // header.
+        // Sets the flag, collects every id and rebinds every row; onBindViewHolder updates the
+        // count and header.
         isSelectedAll = true;
+        for (BookingHistoryModel booking : data) {
+            if (!listOfSelectedBookingsIds.contains(booking.getId()))
+                listOfSelectedBookingsIds.add(booking.getId());
+        }
         notifyDataSetChanged();
 
     }
 
     // method to deselect all items in recyclerview
     public void unSelectAll() {
-        // Rebinding with the flag off resets count, the id list and the header on each bound row.
+        // Resets count and the id list; rebinding with the flag off updates the header and rows.
         isSelectedAll = false;
+        count = 0;
+        listOfSelectedBookingsIds = new ArrayList<>();
         notifyDataSetChanged();
 
     }
