@@ -49,19 +49,19 @@ public class BookingSlotAdapter extends RecyclerView.Adapter<BookingSlotAdapter.
 
             // Tapping the row body does the same thing as the edit button.
             holder.slotDataLayout.setOnClickListener((v) -> {
-                iOnEditSlotListener.onEditSlot(position);
+                iOnEditSlotListener.onEditSlot(holder.getAdapterPosition());
             });
 
             holder.editButton.setOnClickListener((v) -> {
-                iOnEditSlotListener.onEditSlot(position);
+                iOnEditSlotListener.onEditSlot(holder.getAdapterPosition());
             });
 
             holder.blockButton.setOnClickListener((v) -> {
-                iOnEditSlotListener.onBlockSlot(position);
+                iOnEditSlotListener.onBlockSlot(holder.getAdapterPosition());
             });
 
             holder.deleteButton.setOnClickListener((v) -> {
-                iOnEditSlotListener.deleteSlot(position);
+                iOnEditSlotListener.deleteSlot(holder.getAdapterPosition());
             });
 
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public class BookingSlotAdapter extends RecyclerView.Adapter<BookingSlotAdapter.
             // The slot is removed first and then inserted at toPosition in the shortened list. The
             // list order then matches what notifyItemMoved shows.
             String slot = data.get(fromPosition);
-            data.remove(slot);
+            data.remove(fromPosition);
             data.add(toPosition, slot);
 
             notifyItemMoved(fromPosition, toPosition);
