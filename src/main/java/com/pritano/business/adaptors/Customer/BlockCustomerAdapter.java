@@ -73,7 +73,7 @@ public class BlockCustomerAdapter extends RecyclerView.Adapter<BlockCustomerAdap
 
 
     /**
-     * Each field has its spaces removed before the emptiness check and before display. For
+     * Each field has its spaces removed before the emptiness check and, except the address, before display. For
      * example, "AB1 2CD" shows as "AB12CD", and "   " counts as empty and hides the line.
      */
     @Override
@@ -150,8 +150,8 @@ public class BlockCustomerAdapter extends RecyclerView.Adapter<BlockCustomerAdap
         //----------------------------------  CHECKING CUSTOMER ADDRESS -----------------------------//
         if(data.get(position).getAddress() != null && !data.get(position).getAddress().replace(" ","").trim().isEmpty()){
             holder.addressTV.setVisibility(View.VISIBLE);
-            // All spaces are removed, so "12 High St" is shown as "12HighSt".
-            holder.addressTV.setText("Address: " + data.get(position).getAddress().replace(" ","").trim());
+            // Only surrounding whitespace is trimmed, so "12 High St" is shown as written.
+            holder.addressTV.setText("Address: " + data.get(position).getAddress().trim());
         }else{
             holder.addressTV.setVisibility(View.GONE);
         }
