@@ -64,9 +64,12 @@ public class CustomerLoyaltyHistory extends RecyclerView.Adapter<CustomerLoyalty
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // An exception, such as a null date, is printed and logged with wtf, and the row keeps
-        // whatever it already showed.
+        // An exception, such as a null date, is printed and logged with wtf, and the fields not
+        // yet reached stay blank.
         try{
+            holder.loyaltyHistoryDate.setText("");
+            holder.loyaltyHistoryPoint.setText("");
+            holder.loyaltyHistoryLoadOrDeduct.setText("");
             //------------------------------------- LOYALTY HISTORY OBJECT --------------------------------//
             LoyaltyHistoryModel loyaltyHistoryModel = data.get(position);
             //---------------------------------------------- END ----------------------------------------^-^//
