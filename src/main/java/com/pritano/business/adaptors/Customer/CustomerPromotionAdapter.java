@@ -37,7 +37,7 @@ public class CustomerPromotionAdapter extends RecyclerView.Adapter<CustomerPromo
     public CustomerPromotionAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View layoutView = LayoutInflater.from(context)
-                .inflate(R.layout.search_text_layout, null);
+                .inflate(R.layout.search_text_layout, parent, false);
         CustomerPromotionAdapter.ViewHolder viewHolder = new CustomerPromotionAdapter.ViewHolder(layoutView);
         return viewHolder;
     }
