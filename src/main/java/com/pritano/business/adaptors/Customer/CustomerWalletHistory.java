@@ -69,6 +69,9 @@ public class CustomerWalletHistory extends RecyclerView.Adapter<CustomerWalletHi
                 double deductedMoneyAmount = (double) (beforeAmount - afterAmount);
                 holder.walletHistoryAmount.setText(String.format("- %.2f", deductedMoneyAmount));
                 holder.walletHistoryAmount.setTextColor(Color.parseColor("#FF2536"));
+            } else {
+                holder.walletHistoryLoadOrDeduct.setText("");
+                holder.walletHistoryAmount.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
