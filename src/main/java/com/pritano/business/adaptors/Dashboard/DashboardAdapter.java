@@ -94,9 +94,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
         try
         {
             holder.tileText.setText(tiles.get(position).getTitle());
-            // The image is loaded only when it is non-blank and not the text "null". Otherwise the
-            // image view is left as it was, so a recycled holder can still show an earlier tile's
-            // image.
+            // The image is loaded only when it is non-blank and not the text "null". Otherwise any
+            // pending load is cancelled and the image view is cleared, so a recycled holder does
+            // not show an earlier tile's image.
             if (tiles.get(position).getImage() != null && !tiles.get(position).getImage().trim().isEmpty()
               && !tiles.get(position).getImage().trim().toLowerCase().equals("null"))
             {
@@ -104,6 +104,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                   .placeholder(R.drawable.img_loading_icon)
                   .error(R.drawable.img_error_icon)
                   .into(holder.tileImage);
+            }
+            else
+            {
+                Picasso.with(activity).cancelRequest(holder.tileImage);
+                holder.tileImage.setImageDrawable(null);
             }
 
             // The position captured at bind time is read again on click. If the list has since
