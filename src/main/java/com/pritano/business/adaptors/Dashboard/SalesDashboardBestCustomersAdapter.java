@@ -74,8 +74,10 @@ public class SalesDashboardBestCustomersAdapter extends RecyclerView.Adapter<Sal
 
             //get email of customer
             if (data.get(position).getCustomerEmail() != null) {
-                // With a null email the view is left alone and keeps whatever text it last held.
+                // With a null email the view is cleared.
                 holder.emailTextView.setText(data.get(position).getCustomerEmail());
+            } else {
+                holder.emailTextView.setText("");
             }
 
             holder.numberOfOrdersTextView.setText(String.valueOf(data.get(position).getTotalNumberOfOrders()));
