@@ -65,8 +65,10 @@ public class SalesDashboardBestRecipeAdapter extends RecyclerView.Adapter<SalesD
 
             //Get recipe name
             if (data.get(position).getTitle() != null) {
-                // With a null title the view is left alone and keeps whatever text it last held.
+                // With a null title the view is cleared so no earlier text stays shown.
                 holder.nameTextView.setText(data.get(position).getTitle());
+            } else {
+                holder.nameTextView.setText("");
             }
 
             holder.numberOfOrdersTextView.setText(String.valueOf(data.get(position).getCount()));
