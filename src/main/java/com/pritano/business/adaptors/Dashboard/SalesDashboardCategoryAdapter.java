@@ -3,6 +3,7 @@ package com.pritano.business.adaptors.Dashboard;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,8 +75,8 @@ public class SalesDashboardCategoryAdapter extends RecyclerView.Adapter<SalesDas
             Typeface regularFont = ResourcesCompat.getFont(context, R.font.open_sans_regular);
 
             //Reduce the category amount text size by 1/3
-            float textSize = holder.categoryAmountTV.getTextSize();
-            // Two thirds of the amount view's current size. For example, 30 becomes 20.
+            float textSize = holder.categoryAmountTextSize;
+            // Two thirds of the amount view's original size. For example, 30 becomes 20.
             textSize = textSize - (textSize / 3);
             float textChange = 4;
 
@@ -99,11 +100,11 @@ public class SalesDashboardCategoryAdapter extends RecyclerView.Adapter<SalesDas
                 Log.wtf("SalesDashboardCategoryAdapter -> ", "categoryAmountTV.getTextSize() - Before - " + textSize);
 
                 //Apply the reduced text size to the labels and values
-                holder.categoryNameLabel.setTextSize(textSize - textChange);
-                holder.categoryAmountLabel.setTextSize(textSize - textChange);
+                holder.categoryNameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - textChange);
+                holder.categoryAmountLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - textChange);
 
-                holder.categoryNameTV.setTextSize(textSize - textChange);
-                holder.categoryAmountTV.setTextSize(textSize - textChange);
+                holder.categoryNameTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - textChange);
+                holder.categoryAmountTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - textChange);
 
                 Log.wtf("SalesDashboardCategoryAdapter -> ", "categoryAmountTV.getTextSize() - After - " + holder.categoryAmountTV.getTextSize());
             }
@@ -146,6 +147,7 @@ public class SalesDashboardCategoryAdapter extends RecyclerView.Adapter<SalesDas
         private TextView categoryNameLabel;
         private TextView categoryAmountTV;
         private TextView categoryAmountLabel;
+        private float categoryAmountTextSize;
 
         public ViewHolder(View v) {
             super(v);
@@ -155,6 +157,7 @@ public class SalesDashboardCategoryAdapter extends RecyclerView.Adapter<SalesDas
             categoryNameLabel = (TextView) v.findViewById(R.id.idSalesDashboardItemViewCategoryNameLabel);
             categoryAmountTV = (TextView) v.findViewById(R.id.idSalesDashboardItemViewCategoryAmountTv);
             categoryAmountLabel = (TextView) v.findViewById(R.id.idSalesDashboardItemViewCategoryAmountLabel);
+            categoryAmountTextSize = categoryAmountTV.getTextSize();
 
         }
     }
