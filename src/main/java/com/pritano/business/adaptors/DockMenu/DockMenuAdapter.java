@@ -129,13 +129,16 @@ public class DockMenuAdapter extends RecyclerView.Adapter<DockMenuAdapter.ItemVi
 			final SectionRowModel item = mData.get(position);
 
 			// An image is loaded only when the value is not null, not blank, and not the text
-			// "null" in any case. Otherwise nothing is loaded into tileImage for this bind.
+			// "null" in any case. Otherwise tileImage is cleared for this bind.
 			if (item.getSideMenuItemsModel().getImage() != null && !item.getSideMenuItemsModel().getImage().trim().isEmpty() && !item.getSideMenuItemsModel().getImage().trim().toLowerCase().equals("null")) {
 				Picasso.with(activity)
 						.load(item.getSideMenuItemsModel().getImage())
 						.placeholder(R.drawable.img_loading_icon)   // optional
 						.error(R.drawable.img_error_icon)      // optional
 						.into(holder.tileImage);
+			} else {
+				Picasso.with(activity).cancelRequest(holder.tileImage);
+				holder.tileImage.setImageDrawable(null);
 			}
 
 			// Tile labels appear only on tablets, and only when the row text is not blank. Phones
