@@ -77,9 +77,9 @@ public class GiftCardSearchAdapter extends RecyclerView.Adapter<GiftCardSearchAd
 
     @Override
     public void onBindViewHolder(GiftCardSearchAdapter.ViewHolder holder, final int position) {
-        // Each field is only written when its value is non-null, so a recycled holder keeps the
-        // previous row's text in any field skipped here. Any exception is logged and the rest of
-        // the row is left unbound.
+        // The issue time is only written when it is non-null, so a recycled holder keeps the
+        // previous row's date when it is missing. Any exception is logged, and the row's click
+        // handlers and texts are cleared.
         try {
 
             // The first name decides whether a name is shown at all. A missing last name leaves a
@@ -95,19 +95,26 @@ public class GiftCardSearchAdapter extends RecyclerView.Adapter<GiftCardSearchAd
 
             if(data.get(position).getGiftCard().getSender().getCustomerMobile() != null)
                 holder.SenderNumber.setText(data.get(position).getGiftCard().getSender().getCustomerMobile());
+            else
+                holder.SenderNumber.setText("");
 
             // Balance is shown with a pound sign and two decimals, e.g. 12.5 becomes "£12.50".
-            if(data.get(position).getBalance().toString() != null)
+            if(data.get(position).getBalance() != null)
                 holder.SenderAmount.setText( String.format("£%.2f", data.get(position).getBalance()));
+            else
+                holder.SenderAmount.setText("");
 
             if(data.get(position).getRecipient().getCustomerFirstName() != null)
                 holder.ReceiverName.setText(data.get(position).getRecipient().getCustomerFirstName());
+            else
+                holder.ReceiverName.setText("");
 
             // The channel title chooses which recipient contact goes into ReceiverNumber: the
             // mobile for "SMS", the email for "Email". The match is case-sensitive, and any other
-            // title leaves the field untouched.
+            // title leaves the field empty.
             channel = data.get(position).getGiftCard().getChannel().getTitle();
 
+            holder.ReceiverNumber.setText("");
             if(channel != null) {
                 if (channel.equals("SMS"))
                 {
@@ -185,6 +192,17 @@ public class GiftCardSearchAdapter extends RecyclerView.Adapter<GiftCardSearchAd
              catch (Exception ex){
             ex.printStackTrace();
             Log.wtf("GiftCardSearchAdapter -> onBindViewHolder -> ExceptionMessage -> ", ex.getMessage());
+            holder.itemView.setOnClickListener(null);
+            holder.EditButton.setOnClickListener(null);
+            holder.resendSenderEmail.setOnClickListener(null);
+            holder.resendReceiverEmail.setOnClickListener(null);
+            holder.SenderName.setText("");
+            holder.SenderNumber.setText("");
+            holder.SenderAmount.setText("");
+            holder.ReceiverName.setText("");
+            holder.ReceiverNumber.setText("");
+            holder.ReceiverDate.setText("");
+            holder.gcCode.setText("");
         }
     }
 
