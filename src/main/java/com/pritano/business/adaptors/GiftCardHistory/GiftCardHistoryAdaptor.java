@@ -54,10 +54,13 @@ public class GiftCardHistoryAdaptor extends RecyclerView.Adapter<GiftCardHistory
     @Override
     public void onBindViewHolder(GiftCardHistoryAdaptor.ViewHolder holder, int position) {
         try {
-                // A null check-in time throws here and is caught below, which leaves the whole row
-                // unbound.
-                String stringDate = data.get(position).getCheckInTime().replace("T", " ");
-                String sbuString = Helper.formatDateTime(stringDate);
+                // A null check-in time leaves the date blank while the rest of the row is still bound.
+                String checkInTime = data.get(position).getCheckInTime();
+                String sbuString = "";
+                if (checkInTime != null) {
+                    String stringDate = checkInTime.replace("T", " ");
+                    sbuString = Helper.formatDateTime(stringDate);
+                }
 
                 holder.profileHistoryDate.setText(sbuString);
 
@@ -65,8 +68,8 @@ public class GiftCardHistoryAdaptor extends RecyclerView.Adapter<GiftCardHistory
                 double after = data.get(position).getAfter();
 
                 // The amount shown is the difference, e.g. before 10.00 and after 25.50 gives
-                // "Loaded" and "+ 15.50" in green. When before equals after, neither branch runs
-                // and a recycled holder keeps its old text.
+                // "Loaded" and "+ 15.50" in green. When before equals after, the label and amount
+                // are cleared.
                 if(after > before)
                 {
 
@@ -85,6 +88,11 @@ public class GiftCardHistoryAdaptor extends RecyclerView.Adapter<GiftCardHistory
                     holder.profileHistoryAmount.setText(String.format("- %.2f", deduct));
                     holder.profileHistoryAmount.setTextColor(Color.parseColor("#FF2536"));
 
+                }
+                else
+                {
+                    holder.profileHistoryLoadOrDeduct.setText("");
+                    holder.profileHistoryAmount.setText("");
                 }
 
              } catch (Exception ex){
