@@ -84,11 +84,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 holder.tileText.setText(tiles.get(position).getTitle());
 
                 // An image is loaded only when the value is not null, not blank and not the
-                // literal text "null" in any case. Otherwise the recycled image view is left as it
-                // was.
+                // literal text "null" in any case. Otherwise the recycled image view is cleared.
                 if(tiles.get(position).getImage() != null && !tiles.get(position).getImage().trim().isEmpty() && !tiles.get(position).getImage().trim().toLowerCase().equals("null"))
                 {
                     Picasso.with(activity).load(tiles.get(position).getImage().trim()).placeholder(R.drawable.img_loading_icon).error(R.drawable.img_error_icon).into(holder.tileImage);
+                }
+                else
+                {
+                    Picasso.with(activity).cancelRequest(holder.tileImage);
+                    holder.tileImage.setImageDrawable(null);
                 }
 
                 holder.cardView.setOnClickListener(new View.OnClickListener() {
