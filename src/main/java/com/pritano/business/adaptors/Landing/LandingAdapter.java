@@ -119,6 +119,8 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
     public LandingAdapter(List<Tile> myData, Context context) {
         tiles = myData;
         this.activity = context;
+        sessionManager = new SessionManager(activity, className);
+        merchantSession = sessionManager.getUserInfo();
     }
 
     @Override
@@ -173,9 +175,9 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
 
                     holder.tileCounter.setVisibility(View.VISIBLE);
 
-                    // sessionManager is assigned only here and in the booking branch below. The
-                    // dashboard, till and logout click cases and the PIN popup read it, so they
-                    // rely on an order or booking tile having been bound first.
+                    // sessionManager is first assigned in the constructor and is refreshed here
+                    // and in the booking branch below. The dashboard, till and logout click cases
+                    // and the PIN popup read it.
                     sessionManager = new SessionManager(activity, className);
                     networkManager = NetworkManager.getInstance(activity);
                     merchantSession = sessionManager.getUserInfo();
@@ -1042,8 +1044,10 @@ public class LandingAdapter extends RecyclerView.Adapter<LandingAdapter.ViewHold
                                     Intent startLoginActivity = new Intent(activity, Login.class);
                                     // NEW_TASK lets startActivity work when the stored context is
                                     // not an Activity. CLEAR_TOP removes activities above an
-                                    // existing Login instance in the task.
+                                    // existing Login instance in the task, and CLEAR_TASK clears
+                                    // the task so back does not return to this screen.
                                     startLoginActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startLoginActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startLoginActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     activity.startActivity(startLoginActivity);
                                     break;
