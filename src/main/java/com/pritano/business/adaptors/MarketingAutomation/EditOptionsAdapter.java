@@ -76,6 +76,7 @@ public class EditOptionsAdapter extends RecyclerView.Adapter<EditOptionsAdapter.
             holder.btnRl.setVisibility(View.VISIBLE);
             // The adapter never writes back to isBtnChecked, so each rebind shows whatever the
             // list holds.
+            holder.closeCB.setOnCheckedChangeListener(null);
             holder.closeCB.setChecked(isBtnChecked.get(position));
             holder.addBtnTv.setText(options.get(position));
             holder.btnRl.setOnClickListener(view -> {
