@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritano.business.R;
 import com.pritano.business.model.MarketingAutomationModels.MarketingPostcodeModel;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists postcodes with their customer counts, each row with a checkbox.
@@ -25,6 +27,7 @@ public class MarketingPostcodeAdapter extends RecyclerView.Adapter<MarketingPost
     private List<MarketingPostcodeModel> postCodeDataList;
     private OnItemClickListener itemClickListener;
     private OnCheckedChangeListener checkedChangelistener;
+    private final Set<String> checkedPostcodes = new HashSet<>();
 
     public MarketingPostcodeAdapter(Context context, List<MarketingPostcodeModel> dataList) {
         this.context= context;
@@ -58,11 +61,19 @@ public class MarketingPostcodeAdapter extends RecyclerView.Adapter<MarketingPost
             }
         });
 
+        holder.postCodeCheckbox.setOnCheckedChangeListener(null);
+        holder.postCodeCheckbox.setChecked(checkedPostcodes.contains(postCodeData.getPostcode()));
+
         // Reports the position, the new state, and the postcode and count captured when the row
         // was bound.
         holder.postCodeCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b) {
+                    checkedPostcodes.add(postCodeData.getPostcode());
+                } else {
+                    checkedPostcodes.remove(postCodeData.getPostcode());
+                }
                 if (checkedChangelistener != null) {
                     checkedChangelistener.onCheckboxCheckedChange(position, b, postCodeData.getPostcode(), postCodeData.getCustomerCount());
                 }
