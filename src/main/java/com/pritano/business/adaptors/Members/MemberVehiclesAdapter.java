@@ -71,7 +71,7 @@ public class MemberVehiclesAdapter extends PagerAdapter {
         final PopupWindow removePopup = new PopupWindow(inflated, width, height, false);
         removePopup.setHeight(RelativeLayout.LayoutParams.MATCH_PARENT);
         removePopup.setAnimationStyle(R.style.PopupAnimation);
-        removePopup.setFocusable(false);
+        removePopup.setFocusable(true);
         removePopup.setOutsideTouchable(false);
         removePopup.showAtLocation(inflated, Gravity.CENTER, 0, 0);
         TextView view = inflated.findViewById(R.id.idDefaultAlertPopupYesBtn);
@@ -103,6 +103,11 @@ public class MemberVehiclesAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         return data.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
