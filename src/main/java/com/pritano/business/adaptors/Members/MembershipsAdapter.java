@@ -78,7 +78,7 @@ public class MembershipsAdapter extends RecyclerView.Adapter<MembershipsAdapter.
     }
 
     /**
-     * Full-screen confirmation popup that does not take window focus. No and BACK dismiss it, and
+     * Full-screen confirmation popup that takes window focus. No and BACK dismiss it, and
      * outside touches do not.
      */
     public void showRemovePopup(final ImageView remove) {
@@ -92,7 +92,7 @@ public class MembershipsAdapter extends RecyclerView.Adapter<MembershipsAdapter.
         // parent.
         removePopup.setHeight(RelativeLayout.LayoutParams.MATCH_PARENT);
         removePopup.setAnimationStyle(R.style.PopupAnimation);
-        removePopup.setFocusable(false);
+        removePopup.setFocusable(true);
         removePopup.setOutsideTouchable(false);
         removePopup.showAtLocation(inflated, Gravity.CENTER, 0, 0);
         TextView view = inflated.findViewById(R.id.idDefaultAlertPopupYesBtn);
