@@ -329,7 +329,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.View
                                 tvPriceItem.setMaxLines(1);
                                 if (checkIfExtraLargeTablet) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                        tvTitleAndQuantity.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+                                        tvPriceItem.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                                     }
                                 }
 
