@@ -71,7 +71,7 @@ public class CheckoutPromoAdapter extends RecyclerView.Adapter<CheckoutPromoAdap
     public void onBindViewHolder(CheckoutPromoAdapter.ViewHolder holder, final int position) {
 
         // Any exception during binding is printed, and the row stays partly filled. This includes
-        // a null type title or promotion id.
+        // a null promotion id.
         try{
 
             if (data.get(position).getPromoCode() != null && !data.get(position).getPromoCode().trim().isEmpty()) {
@@ -82,9 +82,8 @@ public class CheckoutPromoAdapter extends RecyclerView.Adapter<CheckoutPromoAdap
 
             if(data.get(position).getDiscount() != null){
                 // "Cash" discounts show as an amount with a pound sign and every other type as a
-                // percentage; 2.5 gives "£2.5" or "2.5%". A null type title throws here and is
-                // caught below.
-                if(data.get(position).getTypeTitle().equals("Cash")) {
+                // percentage; 2.5 gives "£2.5" or "2.5%". A null type title shows as a percentage.
+                if("Cash".equals(data.get(position).getTypeTitle())) {
                     holder.promoDiscountTv.setText(String.format("\u00A3%.1f",data.get(position).getDiscount()));
                 }else{
                     holder.promoDiscountTv.setText(String.format("%.1f",data.get(position).getDiscount())+"%");
@@ -115,7 +114,7 @@ public class CheckoutPromoAdapter extends RecyclerView.Adapter<CheckoutPromoAdap
                     holder.checkoutPromoItemLayout.setBackground(context.getResources().getDrawable(R.drawable.square_border_15));
 
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setColor(context.getColor(R.color.checkoutSelectedPromoColor));
+                    gradientDrawable.setColor(Color.TRANSPARENT);
                     gradientDrawable.setStroke(1, Color.BLACK);
                     gradientDrawable.setCornerRadius(15);
                     holder.checkoutPromoItemLayout.setBackground(gradientDrawable);
@@ -124,7 +123,7 @@ public class CheckoutPromoAdapter extends RecyclerView.Adapter<CheckoutPromoAdap
                 holder.checkoutPromoItemLayout.setBackground(context.getResources().getDrawable(R.drawable.square_border_15));
 
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setColor(context.getColor(R.color.checkoutSelectedPromoColor));
+                gradientDrawable.setColor(Color.TRANSPARENT);
                 gradientDrawable.setStroke(1, Color.BLACK);
                 gradientDrawable.setCornerRadius(15);
                 holder.checkoutPromoItemLayout.setBackground(gradientDrawable);
