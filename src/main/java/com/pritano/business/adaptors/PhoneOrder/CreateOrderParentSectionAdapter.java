@@ -106,7 +106,7 @@ public class CreateOrderParentSectionAdapter extends RecyclerView.Adapter<Create
             // The selected row tints its current background with the session's selected colours,
             // falling back to white and black if they do not parse.
             if (position == selectedItem) {
-                Drawable drawable = holder.nameTextView.getBackground();
+                Drawable drawable = holder.nameTextView.getBackground().mutate();
                 try {
                     drawable.setTint(Color.parseColor(session.getEposSectionSelectedBackgroundColor()));
                     holder.nameTextView.setTextColor(Color.parseColor(session.getEposSectionSelectedTextColor()));
@@ -129,7 +129,7 @@ public class CreateOrderParentSectionAdapter extends RecyclerView.Adapter<Create
                 }
 
                 try {
-                    Drawable drawable = holder.nameTextView.getBackground();
+                    Drawable drawable = holder.nameTextView.getBackground().mutate();
                     // An unparseable background colour leaves the freshly set drawable untinted.
                     drawable.setTint(Color.parseColor(bc));
                 } catch (Exception e) {
