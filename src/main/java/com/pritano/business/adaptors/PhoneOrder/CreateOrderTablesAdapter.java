@@ -1,7 +1,9 @@
 package com.pritano.business.adaptors.PhoneOrder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +83,10 @@ public class CreateOrderTablesAdapter extends RecyclerView.Adapter<CreateOrderTa
 
         }
 
-        // highlight tables that are already selected
+        // restore the unselected look before highlighting tables that are already selected
+        viewHolder.image.setBackground(viewHolder.defaultBackground);
+        viewHolder.title.setTypeface(viewHolder.defaultTypeface);
+        viewHolder.title.setTextColor(viewHolder.defaultTextColors);
         for (int j = 0; j < selectedTablesList.size(); j++) {
             // Ids are compared as trimmed strings. A match replaces the state icon set above with
             // the black one and adds the dashed border and the bold red title.
@@ -172,6 +177,9 @@ public class CreateOrderTablesAdapter extends RecyclerView.Adapter<CreateOrderTa
         private TextView title;
         private TextView freeTime;
         private LinearLayout mainLayout;
+        private Drawable defaultBackground;
+        private Typeface defaultTypeface;
+        private ColorStateList defaultTextColors;
 
         public ViewHolder(View v) {
             super(v);
@@ -179,6 +187,9 @@ public class CreateOrderTablesAdapter extends RecyclerView.Adapter<CreateOrderTa
             image = v.findViewById(R.id.idCreateOrderTablesItemViewCircularImageView);
             title = v.findViewById(R.id.idCreateOrderTablesItemViewTitle);
             freeTime = v.findViewById(R.id.idCreateOrderTablesItemViewFreeTime);
+            defaultBackground = image.getBackground();
+            defaultTypeface = title.getTypeface();
+            defaultTextColors = title.getTextColors();
         }
     }
 
