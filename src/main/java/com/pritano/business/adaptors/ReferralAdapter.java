@@ -2,6 +2,8 @@ package com.pritano.business.adaptors;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +35,10 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.ViewHo
         private TextView referDate;
         private TextView status;
         private RelativeLayout mainLayout;
+        private ColorStateList defaultReferByNameColors;
+        private ColorStateList defaultReferDateColors;
+        private ColorStateList defaultStatusColors;
+        private Drawable defaultBackground;
 
         public ViewHolder(View v) {
             super(v);
@@ -41,6 +47,10 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.ViewHo
             referDate = v.findViewById(R.id.idReferralRowDate);
             status = v.findViewById(R.id.idReferralRowStatus);
             mainLayout = v.findViewById(R.id.idReferralRowMainLayout);
+            defaultReferByNameColors = referByName.getTextColors();
+            defaultReferDateColors = referDate.getTextColors();
+            defaultStatusColors = status.getTextColors();
+            defaultBackground = mainLayout.getBackground();
 
         }
     }
@@ -92,6 +102,11 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.ViewHo
         //------------------ Date Format Logic Ends ------------------------------------------------
 
         viewHolder.status.setText(data.get(position).getStatus());
+
+        viewHolder.mainLayout.setBackground(viewHolder.defaultBackground);
+        viewHolder.referByName.setTextColor(viewHolder.defaultReferByNameColors);
+        viewHolder.referDate.setTextColor(viewHolder.defaultReferDateColors);
+        viewHolder.status.setTextColor(viewHolder.defaultStatusColors);
 
         // Only "Approved", "Amended" and "Pending" get colours. Other statuses keep the row
         // layout's defaults.
@@ -148,6 +163,8 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.ViewHo
                 }
             });
 
+        } else {
+            viewHolder.mainLayout.setOnClickListener(null);
         }
 
 
