@@ -112,6 +112,9 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
                         placeholder(R.drawable.img_loading_icon).
                         error(R.drawable.img_error_icon).
                         into(holder.tileImage);
+            } else {
+                Picasso.with(activity).cancelRequest(holder.tileImage);
+                holder.tileImage.setImageDrawable(null);
             }
 
             // The listener reads tiles by the position given at bind time. The list must not be
