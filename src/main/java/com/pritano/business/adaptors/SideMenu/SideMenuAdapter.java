@@ -148,13 +148,16 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 h.tileText.setText(item.getRow());
 
                 // A null image, a blank one, or the literal text "null" in any case all count as
-                // no image, and Picasso is not called.
+                // no image, and any pending load is cancelled and the tile image is cleared.
                 if (item.getSideMenuItemsModel().getImage() != null && !item.getSideMenuItemsModel().getImage().trim().isEmpty() && !item.getSideMenuItemsModel().getImage().trim().toLowerCase().equals("null")) {
                     Picasso.with(activity)
                             .load(item.getSideMenuItemsModel().getImage())
                             .placeholder(R.drawable.img_loading_icon)
                             .error(R.drawable.img_error_icon)
                             .into(h.tileImage);
+                } else {
+                    Picasso.with(activity).cancelRequest(h.tileImage);
+                    h.tileImage.setImageDrawable(null);
                 }
 
                 (((ItemViewHolder) holder).cardView).setOnClickListener(new View.OnClickListener() {
