@@ -2,6 +2,7 @@ package com.pritano.business.adaptors.StockManagement;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -51,6 +52,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.Vi
         private ImageView triangle;
         private TextView ingredientTitle, ingredientPercentage;
         private LinearLayout ingredientMainLayout;
+        private ColorStateList defaultPercentageColors;
 
         public ViewHolder(View v) {
             super(v);
@@ -58,6 +60,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.Vi
             this.triangle = (ImageView) v.findViewById(R.id.idIngredientTriangleIcon);
             this.ingredientTitle = (TextView) v.findViewById(R.id.idIngredientTitleTv);
             this.ingredientPercentage = (TextView) v.findViewById(R.id.idIngredientPercentageTv);
+            this.defaultPercentageColors = this.ingredientPercentage.getTextColors();
             this.ingredientMainLayout = (LinearLayout) v.findViewById(R.id.idIngredientItemMain);
         }
     }
@@ -79,9 +82,12 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.Vi
             /* Ingredient Image */
             String image = list.get(position).getProductImageUrl();
 
-            // A null or blank URL skips loading, so a recycled row keeps its previous image.
+            // A null or blank URL skips loading and clears any image a recycled row still shows.
             if (image != null && !image.trim().replace(" ", "").isEmpty()) {
                 Picasso.with(context).load(image).placeholder(R.drawable.img_loading_icon).error(R.drawable.img_error_icon).into(holder.ingredientImage);
+            } else {
+                Picasso.with(context).cancelRequest(holder.ingredientImage);
+                holder.ingredientImage.setImageDrawable(null);
             }
 
             /* Ingredient Title */
@@ -96,6 +102,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.Vi
             /* Ingredient Percentage and Triangle Icon */
             Double requiredStock = list.get(position).getStockRequiredQuantity();
             Double availableStock = list.get(position).getAvailableStock();
+            holder.ingredientPercentage.setTextColor(holder.defaultPercentageColors);
 
             // Percentage is available / required * 100. A null or zero required quantity, or null
             // stock, shows "0%" with the down triangle instead.
@@ -112,12 +119,12 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.Vi
                     if(x > 50){
                         holder.triangle.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.triangle_filled));
                         Drawable drawable = holder.triangle.getDrawable();
-                        drawable.setTint(Color.parseColor("#559B3B"));
+                        drawable.mutate().setTint(Color.parseColor("#559B3B"));
                         holder.ingredientPercentage.setTextColor(Color.parseColor("#559B3B"));
                     } else if(x <= 50 && x > 30){
                         holder.triangle.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.triangle_filled));
                         Drawable drawable = holder.triangle.getDrawable();
-                        drawable.setTint(Color.parseColor("#FFBF00"));
+                        drawable.mutate().setTint(Color.parseColor("#FFBF00"));
                         holder.ingredientPercentage.setTextColor(Color.parseColor("#FFBF00"));
                     } else {
                         holder.triangle.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.triangle_filled_down));
