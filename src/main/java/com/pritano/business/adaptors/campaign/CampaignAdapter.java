@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +108,14 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.ViewHo
                 }
             }else {
                 viewHolder.orderCountViewLayout.setVisibility(View.GONE);
+                viewHolder.updateBtn.setVisibility(View.VISIBLE);
+                viewHolder.tag.setVisibility(View.VISIBLE);
+                viewHolder.channelTitle.setVisibility(View.VISIBLE);
+                viewHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultTitleSize);
+                viewHolder.type.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultTypeSize);
+                viewHolder.startsFromTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultStartsFromLabelSize);
+                viewHolder.startsFromDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultStartsFromDateSize);
+                viewHolder.startsFromTextView.setText(viewHolder.defaultStartsFromLabel);
                 viewHolder.title.setText(data.get(position).getTitle());
                 viewHolder.type.setText(data.get(position).getType().getTitle());
 
@@ -117,10 +126,14 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.ViewHo
                     viewHolder.tag.setText("InActive");
                 }
 
-                viewHolder.channelTitle.setText(data.get(position).getChannel().getTitle());
-                // In this branch, channel and validFrom must be non-null. Either one missing
-                // throws, and the catch leaves the rest of the row unbound.
-                viewHolder.startsFromDate.setText(Helper.formatDateTime(data.get(position).getValidFrom().replace("T", " ")));
+                viewHolder.channelTitle.setText(data.get(position).getChannel() != null ? data.get(position).getChannel().getTitle() : "");
+                // A missing channel leaves the channel blank, and a missing start date shows
+                // placeholder text.
+                if (data.get(position).getValidFrom() != null) {
+                    viewHolder.startsFromDate.setText(Helper.formatDateTime(data.get(position).getValidFrom().replace("T", " ")));
+                } else {
+                    viewHolder.startsFromDate.setText("Date & Time N/A");
+                }
 
                 // A null end date hides the whole "ends in" row.
                 if (data.get(position).getValidTo() != null) {
@@ -200,6 +213,8 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.ViewHo
         private TextView startsFromTextView;
         private LinearLayout orderCountViewLayout;
         private TextView orderCountTextView;
+        private float defaultTitleSize, defaultTypeSize, defaultStartsFromLabelSize, defaultStartsFromDateSize;
+        private CharSequence defaultStartsFromLabel;
 
         public ViewHolder(View v) {
             super(v);
@@ -218,6 +233,11 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.ViewHo
             this.startsFromTextView = (TextView) v.findViewById(R.id.idCampaignRowStartsFromTextView);
             this.orderCountViewLayout = v.findViewById(R.id.idCampaignOrderCountView);
             this.orderCountTextView = v.findViewById(R.id.idCampaignRowOrderCount);
+            this.defaultTitleSize = this.title.getTextSize();
+            this.defaultTypeSize = this.type.getTextSize();
+            this.defaultStartsFromLabelSize = this.startsFromTextView.getTextSize();
+            this.defaultStartsFromDateSize = this.startsFromDate.getTextSize();
+            this.defaultStartsFromLabel = this.startsFromTextView.getText();
 
         }
     }
