@@ -53,11 +53,13 @@ public class ProductDealAdapter extends RecyclerView.Adapter<ProductDealAdapter.
             holder.removeBtn.setVisibility(View.GONE);
             holder.updateBtn.setVisibility(View.GONE);
             String url = data.get(position).getProductImageUrl();
+            Picasso.with(activity).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
             if (url != null) {
                 // This inner try keeps an image failure from skipping the rest of the bind.
                 try {
                     // Blank URLs and the literal text "null" are both treated as no image, and
-                    // Picasso is not called.
+                    // nothing is loaded.
                     if (!url.trim().isEmpty() && !url.trim().equals("null")) {
                         Picasso
                                 .with(activity)
