@@ -61,7 +61,7 @@ public class OneTimePayPalPaymentAdapter extends RecyclerView.Adapter<OneTimePay
     @NonNull
     @Override
     public OneTimePayPalPaymentAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.onetimepayments_cardorpaypalorder, null);
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.onetimepayments_cardorpaypalorder, parent, false);
         OneTimePayPalPaymentAdapter.ViewHolder viewHolder = new OneTimePayPalPaymentAdapter.ViewHolder(layoutView);
         // From here on the adapter holds the parent's context rather than the constructor's.
         context = parent.getContext();
