@@ -85,6 +85,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         SessionManager session) {
         this.activity = activity;
         this.data = data;
+        this.itemsFiltered = data;
         this.listener = listener;
         this.printOrderLocalDBModelList = printOrderLocalDBModelList;
         this.isFutureOrderPrint = isFutureOrderPrint;
@@ -324,6 +325,10 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 newHolder.postedDate.setTextColor(activity.getResources().getColor(R.color.white));
                 newHolder.customerName.setTextColor(activity.getResources().getColor(R.color.white));
                 newHolder.category.setTextColor(activity.getResources().getColor(R.color.redColor));
+                if (newHolder.updateTimer != null) {
+                    newHolder.updateTimer.cancel();
+                    newHolder.updateTimer = null;
+                }
 
                 if (data.get(position).getOrderStatus().equals("Completed")) {
 
@@ -341,6 +346,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     newHolder.completeButton.setText("Archive");
                     newHolder.completeButton.setVisibility(View.VISIBLE);
                     newHolder.printButton.setImageResource(R.drawable.print_order_icon5_white);
+                    newHolder.printButton.setVisibility(View.VISIBLE);
                     newHolder.cardButton.setVisibility(View.GONE);
 
 
@@ -757,6 +763,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     newHolder.orderBill.setTextColor(activity.getResources().getColor(R.color.headingColor));
 
                     newHolder.printButton.setImageResource(R.drawable.print_order_icon5);
+                    newHolder.printButton.setVisibility(View.VISIBLE);
                     newHolder.cardButton.setVisibility(View.GONE);
                     newHolder.chronometer.setVisibility(View.GONE);
                     newHolder.remainingTimeTV.setVisibility(View.GONE);
@@ -959,6 +966,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     newHolder.orderBill.setTextColor(activity.getResources().getColor(R.color.white));
 
                     newHolder.printButton.setImageResource(R.drawable.print_order_icon5_white);
+                    newHolder.printButton.setVisibility(View.VISIBLE);
                     newHolder.completeButton.setBackgroundResource(R.drawable.red_square_border);
                     newHolder.completeButton.setTextColor(activity.getResources().getColor(R.color.white));
                     newHolder.progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.WHITE));
@@ -1337,8 +1345,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 try {
                     if (data.get(position).getOrderStatus().equals("Accepted") || data.get(position).getOrderStatus().equals("Completed")) {
                         // The email button is shown only for Accepted and Completed orders. EPOS
-                        // orders shown in the separate middle section have it hidden; this branch
-                        // never sets it visible again.
+                        // orders shown in the separate middle section have it hidden.
+                        newHolder.sendEmailBtn.setVisibility(View.VISIBLE);
                         if (session.getShowAllEposOrdersInSeparateMiddleSection()) {
                             if (data.get(position).isBusinessCheckout()) {
                                 newHolder.sendEmailBtn.setVisibility(View.GONE);
@@ -1614,9 +1622,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Filtering reads the current data field, which publishResults replaces with the last result.
-     * Successive queries therefore narrow the previous result, and an empty query returns the
-     * current data rather than the list first passed in.
+     * Filtering reads the list first passed in, while publishResults replaces the data field with
+     * the last result. Each query therefore starts from the full list, and an empty query returns
+     * the list first passed in.
      */
     @Override
     public Filter getFilter() {
@@ -1631,12 +1639,12 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Log.wtf("FilterDate", charString);
                 ArrayList<OrderModel> filteredList = new ArrayList<>();
 
-                // An empty query reuses the current list object itself rather than a copy.
+                // An empty query reuses the list first passed in itself rather than a copy.
                 if (charString.isEmpty()) {
-                    filteredList = data;
+                    filteredList = itemsFiltered;
                 } else {
 
-                    for (OrderModel order : data) {
+                    for (OrderModel order : itemsFiltered) {
                         Log.wtf("FilterDateChecking", order.getOrderPlaceTime());
 
                         // A row matches when the text before the first "T" of its place time
