@@ -67,9 +67,13 @@ public class OrderBlockedSlotAdapter extends RecyclerView.Adapter<OrderBlockedSl
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         try {
-            // The slot must be non-null; otherwise the catch ends binding before the other fields
-            // and the click listeners are set.
-            holder.slotTextView.setText(data.get(position).getSlot().trim());
+            // A missing slot shows a placeholder so the other fields and the click listeners are
+            // still set.
+            if (data.get(position).getSlot() != null) {
+                holder.slotTextView.setText(data.get(position).getSlot().trim());
+            } else {
+                holder.slotTextView.setText("Slot N/A");
+            }
 
             if (data.get(position).getDay() != null && !data.get(position).getDay().trim().isEmpty()) {
                 holder.dayTextView.setText(data.get(position).getDay().trim());
@@ -80,7 +84,7 @@ public class OrderBlockedSlotAdapter extends RecyclerView.Adapter<OrderBlockedSl
             if (data.get(position).getType() != null && !data.get(position).getType().trim().isEmpty()) {
                 holder.deliveryTypeTextView.setText(data.get(position).getType().trim());
             } else {
-                holder.deliveryTypeTextView.setText("Date N/A");
+                holder.deliveryTypeTextView.setText("Type N/A");
             }
 
             if (data.get(position).getDate() != null && !data.get(position).getDate().trim().isEmpty()) {
