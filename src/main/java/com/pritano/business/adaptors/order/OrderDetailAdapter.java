@@ -39,6 +39,7 @@ import com.pritano.business.networkmanager.NetworkManager;
 import com.pritano.business.view.order.ExtraBottomSheet;
 import com.pritano.business.view.product.SuggestedProduct;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -226,13 +227,28 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<com.pritano.busines
                     viewHolder.quantity.setText(String.format("%s Kg", orderQuantity));
 
                 //set order item image
+                viewHolder.image.setTag(orderImage);
                 if (!orderImage.isEmpty()) {
 
                     viewHolder.image.setVisibility(View.VISIBLE);
 
                     // First request shows the loading icon and switches to the error icon if the
-                    // load fails.
-                    GlobalClass.getInstance().getImageLoader().get(orderImage, ImageLoader.getImageListener(viewHolder.image, R.drawable.img_loading_icon, R.drawable.img_error_icon));
+                    // load fails, unless the holder has been bound to another image meanwhile.
+                    final String requestedImage = orderImage;
+                    final ImageLoader.ImageListener iconListener = ImageLoader.getImageListener(viewHolder.image, R.drawable.img_loading_icon, R.drawable.img_error_icon);
+                    GlobalClass.getInstance().getImageLoader().get(orderImage, new ImageLoader.ImageListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            if (requestedImage.equals(viewHolder.image.getTag()))
+                                iconListener.onErrorResponse(error);
+                        }
+
+                        @Override
+                        public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
+                            if (requestedImage.equals(viewHolder.image.getTag()))
+                                iconListener.onResponse(response, arg1);
+                        }
+                    });
 
                     // Second request for the same URL sets the bitmap itself and logs failures.
                     // Volley can call onResponse first with a null bitmap while the image is still
@@ -245,7 +261,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<com.pritano.busines
 
                         @Override
                         public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
-                            if (response.getBitmap() != null) {
+                            if (response.getBitmap() != null && response.getRequestUrl() != null && response.getRequestUrl().equals(viewHolder.image.getTag())) {
                                 // load image into imageview
                                 viewHolder.image.setImageBitmap(response.getBitmap());
 
@@ -283,6 +299,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<com.pritano.busines
 
                 // render Extras for an item in order
                 try {
+                    viewHolder.extrasMainLayout.removeAllViews();
                     if (itemType.equals("Recipe") || itemType.equals("Product")) {
 
                         // Starts empty so that a recipe with no extraDetails can still show its
@@ -363,7 +380,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<com.pritano.busines
                                         int extraQuantity = Integer.parseInt(extraObj.getString("ExtraQuantity"));
 
                                         // Extras priced at zero or less show only their title.
-                                        if (Double.parseDouble(extraObj.getString("ExtraPrice")) <= 0)
+                                        if (extraPrice <= 0)
                                             try {
                                                 tvPrice.setVisibility(View.GONE);
                                             } catch (Exception e) {
@@ -396,11 +413,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<com.pritano.busines
                                         tvPrice.setPadding(5, 0, 0, 10);
                                         tvPrice.setTextSize(isTablet ? 14 : 10);
                                         if (checkIfLargeTablet)
-                                            tvTitle.setTextSize(10);
+                                            tvPrice.setTextSize(10);
                                         tvPrice.setTextColor(context.getResources().getColor(R.color.black));
                                         tvPrice.setMaxLines(1);
                                         if (checkIfExtraLargeTablet && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                                            tvTitle.setAutoSizeTextTypeWithDefaults(AppCompatTextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+                                            tvPrice.setAutoSizeTextTypeWithDefaults(AppCompatTextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
 
                                         LinearLayout layout = new LinearLayout(context);
                                         layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -510,10 +527,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<com.pritano.busines
 
                 // Runs on every bind, so the listener hears about a row again each time it is
                 // rebound after scrolling. The price is read back from the text set on new_price,
-                // so that text must stay "£" followed by a number Double.valueOf accepts; "£7.50"
+                // so that text must stay "£" followed by a number the default locale's
+                // NumberFormat accepts; "£7.50"
                 // gives 7.5. If that parse throws, the outer catch swallows it and the listener is
                 // not called for this row.
-                orderDetailListener.getOrderDetailData(itemType, orderTitle, orderQuantity, Double.valueOf(viewHolder.new_price.getText().toString().trim().replace("£","")), finalArray);
+                orderDetailListener.getOrderDetailData(itemType, orderTitle, orderQuantity, NumberFormat.getInstance().parse(viewHolder.new_price.getText().toString().trim().replace("£","")).doubleValue(), finalArray);
 
             } catch (Exception e) {
                 e.printStackTrace();
