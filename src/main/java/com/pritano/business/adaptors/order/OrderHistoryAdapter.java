@@ -109,7 +109,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
             // INVISIBLE keeps the row's space so rows stay aligned, while GONE removes it when
             // multi-selection is off. "Cash" is compared case-sensitively here, unlike the
             // lower-cased matching used for the other payment types below. A null payment type
-            // throws here, and the outer catch ends binding of this row.
+            // counts as not "Cash".
             if (!session.getOrderHistoryPinAuthenticationEnabled()) {
                 // Default flow, if PIN authentication not enabled...
                 if (session.getOrderHistoryRemoveByMultiSelectionEnabled()) {
@@ -117,7 +117,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                     if (isRemoveAllOrdersAllowed) {
                         holder.itemCheckBox.setVisibility(View.VISIBLE);
                     } else {
-                        if (orderHistoryModel.getOrderPaymentType().equals("Cash")) {
+                        if ("Cash".equals(orderHistoryModel.getOrderPaymentType())) {
                             holder.itemCheckBox.setVisibility(View.VISIBLE);
                         } else {
                             holder.itemCheckBox.setVisibility(View.INVISIBLE);
@@ -133,7 +133,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                         if (isRemoveAllOrdersAllowed) {
                             holder.itemCheckBox.setVisibility(View.VISIBLE);
                         } else {
-                            if (orderHistoryModel.getOrderPaymentType().equals("Cash")) {
+                            if ("Cash".equals(orderHistoryModel.getOrderPaymentType())) {
                                 holder.itemCheckBox.setVisibility(View.VISIBLE);
                             } else {
                                 holder.itemCheckBox.setVisibility(View.INVISIBLE);
@@ -227,7 +227,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                 } else {
 
                     // If MultiSelection disabled : ------------------------ >
-                    if (orderHistoryModel.getOrderPaymentType().equals("Cash")) {
+                    if ("Cash".equals(orderHistoryModel.getOrderPaymentType())) {
                         if (session.getOrderHistoryRemoveSingleOrderEnabled() || isRemoveAllOrdersAllowed) {
                             // Cash
                             holder.deleteOrderButton.setVisibility(View.VISIBLE);
@@ -235,6 +235,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                             // Hiding --> Not checked any Option MultiSelection, MultipleOrder OR by admin permission
                             holder.deleteOrderButton.setVisibility(View.INVISIBLE);
                         }
+                    } else if (orderHistoryModel.getOrderPaymentType() == null) {
+                        holder.deleteOrderButton.setVisibility(View.INVISIBLE);
                     } else if (orderHistoryModel.getOrderPaymentType().trim().replace(" ", "").toLowerCase().equals("card") ||
                             orderHistoryModel.getOrderPaymentType().trim().replace(" ", "").toLowerCase().equals("paypal")
                             || orderHistoryModel.getOrderPaymentType().trim().replace(" ", "").toLowerCase().equals("split")
@@ -260,7 +262,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                         holder.deleteOrderButton.setVisibility(View.INVISIBLE);
                     } else {
                         // If RemoveByMultiSelection is Disable in admin panel then Show this button..
-                        if (orderHistoryModel.getOrderPaymentType().equals("Cash")) {
+                        if ("Cash".equals(orderHistoryModel.getOrderPaymentType())) {
                             if (session.getOrderHistoryRemoveSingleOrderEnabled() || isRemoveAllOrdersAllowed) {
                                 // Cash
                                 holder.deleteOrderButton.setVisibility(View.VISIBLE);
@@ -268,6 +270,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                                 // Hiding --> Not checked any Option MultiSelection, MultipleOrder OR by admin permission
                                 holder.deleteOrderButton.setVisibility(View.INVISIBLE);
                             }
+                        } else if (orderHistoryModel.getOrderPaymentType() == null) {
+                            holder.deleteOrderButton.setVisibility(View.INVISIBLE);
                         } else if (orderHistoryModel.getOrderPaymentType().trim().replace(" ", "").toLowerCase().equals("card") ||
                                 orderHistoryModel.getOrderPaymentType().trim().replace(" ", "").toLowerCase().equals("paypal")
                                 || orderHistoryModel.getOrderPaymentType().trim().replace(" ", "").toLowerCase().equals("split")
@@ -419,7 +423,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                     ++count;
                 } else {
                     // Only adding Cash orders if all not allowed...
-                    if (data.get(i).getOrderPaymentType().equals("Cash")) {
+                    if ("Cash".equals(data.get(i).getOrderPaymentType())) {
                         listOfSelectedOrderIds.add(data.get(i).getOrderId());
                         ++count;
                     }
