@@ -53,20 +53,32 @@ public class OrderSlotAdapter extends RecyclerView.Adapter<OrderSlotAdapter.View
             holder.slotTextView.setText(data.get(position).trim());
 
             holder.slotDataLayout.setOnClickListener(v -> {
-                iOnEditSlotListener.onEditSlot(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    iOnEditSlotListener.onEditSlot(currentPosition);
+                }
             });
 
             // The row and the edit icon both trigger onEditSlot for the same position.
             holder.editButton.setOnClickListener(v -> {
-                iOnEditSlotListener.onEditSlot(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    iOnEditSlotListener.onEditSlot(currentPosition);
+                }
             });
 
             holder.blockButton.setOnClickListener(v -> {
-                iOnEditSlotListener.onBlockSlot(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    iOnEditSlotListener.onBlockSlot(currentPosition);
+                }
             });
 
             holder.deleteButton.setOnClickListener(v -> {
-                iOnEditSlotListener.deleteSlot(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    iOnEditSlotListener.deleteSlot(currentPosition);
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +153,7 @@ public class OrderSlotAdapter extends RecyclerView.Adapter<OrderSlotAdapter.View
 
 
     /**
-     * Positions passed here are adapter positions from the last bind.
+     * Positions passed here are the row's current adapter positions at the time of the tap.
      */
     public interface IOnEditSlotListener {
         void onEditSlot(int position);
