@@ -55,9 +55,10 @@ public class OrdersDiscountAdapter extends RecyclerView.Adapter<OrdersDiscountAd
             final int discount = data.get(position).getDeal().getDiscount();
 
             // Only the type "percentage" (matched ignoring case and surrounding spaces) shows as
-            // "15%". Every other type shows as pounds, such as "£15". A null type throws and ends
-            // binding for this row.
-            if (data.get(position).getDeal().getDiscountType().trim().toLowerCase().equals("percentage")) {
+            // "15%". Every other type shows as pounds, such as "£15". A null type also shows as
+            // pounds.
+            final String discountType = data.get(position).getDeal().getDiscountType();
+            if (discountType != null && discountType.trim().toLowerCase().equals("percentage")) {
                 holder.discountTextView.setText(discount + "%");
             } else {
                 holder.discountTextView.setText("\u00A3" + discount);
@@ -82,7 +83,7 @@ public class OrdersDiscountAdapter extends RecyclerView.Adapter<OrdersDiscountAd
                 }
             }
 
-            if(data.get(position).getDeal().getExclusive())
+            if(Boolean.TRUE.equals(data.get(position).getDeal().getExclusive()))
             {
                 holder.exclusiveTV.setText("Exclusive");
             }
