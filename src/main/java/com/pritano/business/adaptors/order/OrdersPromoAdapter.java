@@ -68,9 +68,9 @@ public class OrdersPromoAdapter extends
 
             double discount = data.get(position).getDiscount();
             // Only an exact, case-sensitive "Cash" gets the pound prefix; any other type is shown
-            // as a percentage, for example 5 becomes "£5.00" or "5.00%". A null type title throws
-            // here, and the outer catch leaves the rest of the row unbound.
-            if(data.get(position).getTypeTitle().equals("Cash"))
+            // as a percentage, for example 5 becomes "£5.00" or "5.00%". A null type title is
+            // also shown as a percentage.
+            if("Cash".equals(data.get(position).getTypeTitle()))
                 holder.discountTextView.setText("\u00A3"+String.format("%.2f",discount));
             else
                 holder.discountTextView.setText(String.format("%.2f",discount)+"%");
