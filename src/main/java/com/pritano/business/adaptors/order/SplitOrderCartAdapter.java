@@ -37,6 +37,7 @@ public class SplitOrderCartAdapter extends RecyclerView.Adapter<SplitOrderCartAd
     private boolean isTablet;
     private boolean checkIfLargeTablet = false;
     private boolean checkIfExtraLargeTablet = false;
+    private static final String BOUND_EXTRA_TAG = "boundExtra";
 
     public interface ICartListener{
         void getItemFromCart(int position, OrderItemReceiptModel model);
@@ -87,6 +88,7 @@ public class SplitOrderCartAdapter extends RecyclerView.Adapter<SplitOrderCartAd
 
 
         String extrasJSONString = null;
+        clearBoundExtras(holder.extrasMainLayout);
 
         // The extras text is used only when the extras object exists and its length is not zero.
         // Comparing the length as the string "0" is the same as checking for zero.
@@ -130,10 +132,10 @@ public class SplitOrderCartAdapter extends RecyclerView.Adapter<SplitOrderCartAd
                                     TextView tvTitleAndQuantity = new TextView(context);
                                     TextView tvPrice = new TextView(context);
 
-                                    // Quantity and price are parsed again here. A non-numeric
-                                    // value throws, and this extra is skipped.
+                                    // Quantity is parsed again here and the price reused. A
+                                    // non-numeric value throws, and this extra is skipped.
                                     int checkQuantityInt = Integer.parseInt(addOnCentralJSONObj.getString("ExtraQuantity"));
-                                    double checkPriceInt = Double.parseDouble(addOnCentralJSONObj.getString("ExtraPrice"));
+                                    double checkPriceInt = extraPriceDouble;
 
                                     try {
                                         //addOnPrice
@@ -160,7 +162,7 @@ public class SplitOrderCartAdapter extends RecyclerView.Adapter<SplitOrderCartAd
                                     // The text size is 15 on tablets and 9 otherwise.
                                     tvTitleAndQuantity.setTextSize(isTablet ? 15 : 9);
                                     if (checkIfLargeTablet)
-                                        tvPrice.setTextSize(9);
+                                        tvTitleAndQuantity.setTextSize(9);
                                     tvTitleAndQuantity.setTextColor(context.getResources().getColor(R.color.black));
                                     tvTitleAndQuantity.setMaxLines(2);
                                     // Uniform auto-sizing exists only from API 26 (O), so it is
@@ -187,6 +189,7 @@ public class SplitOrderCartAdapter extends RecyclerView.Adapter<SplitOrderCartAd
                                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                                     linearLayout.setPadding(0, 0, 0, 0);
+                                    linearLayout.setTag(BOUND_EXTRA_TAG);
                                     linearLayout.addView(tvTitleAndQuantity);
                                     linearLayout.addView(tvPrice);
 
@@ -239,12 +242,20 @@ public class SplitOrderCartAdapter extends RecyclerView.Adapter<SplitOrderCartAd
         verticalLine.setBackground(dividerDrawable);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 5);
         verticalLine.setLayoutParams( params );
+        verticalLine.setTag(BOUND_EXTRA_TAG);
         return verticalLine;
+    }
+
+    private void clearBoundExtras(LinearLayout layout) {
+        for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+            if (BOUND_EXTRA_TAG.equals(layout.getChildAt(i).getTag()))
+                layout.removeViewAt(i);
+        }
     }
 
     /**
      * Returning the position gives every row its own view type, so a holder is only reused for the
-     * same position. The extra rows added during binding are never removed.
+     * same position. The extra rows added during binding are removed before each bind.
      */
     @Override
     public int getItemViewType(int position) {
