@@ -328,9 +328,9 @@ public class TableOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View v) {
                         // An empty switchJoinTag means plain browsing, and a tap opens the table.
-                        // In switch or join mode the tap toggles the box instead. performClick
-                        // toggles a CompoundButton even when it is GONE, so onCheckBoxClicked also
-                        // fires for rows whose box is hidden.
+                        // In switch or join mode the tap toggles the box instead, but only when the
+                        // box is shown. performClick toggles a CompoundButton even when it is GONE,
+                        // so a hidden box is left alone.
                         if (switchJoinTag.equals("")) {
                             // When the screen was reached from a booking, only tables with no cart
                             // item can be opened. A tap on a table with a cart does nothing.
@@ -341,7 +341,7 @@ public class TableOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             } else {
                                 listener.callGetTable(model, position);
                             }
-                        } else {
+                        } else if (holderLarge.checkBox.getVisibility() == View.VISIBLE) {
                             holderLarge.checkBox.performClick();
                         }
                     }
@@ -771,7 +771,7 @@ public class TableOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             } else {
                                 listener.callGetTable(model, position);
                             }
-                        } else {
+                        } else if (holderLarge.checkBox.getVisibility() == View.VISIBLE) {
                             holderLarge.checkBox.performClick();
                         }
                     }
