@@ -60,7 +60,7 @@ public class CategoryProductAdapter extends RecyclerView.Adapter<CategoryProduct
                 viewHolder.image.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(catPlaceHolderImage).placeholder(R.drawable.img_loading_icon).error(R.drawable.img_error_icon).into(viewHolder.image);
             } else {
-                Picasso.with(context).load(categoryList.get(position).getCategoryImage().trim()).placeholder(R.drawable.img_loading_icon).error(R.drawable.img_error_icon).into(viewHolder.image);
+                Picasso.with(context).load(categoryList.get(position).getCategoryImageMobile().trim()).placeholder(R.drawable.img_loading_icon).error(R.drawable.img_error_icon).into(viewHolder.image);
                 viewHolder.image.setVisibility(View.VISIBLE);
             }
 
