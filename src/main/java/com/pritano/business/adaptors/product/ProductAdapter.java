@@ -147,6 +147,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             viewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    final int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // A tap on the row does something only for the "MakeDeal" and
                     // "SuggestedProduct" tags. For any other tag it does nothing.
                     if (tag.equals("MakeDeal")) {
@@ -160,6 +162,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             viewHolder.updateBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    final int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Bundle productBundle = new Bundle();
                     // If reading a field throws, the error is only logged and the screen below
                     // still starts, with whatever keys were put before the failure.
@@ -213,14 +217,17 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             if (isFromStock) {
                 viewHolder.removeBtn.setVisibility(View.GONE);
                 viewHolder.updateBtn.setVisibility(View.GONE);
-            } else {
+            } else if (tag.equals("Product")) {
                 viewHolder.removeBtn.setVisibility(View.VISIBLE);
                 viewHolder.updateBtn.setVisibility(View.VISIBLE);
             }
             viewHolder.removeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showRemovePopup(viewHolder.removeBtn, position);
+                    int currentPosition = viewHolder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        showRemovePopup(viewHolder.removeBtn, currentPosition);
+                    }
                 }
             });
 
@@ -275,11 +282,18 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 if (deal_new_price.getText().toString().trim().isEmpty()) {
                     Toast.makeText(activity, "Please add a new price.", Toast.LENGTH_SHORT).show();
                 } else {
+                    final Float newPrice;
+                    try {
+                        newPrice = Float.valueOf(deal_new_price.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(activity, "Please add a valid price.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // The progress dialog cannot be cancelled, so it stays until one of the
                     // callbacks dismisses it.
                     final ProgressDialog progressDialog = ProgressDialog.show(activity, "", "uploading", false, false);
                     NetworkManager networkManager = NetworkManager.getInstance(activity);
-                    networkManager.updateProductAsDeal(data.get(position).getProductId(), Float.valueOf(deal_new_price.getText().toString().trim()), new VolleyCallback() {
+                    networkManager.updateProductAsDeal(data.get(position).getProductId(), newPrice, new VolleyCallback() {
                         @Override
                         public void onSuccess(String result) {
                             progressDialog.dismiss();
@@ -306,6 +320,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         pageTitle.setText("Make A Deal");
         logo.setImageResource(R.drawable.logo_gift_red);
 
+        if (data.get(position).getProductImageUrl() != null) {
         GlobalClass.getInstance().getImageLoader().get(data.get(position).getProductImageUrl(),
                 ImageLoader.getImageListener(deal_image, R.drawable.img_loading_icon, R.drawable.img_error_icon));
 
@@ -325,6 +340,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 }
             }
         });
+        }
 
         // The content view must be focusable in touch mode to receive key events, so the back key
         // can close the popup.
@@ -353,11 +369,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         DisplayMetrics displayMetrics = removeBtn.getContext().getResources().getDisplayMetrics();
         final int width = displayMetrics.widthPixels;
         final int height = displayMetrics.heightPixels;
-        // Unlike the other popups, this one is created and kept non-focusable.
-        final PopupWindow removePopup = new PopupWindow(inflatedView, width, height, false);
+        // Like the other popups, this one is focusable so the back key can close it.
+        final PopupWindow removePopup = new PopupWindow(inflatedView, width, height, true);
         removePopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         removePopup.setAnimationStyle(R.style.PopupAnimation);
-        removePopup.setFocusable(false);
+        removePopup.setFocusable(true);
         removePopup.setOutsideTouchable(false);
         removePopup.showAtLocation(inflatedView, Gravity.CENTER, 0, 0);
 
