@@ -336,10 +336,13 @@ public class CreateOrderRecipeExtraDetailAdapter extends RecyclerView.Adapter<Re
                         ((GridViewHolder) holder).mainView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // A grid tap sets the quantity to 1 and reports one unit's price.
-                                object.setRecipeExtraQuantity(1);
-                                notifyDataSetChanged();
-                                listener.updateTotal(object.getRecipeExtraPrice());
+                                // A grid tap on an unselected item sets the quantity to 1 and
+                                // reports one unit's price.
+                                if (object.getRecipeExtraQuantity() == 0) {
+                                    object.setRecipeExtraQuantity(1);
+                                    notifyDataSetChanged();
+                                    listener.updateTotal(object.getRecipeExtraPrice());
+                                }
                             }
                         });
                         break;
