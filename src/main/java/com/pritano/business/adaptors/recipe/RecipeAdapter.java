@@ -167,11 +167,12 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.ViewHolder
             }
 
 
-            // The position is captured when the row is bound, and the click reads the item at that
-            // index.
+            // The click reads the item at the holder's current adapter position.
             holder.updateBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // If any getter throws, the catch below only logs. The activity still starts
                     // with the keys put before the failure.
                     Bundle bundle = new Bundle();
@@ -217,8 +218,11 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.ViewHolder
             // Setting Click Event in Cardview
             holder.cardView.setOnClickListener(view -> holder.updateBtn.performClick());
             // The recipe's types (AddRecipeType) are added under its id
-            holder.recipeType.setOnClickListener(view -> context.startActivity(new Intent(context, AddRecipeType.class)
-                    .putExtra("RecipeModel", recipeModelList.get(position).getRecipeId())));
+            holder.recipeType.setOnClickListener(view -> {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) context.startActivity(new Intent(context, AddRecipeType.class)
+                        .putExtra("RecipeModel", recipeModelList.get(currentPosition).getRecipeId()));
+            });
 
 
         }
