@@ -37,8 +37,8 @@ public class RecipeExtraDetailAdapter extends RecyclerView.Adapter<RecyclerView.
     private String TAG = "";
     /**
      * One map is appended every time a header row binds, including rebinds after scrolling or
-     * notify. Nothing in this class removes entries, and default header numbering uses the size of
-     * this list.
+     * notify. Nothing in this class removes entries. Default header numbering counts the header
+     * rows before the bound position in mList.
      */
     public List<HashMap<String, Object>> headerList = new ArrayList<>();
 
@@ -104,6 +104,17 @@ public class RecipeExtraDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
     }
 
+    private int countHeadersBefore(int position) {
+        int count = 0;
+        for (int i = 0; i < position; i++) {
+            RecipeDetailExtraModel item = mList.get(i);
+            if (item != null && item.getType() == 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only types 0 and 1 get a holder. Any other value returned by getItemViewType reaches the
@@ -146,11 +157,11 @@ public class RecipeExtraDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                         else {
                             // Titles that contain "chooseoption" once spaces are removed and the
-                            // text is lowercased are renumbered from the size of headerList. With
-                            // two maps already recorded this gives "Choose Option 3". The new
-                            // title is written back to the model, and it still matches on the next
-                            // bind, so it is renumbered again.
-                            headerObject.put("HeaderTitle", "Choose Option " + (headerList.size() + 1));
+                            // text is lowercased are numbered from the header rows before this
+                            // position. With two headers above it this gives "Choose Option 3".
+                            // The new title is written back to the model, and it still matches on
+                            // the next bind, so it gets the same number again.
+                            headerObject.put("HeaderTitle", "Choose Option " + (countHeadersBefore(position) + 1));
                             headerObject.put("HeaderPosition", position);
                         }
 
