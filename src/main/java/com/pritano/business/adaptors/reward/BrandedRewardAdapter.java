@@ -108,13 +108,15 @@ public class BrandedRewardAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.type.setText(rewardList.get(position).getRewardType());
             // This request shows the loading drawable until the image arrives and the default logo
             // on failure.
-            GlobalClass.getInstance().getImageLoader().get(rewardList.get(position)
+            if (viewHolder.imageRequest != null) viewHolder.imageRequest.cancelRequest();
+            if (viewHolder.bitmapRequest != null) viewHolder.bitmapRequest.cancelRequest();
+            viewHolder.imageRequest = GlobalClass.getInstance().getImageLoader().get(rewardList.get(position)
                             .getRewardImage(),
                     ImageLoader.getImageListener(viewHolder.image,
                             R.drawable.img_loading_icon, R.drawable.default_logo));
             // A second request on the same URL logs failures and sets the bitmap only when one is
             // delivered. A null bitmap leaves the current drawable in place.
-            GlobalClass.getInstance().getImageLoader().get(rewardList.get(position).getRewardImage(), new ImageLoader.ImageListener() {
+            viewHolder.bitmapRequest = GlobalClass.getInstance().getImageLoader().get(rewardList.get(position).getRewardImage(), new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("Error", "Image Load Error: " + error.getMessage());
@@ -244,6 +246,8 @@ public class BrandedRewardAdapter extends RecyclerView.Adapter<RecyclerView.View
         private ImageView image;
         private Button applyBtn;
         private ImageView updateBtn;
+        private ImageLoader.ImageContainer imageRequest;
+        private ImageLoader.ImageContainer bitmapRequest;
 
         public RowViewHolder(View v) {
             super(v);
