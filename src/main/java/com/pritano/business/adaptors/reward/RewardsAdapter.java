@@ -224,6 +224,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.MyViewHo
             if (rewardEndDate == null) {
                 holder.rewardExpiry.setVisibility(View.GONE);
             } else {
+                holder.rewardExpiry.setVisibility(View.VISIBLE);
                 // The "T" between date and time is replaced with a space before formatting.
                 holder.rewardExpiry.setText("Until " + Helper.formatDateTime(rewardEndDate.replace("T", " ")));
             }
@@ -243,6 +244,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.MyViewHo
                 // Calculate Required points to be eligible
                 int requiredPoints = (int) (rewardRedemptionCost - loyaltyPoints);
                 holder.moreToGoPoints.setText(requiredPoints + " to go");
+                holder.moreToGoLayout.setVisibility(View.VISIBLE);
                 holder.activateBtn.setVisibility(View.GONE);
             }
         }
@@ -271,10 +273,14 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.MyViewHo
         // green sets them apart from the blue Regular and Donation buttons.
         if (tag.equals("Ready")) {
             // Set End Date
-            if (rewardEndDate != null)
+            if (rewardEndDate != null) {
+                holder.rewardExpiry.setVisibility(View.VISIBLE);
                 holder.rewardExpiry.setText("Until "
                         + Helper.formatDateTime(finalRewardEndDate
                         .replace("T", " ")));
+            } else {
+                holder.rewardExpiry.setVisibility(View.GONE);
+            }
 
             // Set activate button text
             holder.activateBtn.setText("Redeem");
