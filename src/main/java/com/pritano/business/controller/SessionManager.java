@@ -805,7 +805,7 @@ public class SessionManager {
     }
 
     public String getEposReceiptPrintBrandImageUrl() {
-        return preferences.getString("EposReceiptPrintBrandImageUrl", "NOT PAID");
+        return preferences.getString("EposReceiptPrintBrandImageUrl", "");
     }
 
     /**
@@ -4997,6 +4997,7 @@ public class SessionManager {
         // Only the enabled flag is taken from the template. No other template field is stored
         // here.
         editor.putBoolean("MarketingAutomationEnabled", marketingAutomationTemplate.getMarketingAutomationEnabled());
+        editor.apply();
     }
 
     public String getEposOrdersPaidTabText() {
