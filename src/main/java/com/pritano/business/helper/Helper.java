@@ -601,9 +601,10 @@ public class Helper {
     }
 
     public static String checkPrinterStatus(PrinterSettings settings, Context context) {
+        StarIOPort port = null;
         try {
             // Waits up to 1000 ms to open the port.
-            StarIOPort port = StarIOPort.getPort(settings.getPortName(), settings.getPortSettings(), 1000, context);
+            port = StarIOPort.getPort(settings.getPortName(), settings.getPortSettings(), 1000, context);
             StarPrinterStatus status = port.retreiveStatus();
 
             // Only the first problem is reported, checked as offline, then paper empty, then cover
@@ -625,6 +626,14 @@ public class Helper {
             e.printStackTrace();
             // On a port error the exception's own message is returned.
             return e.getMessage();
+        } finally {
+            if (port != null) {
+                try {
+                    StarIOPort.releasePort(port);
+                } catch (StarIOPortException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -811,7 +820,7 @@ public class Helper {
 
         try {
             NotificationCompat.Builder notificationBuilder =
-                    new NotificationCompat.Builder(context, "")
+                    new NotificationCompat.Builder(context, "MissPrintChannelID")
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                                     R.drawable.pritano_business_icon))
@@ -1424,7 +1433,7 @@ public class Helper {
                                     Log.wtf("Helper - updateOrderConfigLocally ---> ", "isRecipeCacheEnabled ----> " + isRecipeCacheEnabled);
                                     boolean isAddCustomDishEnabled = oderConfig.isPhoneOrderAddCustomDishEnabled();
                                     Log.wtf("Helper - updateOrderConfigLocally ---> ", "isAddCustomDishEnabled ----> " + isAddCustomDishEnabled);
-                                    boolean brandVatChargesIncluded = oderConfig.getBrandVatChargesIncluded();
+                                    Boolean brandVatChargesIncluded = oderConfig.getBrandVatChargesIncluded();
                                     Log.wtf("Helper - updateOrderConfigLocally ---> ", "brandVatChargesIncluded ----> " + brandVatChargesIncluded);
                                     Double brandVatChargesOrder = oderConfig.getBrandVatChargesOrder();
                                     Log.wtf("Helper - updateOrderConfigLocally ---> ", "brandVatChargesOrder ----> " + brandVatChargesOrder);
@@ -2315,9 +2324,9 @@ public class Helper {
                             // Names are joined with "," and no space. Ids with no matching table
                             // are skipped, and a matched table with a blank name contributes its
                             // id. Ids [3,7] with table 3 named "A" and table 7 unnamed give "A,7".
-                            s = s + tableList.get(j).getTableName().trim() + (i == tableIdArrayList.size() - 1 ? "" : ",");
+                            s = s + (s.isEmpty() ? "" : ",") + tableList.get(j).getTableName().trim();
                         } else {
-                            s = s + tableList.get(j).getTableId() + (i == tableIdArrayList.size() - 1 ? "" : ",");
+                            s = s + (s.isEmpty() ? "" : ",") + tableList.get(j).getTableId();
                         }
                         break;
                     }
@@ -2728,11 +2737,14 @@ public class Helper {
 
         String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
         Cursor cur = context.getContentResolver().query(image_uri, orientationColumn, null, null, null);
-        int orientation = -1;
+        int orientation = 0;
         if (cur != null && cur.moveToFirst()) {
             // The ORIENTATION column holds the rotation in degrees, which is passed straight to
             // setRotate.
             orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
+        }
+        if (cur != null) {
+            cur.close();
         }
         Log.d("tryOrientation",orientation+"");
         Matrix rotationMatrix = new Matrix();
