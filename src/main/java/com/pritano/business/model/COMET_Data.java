@@ -17,9 +17,9 @@ public class COMET_Data {
      * values; only the number and the name are kept.
      */
     public COMET_Data(int[] data) {
-        // (int) CALLER_ID is -128, so any first value from -128 to 128 passes; otherwise both
+        // (int) CALLER_ID is -128, so only a first value of -128 or 128 passes; otherwise both
         // strings stay null.
-        if (data[0] < (int) CALLER_ID || data[0] > ((int) CALLER_ID) * -1) {
+        if (data[0] != (int) CALLER_ID && data[0] != ((int) CALLER_ID) * -1) {
             return;
         }
         // Total length of the fields that follow; each field uses two plus its length, e.g. a
