@@ -595,13 +595,15 @@ public class AdditionalAttributes {
     private Boolean enableGalleryOption;
 
 
-    // Unlike the other accessors, this pair carries no @JsonProperty. Jackson therefore derives
-    // their property name from the method name ("phoneOrderingAllowed"), not from the field's
-    // "isPhoneOrderingAllowed".
+    // Like the other accessors, this pair repeats the field's @JsonProperty. Without it, Jackson
+    // would derive the property name from the method name ("phoneOrderingAllowed"), not from the
+    // field's "isPhoneOrderingAllowed".
+    @JsonProperty("isPhoneOrderingAllowed")
     public Boolean getPhoneOrderingAllowed() {
         return isPhoneOrderingAllowed;
     }
 
+    @JsonProperty("isPhoneOrderingAllowed")
     public void setPhoneOrderingAllowed(Boolean phoneOrderingAllowed) {
         isPhoneOrderingAllowed = phoneOrderingAllowed;
     }
