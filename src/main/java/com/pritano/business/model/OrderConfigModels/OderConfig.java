@@ -398,11 +398,11 @@ public class OderConfig {
         return autoDeductGiftBalance;
     }
 
-    // Takes a boxed Boolean but stores into a primitive field, so passing null throws
-    // NullPointerException on unboxing. Jackson binds "AutoDeductGiftBalance" through the
-    // annotated field, not this setter.
+    // Takes a boxed Boolean but stores into a primitive field, so null is stored as false.
+    // Jackson links this setter to the annotated field and binds "AutoDeductGiftBalance"
+    // through it.
     public void setAutoDeductGiftBalance(Boolean autoDeductGiftBalance) {
-        this.autoDeductGiftBalance = autoDeductGiftBalance;
+        this.autoDeductGiftBalance = Boolean.TRUE.equals(autoDeductGiftBalance);
     }
 
     public Boolean isRoundUpTotalBill() {
