@@ -262,6 +262,7 @@ public class OrderPaymentModel {
         this.orderDeliveryAddress = orderDeliveryAddress;
     }
 
+    @JsonProperty("IsAsap")
     public Boolean getOrderAsap() {
         return isOrderAsap;
     }
