@@ -369,6 +369,7 @@ public class CreateOrderRecipeModel {
         this.loyaltyItem = loyaltyItem;
     }
 
+    @JsonProperty("IsRecommended")
     public Boolean getRecommended() {
         return isRecommended;
     }
@@ -377,6 +378,7 @@ public class CreateOrderRecipeModel {
         isRecommended = recommended;
     }
 
+    @JsonProperty("IsPopular")
     public Boolean getPopular() {
         return isPopular;
     }
