@@ -86,8 +86,8 @@ import java.util.Map;
 "MinWalkInOrderAmount","MinEPOSWalkInOrderAmount", "NumberOfKitchenPrintCopies", "eatInActive", "EatInServiceCharges","MinEatInTime","MaxOrderPerEatInSlot","MinEatInOrderAmount"})
 public class OrderSettings {
 
-    // The field name starts with a capital letter, unlike its neighbours. The JsonProperty name
-    // fixes the JSON key whatever Java name the accessors derive.
+    // The field name starts with a capital letter, unlike its neighbours. The shared JsonProperty
+    // name on the field and its accessors fixes the JSON key whatever Java name the accessors derive.
     @JsonProperty("PrintFutureOrders")
     private Boolean PrintFutureOrders;
 
@@ -468,10 +468,12 @@ public class OrderSettings {
         this.customerSectionPrintAtTop = customerSectionPrintAtTop;
     }
 
+    @JsonProperty("IsPrinterAutoDiscovery")
     public Boolean getPrinterAutoDiscovery() {
         return isPrinterAutoDiscovery;
     }
 
+    @JsonProperty("IsPrinterAutoDiscovery")
     public void setPrinterAutoDiscovery(Boolean printerAutoDiscovery) {
         isPrinterAutoDiscovery = printerAutoDiscovery;
     }
@@ -555,18 +557,22 @@ public class OrderSettings {
         this.allergens = allergens;
     }
 
+    @JsonProperty("IsAutoPrint")
     public Boolean getAutoPrint() {
         return isAutoPrint;
     }
 
+    @JsonProperty("IsAutoPrint")
     public void setAutoPrint(Boolean autoPrint) {
         isAutoPrint = autoPrint;
     }
 
+    @JsonProperty("PrintFutureOrders")
     public Boolean getPrintFutureOrders() {
         return PrintFutureOrders;
     }
 
+    @JsonProperty("PrintFutureOrders")
     public void setPrintFutureOrders(Boolean printFutureOrders) {
         PrintFutureOrders = printFutureOrders;
     }
@@ -691,10 +697,12 @@ public class OrderSettings {
         this.orderSubTotalPrint = orderSubTotalPrint;
     }
 
+    @JsonProperty("IsPrinterBuzzer")
     public Boolean getPrinterBuzzer() {
         return isPrinterBuzzer;
     }
 
+    @JsonProperty("IsPrinterBuzzer")
     public void setPrinterBuzzer(Boolean printerBuzzer) {
         isPrinterBuzzer = printerBuzzer;
     }
