@@ -120,8 +120,8 @@ public class NFCReadWrite {
 
     /**
      * The context must be an Activity because of the cast below. SINGLE_TOP delivers later tag
-     * intents to the running instance instead of starting a new one. FLAG_IMMUTABLE is required
-     * for PendingIntents on Android 12 and later.
+     * intents to the running instance instead of starting a new one. FLAG_MUTABLE is required on
+     * Android 12 and later so the system can add the tag extras to the intent.
      */
     public void enableForegroundDispatch(String className, NfcAdapter nfcAdapter) {
 
@@ -133,7 +133,7 @@ public class NFCReadWrite {
         }
         if (intent != null) intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_MUTABLE);
         IntentFilter filter = new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED);
         IntentFilter[] filters = new IntentFilter[]{filter,};
 
@@ -172,7 +172,7 @@ public class NFCReadWrite {
         try {
             byte[] payload = ndefRecord.getPayload();
             String textEncoding = ((payload[0] & 128) == 0) ? "UTF-8" : "UTF-16";
-            int languageSize = payload[0] & 0063;
+            int languageSize = payload[0] & 0x3F;
             tagContent = new String(payload, languageSize + 1, payload.length - languageSize - 1, textEncoding);
         } catch (UnsupportedEncodingException e) {
             Toast.makeText(context, "Unsupported Encoding: " + e.toString(), Toast.LENGTH_LONG).show();
@@ -230,17 +230,23 @@ public class NFCReadWrite {
             Ndef ndef = Ndef.get(tag);
             if (ndef != null) {
                 ndef.connect();
-                if (!ndef.isWritable()) {
-                    Toast.makeText(context, "Error: tag not writable", Toast.LENGTH_SHORT).show();
-                    return false;
+                try {
+                    if (!ndef.isWritable()) {
+                        Toast.makeText(context, "Error: tag not writable", Toast.LENGTH_SHORT).show();
+                        return false;
+                    }
+                    if (ndef.getMaxSize() < size) {
+                        Toast.makeText(context, "Error: tag too small", Toast.LENGTH_SHORT).show();
+                        return false;
+                    }
+                    ndef.writeNdefMessage(ndefMessage);
+                    return true;
+                } finally {
+                    try {
+                        ndef.close();
+                    } catch (IOException ignored) {
+                    }
                 }
-                if (ndef.getMaxSize() < size) {
-                    Toast.makeText(context, "Error: tag too small", Toast.LENGTH_SHORT).show();
-                    return false;
-                }
-                ndef.writeNdefMessage(ndefMessage);
-                ndef.close();
-                return true;
             } else {
                 NdefFormatable ndefFormatable = NdefFormatable.get(tag);
                 if (ndefFormatable != null) {
@@ -315,6 +321,10 @@ public class NFCReadWrite {
                                     .putExtra("CardType", cardType));
 
                         }
+                        else {
+                            progressDialog.dismiss();
+                            Toast.makeText(context, "This card is not valid.", Toast.LENGTH_SHORT).show();
+                        }
 
 
 
@@ -337,6 +347,7 @@ public class NFCReadWrite {
                     progressDialog.dismiss();
                 } catch (JsonMappingException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "This card is not valid.", Toast.LENGTH_SHORT).show();
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
                 }
