@@ -76,6 +76,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,7 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private ProgressBar orderProgressBar;
 
     // order unique id variables
-    public static List<Integer> firebaseTempOrderIds = new ArrayList<>();
+    public static List<Integer> firebaseTempOrderIds = new CopyOnWriteArrayList<>();
     private List<Integer> printOrderLocalDBModelList;
     // order status variables
     private String status = "";
@@ -1033,8 +1034,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         int noOfGuest = 0;
 
                         // Home orders set both schedule and address. Store, WalkIn and EatIn set
-                        // only the schedule, so the address keeps whatever this instance held from
-                        // an earlier order. Any other type is treated as dine-in.
+                        // only the schedule, and the address is cleared first so no earlier
+                        // order's address carries over. Any other type is treated as dine-in.
+                        orderDeliveryAddress = null;
                         if(orderPayment.getOrderPaymentDeliveryType().equals("Home")) {
                             Log.wtf("orderDeliveryModel", "this is the schedule ---> "+orderDelivery.getOrderDeliverySchedule());
                             orderDeliverySchedule = orderDelivery.getOrderDeliverySchedule();
@@ -1077,14 +1079,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             customerContact = order.getCustomerMobile();
                             customerName = Helper.getCustomerFinalName(order.getCustomerFirstName().trim(),order.getCustomerLastName().trim(),order.getIsGuestCustomer(),isBusinessCheckout);
                             isGuest = order.getIsGuestCustomer();
-                            previousOrderCount = orderPaymentInfoModel.getCustomer().getOrderCount();
+                            previousOrderCount = orderPaymentInfoModel.getCustomer() != null ? orderPaymentInfoModel.getCustomer().getOrderCount() : 0;
                         } else if(recipeData.size()!=0) {
                             orderPlaceTime = order.getOrderPlaceTime();
                             customerEmail = order.getCustomerEmail();
                             customerContact = order.getCustomerMobile();
                             customerName = Helper.getCustomerFinalName(order.getCustomerFirstName().trim(),order.getCustomerLastName().trim(),order.getIsGuestCustomer(),isBusinessCheckout);
                             isGuest = order.getIsGuestCustomer();
-                            previousOrderCount = orderPaymentInfoModel.getCustomer().getOrderCount();
+                            previousOrderCount = orderPaymentInfoModel.getCustomer() != null ? orderPaymentInfoModel.getCustomer().getOrderCount() : 0;
                         }
                         paymentDeliveryType = orderPayment.getOrderPaymentDeliveryType();
                         paymentType = orderPayment.getOrderPaymentType();
@@ -1626,9 +1628,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     "\nFetching the printer 1 settings again.");
         }
 
-        // Failure paths for printer 1 remove the id. It is added back here so the second stage
-        // still counts as in flight until its own callbacks or failures clear it.
-        if(firebaseTempOrderIds!=null && !firebaseTempOrderIds.contains(orderId)){
+        // Failure paths for printer 1 remove the id. It is added back here, when the second stage
+        // has something to send, so it still counts as in flight until its own callbacks or
+        // failures clear it.
+        if(firebaseTempOrderIds!=null && !firebaseTempOrderIds.contains(orderId) && (printer2Setting!=null || isPrintKitchenReceipt)){
             firebaseTempOrderIds.add(orderId);
         }
 
