@@ -3,6 +3,8 @@ package com.pritano.business.services.Printer;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -31,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.json.JSONArray;
+import org.json.JSONObject;
 
 import static com.pritano.business.helper.Helper.appendLogText;
 import static com.pritano.business.helper.Helper.getStackTrace;
@@ -55,10 +57,10 @@ public class MyEpsonManager {
     private static MyEpsonManager myEpsonManager;
 
     /**
-     * Lazily creates the single shared instance on first use. The check and assignment are not
+     * Lazily creates the single shared instance on first use. The check and assignment are
      * synchronized.
      */
-    public static MyEpsonManager getInstance() {
+    public static synchronized MyEpsonManager getInstance() {
         if (myEpsonManager == null)
             myEpsonManager = new MyEpsonManager();
         return myEpsonManager;
@@ -85,12 +87,12 @@ public class MyEpsonManager {
             return false;
         }
         try {
-            {
+            synchronized (this) {
                 epsonPrintCommandModels.add(epsonPrintCommandModel);   //add epson object at the very end of queue
 
                 // When a job is already printing, the new command just waits; the current job's
                 // onPtrReceive removes the head and starts the next one.
-                if (!epsonPrintCommandModels.isEmpty() && !isEpsonStillPrinting()) {
+                if (!epsonPrintCommandModels.isEmpty() && !isEpsonStillPrinting() && !isDrawerOpenInProgress) {
                     appendLogText("MyEpsonManager - addCommandObject() - if (!epsonPrintCommandModels.isEmpty() && !isEpsonStillPrinting) is TRUE");
                     printEpsonData();    //call print data
                 }
@@ -118,7 +120,7 @@ public class MyEpsonManager {
             return false;
         }
         try {
-            {
+            synchronized (this) {
                 isEpsonStillPrinting = false;
                 isDrawerOpenInProgress = false;
                 epsonPrintCommandModels.clear();
@@ -145,9 +147,9 @@ public class MyEpsonManager {
             // serialization failure does not stop the print.
             try {
                 ObjectMapper mapper = new ObjectMapper(); // can reuse, share globally
-                JSONArray arrayJson = null;
+                JSONObject arrayJson = null;
                 String jsonInString = mapper.writeValueAsString(epsonPrintCommandModels.get(0).getSettings());
-                arrayJson = new JSONArray(jsonInString);
+                arrayJson = new JSONObject(jsonInString);
                 appendLogText("MyEpsonManager - printEpsonData() - epsonPrintCommandModels - arrayJson - " + arrayJson);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -216,17 +218,23 @@ public class MyEpsonManager {
             // A false return is treated as "no callback will arrive". Nothing else would advance
             // the queue, so it is reset below.
             if (!isEposPrinted) {
-                if (mProgressBar != null)
-                    mProgressBar.setVisibility(View.GONE);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mProgressBar != null)
+                            mProgressBar.setVisibility(View.GONE);
 
-                showSnackBar("Connection Failed. Please reset printer.", resourceId, mContext);
+                        showSnackBar("Connection Failed. Please reset printer.", resourceId, mContext);
+                    }
+                });
 
                 // Disconnecting runs on a new thread so the caller, which may be the UI thread, is
                 // not held while the connection closes.
+                final Printer failedPrinter = mPrinter;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        helper.disconnectEpsonPrinter(mPrinter);
+                        helper.disconnectEpsonPrinter(failedPrinter);
                     }
                 }).start();
 
@@ -238,6 +246,7 @@ public class MyEpsonManager {
         } catch (Exception e) {
             e.printStackTrace();
             appendLogText("MyEpsonManager - printEpsonData() - Exception - " + getStackTrace(e));
+            clearAllCommands();
         }
     }
 
@@ -314,19 +323,21 @@ public class MyEpsonManager {
                     // The head is removed only now, after the printer has answered. If more
                     // commands remain, the next one starts from this callback, so jobs print
                     // strictly one after another and never overlap on mPrinter.
-                    if (!epsonPrintCommandModels.isEmpty()) {
-                        epsonPrintCommandModels.remove(0);
+                    synchronized (MyEpsonManager.this) {
                         if (!epsonPrintCommandModels.isEmpty()) {
-                            appendLogText("MyEpsonManager - printEpsonData() - printEpsonData() is called RECURSIVELY");
-                            printEpsonData();
+                            epsonPrintCommandModels.remove(0);
+                            if (!epsonPrintCommandModels.isEmpty()) {
+                                appendLogText("MyEpsonManager - printEpsonData() - printEpsonData() is called RECURSIVELY");
+                                printEpsonData();
+                            } else {
+                                // Clearing the busy flag here is what lets the next addCommandObject
+                                // call start printing straight away instead of waiting on a callback
+                                // that will never come.
+                                isEpsonStillPrinting = false;
+                            }
                         } else {
-                            // Clearing the busy flag here is what lets the next addCommandObject
-                            // call start printing straight away instead of waiting on a callback
-                            // that will never come.
                             isEpsonStillPrinting = false;
                         }
-                    } else {
-                        isEpsonStillPrinting = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -843,13 +854,14 @@ public class MyEpsonManager {
      * Opens the cash drawer outside the print queue. The request is silently ignored while a print
      * job is in flight or an earlier pulse is still waiting for its callback.
      */
-    public void openDrawerForTill(PrinterSettings settings, Context mContext) {
+    public synchronized void openDrawerForTill(PrinterSettings settings, Context mContext) {
         try {
             if (!isEpsonStillPrinting()) {
                 appendLogText("MyEpsonManager - openDrawerForTill() -> isDrawerOpenInProgress -> " + isDrawerOpenInProgress);
                 if (!isDrawerOpenInProgress) {
                     finalizeEpsonObject();
-                    initializeEpsonObject(settings, mContext);
+                    if (!initializeEpsonObject(settings, mContext))
+                        return;
                     {
                         try {
                             mPrinter.addPulse(Printer.PARAM_DEFAULT, Printer.PARAM_DEFAULT);//Open cash drawer
@@ -878,6 +890,11 @@ public class MyEpsonManager {
                                     appendLogText("MyEpsonManager - openDrawerForTill() - onPtrReceive helper.disconnectEpsonPrinter(printer) AFTER");
                                 }
                             }).start();
+                            // Commands queued while the pulse was pending start printing now.
+                            synchronized (MyEpsonManager.this) {
+                                if (!epsonPrintCommandModels.isEmpty() && !isEpsonStillPrinting)
+                                    printEpsonData();
+                            }
                         }
                     });
                     final boolean isDrawerOpened = helper.printEpsonData(mPrinter, settings.getPortName());
@@ -886,10 +903,11 @@ public class MyEpsonManager {
                     // can try again at once.
                     if (!isDrawerOpened) {
                         Toast.makeText(mContext, "Connection Failed. Please reset printer and cash drawer.", Toast.LENGTH_SHORT).show();
+                        final Printer failedPrinter = mPrinter;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                helper.disconnectEpsonPrinter(mPrinter);
+                                helper.disconnectEpsonPrinter(failedPrinter);
                             }
                         }).start();
                         clearAllCommands();
