@@ -389,7 +389,7 @@ public class DineInKitchenReceipt extends ILocalizeDineInKitchenReceipts {
             // The first item's section header is written before the loop, so the loop prints a
             // header only when a later item's section differs.
             if (selectedItems.get(0).getSection() != null && (!selectedItems.get(0).getSection().trim().isEmpty() && !selectedItems.get(0).getSection().trim().equals("null"))) {
-                oldSection = selectedItems.get(0).getSection();
+                oldSection = selectedItems.get(0).getSection().trim();
                 if (session.getOrderReceiptPrintSectionAlignLeft()) {
                     mainLayout.addView(generateBackgroundedTextView(leftPrefix + oldSection.trim() + rightPrefix, dynamicOrderReceiptPrintSectionTextSize, typeFace, isBold, Gravity.START, textColor));
                 } else {
