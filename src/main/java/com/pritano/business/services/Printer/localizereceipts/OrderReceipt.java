@@ -308,8 +308,9 @@ class OrderReceipt extends ILocalizeReceipts {
                     if (ingredients != null) {
                         for (int k = 0; k < ingredients.length(); k++) {
                             String title = ingredients.getJSONObject(k).optString("ExtraTitle").trim();
+                            int ingredientQuantity = ingredients.getJSONObject(k).optInt("ExtraQuantity", 1);
                             if (!title.isEmpty()) {
-                                lines.add(left + quantityPrefix + title + right);
+                                lines.add(left + (ingredientQuantity > 1 ? ingredientQuantity + " x " : "") + title + right);
                             }
                         }
                     }
