@@ -162,10 +162,10 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                 rotate.setInterpolator(new LinearInterpolator());
                 flipCamera.startAnimation(rotate);
 
-                // switchCamera starts false on every creation, so the first tap always selects
-                // camera 1. Values are 1 for front and 0 for rear, and the choice is saved in the
+                // Each tap selects the camera opposite to the one saved in the session. Values are
+                // 1 for front and 0 for rear, and the choice is saved in the
                 // session.
-                switchCamera = !switchCamera;
+                switchCamera = session.getCameraValue() == 0;
                 if (switchCamera) {
                     session.setCameraValue(1);
                     cameraValue = 1;
@@ -270,11 +270,10 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CAMERA: {
-                // A grant restarts the camera with the cameraValue field, which stays 0 until the
-                // flip button is tapped, not with the saved session value. A denial leaves for
+                // A grant restarts the camera with the saved session value. A denial leaves for
                 // Landing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    scannerView.startCamera(cameraValue);
+                    scannerView.startCamera(session.getCameraValue());
                     scannerView.resumeCameraPreview(this);
                 } else {
                     finish();
@@ -299,6 +298,7 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
         if (scannerView != null) {
             scannerView.stopCameraPreview();
             scannerView.stopCamera();
+            ((ViewGroup) findViewById(R.id.content_frame)).removeView(scannerView);
             scannerView = null;
         }
     }
@@ -374,14 +374,17 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                     jsonObject = new JSONObject(result);
                     jsonObject = jsonObject.getJSONObject("Info");
                     Toast.makeText(QRScanner.this, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
-                    // Only Info.Status 201 closes the scanner. Any other status just shows the
-                    // server message.
+                    // Only Info.Status 201 closes the scanner. Any other status shows the
+                    // server message and resumes scanning.
                     if (jsonObject.getInt("Status") == 201) {
                         finish();
+                    } else {
+                        scannerView.resumeCameraPreview(QRScanner.this);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.wtf("QRscanner", "Error" + e.getMessage());
+                    scannerView.resumeCameraPreview(QRScanner.this);
                 }
             }
 
@@ -396,6 +399,7 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                 }
                 error.printStackTrace();
                 Log.wtf("QRscanner", "print" + error.getMessage());
+                scannerView.resumeCameraPreview(QRScanner.this);
             }
         });
     }
@@ -420,8 +424,8 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject jsonInfoObject = jsonObject.getJSONObject("Info");
                     // Info.Status 200 means a card was found, 404 means no loyalty offer or card
-                    // matched, and anything else is shown as a server message. Only the 404 and
-                    // other branches resume scanning.
+                    // matched, and anything else is shown as a server message. The 404 and
+                    // other branches, and an unknown account type, resume scanning.
                     if (jsonInfoObject.getInt("Status") == 200) {
                         try {
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -474,6 +478,10 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                                 QRScanner.this.finish();
                             }
                         }
+                        else
+                        {
+                            scannerView.resumeCameraPreview(QRScanner.this);
+                        }
                     } else if (jsonInfoObject.getInt("Status") == 404) {
                         try {
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -518,8 +526,12 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                     scannerView.resumeCameraPreview(QRScanner.this);
                 } catch (JsonMappingException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Something went wrong, please try again later.", Toast.LENGTH_SHORT).show();
+                    scannerView.resumeCameraPreview(QRScanner.this);
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Something went wrong, please try again later.", Toast.LENGTH_SHORT).show();
+                    scannerView.resumeCameraPreview(QRScanner.this);
                 }
             }
 
