@@ -442,10 +442,10 @@ public class BlockedBookingSlotActivity extends MainDrawerActivity implements Bo
             dateTv.setText(blockedSlotModel.getDate().trim());
             doneBtn.setText(positiveBtnName.trim());
 
-            // The calendar starts at the current moment, not at the slot's stored date, so
-            // pressing the positive button without opening the picker sends today's date and
-            // weekday even though dateTv still shows the old date.
+            // The calendar starts at the slot's stored date, so pressing the positive button
+            // without opening the picker sends the date and weekday shown in the popup.
             final Calendar myCalendar = Calendar.getInstance();
+            try { myCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(blockedSlotModel.getDate().trim())); } catch (Exception e) { e.printStackTrace(); }
             DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
                 @Override
@@ -480,8 +480,8 @@ public class BlockedBookingSlotActivity extends MainDrawerActivity implements Bo
                 @Override
                 public void onClick(View v) {
                     try {
-                        // The picker opens on the last picked date, or on today if nothing has
-                        // been picked yet, because myCalendar is shared with onDateSet.
+                        // The picker opens on the last picked date, or on the slot's stored date
+                        // if nothing has been picked yet, because myCalendar is shared with onDateSet.
                         DatePickerDialog datePickerDialog = new DatePickerDialog(BlockedBookingSlotActivity.this, date, myCalendar
                                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                                 myCalendar.get(Calendar.DAY_OF_MONTH));
@@ -559,10 +559,10 @@ public class BlockedBookingSlotActivity extends MainDrawerActivity implements Bo
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
-            alertPopup = new PopupWindow(inflatedView, width, height, false);
+            alertPopup = new PopupWindow(inflatedView, width, height, true);
             alertPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             alertPopup.setAnimationStyle(R.style.PopupAnimation);
-            alertPopup.setFocusable(false);
+            alertPopup.setFocusable(true);
             alertPopup.setOutsideTouchable(false);
             alertPopup.showAtLocation(inflatedView, Gravity.CENTER, 0, 0);
             alertPopup.getContentView().setFocusableInTouchMode(true);
