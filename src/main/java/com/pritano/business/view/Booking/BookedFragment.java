@@ -327,8 +327,8 @@ public class BookedFragment extends Fragment implements IActivityMethodListener 
                 callIntent.setData(Uri.parse("tel:" + myNumber));
                 startActivity(callIntent);
             } else {
-                // The context came from the container, so this cast requires it to be an Activity.
-                ActivityCompat.requestPermissions((Activity) context,
+                // Requested through the fragment so the result reaches onRequestPermissionsResult here.
+                requestPermissions(
                         new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
             }
         } catch (Exception e) {
