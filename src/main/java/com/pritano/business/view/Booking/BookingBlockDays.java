@@ -186,9 +186,9 @@ public class BookingBlockDays extends MainDrawerActivity {
                             // back in the same yyyy-MM-dd form.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-                            // Parse errors are caught here so the Update listener below is still
-                            // attached. One bad entry skips setSelectedDates, so nothing is
-                            // preselected. An empty list also preselects nothing.
+                            // A parse error is passed on to the outer catch, which closes the
+                            // screen before Update gets a listener. An empty list preselects
+                            // nothing.
                             try {
                                 for (int i = 0; i < bookingBlockedDates.size(); i++) {
 
@@ -204,6 +204,7 @@ public class BookingBlockDays extends MainDrawerActivity {
                             } catch (Exception e) {
 
                                 e.printStackTrace();
+                                throw e;
                             }
 
                             // clicking update button
