@@ -936,14 +936,17 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
                                 }
 
 
-                                // This tests the TextView, not the number, so the call handler is
-                                // set even when the mobile number is empty or null.
-                                if (detailNumber != null) {
-                                    viewCallButton.setOnClickListener(v -> makeCall(getBookingInfoModel.getCustomer().getCustomerMobile()));
-                                } else if (detailNumber == null) {
-                                    Toast.makeText(BookingDetailActivity.this, "You can't make call no number available", Toast.LENGTH_SHORT).show();
-                                    Log.wtf("Error", "No Number available");
-                                }
+                                // The call handler checks the mobile number when tapped and shows a
+                                // message instead of calling when it is empty or null.
+                                viewCallButton.setOnClickListener(v -> {
+                                    String customerMobile = getBookingInfoModel.getCustomer().getCustomerMobile();
+                                    if (customerMobile != null && !customerMobile.trim().isEmpty()) {
+                                        makeCall(customerMobile);
+                                    } else {
+                                        Toast.makeText(BookingDetailActivity.this, "You can't make call no number available", Toast.LENGTH_SHORT).show();
+                                        Log.wtf("Error", "No Number available");
+                                    }
+                                });
 
 
                                 //Here is the code to show and hide the customer notes text (based on whether they have added some notes or not)
@@ -1390,13 +1393,13 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
                                     @Override
                                     public void onClick(View v) {
 
-                                        // Clearing also closes the whole picker through the
-                                        // dismiss below, so picking again means opening the popup
-                                        // again.
+                                        // Clearing keeps the picker open, so a new selection can
+                                        // be picked straight away.
                                         selectedTablesList.clear();
                                         tableAdapter = new CreateOrderTablesAdapter(BookingDetailActivity.this, BookingDetailActivity.this, tableModelArrayList, selectedTablesList, false);
                                         selectedTablesTV.setText("No table selected.");
                                         clearSelectedTablesBtn.setVisibility(View.GONE);
+                                        tablesDoneButton.setVisibility(View.GONE);
 
                                         if (tablesRecyclerView != null) {
                                             tablesRecyclerView.setAdapter(tableAdapter);
@@ -1408,17 +1411,6 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
 
                                             selectedTablesList.clear();
                                             Helper.showSnackBar(findViewById(R.id.idBookingDetailActivity), "Something went wrong, please select tables again.", "DISMISS",getResources().getColor(R.color.white), getResources().getColor(R.color.redColor));
-                                        }
-
-                                        try {
-
-                                            //Dismiss any popup if created
-                                            if (tablesPopup != null && tablesPopup.isShowing()) {
-                                                tablesPopup.dismiss();
-                                            }
-
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
                                         }
 
                                     }
@@ -1695,6 +1687,7 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
                                 tableAdapter = new CreateOrderTablesAdapter(BookingDetailActivity.this, BookingDetailActivity.this, tableModelArrayList, selectedTablesList, false);
                                 selectedTablesTV.setText("No table selected.");
                                 clearSelectedTablesBtn.setVisibility(View.GONE);
+                                tablesDoneButton.setVisibility(View.GONE);
 
                                 if (tablesRecyclerView != null) {
                                     tablesRecyclerView.setAdapter(tableAdapter);
@@ -1706,17 +1699,6 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
 
                                     selectedTablesList.clear();
                                     Helper.showSnackBar(findViewById(R.id.idBookingDetailActivity), "Something went wrong, please select tables again.", "DISMISS", getResources().getColor(R.color.white), getResources().getColor(R.color.redColor));
-                                }
-
-                                try {
-
-                                    //Dismiss any popup if created
-                                    if (tablesPopup != null && tablesPopup.isShowing()) {
-                                        tablesPopup.dismiss();
-                                    }
-
-                                } catch (Exception e) {
-                                    e.printStackTrace();
                                 }
 
                             }
