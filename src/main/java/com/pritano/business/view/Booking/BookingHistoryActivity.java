@@ -516,8 +516,8 @@ public class BookingHistoryActivity extends MainDrawerActivity implements View.O
 
                             CollectionType collectionType = typeFactory.constructCollectionType(List.class, BookingHistoryModel.class);
                             ArrayList<BookingHistoryModel> bookingHistoryModelArrayList = objectMapper.readValue(Data.toString(), collectionType);
-                            // With an empty list, the adapter and the recycler view are left as
-                            // they are. Only the header and the empty-state text are reset.
+                            // With an empty list, the old adapter is detached from the recycler
+                            // view, and the header and the empty-state text are reset.
                             if (bookingHistoryModelArrayList.size() > 0) {
                                 if (canDeleteBookingHistory && (loggedInUserRole.equals("owner") || loggedInUserRole.equals("admin"))) {
                                     selectAllCheckBox.setVisibility(View.VISIBLE);
@@ -538,6 +538,8 @@ public class BookingHistoryActivity extends MainDrawerActivity implements View.O
                                 deleteBookingsButton.setVisibility(View.INVISIBLE);
                                 headerTitleTextView.setText("Booking History");
                             } else {
+                                bookingHistoryRecyclerView.setAdapter(null);
+                                bookingHistoryAdapter = null;
                                 deleteBookingsButton.setVisibility(View.INVISIBLE);
                                 headerTitleTextView.setText("Booking History");
                                 selectAllCheckBox.setVisibility(View.INVISIBLE);
