@@ -2109,8 +2109,8 @@ public class BookingMainActivity extends MainDrawerActivity implements
                                         if (isFromHoldTableBtn) {
                                             if (guestEditText != null) {
                                                 // Spaces are stripped before the check, so "1 2" is
-                                                // read as 12. Text that is not a whole number makes
-                                                // parseInt throw inside this handler.
+                                                // read as 12. Text that is not a whole number in the
+                                                // int range is read as 0.
                                                 if (guestEditText.getText().toString().trim().replace(" ", "").isEmpty()) {
                                                     Helper.showSnackBar(findViewById(R.id.idBookingMainActivity),
                                                             "Please enter No. of guests",
@@ -2120,7 +2120,7 @@ public class BookingMainActivity extends MainDrawerActivity implements
                                                 } else {
                                                     // Zero or a negative count gets the same message as
                                                     // an empty field.
-                                                    if (Integer.parseInt(guestEditText.getText().toString().trim().replace(" ", "")) > 0) {
+                                                    if (parseGuestCount(guestEditText.getText().toString().trim().replace(" ", "")) > 0) {
                                                         assignTables(isFromHoldTableBtn);
                                                     } else {
                                                         Helper.showSnackBar(findViewById(R.id.idBookingMainActivity),
@@ -2473,7 +2473,7 @@ public class BookingMainActivity extends MainDrawerActivity implements
                                                             getResources().getColor(R.color.white),
                                                             getResources().getColor(R.color.redColor));
                                                 } else {
-                                                    if (Integer.parseInt(guestEditText.getText().toString().trim().replace(" ", "")) > 0) {
+                                                    if (parseGuestCount(guestEditText.getText().toString().trim().replace(" ", "")) > 0) {
                                                         assignTables(isFromHoldTableBtn);
                                                     } else {
                                                         Helper.showSnackBar(findViewById(R.id.idBookingMainActivity),
@@ -2562,6 +2562,17 @@ public class BookingMainActivity extends MainDrawerActivity implements
                     "DISMISS",
                     getResources().getColor(R.color.white),
                     getResources().getColor(R.color.redColor));
+        }
+    }
+
+    /**
+     * Reads a guest count; text that is not a whole number in the int range gives 0.
+     */
+    private static int parseGuestCount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
