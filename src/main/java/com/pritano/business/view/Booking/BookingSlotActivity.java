@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -318,11 +319,11 @@ public class BookingSlotActivity extends MainDrawerActivity implements BookingSl
                         Calendar mCalendar = Calendar.getInstance();
                         mCalendar.set(Calendar.HOUR_OF_DAY, selectedHour);
                         mCalendar.set(Calendar.MINUTE, selectedMinute);
-                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
 
                         // New slots go to the top of the day's list, which is why the list is
                         // scrolled to position 0 afterwards. Example: picking 14:05 stores "02:05
-                        // PM" under an English default locale.
+                        // PM".
                         bookingTimeSlots.get(day).getSlots().add(0, sdf.format(mCalendar.getTime()));
 
                         setSlotAdapter(day);
@@ -365,7 +366,7 @@ public class BookingSlotActivity extends MainDrawerActivity implements BookingSl
                 // Parses with the same pattern used when storing, so the picker opens on the
                 // slot's own time. Only the hour and minute are read. Text that fails to parse
                 // throws, and then the picker is not shown.
-                currentTime.setTime(new SimpleDateFormat("hh:mm aaa").parse(slotText));
+                currentTime.setTime(new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH).parse(slotText));
                 hour = currentTime.get(Calendar.HOUR_OF_DAY);
                 minute = currentTime.get(Calendar.MINUTE);
             }
@@ -378,7 +379,7 @@ public class BookingSlotActivity extends MainDrawerActivity implements BookingSl
                         mCalendar.set(Calendar.HOUR_OF_DAY, selectedHour);
                         mCalendar.set(Calendar.MINUTE, selectedMinute);
 
-                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
                         bookingTimeSlots.get(day).getSlots().set(position, sdf.format(mCalendar.getTime()));
                         setSlotAdapter(day);
                     } catch (Exception e) {
