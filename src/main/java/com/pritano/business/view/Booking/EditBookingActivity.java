@@ -304,6 +304,8 @@ public class EditBookingActivity extends MainDrawerActivity implements BookingAr
 
                         isShowArea = configModel.getObject().isShowArea();
 
+                        setupViews();
+
                         // Builds an inclusive range from min to max. For example, min 2 and max 6
                         // gives 2, 3, 4, 5, 6. If max is below min the list stays empty, and
                         // selectGuests then opens nothing.
@@ -422,6 +424,8 @@ public class EditBookingActivity extends MainDrawerActivity implements BookingAr
                     Helper.appendLogText("EditBookingActivity - getConfig() - Exception " + Helper.getStackTrace(e));
 
                     e.printStackTrace();
+                    Toast.makeText(EditBookingActivity.this, "Something went wrong, please try again later.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
 
@@ -440,9 +444,9 @@ public class EditBookingActivity extends MainDrawerActivity implements BookingAr
     }
 
     private void setupViews() {
-        // Runs from onCreate before the getConfig response arrives, so isShowArea and the four
-        // is...Enabled flags still hold their field initial values here: the area line is hidden
-        // and every customer field is shown. passedBookingTime must be non-null, because it comes
+        // Runs from onCreate before the getConfig response arrives, with isShowArea and the four
+        // is...Enabled flags at their field initial values, and again from getConfig once the
+        // config flags are set. passedBookingTime must be non-null, because it comes
         // only from the "BookedTime" extra.
         bookingDateTextView.setText(Helper.formatDateForBooking(passedBookingTime.replace("T", " ")));
         bookingGuestsTextView.setText(String.valueOf(passedGuestCount) + " Guests");
@@ -740,6 +744,8 @@ public class EditBookingActivity extends MainDrawerActivity implements BookingAr
                                     Log.wtf("info", "EditBooking -> info object status --> " + infoObject.getInt("Status"));
                                     if (infoObject.getInt("Status") == 200) {
                                         Helper.appendLogText("EditBookingActivity - " + methodName + " - onSuccess() - Status 200");
+                                        if (progressDialog != null && progressDialog.isShowing())
+                                            progressDialog.dismiss();
                                         String message = infoObject.getString("Message");
                                         Toast.makeText(EditBookingActivity.this, message, Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(getApplicationContext(), BookingMainActivity.class);
