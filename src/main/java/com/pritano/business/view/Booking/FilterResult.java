@@ -189,7 +189,7 @@ public class FilterResult extends Fragment implements View.OnClickListener {
         filterPopup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         filterPopup.setOutsideTouchable(false);
         filterPopup.setOutsideTouchable(true);
-        filterPopup.showAtLocation(popupLayout, Gravity.CENTER, 0,0);
+        filterPopup.showAtLocation(getView(), Gravity.CENTER, 0,0);
         //----- Popup ends here
 
         //----- Dismiss popup on back button press
