@@ -436,6 +436,7 @@ public class NewBookingActivity extends MainDrawerActivity implements BookingAre
         progressDialog.setMessage("getting time slots....");
         progressDialog.show();
 
+        slotsFromCalenderList = new ArrayList<>();
         String url = "/api/Reservation/getSlotByDate";
         JSONObject jsonObject = new JSONObject();
 
