@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -437,7 +438,7 @@ public class NewBookingSecondActivity extends MainDrawerActivity implements IPho
 
         // The query is a path segment, not a parameter. For example, BrandId 12 with query "smith"
         // gives /api/Customer/searchCustomer/12/smith/time/desc/true.
-        String url = "/api/Customer/searchCustomer/" + merchantSession.get("BrandId") + "/" + query
+        String url = "/api/Customer/searchCustomer/" + merchantSession.get("BrandId") + "/" + Uri.encode(query)
                 + "/" + sortAttribute + "/" + sortOrder + "/true";
 
         Log.wtf("NewBookingSecondActivity -> getCustomerSearchResult -> search customer url -> ", url);
@@ -862,8 +863,8 @@ public class NewBookingSecondActivity extends MainDrawerActivity implements IPho
                     customerObject.put("LastName", lastName);
                     customerObject.put("Mobile", contactNumber);
 
-                    marketingPreferenceObject.put("Email", true);
-                    marketingPreferenceObject.put("SMS", false);
+                    marketingPreferenceObject.put("Email", isEmail);
+                    marketingPreferenceObject.put("SMS", isSMS);
 
                     bookingObject.put("Guests", passedGuestCount);
                     bookingObject.put("Area", passedBookedArea);
