@@ -73,8 +73,8 @@ public class NoShowFragment extends Fragment implements IActivityMethodListener 
         Log.wtf("NoSHowFragment", "onCreateView NoSHowFragment called");
 
         // The context comes from the parent container, so this fragment must be attached with a
-        // non-null container. Dialogs, toasts, network requests and the permission request all use
-        // it, and phoneCall casts it to an Activity.
+        // non-null container. Dialogs, toasts, network requests and the permission check all use
+        // it.
         context = container.getContext();
 
         // The third argument is false because the fragment manager attaches the returned view
@@ -373,7 +373,7 @@ public class NoShowFragment extends Fragment implements IActivityMethodListener 
 
             } else {
                 // Ask for the call permission; the call is retried once it is granted
-                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
