@@ -69,8 +69,8 @@ public class RequestedFragment extends Fragment implements IActivityMethodListen
 
         Log.wtf("Fragment --- > RequestedFragment", "onCreateView RequestedFragment called");
 
-        // The parent container must be non-null. Its context is later cast to an Activity for the
-        // permission request.
+        // The parent container must be non-null. Its context is later used for the permission
+        // check.
         context = container.getContext();
 
         // The fragment manager attaches this view, so attachToRoot must stay false.
@@ -248,7 +248,7 @@ public class RequestedFragment extends Fragment implements IActivityMethodListen
     public void phoneCall() {
         try {
             // Without CALL_PHONE the call is not placed and the permission is requested instead.
-            // The cast to Activity requires an Activity context.
+            // The request is made through the fragment so its result returns here.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -257,7 +257,7 @@ public class RequestedFragment extends Fragment implements IActivityMethodListen
 
             } else {
                 // Ask for the call permission; the call is retried once it is granted
-                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
