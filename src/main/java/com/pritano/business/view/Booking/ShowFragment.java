@@ -344,9 +344,9 @@ public class ShowFragment extends Fragment implements IActivityMethodListener {
                 phoneIntent.setData(Uri.parse("tel:" + myNumber));
                 startActivity(phoneIntent);
             } else {
-                // The cast requires the stored context to be an Activity. The request code must
-                // match the one checked in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
+                // The request is made through this fragment so its result reaches the handler below.
+                // The request code must match the one checked in onRequestPermissionsResult.
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
