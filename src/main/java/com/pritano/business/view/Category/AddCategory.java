@@ -186,6 +186,10 @@ public class AddCategory extends MainDrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            image_uri = savedInstanceState.getParcelable("image_uri");
+        }
+
         // The session is created before the views so that brand id, brand flavor and the camera
         // and gallery options are available to every handler.
         session = new SessionManager(getApplicationContext(), className);
@@ -1163,6 +1167,12 @@ public class AddCategory extends MainDrawerActivity {
                 forEatInCheckbox.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_uri", image_uri);
     }
 
     @Override
