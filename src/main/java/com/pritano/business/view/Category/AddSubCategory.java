@@ -421,6 +421,13 @@ public class AddSubCategory extends MainDrawerActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (image_uri != null) {
+                        try {
+                            getContentResolver().delete(image_uri, null, null);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        image_uri = null;
                     }
                 }
             });
