@@ -294,10 +294,10 @@ public class AddEditCustomer extends MainDrawerActivity implements AddressAdapte
 
         }
 
-        // Only a field cleared to nothing or spaces resets the lookup state. This hides the
-        // address row, so Done then asks for a new lookup. Programmatic setText calls trigger this
-        // watcher too. Setting the field to the looked-up postcode leaves it non-blank and resets
-        // nothing.
+        // A field cleared to nothing or spaces resets the lookup state, and a postcode that no
+        // longer matches the looked-up one hides the address row. Done then asks for a new lookup.
+        // Programmatic setText calls trigger this watcher too. Setting the field to the looked-up
+        // postcode matches it and resets nothing.
         postcodeET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -313,6 +313,9 @@ public class AddEditCustomer extends MainDrawerActivity implements AddressAdapte
                         noResultFoundTV.setVisibility(View.GONE);
                         addressSpinnerLayout.setVisibility(View.GONE);
                         postcodeProgressBar.setVisibility(View.GONE);
+                    } else if (!addresses.isEmpty() && !s.toString().trim().replace(" ", "").equalsIgnoreCase(addresses.get(0).getPostcode().trim().replace(" ", ""))) {
+                        addressTV.setText("");
+                        addressSpinnerLayout.setVisibility(View.GONE);
                     }
                 }
 
