@@ -274,8 +274,8 @@ public class BlockedCustomers extends MainDrawerActivity implements BlockCustome
                 idBlockCustomerPopupHeading.setVisibility(View.GONE);
                 if (blockedCustomers != null) {
                     // Edit shows only the fields that already hold a value. Every space is removed
-                    // from the stored value, not just the ends. For example, "12 High Street" is
-                    // shown as "12HighStreet", and that text is what gets sent back on Done.
+                    // from the stored value, not just the ends, except for the address, which is
+                    // only trimmed. The shown text is what gets sent back on Done.
                     if (blockedCustomers.getCustomerEmail() != null && !blockedCustomers.getCustomerEmail().replace(" ", "").trim().isEmpty()) {
                         idBlockCustomerPopupEmailTET.setVisibility(View.VISIBLE);
                         idBlockCustomerPopupEmailTET.setText(blockedCustomers.getCustomerEmail().replace(" ", "").trim());
@@ -306,7 +306,7 @@ public class BlockedCustomers extends MainDrawerActivity implements BlockCustome
 
                     if (blockedCustomers.getAddress() != null && !blockedCustomers.getAddress().replace(" ", "").trim().isEmpty()) {
                         idBlockCustomerPopupAddressET.setVisibility(View.VISIBLE);
-                        idBlockCustomerPopupAddressET.setText(blockedCustomers.getAddress().replace(" ", "").trim());
+                        idBlockCustomerPopupAddressET.setText(blockedCustomers.getAddress().trim());
                     } else {
                         idBlockCustomerPopupAddressET.setVisibility(View.GONE);
                     }
