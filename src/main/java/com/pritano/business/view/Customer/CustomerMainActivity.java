@@ -3,6 +3,7 @@ package com.pritano.business.view.Customer;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -250,7 +251,7 @@ public class CustomerMainActivity extends MainDrawerActivity implements Customer
             // The path carries brand id, term, sort attribute and sort order in that order. With
             // BrandId "12", term "smith" and the default sort, it becomes
             // "/api/Customer/searchCustomer/12/smith/time/desc/true".
-            String jsonUrl = "/api/Customer/searchCustomer/" + merchantSession.get("BrandId")+"/"+ searchTerm + "/" + sortAttribute + "/" + sortOrder + "/" + "true";
+            String jsonUrl = "/api/Customer/searchCustomer/" + merchantSession.get("BrandId")+"/"+ Uri.encode(searchTerm) + "/" + sortAttribute + "/" + sortOrder + "/" + "true";
 
             Log.wtf("CustomerMainActivity -> getCustomerSearchResult -> search customer url -> ", jsonUrl);
 
