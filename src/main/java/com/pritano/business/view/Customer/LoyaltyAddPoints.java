@@ -357,6 +357,7 @@ public class LoyaltyAddPoints extends MainDrawerActivity
                     public void onSuccess(String result) {
                         Log.wtf("Success", "collectPoints -> update -> onSuccess");
                         isPointsAdded = true;
+                        showSuccessDialog("Card successfully updated.");
                         try {
 
                             // A reply without "Points" throws and lands in the catch. The dialog
@@ -521,6 +522,9 @@ public class LoyaltyAddPoints extends MainDrawerActivity
                         @Override
                         public void run() {
                             successPopup.dismiss();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                             finish();
                         }
                     });
@@ -552,9 +556,8 @@ public class LoyaltyAddPoints extends MainDrawerActivity
             // Shows the entered units in the points field, formatted to two decimals, before any
             // server reply.
             gainPoints.setText(String.format("%.2f", Double.valueOf(payment.getText().toString().trim())));
-            // The activity closes 1500 ms after this call, whether or not the request sent by
-            // collectPoints has finished.
-            showSuccessDialog("Card successfully updated.");
+            // The success message is shown, and the activity closed, only once the request sent
+            // by collectPoints succeeds.
         } else {
             Toast.makeText(getApplicationContext(), "Please enter value greater than " + session.getMinValue() + " and less than " + session.getMaxValue(), Toast.LENGTH_SHORT).show();
         }
