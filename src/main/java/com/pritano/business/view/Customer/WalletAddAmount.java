@@ -288,9 +288,8 @@ public class WalletAddAmount extends MainDrawerActivity implements GiftAddAmount
                 try {
                     JSONObject obj = new JSONObject(result);
                     if (obj.getJSONObject("Info").getInt("Status") == 200) {
-                        // Amount is joined to the text without formatting, so 12.5 shows as
-                        // "£12.5". onCreate's format would show "£12.50".
-                        balanceText.setText("£" + obj.getDouble("Amount"));
+                        // Amount uses the same format as onCreate, so 12.5 shows as "£12.50".
+                        balanceText.setText(String.format("£%.2f", obj.getDouble("Amount")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

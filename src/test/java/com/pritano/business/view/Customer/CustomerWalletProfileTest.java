@@ -56,13 +56,13 @@ public class CustomerWalletProfileTest extends BackendTest {
         WalletAddAmount add = amountScreen(R.id.idCustomerWalletProfileAddButton);
         assertEquals("Add Amount|£14.50", textOf(add, R.id.idWalletAddAmountHeaderTitle) + "|" + textOf(add, R.id.idWalletBalance));
         CustomKeypad.enter(add, "10.5");
-        idleUntil(() -> textOf(add, R.id.idWalletBalance).equals("£25.0"));
+        idleUntil(() -> textOf(add, R.id.idWalletBalance).equals("£25.00"));
         assertEquals("Successfully Added", textOf(popupView(), R.id.idCustomPopUpText));
         assertEquals(10.5, backend.table("WalletTransactions").get(2).path("Amount").asDouble(), 0.001);
 
         WalletAddAmount deduct = amountScreen(R.id.idCustomerWalletProfileDeductButton);
         CustomKeypad.enter(deduct, "5");
-        idleUntil(() -> textOf(deduct, R.id.idWalletBalance).equals("£20.0"));
+        idleUntil(() -> textOf(deduct, R.id.idWalletBalance).equals("£20.00"));
         assertEquals("Successfully Deducted", textOf(popupView(), R.id.idCustomPopUpText));
         popupView().findViewById(R.id.idCustomPopUpButtonPositive).performClick();
         assertTrue(deduct.isFinishing());
