@@ -131,7 +131,7 @@ public class BalanceSummaryDashboard extends MainDrawerActivity {
                     public void onSuccess(String result) {
                         // The dialog is dismissed before parsing, so a malformed response still
                         // closes it and falls through to the catch, where the list stays hidden
-                        // and no toast is shown.
+                        // and a toast is shown.
                         if(progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -184,6 +184,7 @@ public class BalanceSummaryDashboard extends MainDrawerActivity {
                             balanceSummaryRecyclerView.setVisibility(View.GONE);
                             e.printStackTrace();
                             Log.wtf(className+" -> getDataFromAPI() -> ", "onSuccess(String result) -> catch (Exception e) -> "+e.getMessage());
+                            Toast.makeText(BalanceSummaryDashboard.this, "Unable to get complete data, please try again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
