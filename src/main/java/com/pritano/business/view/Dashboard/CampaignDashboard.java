@@ -27,6 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.model.Axis;
@@ -95,8 +96,8 @@ public class CampaignDashboard extends MainDrawerActivity {
 
     /**
      * Fills the shared static label arrays, newest first. previousDays[0] and previousDates[0] are
-     * today, and index 6 is six days ago. The month loop continues from the calendar the day loop
-     * left seven days back, so previousMonths[0] is the month of the date seven days before today.
+     * today, and index 6 is six days ago. The month loop starts again from today, so
+     * previousMonths[0] is the current month.
      */
     private void getDateAndDays() {
         try {
@@ -113,7 +114,7 @@ public class CampaignDashboard extends MainDrawerActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                SimpleDateFormat outFormat = new SimpleDateFormat("EEE");
+                SimpleDateFormat outFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
                 String goal = outFormat.format(date);
                 // Calendar.add on DAY_OF_WEEK moves back one whole day and crosses week, month and
                 // year boundaries, unlike roll.
@@ -121,6 +122,7 @@ public class CampaignDashboard extends MainDrawerActivity {
                 previousDays[i] = goal;
                 previousDates[i] = currentData;
             }
+            c = Calendar.getInstance();
             for (int i=0 ; i<12 ;i++){
                 Date cc = c.getTime();
                 String currentData = format.format(cc);
@@ -130,9 +132,9 @@ public class CampaignDashboard extends MainDrawerActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // The day and month names come from the device's default locale, not from the
-                // fixed months and days arrays.
-                SimpleDateFormat outFormat = new SimpleDateFormat("MMM");
+                // The day and month names are always English, not from the device's default
+                // locale, and not from the fixed months and days arrays.
+                SimpleDateFormat outFormat = new SimpleDateFormat("MMM", Locale.ENGLISH);
                 String goal = outFormat.format(date);
                 // Going back one month clamps the day of month (31 Mar becomes 28 or 29 Feb), so
                 // the month label stays correct.
