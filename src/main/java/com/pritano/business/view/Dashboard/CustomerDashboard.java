@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.model.Axis;
@@ -186,10 +187,9 @@ public class CustomerDashboard extends MainDrawerActivity {
                     e.printStackTrace();
                 }
 
-                // No Locale is given, so the weekday name follows the device's default locale, for
-                // example "Mon" in English. Under another locale the names differ from the keys in
-                // the response, and every weekly lookup fails.
-                SimpleDateFormat outFormat = new SimpleDateFormat("EEE");
+                // The weekday name is formatted in English, for example "Mon", so it matches the
+                // keys in the response whatever the device's default locale is.
+                SimpleDateFormat outFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
                 String goal = outFormat.format(date);
 
                 // Calendar.add with DAY_OF_WEEK moves the whole date back one day and rolls the
@@ -214,9 +214,9 @@ public class CustomerDashboard extends MainDrawerActivity {
                     e.printStackTrace();
                 }
 
-                // Same default-locale dependency as the weekday names. The key comes out as, for
+                // Formatted in English, as the weekday names are. The key comes out as, for
                 // example, "Mar".
-                SimpleDateFormat outFormat = new SimpleDateFormat("MMM");
+                SimpleDateFormat outFormat = new SimpleDateFormat("MMM", Locale.ENGLISH);
                 String goal = outFormat.format(date);
 
 
@@ -550,7 +550,7 @@ public class CustomerDashboard extends MainDrawerActivity {
     /**
      * Collects the reports of the issued cards and points within the last 7 days
      * or 12 months and collates the data in a table format and generates
-     * a graph from that data. Retries the request on a network error.
+     * a graph from that data. Shows a message on a network error.
      *
      * @param tag the information of what type it is whether that be weekly or monthly
      */
@@ -602,9 +602,8 @@ public class CustomerDashboard extends MainDrawerActivity {
             public void onError(VolleyError error) {
                 error.printStackTrace();
 
-                // Sends the same request again, with the same tag, each time the network call
-                // fails.
-                getIssuedCardsAndPointReport(tag);
+                // The request is not resent here. Pressing Weekly or Monthly fetches it again.
+                Toast.makeText(getApplicationContext(), "Please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
 
