@@ -27,6 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.model.Axis;
@@ -165,7 +166,7 @@ public class EmployeeIncentiveDashboard extends MainDrawerActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                SimpleDateFormat outFormat = new SimpleDateFormat("EEE");
+                SimpleDateFormat outFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
                 String goal = outFormat.format(date);
                 // Adding -1 to DAY_OF_WEEK moves back one whole day and crosses month and year
                 // boundaries as needed.
@@ -174,8 +175,8 @@ public class EmployeeIncentiveDashboard extends MainDrawerActivity {
                 previousDates[i] = currentData;
             }
 
-            // The calendar continues from where the daily loop stopped and steps back one month
-            // per entry.
+            // The calendar restarts from today and steps back one month per entry.
+            c = Calendar.getInstance();
             for (int j = 0; j < 12; j++) {
                 Date cc = c.getTime();
                 String currentData = format.format(cc);
@@ -185,7 +186,7 @@ public class EmployeeIncentiveDashboard extends MainDrawerActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                SimpleDateFormat outFormat = new SimpleDateFormat("MMM");
+                SimpleDateFormat outFormat = new SimpleDateFormat("MMM", Locale.ENGLISH);
                 String goal = outFormat.format(date);
                 c.add(Calendar.MONTH, -1);
                 previousMonths[j] = goal;
