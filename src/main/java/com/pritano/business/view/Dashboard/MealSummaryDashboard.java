@@ -275,7 +275,7 @@ public class MealSummaryDashboard extends MainDrawerActivity {
                                 .get(Calendar.YEAR), myCalendarSecond.get(Calendar.MONTH),
                                 myCalendarSecond.get(Calendar.DAY_OF_MONTH));
 
-                        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - (1000L * 60 * 60 * 24 * 365));
+                        datePickerDialog.getDatePicker().setMinDate(myCalendar.getTimeInMillis());
                         // The "To" picker can reach at most one year past the chosen "From" date,
                         // because myCalendar holds that date once the first picker has been used.
                         datePickerDialog.getDatePicker().setMaxDate(myCalendar.getTimeInMillis() + (1000L * 60 * 60 * 24 * 365));
