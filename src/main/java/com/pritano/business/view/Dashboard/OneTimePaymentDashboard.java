@@ -60,6 +60,10 @@ public class OneTimePaymentDashboard extends MainDrawerActivity implements View.
      * Empty means no search filter. It is reset to empty when the search view closes.
      */
     private String searchKey = "";
+    /**
+     * Number of the most recent getResults request. Responses to earlier requests are ignored.
+     */
+    private int latestRequestId = 0;
 
     private TextView totalOrdersTV;
     private TextView totalPaymentTV;
@@ -372,6 +376,7 @@ public class OneTimePaymentDashboard extends MainDrawerActivity implements View.
             payPalPaymentAdapter.clearAdapter();
         }
 
+        final int requestId = ++latestRequestId;
         try {
             JSONObject object = new JSONObject();
             // If the session holds no BrandFlavor, get returns null and put leaves the key out of
@@ -386,6 +391,9 @@ public class OneTimePaymentDashboard extends MainDrawerActivity implements View.
             networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
+                    if (requestId != latestRequestId) {
+                        return;
+                    }
 
                     Log.wtf("getResults ---> ", "result ----> " + result );
                     try {
