@@ -343,14 +343,14 @@ public class PaymentDashboard extends MainDrawerActivity implements View.OnClick
                             ArrayList<BookingPaymentModel> getPaymentsArrayList;
                             getPaymentsArrayList = objectMapper.readValue(dataArray.toString(), collectionType);
 
-                            // Only the first Payment of each booking is added to the total, so any
-                            // further payments on a booking are left out. A booking whose payment
-                            // list is empty throws here, and the catch below leaves the previous
-                            // total on screen. For example, bills of 12.5 and 7.25 show as
-                            // "£19.75", and an empty data array shows "£0.00".
+                            // Every Payment of each booking is added to the total, and a booking
+                            // whose payment list is empty adds nothing. For example, bills of 12.5
+                            // and 7.25 show as "£19.75", and an empty data array shows "£0.00".
                             double totalSum = 0;
                             for (int i = 0; i < getPaymentsArrayList.size(); i++) {
-                                totalSum += ((Payment) getPaymentsArrayList.get(i).getPayment().get(0)).getOrderPaymentBill();
+                                for (Object payment : getPaymentsArrayList.get(i).getPayment()) {
+                                    totalSum += ((Payment) payment).getOrderPaymentBill();
+                                }
                             }
                             Log.wtf("Payments Dashboard", "Payments Dashboard List totalSum of all payments ------------> " + totalSum);
                             // String.format uses the device's default locale, so the decimal
@@ -370,6 +370,7 @@ public class PaymentDashboard extends MainDrawerActivity implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(PaymentDashboard.this, "Something went wrong, please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
