@@ -324,7 +324,7 @@ public class SalesDashboard extends MainDrawerActivity implements View.OnClickLi
 
                     cardFilterTV.setText("Today");
 
-                    cardFilterTV.setVisibility(View.GONE);
+                    cardFilterTV.setVisibility(View.VISIBLE);
 
                     cardFilterDateTV.setVisibility(View.GONE);
 
@@ -358,6 +358,7 @@ public class SalesDashboard extends MainDrawerActivity implements View.OnClickLi
                     allFilterTV.setTextColor(getResources().getColor(R.color.black));
 
                     cardFilterTV.setText("Yesterday");
+                    cardFilterTV.setVisibility(View.VISIBLE);
                     cardFilterDateTV.setVisibility(View.GONE);
 
                     tokenForApi = "Yesterday";
@@ -389,6 +390,7 @@ public class SalesDashboard extends MainDrawerActivity implements View.OnClickLi
                     allFilterTV.setTextColor(getResources().getColor(R.color.black));
 
                     cardFilterTV.setText("Two Days");
+                    cardFilterTV.setVisibility(View.VISIBLE);
                     cardFilterDateTV.setVisibility(View.GONE);
 
                     tokenForApi = "TwoDays";
@@ -420,6 +422,7 @@ public class SalesDashboard extends MainDrawerActivity implements View.OnClickLi
                     allFilterTV.setTextColor(getResources().getColor(R.color.black));
 
                     cardFilterTV.setText("Week");
+                    cardFilterTV.setVisibility(View.VISIBLE);
                     cardFilterDateTV.setVisibility(View.GONE);
 
                     tokenForApi = "Week";
@@ -451,6 +454,7 @@ public class SalesDashboard extends MainDrawerActivity implements View.OnClickLi
                     allFilterTV.setTextColor(getResources().getColor(R.color.black));
 
                     cardFilterTV.setText("Two Weeks");
+                    cardFilterTV.setVisibility(View.VISIBLE);
                     cardFilterDateTV.setVisibility(View.GONE);
 
                     tokenForApi = "TwoWeeks";
@@ -482,6 +486,7 @@ public class SalesDashboard extends MainDrawerActivity implements View.OnClickLi
                     allFilterTV.setTextColor(getResources().getColor(R.color.black));
 
                     cardFilterTV.setText("Month");
+                    cardFilterTV.setVisibility(View.VISIBLE);
                     cardFilterDateTV.setVisibility(View.GONE);
 
                     tokenForApi = "Month";
@@ -703,6 +708,7 @@ public class SalesDashboard extends MainDrawerActivity implements View.OnClickLi
                             todayFilterTV.setBackground(getResources().getDrawable(R.drawable.booking_filter_not_selected_bg));
                             todayFilterTV.setTextColor(getResources().getColor(R.color.black));
 
+                            cardFilterTV.setVisibility(View.GONE);
                             cardFilterDateTV.setVisibility(View.VISIBLE);
 
                             dateString = "<font color=#FFFFFF>From </font>"
