@@ -613,7 +613,7 @@ public class DineInKitchenReceipt extends ILocalizeDineInKitchenReceipts {
 
                                 for (int k = 0; k < ingredientsJA.length(); k++) {
                                     JSONObject jobj = ingredientsJA.getJSONObject(k);
-                                    optionText = session.getOrderReceiptMultipleOptionLeftPrefixText() + (jsonObject.getInt("ExtraQuantity") > 1 ? (jsonObject.getInt("ExtraQuantity") + " x ") : "") + jobj.getString("ExtraTitle").trim() + session.getOrderReceiptMultipleOptionRightPrefixText();
+                                    optionText = session.getOrderReceiptMultipleOptionLeftPrefixText() + (jobj.optInt("ExtraQuantity", 1) > 1 ? (jobj.optInt("ExtraQuantity", 1) + " x ") : "") + jobj.getString("ExtraTitle").trim() + session.getOrderReceiptMultipleOptionRightPrefixText();
                                     quantityAndItemLayoutMainView.addView(generateExtraItemTextView(extraItemTvParam, optionText, size35, typeFace, Typeface.NORMAL, Gravity.START, headingColor));
                                 }
                             }
@@ -647,7 +647,7 @@ public class DineInKitchenReceipt extends ILocalizeDineInKitchenReceipts {
 
                                     for (int k = 0; k < ingredientsJA.length(); k++) {
                                         JSONObject jobj = ingredientsJA.getJSONObject(k);
-                                        optionText = session.getOrderReceiptMultipleOptionLeftPrefixText() + (jsonObject.getInt("ExtraQuantity") > 1 ? (jsonObject.getInt("ExtraQuantity") + " x ") : "") + jobj.getString("ExtraTitle").trim() + session.getOrderReceiptMultipleOptionRightPrefixText();
+                                        optionText = session.getOrderReceiptMultipleOptionLeftPrefixText() + (jobj.optInt("ExtraQuantity", 1) > 1 ? (jobj.optInt("ExtraQuantity", 1) + " x ") : "") + jobj.getString("ExtraTitle").trim() + session.getOrderReceiptMultipleOptionRightPrefixText();
                                         quantityAndItemLayoutMainView.addView(generateExtraItemTextView(extraItemTvParam, optionText, dynamicOrderReceiptOptionTextSize, typeFace, Typeface.NORMAL, Gravity.START, headingColor));
                                     }
                                 }
@@ -676,7 +676,7 @@ public class DineInKitchenReceipt extends ILocalizeDineInKitchenReceipts {
 
                                     for (int k = 0; k < ingredientsJA.length(); k++) {
                                         JSONObject jobj = ingredientsJA.getJSONObject(k);
-                                        optionText = session.getOrderReceiptMultipleOptionLeftPrefixText() + (jsonObject.getInt("ExtraQuantity") > 1 ? (jsonObject.getInt("ExtraQuantity") + " x ") : "") + jobj.getString("ExtraTitle").trim() + session.getOrderReceiptMultipleOptionRightPrefixText();
+                                        optionText = session.getOrderReceiptMultipleOptionLeftPrefixText() + (jobj.optInt("ExtraQuantity", 1) > 1 ? (jobj.optInt("ExtraQuantity", 1) + " x ") : "") + jobj.getString("ExtraTitle").trim() + session.getOrderReceiptMultipleOptionRightPrefixText();
                                         quantityAndItemLayoutMainView.addView(generateExtraItemTextView(extraItemTvParam, optionText, dynamicOrderReceiptNotesTextSize, typeFace, Typeface.NORMAL, Gravity.START, headingColor));
                                     }
                                 }
