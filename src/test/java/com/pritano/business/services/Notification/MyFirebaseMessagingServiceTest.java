@@ -2,6 +2,7 @@ package com.pritano.business.services.Notification;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
@@ -54,15 +56,20 @@ public class MyFirebaseMessagingServiceTest extends BackendTest {
         MyFirebaseMessagingService.firebaseTempOrderIds.clear();
     }
 
-    /** Delivers a push message as the Firebase stand-in does: a MESSAGING_EVENT intent to the service the manifest names for it. */
-    private void deliver(String... keysAndValues) throws Exception {
+    private Intent event(String... keysAndValues) {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName());
         for (int i = 0; i < keysAndValues.length; i += 2) {
             event.putExtra(keysAndValues[i], keysAndValues[i + 1]);
         }
+        return event;
+    }
+
+    /** Delivers a push message as the Firebase stand-in does: a MESSAGING_EVENT intent to the service the manifest names for it. */
+    private ServiceController<? extends Service> deliver(String... keysAndValues) throws Exception {
+        Intent event = event(keysAndValues);
         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(event, 0);
         Class<? extends Service> service = Class.forName(services.get(0).serviceInfo.name).asSubclass(Service.class);
-        Robolectric.buildService(service, event).create().startCommand(0, 1);
+        return Robolectric.buildService(service, event).create().startCommand(0, 1);
     }
 
     private void newOrderMessage() throws Exception {
@@ -130,6 +137,23 @@ public class MyFirebaseMessagingServiceTest extends BackendTest {
         idleFor(300);
         assertEquals(1, notifications().size());
         assertEquals(printed, StarIOPort.written(StarIOPort.PRINTER_PORT).length);
+    }
+
+    @Test
+    public void aCollectionOrderPrintedAfterADeliveryOrderCarriesNoDeliveryAddress() throws Exception {
+        settings("OrderSettings").put("IsAutoPrint", true).put("acceptDefault", true);
+        pairPrinter(1, StarIOPort.PRINTER_PORT);
+
+        ServiceController<? extends Service> service = deliver("RefreshActivity", "order", "OrderId", "1601", "BrandId", "1", "Title", "New order", "Body", "Order #1601 for delivery");
+        idleUntil(() -> PrintOrderLocalDB.getInstance(context).checkExistingOrderId(1601));
+        ReceiptLines.assertDrawn("5 Park Road, London");
+
+        // the next message reaches the same running service
+        ReceiptLines.DRAWN.clear();
+        service.withIntent(event("RefreshActivity", "order", "OrderId", "1602", "BrandId", "1", "Title", "New order", "Body", "Order #1602 for collection")).startCommand(0, 2);
+        idleUntil(() -> PrintOrderLocalDB.getInstance(context).checkExistingOrderId(1602));
+        ReceiptLines.assertDrawn("Order# 1602", "Bob Carter");
+        assertFalse(ReceiptLines.DRAWN.contains("5 Park Road, London"));
     }
 
     @Test
