@@ -848,7 +848,7 @@ public class SyncAutoPrintingOrders implements MyEpsonConstants.IEpsonCallbackLi
                             customerContact = orderModel.getCustomerMobile();
                             customerName = Helper.getCustomerFinalName(orderModel.getCustomerFirstName().trim(), orderModel.getCustomerLastName().trim(), orderModel.getIsGuestCustomer(), orderModel.getBusinessCheckout());
                             isGuest = orderModel.getIsGuestCustomer();
-                            previousOrderCount = orderPaymentInfoMapper.getCustomer().getOrderCount();
+                            previousOrderCount = orderPaymentInfoMapper.getCustomer() != null ? orderPaymentInfoMapper.getCustomer().getOrderCount() : 0;
                         }
 
                         paymentDeliveryType = orderPaymentModel.getOrderPaymentDeliveryType();
