@@ -817,6 +817,7 @@ public class SyncAutoPrintingOrders implements MyEpsonConstants.IEpsonCallbackLi
                         String customerAddressDescription = orderModel.getCustomerAddressDescription();
                         String deliveryTableNums = "";
                         int guestCount = 0;
+                        orderDeliveryAddress = null;
                         if (orderPaymentModel.getOrderPaymentDeliveryType().equals("Home")) {
                             Log.wtf("orderDeliveryModel", "this is the schedule ---> " + orderDeliveryModel.getOrderDeliverySchedule());
                             orderDeliverySchedule = orderDeliveryModel.getOrderDeliverySchedule();
