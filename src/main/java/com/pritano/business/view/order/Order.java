@@ -5405,14 +5405,14 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                             customerContact = orderModel.getCustomerMobile();
                             customerName = Helper.getCustomerFinalName(orderModel.getCustomerFirstName().trim(), orderModel.getCustomerLastName().trim(), orderModel.getIsGuestCustomer(), orderModel.getBusinessCheckout());
                             isGuest = orderModel.getIsGuestCustomer();
-                            previousOrderCount = orderPaymentInfoMapper.getCustomer().getOrderCount();
+                            previousOrderCount = orderPaymentInfoMapper.getCustomer() != null ? orderPaymentInfoMapper.getCustomer().getOrderCount() : 0;
                         } else if (orderRecipeDataMapper.size() != 0) {
                             orderPlaceTime = orderModel.getOrderPlaceTime();
                             customerEmail = orderModel.getCustomerEmail();
                             customerContact = orderModel.getCustomerMobile();
                             customerName = Helper.getCustomerFinalName(orderModel.getCustomerFirstName().trim(), orderModel.getCustomerLastName().trim(), orderModel.getIsGuestCustomer(), orderModel.getBusinessCheckout());
                             isGuest = orderModel.getIsGuestCustomer();
-                            previousOrderCount = orderPaymentInfoMapper.getCustomer().getOrderCount();
+                            previousOrderCount = orderPaymentInfoMapper.getCustomer() != null ? orderPaymentInfoMapper.getCustomer().getOrderCount() : 0;
                         }
 
                         paymentDeliveryType = orderPaymentModel.getOrderPaymentDeliveryType();
