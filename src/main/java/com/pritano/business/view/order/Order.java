@@ -5365,6 +5365,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                         // Home, Store/WalkIn and EatIn each read their own schedule block. Any
                         // other type is handled as dine-in. A null delivery type throws into the
                         // outer catch.
+                        orderDeliveryAddress = null;
                         if (orderPaymentModel.getOrderPaymentDeliveryType().equals("Home")) {
                             Log.wtf("orderDeliveryModel", "this is the schedule ---> " + orderDeliveryModel.getOrderDeliverySchedule());
                             orderDeliverySchedule = orderDeliveryModel.getOrderDeliverySchedule();
