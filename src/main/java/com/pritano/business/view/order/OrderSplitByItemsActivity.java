@@ -667,7 +667,7 @@ public class OrderSplitByItemsActivity extends MainDrawerActivity implements Spl
             final String orderPostcode = isPostcodePresent ? orderDeliveryModel.getPostcode().toUpperCase() : "";
 
             this.isGuest = orderModel.getIsGuestCustomer();
-            this.previousOrderCount = orderPaymentInfoMapper.getCustomer().getOrderCount();
+            this.previousOrderCount = orderPaymentInfoMapper.getCustomer() != null ? orderPaymentInfoMapper.getCustomer().getOrderCount() : 0;
             this.isOrderAsap = orderModel.getIsAsap();
 
             // Each order-level amount is split evenly across the bills. Example: delivery of 3.00
@@ -866,7 +866,7 @@ public class OrderSplitByItemsActivity extends MainDrawerActivity implements Spl
             final String orderPostcode = isPostcodePresent ? orderDeliveryModel.getPostcode().toUpperCase() : "";
 
             this.isGuest = orderModel.getIsGuestCustomer();
-            this.previousOrderCount = orderPaymentInfoMapper.getCustomer().getOrderCount();
+            this.previousOrderCount = orderPaymentInfoMapper.getCustomer() != null ? orderPaymentInfoMapper.getCustomer().getOrderCount() : 0;
             this.isOrderAsap = orderModel.getIsAsap();
 
             double orderGiftAmountValue = orderPaymentModel.getGiftAmountBill() / receiptCount;
