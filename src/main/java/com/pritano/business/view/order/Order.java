@@ -11902,6 +11902,14 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                                                 Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\ncatch (StarIOPortException e) - Exception " + Helper.getStackTrace(e));
                                                 e.printStackTrace();
                                                 showSnackBar(e.getMessage(), R.color.redColor);
+                                            } finally {
+                                                if (port1 != null) {
+                                                    try {
+                                                        StarIOPort.releasePort(port1);
+                                                    } catch (StarIOPortException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
                                             }
                                         } else {
                                             Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\nExisting attached \"TCP/ETHERNET/WIFI\" printer MacAddress is NOT matched with any of the discovered \"TCP/ETHERNET/WIFI\" printer.");
@@ -11983,6 +11991,14 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                                                 Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\ncatch (StarIOPortException e) - Exception " + Helper.getStackTrace(e));
                                                 e.printStackTrace();
                                                 showSnackBar(e.getMessage(), R.color.redColor);
+                                            } finally {
+                                                if (port2 != null) {
+                                                    try {
+                                                        StarIOPort.releasePort(port2);
+                                                    } catch (StarIOPortException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
                                             }
                                         } else {
                                             Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\nExisting attached \"TCP/ETHERNET/WIFI\" printer MacAddress is NOT matched with any of the discovered \"TCP/ETHERNET/WIFI\" printer.");
