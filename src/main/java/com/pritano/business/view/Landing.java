@@ -1696,13 +1696,15 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                                     // name. A printer that comes back under a new address is still
                                     // recognised as the stored one.
                                     if (printerSettings.getMacAddress().trim().equals(wifiList.get(i).getMacAddress().trim())) {
+                                        StarIOPort wifiPort = null;
                                         try {
                                             // The port is opened with a 3000 ms timeout. The
                                             // status checks run in the order offline, paper empty,
                                             // cover open, and only the first one that fails is
                                             // reported. A StarIOPortException from opening or
                                             // reading the port is shown as its message.
-                                            StarPrinterStatus wifiStatus = StarIOPort.getPort(printerSettings.getPortName(), printerSettings.getPortSettings(), 3000).retreiveStatus();
+                                            wifiPort = StarIOPort.getPort(printerSettings.getPortName(), printerSettings.getPortSettings(), 3000);
+                                            StarPrinterStatus wifiStatus = wifiPort.retreiveStatus();
                                             if (!wifiStatus.offline) {
                                                 if (!wifiStatus.receiptPaperEmpty) {
                                                     if (!wifiStatus.coverOpen) {
@@ -1731,6 +1733,14 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                                                 StarIOPortException e) {
                                             e.printStackTrace();
                                             showSnackBar(e.getMessage(), R.color.redColor);
+                                        } finally {
+                                            if (wifiPort != null) {
+                                                try {
+                                                    StarIOPort.releasePort(wifiPort);
+                                                } catch (StarIOPortException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
                                         }
                                     } else {
                                         showSnackBar(printerSettings.getModelName() + " is offline.", R.color.redColor);
@@ -1776,8 +1786,10 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                             if (!wifiList.isEmpty()) {
                                 for (int i = 0; i < wifiList.size(); i++) {
                                     if (printerSettings2.getMacAddress().trim().equals(wifiList.get(i).getMacAddress().trim())) {
+                                        StarIOPort wifiPort2 = null;
                                         try {
-                                            StarPrinterStatus wifiStatus = StarIOPort.getPort(printerSettings2.getPortName(), printerSettings2.getPortSettings(), 3000).retreiveStatus();
+                                            wifiPort2 = StarIOPort.getPort(printerSettings2.getPortName(), printerSettings2.getPortSettings(), 3000);
+                                            StarPrinterStatus wifiStatus = wifiPort2.retreiveStatus();
                                             if (!wifiStatus.offline) {
                                                 if (!wifiStatus.receiptPaperEmpty) {
                                                     if (!wifiStatus.coverOpen) {
@@ -1803,6 +1815,14 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                                                 StarIOPortException e) {
                                             e.printStackTrace();
                                             showSnackBar(e.getMessage(), R.color.redColor);
+                                        } finally {
+                                            if (wifiPort2 != null) {
+                                                try {
+                                                    StarIOPort.releasePort(wifiPort2);
+                                                } catch (StarIOPortException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
                                         }
                                     } else {
                                         showSnackBar(printerSettings2.getModelName() + " is offline.", R.color.redColor);
