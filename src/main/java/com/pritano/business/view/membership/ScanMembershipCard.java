@@ -163,9 +163,10 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                 animation.setInterpolator(new LinearInterpolator());
                 flipCamera.startAnimation(animation);
 
-                // The choice is also saved in the session so the next start opens the same camera.
-                // Camera 0 is labelled rear and 1 front.
-                switchCamera = !switchCamera;
+                // Each tap selects the camera opposite to the one saved in the session, and the
+                // choice is saved so the next start opens the same camera. Camera 0 is labelled
+                // rear and 1 front.
+                switchCamera = session.getCameraValue() == 0;
                 if (switchCamera) {
                     session.setCameraValue(1);
                     cameraValue = 1;
