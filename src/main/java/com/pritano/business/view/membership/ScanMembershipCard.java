@@ -342,6 +342,7 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
         if (scannerView != null) {
             scannerView.stopCameraPreview();
             scannerView.stopCamera();
+            ((ViewGroup) findViewById(R.id.content_frame)).removeView(scannerView);
             scannerView = null;
         }
     }
