@@ -313,7 +313,7 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    scannerView.startCamera(cameraValue);
+                    scannerView.startCamera(session.getCameraValue());
                     scannerView.resumeCameraPreview(this);
                 } else {
                     // A refused camera leaves the screen unusable, so it closes and opens Landing
