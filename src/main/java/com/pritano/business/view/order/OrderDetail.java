@@ -122,6 +122,7 @@ import com.starmicronics.stario.StarIOPort;
 import com.starmicronics.stario.StarIOPortException;
 import com.starmicronics.starioextension.StarIoExt;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -678,10 +679,12 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
             try {
 
                 // The destination icon is fetched only if the source icon decodes to a bitmap. An
-                // IOException on either fetch leaves both descriptors as they were, and the route
-                // is still requested below.
+                // IOException on either fetch, or a body that is no image, leaves the descriptors
+                // still unset as they were, and the route is still requested below.
                 URL url = new URL(session.getGoogleMapsSourceMarkerIcon());
-                Bitmap sourceImageBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = url.openConnection().getInputStream();
+                Bitmap sourceImageBitmap = BitmapFactory.decodeStream(in);
+                in.close();
 
                 if (sourceImageBitmap != null) {
 
@@ -690,12 +693,14 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                     descriptorSourceImage = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(sourceImageBitmap, 65, 65, true));
 
                     url = new URL(session.getGoogleMapsDestinationMarkerIcon());
-                    Bitmap destinationImageBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    in = url.openConnection().getInputStream();
+                    Bitmap destinationImageBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
 
                     descriptorDestImage = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(destinationImageBitmap, 65, 65, true));
                 }
 
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 // Only logged. The route lookup below still runs, with whatever marker descriptors
                 // already exist.
                 Log.wtf("Marker Icon Image error", e);
