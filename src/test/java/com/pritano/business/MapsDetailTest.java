@@ -1,6 +1,7 @@
 package com.pritano.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -90,6 +91,21 @@ public class MapsDetailTest extends BackendTest {
         JsonNode delivery = backend.find("Orders", "OrderId", 1601).path("OrderDelivery");
         assertEquals(51.501, delivery.path("Latitude").asDouble(), 0.0001);
         assertEquals(-0.1419, delivery.path("Longitude").asDouble(), 0.0001);
+    }
+
+    @Test
+    public void aRefusedSaveKeepsTheScreenAndItsRouteToTryAgain() {
+        destination("51.501,-0.1419");
+        maps.findViewById(R.id.mapsDetailSearchBarFindBtn).performClick();
+        idleUntil(() -> !map[0].polylines().isEmpty());
+        // the order is no delivery any more by the time the point is set
+        backend.find("Orders", "OrderId", 1601).remove("OrderDelivery");
+
+        maps.findViewById(R.id.idMapsDetailSetBtn).performClick();
+        idleUntilAnswered();
+        assertEquals("No delivery order 1601.", ShadowToast.getTextOfLatestToast());
+        assertFalse(maps.isFinishing());
+        assertEquals(View.VISIBLE, maps.findViewById(R.id.idMapsDetailSetBtn).getVisibility());
     }
 
     @Test
