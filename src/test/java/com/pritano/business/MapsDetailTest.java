@@ -109,6 +109,18 @@ public class MapsDetailTest extends BackendTest {
     }
 
     @Test
+    public void aSecondSearchTooFarAwayCannotSetTheFirstRoute() {
+        destination("51.501,-0.1419");
+        maps.findViewById(R.id.mapsDetailSearchBarFindBtn).performClick();
+        idleUntil(() -> !map[0].polylines().isEmpty());
+
+        destination("55.9533,-3.1883");
+        maps.findViewById(R.id.mapsDetailSearchBarFindBtn).performClick();
+        idleUntil(() -> "Destination too far away.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, maps.findViewById(R.id.idMapsDetailSetBtn).getVisibility());
+    }
+
+    @Test
     public void aDestinationThatIsNoPointHasNoRoute() {
         destination("4 Mill Lane, Aberdeen");
         maps.findViewById(R.id.mapsDetailSearchBarFindBtn).performClick();
