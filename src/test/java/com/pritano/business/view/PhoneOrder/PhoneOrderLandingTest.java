@@ -1,6 +1,7 @@
 package com.pritano.business.view.PhoneOrder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -56,6 +57,13 @@ public class PhoneOrderLandingTest extends BackendTest {
         types.findViewById(R.id.idDeliverTypeHomeDeliveryLayout).performClick();
 
         assertEquals("Delivery|Search|2001|Carol Davies|07700902001|2 Mill Lane,Aberdeen,Aberdeenshire|AB1 2CD", cartFor(takeStarted()));
+    }
+
+    @Test
+    public void aConfigThatLeavesTheGiftBalanceChoiceOpenStillOpensThePhoneOrder() {
+        backend.find("OrderConfigs", "FK_BrandId", 1).putNull("AutoDeductGiftBalance");
+        PhoneOrderLanding landing = startFromTile("Phone Order");
+        assertFalse(landing.isFinishing());
     }
 
     @Test
