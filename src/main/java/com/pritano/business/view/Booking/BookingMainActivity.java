@@ -2070,6 +2070,7 @@ public class BookingMainActivity extends MainDrawerActivity implements
 
                                         selectedTablesTV.setText("No table selected.");
                                         clearSelectedTablesBtn.setVisibility(View.GONE);
+                                        tablesDoneButton.setVisibility(View.GONE);
 
                                         if (tablesRecyclerView != null) {
                                             tablesRecyclerView.setAdapter(tableAdapter);
@@ -2085,18 +2086,6 @@ public class BookingMainActivity extends MainDrawerActivity implements
                                                     "DISMISS",
                                                     getResources().getColor(R.color.white),
                                                     getResources().getColor(R.color.redColor));
-                                        }
-
-                                        // Clearing also closes the popup, so the user reopens it
-                                        // to choose again.
-                                        try {
-                                            if (tablesPopup != null) {
-                                                if (tablesPopup.isShowing()) {
-                                                    tablesPopup.dismiss();
-                                                }
-                                            }
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
                                         }
                                     }
                                 });
@@ -2424,6 +2413,7 @@ public class BookingMainActivity extends MainDrawerActivity implements
 
                                     selectedTablesTV.setText("No table selected.");
                                     clearSelectedTablesBtn.setVisibility(View.GONE);
+                                    tablesDoneButton.setVisibility(View.GONE);
 
                                     if (tablesRecyclerView != null) {
                                         tablesRecyclerView.setAdapter(tableAdapter);
@@ -2439,19 +2429,6 @@ public class BookingMainActivity extends MainDrawerActivity implements
                                                 "DISMISS",
                                                 getResources().getColor(R.color.white),
                                                 getResources().getColor(R.color.redColor));
-                                    }
-
-                                    // Clearing closes the popup, as the clear handler in
-                                    // showTablesAssignmentPopup does; the user reopens it to
-                                    // choose again.
-                                    try {
-                                        if (tablesPopup != null) {
-                                            if (tablesPopup.isShowing()) {
-                                                tablesPopup.dismiss();
-                                            }
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
                                     }
                                 }
                             });
