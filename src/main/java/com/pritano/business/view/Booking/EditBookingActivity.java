@@ -552,6 +552,7 @@ public class EditBookingActivity extends MainDrawerActivity implements BookingAr
         progressDialog.setMessage("getting time slots....");
         progressDialog.show();
 
+        slotsFromCalenderList = new ArrayList<>();
         String url = "/api/Reservation/getSlotByDate";
         JSONObject object = new JSONObject();
         try {
@@ -595,8 +596,7 @@ public class EditBookingActivity extends MainDrawerActivity implements BookingAr
 
             @Override
             public void onError(VolleyError volleyError) {
-                // On a network error the previous slot list stays in place and no message is
-                // shown.
+                // On a network error the slot list stays empty and no message is shown.
                 if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
                 volleyError.printStackTrace();
             }
