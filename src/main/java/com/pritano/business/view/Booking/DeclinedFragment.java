@@ -265,9 +265,8 @@ public class DeclinedFragment extends Fragment implements IActivityMethodListene
                 callIntent.setData(Uri.parse("tel:" + myNumber));
                 startActivity(callIntent);
             } else {
-                // The result reaches the activity's onRequestPermissionsResult. The handler below
-                // runs only if the activity passes it on.
-                ActivityCompat.requestPermissions((Activity) context,
+                // Requested through the fragment so the result reaches the handler below.
+                requestPermissions(
                         new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
             }
         } catch (Exception e) {
