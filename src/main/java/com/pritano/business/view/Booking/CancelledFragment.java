@@ -65,8 +65,7 @@ public class CancelledFragment extends Fragment implements IActivityMethodListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.wtf("Fragment --- > CancelledFragment", "onCreateView CancelledFragment called");
 
-        // Kept for the permission check and for the permission request in phoneCall, which casts
-        // it to an Activity.
+        // Kept for the permission check in phoneCall.
         context = container.getContext();
         // Inflate the layout for this fragment
         bookingCancelledView = inflater.inflate(R.layout.fragment_cancelled, container, false);
@@ -186,10 +185,8 @@ public class CancelledFragment extends Fragment implements IActivityMethodListen
                 callIntent.setData(Uri.parse("tel:" + myNumber));
                 startActivity(callIntent);
             } else {
-                // The request goes through the activity, so the result reaches the activity's
-                // onRequestPermissionsResult. The handler below runs only if the activity passes
-                // the result on.
-                ActivityCompat.requestPermissions((Activity) context,
+                // Requested through the fragment so the result reaches the handler below.
+                requestPermissions(
                         new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
             }
         } catch (Exception e) {
