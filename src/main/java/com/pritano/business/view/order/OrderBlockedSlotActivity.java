@@ -443,6 +443,7 @@ public class OrderBlockedSlotActivity extends MainDrawerActivity implements Orde
             //---------------------------click listeners------------------------------
 
             final Calendar myCalendar = Calendar.getInstance();
+            try { myCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(blockedSlotModel.getDate().trim())); } catch (Exception e) { e.printStackTrace(); }
             DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -578,13 +579,13 @@ public class OrderBlockedSlotActivity extends MainDrawerActivity implements Orde
 
             int width               = displayMetrics.widthPixels;
             int height              = displayMetrics.heightPixels;
-            // This popup is created non-focusable, unlike the edit popup.
-            boolean focusable       = false;
+            // Focusable like the edit popup, so its content view receives the back key.
+            boolean focusable       = true;
 
             alertPopup              = new PopupWindow(inflatedView, width, height, focusable);
             alertPopup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
             alertPopup.setAnimationStyle(R.style.PopupAnimation);
-            alertPopup.setFocusable(false);
+            alertPopup.setFocusable(true);
             alertPopup.setOutsideTouchable(false);
             alertPopup.showAtLocation(inflatedView, Gravity.CENTER, 0, 0);
 
