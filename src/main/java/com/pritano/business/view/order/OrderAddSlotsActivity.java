@@ -50,6 +50,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -791,7 +792,7 @@ public class OrderAddSlotsActivity extends MainDrawerActivity implements OrderSl
                                         // 12-hour text with an AM/PM marker, e.g. 14:05 becomes
                                         // "02:05 PM". The Done handler parses with this same
                                         // pattern, so the two patterns must stay identical.
-                                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
                                         String strTime = sdf.format(mCalendar.getTime());
 
                                         fromTimeText.setText(strTime);
@@ -828,7 +829,7 @@ public class OrderAddSlotsActivity extends MainDrawerActivity implements OrderSl
                                         mCalendar.set(Calendar.HOUR_OF_DAY, selectedHour);
                                         mCalendar.set(Calendar.MINUTE, selectedMinute);
 
-                                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
                                         String strTime = sdf.format(mCalendar.getTime());
 
                                         toTimeText.setText(strTime);
@@ -855,7 +856,7 @@ public class OrderAddSlotsActivity extends MainDrawerActivity implements OrderSl
                         // Both times are required before anything is compared or stored.
                         if (!fromTimeText.getText().toString().trim().isEmpty()) {
                             if (!toTimeText.getText().toString().trim().isEmpty()) {
-                                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
                                 // Only the time of day is parsed, so both values land on the same
                                 // base day and compare as clock times. A slot therefore cannot run
                                 // past midnight. Equal times pass, because only "From" after "To"
@@ -1051,7 +1052,7 @@ public class OrderAddSlotsActivity extends MainDrawerActivity implements OrderSl
                     // there is none. If the text does not parse with "hh:mm aaa", the catch below
                     // runs and no picker opens.
                     if (!fromText.isEmpty()) {
-                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
                         Date date = sdf.parse(fromText);
                         currentTime.setTime(date);
                     }
@@ -1067,7 +1068,7 @@ public class OrderAddSlotsActivity extends MainDrawerActivity implements OrderSl
                                         mCalendar.set(Calendar.HOUR_OF_DAY, selectedHour);
                                         mCalendar.set(Calendar.MINUTE, selectedMinute);
 
-                                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
                                         String strTime = sdf.format(mCalendar.getTime());
 
                                         fromTimeText.setText(strTime);
@@ -1093,7 +1094,7 @@ public class OrderAddSlotsActivity extends MainDrawerActivity implements OrderSl
                     int minute;
                     Calendar currentTime = Calendar.getInstance();
                     if (!toText.isEmpty()) {
-                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
                         Date date = sdf.parse(toText);
                         currentTime.setTime(date);
                     }
@@ -1109,7 +1110,7 @@ public class OrderAddSlotsActivity extends MainDrawerActivity implements OrderSl
                                         mCalendar.set(Calendar.HOUR_OF_DAY, selectedHour);
                                         mCalendar.set(Calendar.MINUTE, selectedMinute);
 
-                                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                                        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
                                         String strTime = sdf.format(mCalendar.getTime());
 
                                         toTimeText.setText(strTime);
@@ -1135,7 +1136,7 @@ public class OrderAddSlotsActivity extends MainDrawerActivity implements OrderSl
                     try {
                         if (!fromTimeText.getText().toString().trim().isEmpty()) {
                             if (!toTimeText.getText().toString().trim().isEmpty()) {
-                                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
+                                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa", Locale.ENGLISH);
                                 Date fromTime = sdf.parse(fromTimeText.getText().toString().trim());
                                 Date toTime = sdf.parse(toTimeText.getText().toString().trim());
 
