@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -1647,13 +1648,13 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
     }
 
     /**
-     * One endpoint serves the name, phone and email searches. The search text is placed directly
-     * into the URL path after the brand id from the merchant session.
+     * One endpoint serves the name, phone and email searches. The search text is encoded into
+     * the URL path after the brand id from the merchant session.
      */
     public void CustomerSearchResult(String fetchCustomerSearchString) {
         hideKeyboard(CreateOrder.this);
         String fetchCustomerSearchUrl = "/api/Customer/searchCustomer/" +
-                merchantSession.get("BrandId") + "/" + fetchCustomerSearchString + "/time/order/true";
+                merchantSession.get("BrandId") + "/" + Uri.encode(fetchCustomerSearchString) + "/time/order/true";
         Log.wtf("PhoneOrderLanding -> getCustomerSearchResult -> search customer url -> ", fetchCustomerSearchUrl);
 
         mergedCustomerDetailSearchResultProgressBar.setVisibility(View.VISIBLE);
