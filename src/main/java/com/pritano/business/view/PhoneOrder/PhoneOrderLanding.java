@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -1115,7 +1116,7 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
         hideKeyboard(PhoneOrderLanding.this);
         // The search term, brand id and sort values go into the URL path in this exact order,
         // followed by a fixed true.
-        String url = "/api/Customer/searchCustomer/" + merchantSession.get("BrandId") + "/" + SearchString + "/" + sortAttribute + "/" + sortOrder + "/true";
+        String url = "/api/Customer/searchCustomer/" + merchantSession.get("BrandId") + "/" + Uri.encode(SearchString) + "/" + sortAttribute + "/" + sortOrder + "/true";
         Log.wtf("PhoneOrderLanding -> getCustomerSearchResult -> search customer url -> ", url);
 
         // Where results appear depends on which layout is visible. Layout three is checked first,
