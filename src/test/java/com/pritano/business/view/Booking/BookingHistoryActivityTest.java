@@ -1,6 +1,7 @@
 package com.pritano.business.view.Booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -52,5 +53,18 @@ public class BookingHistoryActivityTest extends BookingTest {
         assertEquals("2 bookings archived", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.find("Reservations", "Id", 1907).path("Archived").asBoolean());
         assertEquals(1, backend.find("Reservations", "Id", 1908).path("ArchivedBy").asInt());
+    }
+
+    @Test
+    public void aBookingWithoutAGuestCountIsListed() {
+        backend.find("Reservations", "Id", 1901).putNull("Guests");
+        HistoryMainActivity histories = start(fromTile("History"));
+        clickTile(histories.findViewById(R.id.idHistoryRecyclerView), R.id.idHistoryItemViewTileText, R.id.idHistoryItemViewCardView, "Booking History");
+        BookingHistoryActivity history = start(started(BookingHistoryActivity.class));
+        RecyclerView list = history.findViewById(R.id.idBookingHistoryRecyclerView);
+        idleUntil(() -> list.getAdapter() != null);
+
+        assertEquals("Not Provided", textOf(itemShowing(list, R.id.idBookingHistoryItemViewStatusText, "Requested"), R.id.idBookingHistoryItemViewGuestsCountText));
+        assertFalse(history.isFinishing());
     }
 }
