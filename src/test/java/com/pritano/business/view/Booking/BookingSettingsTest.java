@@ -69,6 +69,17 @@ public class BookingSettingsTest extends BookingTest {
     }
 
     @Test
+    public void theGeneralSettingsAreSavedWithTheTableCountLeftEmpty() {
+        BookingGeneralSetting general = start(fromTile("General Booking Settings"));
+        idleUntil(() -> "10".equals(textOf(general, R.id.idBookingSettingsNumOfTableET)));
+        ((EditText) general.findViewById(R.id.idBookingSettingsNumOfTableET)).setText("");
+        general.findViewById(R.id.idBookingSettingsUpdateBtn).performClick();
+        idleUntil(general::isFinishing);
+
+        assertEquals("Settings: Success", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void thePrintSettingsAreKeptAndTheBookingsFollowThem() {
         BookingPrintingSetting printing = start(fromTile("Booking Printer"));
         Switch print = printing.findViewById(R.id.idBookingSettingsPrintSwitch);
