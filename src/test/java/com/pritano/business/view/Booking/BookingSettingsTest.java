@@ -186,6 +186,21 @@ public class BookingSettingsTest extends BookingTest {
                 + backend.table("ReservationDisableSlots").get(0).path("Slot").asText());
     }
 
+    @Test
+    public void aBlockedSlotUpdatedWithoutPickingADateKeepsItsDate() {
+        BookingSlotActivity slots = start(fromTile("Booking Slots"));
+        slots.findViewById(R.id.idBookingAddSlotBlockedSlotButton).performClick();
+        BlockedBookingSlotActivity blocked = start(started(BlockedBookingSlotActivity.class));
+        RecyclerView blockedList = blocked.findViewById(R.id.idBookingBlockedSlotRecyclerView);
+        idleUntil(() -> blockedList.getAdapter() != null && blockedList.getAdapter().getItemCount() == 1);
+
+        itemShowing(blockedList, R.id.idBookingBlockedSlotItemDateTextView, "2030-01-07").findViewById(R.id.idBookingBlockedSlotItemEditBtn).performClick();
+        popupView().findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
+        idleUntil(() -> visibleTexts(blocked).contains("Updated Successfully."));
+        assertEquals("2030-01-07|Monday", backend.table("ReservationDisableSlots").get(0).path("Date").asText() + "|"
+                + backend.table("ReservationDisableSlots").get(0).path("Day").asText());
+    }
+
     /** The calendar's page whose middle day is in the month of this date. */
     private static GridView monthShowing(View view, LocalDate date) {
         if (view instanceof GridView && ((GridView) view).getAdapter() != null && ((GridView) view).getAdapter().getCount() > 15) {
