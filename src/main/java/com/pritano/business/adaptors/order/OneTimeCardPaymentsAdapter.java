@@ -61,7 +61,7 @@ public class OneTimeCardPaymentsAdapter extends RecyclerView.Adapter<OneTimeCard
     @NonNull
     @Override
     public OneTimeCardPaymentsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.onetimepayments_cardorpaypalorder, null);
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.onetimepayments_cardorpaypalorder, parent, false);
         OneTimeCardPaymentsAdapter.ViewHolder viewHolder = new OneTimeCardPaymentsAdapter.ViewHolder(layoutView);
         // From here on the adapter holds the parent's context rather than the constructor's.
         context = parent.getContext();
