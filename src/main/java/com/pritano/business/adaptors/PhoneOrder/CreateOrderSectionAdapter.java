@@ -173,7 +173,7 @@ public class CreateOrderSectionAdapter extends RecyclerView.Adapter<CreateOrderS
         // parse, it falls back to a white tint with black text.
         if (position == selectedItem) {
 
-            Drawable background = viewHolder.catNameTextView.getBackground();
+            Drawable background = viewHolder.catNameTextView.getBackground().mutate();
             try {
                 background.setTint(Color.parseColor(session.getEposSectionSelectedBackgroundColor()));
                 viewHolder.catNameTextView.setTextColor(Color.parseColor(session.getEposSectionSelectedTextColor()));
@@ -200,7 +200,7 @@ public class CreateOrderSectionAdapter extends RecyclerView.Adapter<CreateOrderS
             }
 
             try {
-                Drawable background = viewHolder.catNameTextView.getBackground();
+                Drawable background = viewHolder.catNameTextView.getBackground().mutate();
                 background.setTint(Color.parseColor(bgColor));
             } catch (Exception e) {
                 e.printStackTrace();
