@@ -191,7 +191,7 @@ public class CreateOrderCategoryAdapter extends RecyclerView.Adapter<CreateOrder
         // The selected row tints whatever background the view already has with the session's
         // selected colours. If those do not parse, it uses white and black.
         if (i == selectedItem) {
-            Drawable drawable = viewHolder.catNameTextView.getBackground();
+            Drawable drawable = viewHolder.catNameTextView.getBackground().mutate();
             try {
                 drawable.setTint(Color.parseColor(session.getEposCategorySelectedBackgroundColor()));
                 viewHolder.catNameTextView.setTextColor(Color.parseColor(session.getEposCategorySelectedTextColor()));
@@ -216,7 +216,7 @@ public class CreateOrderCategoryAdapter extends RecyclerView.Adapter<CreateOrder
             }
 
             try {
-                Drawable drawable = viewHolder.catNameTextView.getBackground();
+                Drawable drawable = viewHolder.catNameTextView.getBackground().mutate();
                 drawable.setTint(Color.parseColor(bc));
             } catch (Exception e) {
                 e.printStackTrace();
