@@ -269,7 +269,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.View
                                 TextView tvPriceItem = new TextView(activity);
 
                                 int qty = Integer.parseInt(dataObj.getString("ExtraQuantity"));
-                                double p = Double.parseDouble(dataObj.getString("ExtraPrice"));
+                                double p = finalPrice;
 
                                 // Free entries, with a price of 0 or less, show only their title.
                                 if (p <= 0) {
