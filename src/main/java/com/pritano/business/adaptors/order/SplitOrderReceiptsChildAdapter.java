@@ -138,7 +138,7 @@ public class SplitOrderReceiptsChildAdapter extends RecyclerView.Adapter<SplitOr
                                 // Quantity must be integer text: "2" parses, while "2.0" throws
                                 // and skips the entry.
                                 int quantity = Integer.parseInt(JSONExtraObject.getString(StringExtraQuantity));
-                                double price = Double.parseDouble(JSONExtraObject.getString(StringExtraPrice));
+                                double price = ExtraPrice;
                                 try {
                                     // A zero or negative price hides the price text, so a free
                                     // extra shows only its title.
@@ -159,10 +159,10 @@ public class SplitOrderReceiptsChildAdapter extends RecyclerView.Adapter<SplitOr
                                 ExtraTitle.setLayoutParams(indexParams);
                                 ExtraTitle.setPadding(0, 0, 5, 6);
                                 // Tablets get size 9, other devices 7 (scaled units). A large
-                                // tablet forces the price back to 7.
+                                // tablet forces the title back to 7.
                                 ExtraTitle.setTextSize(isTablet ? 9 : 7);
                                 if (checkIfLargeTablet) {
-                                    ExtraPrice_TV.setTextSize(7);
+                                    ExtraTitle.setTextSize(7);
                                 }
                                 ExtraTitle.setTextColor(context.getResources().getColor(R.color.black));
                                 ExtraTitle.setMaxLines(2);
