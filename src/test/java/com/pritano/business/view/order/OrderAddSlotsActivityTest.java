@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
+import com.pritano.business.adaptors.order.OrderSlotAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class OrderAddSlotsActivityTest extends BackendTest {
 
@@ -66,6 +68,15 @@ public class OrderAddSlotsActivityTest extends BackendTest {
         assertEquals("[\"07:00 PM - 07:30 PM\",\"05:00 PM - 05:30 PM\",\"05:30 PM - 06:00 PM\",\"06:00 PM - 06:30 PM\"]",
                 backend.find("OrderTimeSlots", "FK_BrandId", 1).path("PickupTimeSlots").get(1).path("_Slots").toString());
         assertEquals(4, backend.find("OrderTimeSlots", "FK_BrandId", 1).path("PickupTimeSlots").get(0).path("_Slots").size());
+    }
+
+    @Test
+    public void theSlotDeletedAfterADragIsTheOneTapped() {
+        List<String> before = itemTexts(slots, R.id.idOrderTimeSlotItemSlotTextView);
+        // what a drag of the first slot to the end does
+        ((OrderSlotAdapter) slots.getAdapter()).onRowMoved(0, 2);
+        itemShowing(slots, R.id.idOrderTimeSlotItemSlotTextView, before.get(0)).findViewById(R.id.idOrderTimeSlotItemDeleteBtn).performClick();
+        assertEquals(Arrays.asList(before.get(1), before.get(2)), itemTexts(slots, R.id.idOrderTimeSlotItemSlotTextView));
     }
 
     @Test
