@@ -105,6 +105,16 @@ public class OrderTablesTest extends BackendTest {
     }
 
     @Test
+    public void aTableWithAnOrderOnItIsNotTakenIntoAJoin() {
+        Order restaurant = startFromTile("Restaurant");
+        restaurant.findViewById(R.id.idOrderJoinBtn).performClick();
+        // D2 holds an order, so it shows no box to tick; only D3 is taken
+        table(restaurant, "D2").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
+        table(restaurant, "D3").findViewById(R.id.idOrderRowSmallItemViewContainer).performClick();
+        assertEquals("Cancel", ((TextView) restaurant.findViewById(R.id.idOrderSwitchDoneBtn)).getText().toString());
+    }
+
+    @Test
     public void aDineInOrderWithoutATableIsGivenOneFromItsDetail() {
         ObjectNode order = backend.find("Orders", "OrderId", 1610);
         String today = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date());
