@@ -152,43 +152,45 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
             //------------------------------------------  SETTING DATA TO UPDATE  ---------------------//
             holder.updateBtn.setOnClickListener(v -> {
-                // The bundle is built at click time from the row at the position captured when
-                // this holder was bound.
+                // The bundle is built at click time from the row at its current position, which a
+                // drag may have changed since this holder was bound.
+                final int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) return;
                 Bundle categoryBundle = new Bundle();
                 // If any getter or put throws, the rest of the keys are skipped, and the activity
                 // still starts with the keys added so far.
                 try {
 
-                    categoryBundle.putInt("CategoryId", data.get(position).getCategoryId());
-                    categoryBundle.putString("CategoryTitle", data.get(position).getCategoryTitle());
-                    categoryBundle.putString("CategoryImage", data.get(position).getCategoryImage());
-                    categoryBundle.putString("CategoryType", data.get(position).getCategoryType());
-                    categoryBundle.putInt("CategoryDisplayOrder", data.get(position).getCategoryDisplayOrder());
-                    categoryBundle.putInt("FK_BrandId_Categories", data.get(position).getFKBrandIdCategories());
-                    categoryBundle.putBoolean("Status", data.get(position).getStatus());
+                    categoryBundle.putInt("CategoryId", data.get(current).getCategoryId());
+                    categoryBundle.putString("CategoryTitle", data.get(current).getCategoryTitle());
+                    categoryBundle.putString("CategoryImage", data.get(current).getCategoryImage());
+                    categoryBundle.putString("CategoryType", data.get(current).getCategoryType());
+                    categoryBundle.putInt("CategoryDisplayOrder", data.get(current).getCategoryDisplayOrder());
+                    categoryBundle.putInt("FK_BrandId_Categories", data.get(current).getFKBrandIdCategories());
+                    categoryBundle.putBoolean("Status", data.get(current).getStatus());
                     // A null section id is sent as 0.
-                    categoryBundle.putInt("FK_SectionId_Category", data.get(position).getFKSectionIdCategory() != null ? data.get(position).getFKSectionIdCategory() : 0);
-                    categoryBundle.putString("CategoryImageMobile", data.get(position).getCategoryImageMobile());
-                    categoryBundle.putString("CategoryBackgroundColor", data.get(position).getCategoryBackgroundColor());
-                    categoryBundle.putString("CategoryTextColor", data.get(position).getCategoryTextColor());
-                    categoryBundle.putInt("FK_ProductSectionId_Category", data.get(position).getFKProductSectionIdCategory());
-                    categoryBundle.putBoolean("ForCollection", data.get(position).getForCollection());
-                    categoryBundle.putBoolean("ForDelivery", data.get(position).getForDelivery());
-                    categoryBundle.putBoolean("ForDineIn", data.get(position).getForDineIn());
-                    categoryBundle.putBoolean("ForWalkIn", data.get(position).getForWalkIn());
-                    categoryBundle.putInt("FK_PrintSection_Category", data.get(position).getFKPrintSectionCategory());
-                    categoryBundle.putInt("FK_BrandSection_Category", data.get(position).getFKBrandSectionCategory());
-                    categoryBundle.putBoolean("HotCategory", data.get(position).getHotCategory());
-                    categoryBundle.putString("CategoryAliasTitle", data.get(position).getCategoryAliasTitle());
-                    categoryBundle.putString("CategoryDescription", data.get(position).getCategoryDescription());
-                    categoryBundle.putBoolean("FrontPrint", data.get(position).getFrontPrint());
-                    categoryBundle.putBoolean("KitchenPrint", data.get(position).getKitchenPrint());
+                    categoryBundle.putInt("FK_SectionId_Category", data.get(current).getFKSectionIdCategory() != null ? data.get(current).getFKSectionIdCategory() : 0);
+                    categoryBundle.putString("CategoryImageMobile", data.get(current).getCategoryImageMobile());
+                    categoryBundle.putString("CategoryBackgroundColor", data.get(current).getCategoryBackgroundColor());
+                    categoryBundle.putString("CategoryTextColor", data.get(current).getCategoryTextColor());
+                    categoryBundle.putInt("FK_ProductSectionId_Category", data.get(current).getFKProductSectionIdCategory());
+                    categoryBundle.putBoolean("ForCollection", data.get(current).getForCollection());
+                    categoryBundle.putBoolean("ForDelivery", data.get(current).getForDelivery());
+                    categoryBundle.putBoolean("ForDineIn", data.get(current).getForDineIn());
+                    categoryBundle.putBoolean("ForWalkIn", data.get(current).getForWalkIn());
+                    categoryBundle.putInt("FK_PrintSection_Category", data.get(current).getFKPrintSectionCategory());
+                    categoryBundle.putInt("FK_BrandSection_Category", data.get(current).getFKBrandSectionCategory());
+                    categoryBundle.putBoolean("HotCategory", data.get(current).getHotCategory());
+                    categoryBundle.putString("CategoryAliasTitle", data.get(current).getCategoryAliasTitle());
+                    categoryBundle.putString("CategoryDescription", data.get(current).getCategoryDescription());
+                    categoryBundle.putBoolean("FrontPrint", data.get(current).getFrontPrint());
+                    categoryBundle.putBoolean("KitchenPrint", data.get(current).getKitchenPrint());
 
                     //------------------------------ Manage TimeSheet ------------------------------//
-                    categoryBundle.putBoolean("ForBreakfast", data.get(position).getForBreakfast());
-                    categoryBundle.putBoolean("ForLunch", data.get(position).getForLunch());
-                    categoryBundle.putBoolean("ForDinner", data.get(position).getForDinner());
-                    categoryBundle.putBoolean("ForEatIn", data.get(position).getForEatIn());
+                    categoryBundle.putBoolean("ForBreakfast", data.get(current).getForBreakfast());
+                    categoryBundle.putBoolean("ForLunch", data.get(current).getForLunch());
+                    categoryBundle.putBoolean("ForDinner", data.get(current).getForDinner());
+                    categoryBundle.putBoolean("ForEatIn", data.get(current).getForEatIn());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
