@@ -51,9 +51,9 @@ public class CustomerWalletHistory extends RecyclerView.Adapter<CustomerWalletHi
     @Override
     public void onBindViewHolder(CustomerWalletHistory.ViewHolder holder, int position) {
         try {
-            // A null check-in time throws and is caught below. When that happens, the row keeps
-            // whatever text a recycled holder last had.
-            holder.walletHistoryDate.setText(Helper.formatDateTime(data.get(position).getCheckInTime().replace("T", " ")));
+            // A null check-in time leaves the date blank while the rest of the row is still bound.
+            String checkInTime = data.get(position).getCheckInTime();
+            holder.walletHistoryDate.setText(checkInTime != null ? Helper.formatDateTime(checkInTime.replace("T", " ")) : "");
 
             double beforeAmount = data.get(position).getBefore();
             double afterAmount = data.get(position).getAfter();
