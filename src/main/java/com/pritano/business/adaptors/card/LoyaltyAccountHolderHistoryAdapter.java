@@ -89,13 +89,14 @@ public class LoyaltyAccountHolderHistoryAdapter extends RecyclerView.Adapter<Loy
     public void onBindViewHolder(final LoyaltyAccountHolderHistoryAdapter.ViewHolder viewHolder,
                                   final int position) {
 
-        // If binding fails, for example on a null holder or check-in time, the error is only
-        // logged. The recycled row then keeps whatever text it last showed.
+        // If binding fails, for example on a null holder, the error is only logged. The recycled
+        // row then keeps whatever text it last showed. A null check-in time leaves the time blank.
         try {
             viewHolder.cardId.setText(data.get(position).getLoyaltyAccountHolder().getIdentity());
             // A "T" between date and time is replaced with a space before Helper.formatDateTime
             // sees the value.
-            viewHolder.checkInTime.setText(Helper.formatDateTime(data.get(position).getCheckInTime().replace("T", " ")));
+            String checkInTime = data.get(position).getCheckInTime();
+            viewHolder.checkInTime.setText(checkInTime != null ? Helper.formatDateTime(checkInTime.replace("T", " ")) : "");
             // Shown to two decimals in the default locale, so 12.5 shows as "12.50".
             viewHolder.currentPoints.setText(String.format("%.2f",data.get(position).getCurrentLoadedPoints()));
             viewHolder.previousPoints.setText(String.format("%.2f",data.get(position).getLastLoadedPoints()));
