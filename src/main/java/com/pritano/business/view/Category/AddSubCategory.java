@@ -85,6 +85,9 @@ public class AddSubCategory extends MainDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            image_uri = savedInstanceState.getParcelable("image_uri");
+        }
         session = new SessionManager(getApplicationContext(), className);
         merchantSession = session.getUserInfo();
         networkManager = NetworkManager.getInstance(this);
@@ -736,6 +739,12 @@ public class AddSubCategory extends MainDrawerActivity {
             Toast.makeText(this, "Unable to add sub category, please try again.", Toast.LENGTH_SHORT).show();
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_uri", image_uri);
     }
 
     @Override
