@@ -178,6 +178,11 @@ public class AddCategory extends MainDrawerActivity {
                                     categoryImage.setImageURI(image_uri);
                                     uploadImage(imageBitmap);
                                 } catch (Exception e) {e.printStackTrace();}
+                            } else if (image_uri != null) {
+                                try {
+                                    getContentResolver().delete(image_uri, null, null);
+                                } catch (Exception e) {e.printStackTrace();}
+                                image_uri = null;
                             }
                         }
                     });
