@@ -36,7 +36,7 @@ public class CustomerOrderAdapter extends RecyclerView.Adapter<CustomerOrderAdap
     public CustomerOrderAdapter.CustomerOrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View layoutView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.customer_orders_itemview, null);
+                .inflate(R.layout.customer_orders_itemview, parent, false);
         CustomerOrderAdapter.CustomerOrderViewHolder viewHolder = new CustomerOrderAdapter.CustomerOrderViewHolder(layoutView);
         // Kept for the click listener in onBindViewHolder. It is set on every view creation, so it
         // is always set before any row can be tapped.
