@@ -80,6 +80,21 @@ public class BlockedCustomersTest extends BackendTest {
     }
 
     @Test
+    public void anAddressKeepsItsSpacesWhenShownAndEdited() {
+        screen.findViewById(R.id.idDashboardBlockedCustomerButton).performClick();
+        type(popupView(), R.id.idBlockCustomerPopupAddressET, "12 High Street");
+        popupView().findViewById(R.id.idBlockCustomerPopupDoneBtn).performClick();
+        settled("Successfully Added.", 2);
+        assertEquals("Address: 12 High Street", itemTexts(list, R.id.idBlockCustomerItemAddressTV).get(1));
+
+        JsonNode added = backend.table("BlockedUsers").get(1);
+        itemShowing(list, R.id.idBlockCustomerItemAddressTV, "Address: 12 High Street").findViewById(R.id.idBlockCustomerItemEditBtn).performClick();
+        popupView().findViewById(R.id.idBlockCustomerPopupDoneBtn).performClick();
+        settled("Successfully Updated.", 2);
+        assertEquals("12 High Street", added.path("Address").asText());
+    }
+
+    @Test
     public void anEmptyEntryIsNotSentAndNoEntryLeftShowsNoResult() {
         screen.findViewById(R.id.idDashboardBlockedCustomerButton).performClick();
         fill(" ", "", "", "");
