@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 
@@ -70,6 +71,19 @@ public class CustomerLoyaltyProfileTest extends BackendTest {
         controller.pause().resume();
         idleUntil(() -> history.getAdapter().getItemCount() == 3 && textOf(profile, R.id.idCustomerLoyaltyProfileRemainingPoints).equals("45.00"));
         assertEquals("+ 5.00", itemTexts(history, R.id.idLoyaltyItemHistoryAmount).get(0));
+    }
+
+    @Test
+    public void aRefusedUpdateShowsTheRefusalAndTheScreenStays() {
+        LoyaltyAddPoints screen = addPoints();
+        idleUntilAnswered();
+        // the card's points configs are gone meanwhile, so the stand-in refuses the update
+        int account = backend.find("LoyaltyAccountHolders", "Identity", "LC2001").path("FK_LoyaltyAccountId").asInt();
+        ((ArrayNode) backend.find("LoyaltyAccounts", "Id", account).get("LoyaltyAccountConfig")).removeAll();
+        collect(screen, "5");
+        idleFor(2000);
+        assertEquals("No such card or points config.", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
