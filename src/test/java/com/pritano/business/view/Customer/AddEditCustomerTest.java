@@ -57,8 +57,8 @@ public class AddEditCustomerTest extends BackendTest {
         editor.findViewById(R.id.idCustomerAddEditActivityDoneBtn).performClick();
     }
 
-    @Test
-    public void aNewCustomerIsRegisteredWithTheAddressPickedAndThenFound() {
+    /** Opens the editor from the list's add button and types a new customer's details. */
+    private AddEditCustomer newGrace() {
         list.findViewById(R.id.idCustomerMainActivityAddBtn).performClick();
         AddEditCustomer editor = start(takeStarted());
         type(editor, R.id.idCustomerAddEditActivityFirstNameET, "Grace");
@@ -66,6 +66,12 @@ public class AddEditCustomerTest extends BackendTest {
         type(editor, R.id.idCustomerAddEditActivityEmailET, "grace@example.com");
         type(editor, R.id.idCustomerAddEditActivityPasswordET, "secret123");
         type(editor, R.id.idCustomerAddEditActivityMobileET, "07700902010");
+        return editor;
+    }
+
+    @Test
+    public void aNewCustomerIsRegisteredWithTheAddressPickedAndThenFound() {
+        AddEditCustomer editor = newGrace();
         findAddresses(editor, "ab1 2cd");
         assertEquals("2 Mill Lane,Aberdeen,Aberdeenshire", textOf(editor, R.id.idCustomerAddEditActivityDropDownAddressTV));
 
@@ -122,6 +128,16 @@ public class AddEditCustomerTest extends BackendTest {
                 + guest.path("Customer_Address").path("Address").asText() + "|" + guest.path("Customer_Address").path("Postcode").asText());
         assertEquals(0, guest.path("CustomerId").asInt());
         assertNull(backend.find("Customers", "CustomerEmail", "erin@example.com"));
+    }
+
+    @Test
+    public void aPostcodeChangedAfterItsLookupAsksForANewLookup() {
+        AddEditCustomer editor = newGrace();
+        findAddresses(editor, "AB1 2CD");
+        type(editor, R.id.idCustomerAddEditActivityPostcodeEditText, "E1 6AN");
+        done(editor);
+        idleUntil(() -> visibleTexts(editor).contains("Please find address by postcode."));
+        assertNull(backend.find("Customers", "CustomerEmail", "grace@example.com"));
     }
 
     @Test
