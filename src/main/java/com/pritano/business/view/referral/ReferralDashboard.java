@@ -29,6 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.model.Axis;
@@ -133,7 +134,7 @@ public class ReferralDashboard extends MainDrawerActivity {
     /**
      * Fills the shared static label arrays by walking a Calendar back from now. previousDays[0] is
      * today's weekday and previousDays[6] the one six days back; previousDates holds the same days
-     * as dd/MM/yyyy. Names come from the default locale, unlike the fixed months and days arrays.
+     * as dd/MM/yyyy. Names are always English, unlike the fixed months and days arrays.
      */
     private void getDateAndDays(){
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
@@ -147,7 +148,7 @@ public class ReferralDashboard extends MainDrawerActivity {
             }catch (ParseException e){
                 e.printStackTrace();
             }
-            SimpleDateFormat outFormat = new SimpleDateFormat("EEE");
+            SimpleDateFormat outFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
             String goal = outFormat.format(date);
             // Moving back one day per pass leaves the calendar seven days earlier when the loop
             // ends.
@@ -157,9 +158,8 @@ public class ReferralDashboard extends MainDrawerActivity {
             previousDates[i] = currentData;
         }
 
-        // This walk starts from the calendar already moved back seven days, so previousMonths[0]
-        // is the month of the date a week ago. On the 3rd of a month it is the previous month, not
-        // the current one.
+        // This walk starts again from today, so previousMonths[0] is the current month.
+        c = Calendar.getInstance();
         for (int i = 0;i<12;i++){
             Date cc = c.getTime();
             String currentData = format.format(cc);
@@ -169,7 +169,7 @@ public class ReferralDashboard extends MainDrawerActivity {
             }catch (ParseException e){
                 e.printStackTrace();
             }
-            SimpleDateFormat outFormat = new SimpleDateFormat("MMM");
+            SimpleDateFormat outFormat = new SimpleDateFormat("MMM", Locale.ENGLISH);
             String goal = outFormat.format(date);
             c.add(Calendar.MONTH, -1);
             previousMonths[i] = goal;
