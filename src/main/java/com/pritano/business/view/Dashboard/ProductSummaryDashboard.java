@@ -240,9 +240,9 @@ public class ProductSummaryDashboard extends MainDrawerActivity {
                         DatePickerDialog datePickerDialog = new DatePickerDialog(ProductSummaryDashboard.this, dateSecond, myCalendarSecond
                                 .get(Calendar.YEAR), myCalendarSecond.get(Calendar.MONTH),
                                 myCalendarSecond.get(Calendar.DAY_OF_MONTH));
-                        // "To" is bounded below by a year before today and above by a year after
-                        // the chosen "From" day. The lower bound does not depend on "From".
-                        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 31536000000l);
+                        // "To" is bounded below by the chosen "From" day and above by a year after
+                        // it.
+                        datePickerDialog.getDatePicker().setMinDate(myCalendar.getTimeInMillis());
                         // Uses the first calendar, which holds the "From" day once a date is set.
                         datePickerDialog.getDatePicker().setMaxDate(myCalendar.getTimeInMillis()+31536000000l);
                         datePickerDialog.show();
