@@ -9,18 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.controller.GlobalClass;
 import com.pritano.business.controller.SessionManager;
+import com.pritano.business.view.Dashboard.Dashboard;
 import com.pritano.business.view.account.Login;
 import com.pritano.business.view.product.Product;
 
@@ -86,6 +89,18 @@ public class LandingTest extends BackendTest {
         signIn();
 
         assertEquals(Product.class.getName(), fromTile("Products").getComponent().getClassName());
+    }
+
+    @Test
+    public void theDashboardTileOpensWhenNoOrderOrBookingTileIsShown() throws Exception {
+        signIn();
+        ArrayNode tiles = (ArrayNode) backend.find("Templates", "FK_BrandId", 1).path("HomeTemplate").path("Tiles");
+        tiles.remove(3); // Bookings
+        tiles.remove(0); // Orders
+
+        Intent opened = fromTile("Dashboard");
+        assertNotNull(opened);
+        assertEquals(Dashboard.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
