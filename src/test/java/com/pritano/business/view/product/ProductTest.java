@@ -171,6 +171,18 @@ public class ProductTest extends BackendTest {
     }
 
     @Test
+    public void aRowRemovedAfterADragIsTheProductItShows() {
+        RecyclerView rows = list(products, R.id.idProductRecyclerView);
+        ((ProductAdapter) rows.getAdapter()).onItemMove(0, 1); // as the helper reports a drag
+        itemShowing(rows, R.id.idProductRowTitle, "Cola").findViewById(R.id.idProductRowRemoveBtn).performClick();
+        popupView().findViewById(R.id.idDefaultAlertPopupYesBtn).performClick();
+        idleUntilAnswered();
+
+        assertEquals("false|true", backend.find("Products", "ProductId", 2301).path("ProductStatus").asBoolean()
+                + "|" + backend.find("Products", "ProductId", 2302).path("ProductStatus").asBoolean());
+    }
+
+    @Test
     public void aSuggestedProductIsChosenWithItsReason() {
         // as an order line's suggest button opens it
         SuggestedProduct suggested = Robolectric.buildActivity(SuggestedProduct.class, new Intent(context, SuggestedProduct.class)
