@@ -61,6 +61,18 @@ public class DealTest extends BackendTest {
     }
 
     @Test
+    public void aPriceOfOnlyAPointIsRefusedAndThePopupStays() {
+        RecyclerView rows = products(start(fromTile("Deals")));
+        itemShowing(rows, R.id.idProductRowTitle, "Lemonade").findViewById(R.id.idProductRowMainLayout).performClick();
+        PopupWindow popup = latestPopup();
+        type(popup.getContentView(), R.id.idMakeDealDiscountedPrice, ".");
+        popup.getContentView().findViewById(R.id.idMakeDealSubmitLayout).performClick();
+
+        assertEquals("Please add a valid price.", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing());
+    }
+
+    @Test
     public void aNewDealIsStoredWithItsImageAndPricesAndListed() {
         AddDeal add = start(fromTile("Add Deal"));
         type(add, R.id.idAddDealTitle, "Meal for Two");
