@@ -191,6 +191,16 @@ public class RecipeTest extends BackendTest {
     }
 
     @Test
+    public void aRowOpenedAfterADragIsTheRecipeItShows() {
+        category("Pizzas");
+        idleUntil(() -> shown().equals(Arrays.asList("Margherita", "Pepperoni")));
+        ((RecipeAdapter) list(recipes, R.id.idRecipeBodyListView).getAdapter()).onItemMove(0, 1); // as the helper reports a drag
+        row("Margherita").findViewById(R.id.idRecipeRowMainCardView).performClick();
+
+        assertEquals(2301, takeStarted().getIntExtra("RecipeId", 0));
+    }
+
+    @Test
     public void aRecipeTypeIsAddedUnderItsRecipeOnceItHasAnImage() {
         category("Pizzas");
         idleUntil(() -> shown().contains("Margherita"));
