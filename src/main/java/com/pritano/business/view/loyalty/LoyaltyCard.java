@@ -1074,7 +1074,7 @@ public class LoyaltyCard extends MainDrawerActivity implements View.OnClickListe
         final PopupWindow alertPopup = new PopupWindow(inflatedView, width, height, false);
         alertPopup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         alertPopup.setAnimationStyle(R.style.PopupAnimation);
-        alertPopup.setFocusable(false);
+        alertPopup.setFocusable(true);
         alertPopup.setOutsideTouchable(false);
 
         alertPopup.showAtLocation(inflatedView, Gravity.CENTER, 0, 0);
@@ -1109,7 +1109,7 @@ public class LoyaltyCard extends MainDrawerActivity implements View.OnClickListe
             }
         });
 
-        // The popup is not focusable, so its content view is made focusable to receive the back
+        // The popup is focusable, and its content view is made focusable to receive the back
         // key. Back then closes only this popup and consumes the event.
         alertPopup.getContentView().setFocusableInTouchMode(true);
         alertPopup.getContentView().setOnKeyListener(new View.OnKeyListener() {
