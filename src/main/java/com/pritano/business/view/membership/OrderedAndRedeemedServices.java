@@ -295,7 +295,7 @@ public class OrderedAndRedeemedServices extends MainDrawerActivity implements Me
         final PopupWindow alertPopup = new PopupWindow(uiView, width, height, false);
         alertPopup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         alertPopup.setAnimationStyle(R.style.PopupAnimation);
-        alertPopup.setFocusable(false);
+        alertPopup.setFocusable(true);
         alertPopup.setOutsideTouchable(false);
         alertPopup.showAtLocation(uiView, Gravity.CENTER, 0, 0);
 
