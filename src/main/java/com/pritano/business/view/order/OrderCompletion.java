@@ -402,9 +402,9 @@ public class OrderCompletion extends MainDrawerActivity implements CustomerRewar
         alertPopup.setHeight(RecyclerView.LayoutParams.MATCH_PARENT);
 
         alertPopup.setAnimationStyle(R.style.PopupAnimation);
-        // The popup is neither focusable nor outside-touchable, so taps outside it don't close it.
+        // The popup is focusable but not outside-touchable, so taps outside it don't close it.
         // Only Yes, No or back do.
-        alertPopup.setFocusable(false);
+        alertPopup.setFocusable(true);
         alertPopup.setOutsideTouchable(false);
         alertPopup.showAtLocation(inflatedView, Gravity.CENTER, 0, 0);
 
