@@ -5844,7 +5844,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
             final PopupWindow alertPopup = new PopupWindow(view, width, height, false);
             alertPopup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
             alertPopup.setAnimationStyle(R.style.PopupAnimation);
-            alertPopup.setFocusable(false);
+            alertPopup.setFocusable(true);
             alertPopup.setOutsideTouchable(false);
             alertPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
 
@@ -5936,8 +5936,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
             DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
-            // This popup is focusable, unlike the confirmation popup, so it takes key input
-            // directly.
+            // This popup is focusable, so it takes key input directly.
             final PopupWindow filterPopup = new PopupWindow(view, width, height, true);
             filterPopup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
             filterPopup.setOutsideTouchable(false);
