@@ -92,13 +92,13 @@ public class BookedAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         context = parent.getContext();
         session = new SessionManager(context, className);
         if (viewType == ACTION_VIEW_TYPE) {
-            // Inflating with a null parent means the layout_ attributes on the root of the item
-            // XML are not applied.
-            View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.booking_itemview, null);
+            // Inflating with the parent, unattached, means the layout_ attributes on the root of the
+            // item XML are applied.
+            View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.booking_itemview, parent, false);
             ViewHolder viewHolder = new ViewHolder(layoutView);
             return viewHolder;
         } else {
-            View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.booking_diary_itemview, null);
+            View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.booking_diary_itemview, parent, false);
             ViewHolderDiary viewHolderDiary = new ViewHolderDiary(layoutView);
             return viewHolderDiary;
         }
