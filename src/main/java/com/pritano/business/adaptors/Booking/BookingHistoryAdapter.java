@@ -63,9 +63,9 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
     @NonNull
     @Override
     public BookingHistoryAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the layout params declared on the item's root view are
-        // not applied.
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.booking_history_itemview, null);
+        // Inflated with the parent, unattached, so the layout params declared on the item's root
+        // view are applied.
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.booking_history_itemview, parent, false);
         ViewHolder viewHolder = new ViewHolder(layoutView);
 
         // Header views are looked up whenever a holder is created. Binding uses them, so a holder
