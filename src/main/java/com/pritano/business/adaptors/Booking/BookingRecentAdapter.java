@@ -32,9 +32,9 @@ public class BookingRecentAdapter extends RecyclerView.Adapter<BookingRecentAdap
     @NonNull
     @Override
     public RecentBookingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the layout params on the item's root view are not
+        // Inflated with the parent, unattached, so the layout params on the item's root view are
         // applied. The context is kept from the parent view.
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_bookings_itemview, null);
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_bookings_itemview, parent, false);
         RecentBookingViewHolder viewHolder = new RecentBookingViewHolder(layoutView);
         context = parent.getContext();
         return viewHolder;
