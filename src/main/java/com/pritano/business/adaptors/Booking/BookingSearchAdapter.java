@@ -37,8 +37,8 @@ public class BookingSearchAdapter extends RecyclerView.Adapter<BookingSearchAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent the root view's layout_* attributes from the XML are not applied.
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.booking_search_itemview, null);
+        // With the parent the root view's layout_* attributes from the XML are applied.
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.booking_search_itemview, parent, false);
         ViewHolder viewHolder = new ViewHolder(layoutView);
         return viewHolder;
     }
