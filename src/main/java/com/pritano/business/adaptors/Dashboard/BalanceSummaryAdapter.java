@@ -40,9 +40,9 @@ public class BalanceSummaryAdapter extends RecyclerView.Adapter<BalanceSummaryAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
     {
-        // Inflating with a null root drops the layout_* attributes of the item's root view.
-        // RecyclerView then applies its own default layout params.
-        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.balance_summary_itemview, null);
+        // Inflating with the parent as root, unattached, keeps the layout_* attributes of the
+        // item's root view.
+        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.balance_summary_itemview, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(layoutView);
         return viewHolder;
     }
