@@ -39,7 +39,7 @@ public class CombinedDashboardAdapter extends RecyclerView.Adapter<CombinedDashb
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
     {
         View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.combined_dashboard_itemview,
-          null);
+          viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(layoutView);
         return viewHolder;
     }
