@@ -46,7 +46,7 @@ public class SalesDashboardBestCustomersAdapter extends RecyclerView.Adapter<Sal
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new sales dashboard item view
         View layoutView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.sales_dashboard_best_customer_itemview, null);
+                .inflate(R.layout.sales_dashboard_best_customer_itemview, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(layoutView);
         return viewHolder;
