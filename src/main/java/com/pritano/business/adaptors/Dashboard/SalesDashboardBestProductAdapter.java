@@ -48,7 +48,7 @@ public class SalesDashboardBestProductAdapter extends RecyclerView.Adapter<Sales
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new sales dashboard item view
         View layoutView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.sales_dashboard_best_products_itemview, null);
+                .inflate(R.layout.sales_dashboard_best_products_itemview, parent, false);
 
         SalesDashboardBestProductAdapter.ViewHolder viewHolder = new SalesDashboardBestProductAdapter.ViewHolder(layoutView);
         return viewHolder;
