@@ -48,7 +48,7 @@ public class SalesDashboardBestRecipeAdapter extends RecyclerView.Adapter<SalesD
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new sales dashboard item view
         View layoutView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.sales_dashboard_best_recipes_itemview, null);
+                .inflate(R.layout.sales_dashboard_best_recipes_itemview, parent, false);
 
         SalesDashboardBestRecipeAdapter.ViewHolder viewHolder = new SalesDashboardBestRecipeAdapter.ViewHolder(layoutView);
         return viewHolder;
