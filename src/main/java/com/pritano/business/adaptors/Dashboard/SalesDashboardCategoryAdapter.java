@@ -56,7 +56,7 @@ public class SalesDashboardCategoryAdapter extends RecyclerView.Adapter<SalesDas
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new sales dashboard item view
         View layoutView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.sales_dashboard_category_itemview, null);
+                .inflate(R.layout.sales_dashboard_category_itemview, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(layoutView);
         return viewHolder;
