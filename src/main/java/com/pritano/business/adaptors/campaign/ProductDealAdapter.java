@@ -40,7 +40,7 @@ public class ProductDealAdapter extends RecyclerView.Adapter<ProductDealAdapter.
 
     @Override
     public ProductDealAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_row, null);
+        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_row, viewGroup, false);
         ProductDealAdapter.ViewHolder viewHolder = new ProductDealAdapter.ViewHolder(layoutView);
         return viewHolder;
     }
