@@ -136,7 +136,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<com.pritano.busines
 
     @Override
     public OrderDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_row, null);
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_row, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(layoutView);
         return viewHolder;
