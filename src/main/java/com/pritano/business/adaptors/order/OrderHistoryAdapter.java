@@ -83,8 +83,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
 
     @Override
     public OrderHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root layout params from the XML are not applied.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_history_itemview, null);
+        // With the parent, the root layout params from the XML are applied.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_history_itemview, parent, false);
         OrderHistoryViewHolder viewHolder = new OrderHistoryViewHolder(itemView);
 
         // The header views, context and session are assigned here, not in the constructor.
