@@ -46,7 +46,7 @@ public class SalesDashboardBestCustomersAdapter extends RecyclerView.Adapter<Sal
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new sales dashboard item view
         View layoutView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.sales_dashboard_best_customer_itemview, null);
+                .inflate(R.layout.sales_dashboard_best_customer_itemview, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(layoutView);
         return viewHolder;
@@ -74,8 +74,10 @@ public class SalesDashboardBestCustomersAdapter extends RecyclerView.Adapter<Sal
 
             //get email of customer
             if (data.get(position).getCustomerEmail() != null) {
-                // With a null email the view is left alone and keeps whatever text it last held.
+                // With a null email the view is cleared.
                 holder.emailTextView.setText(data.get(position).getCustomerEmail());
+            } else {
+                holder.emailTextView.setText("");
             }
 
             holder.numberOfOrdersTextView.setText(String.valueOf(data.get(position).getTotalNumberOfOrders()));

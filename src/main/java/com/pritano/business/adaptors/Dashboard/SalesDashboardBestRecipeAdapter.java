@@ -48,7 +48,7 @@ public class SalesDashboardBestRecipeAdapter extends RecyclerView.Adapter<SalesD
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new sales dashboard item view
         View layoutView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.sales_dashboard_best_recipes_itemview, null);
+                .inflate(R.layout.sales_dashboard_best_recipes_itemview, parent, false);
 
         SalesDashboardBestRecipeAdapter.ViewHolder viewHolder = new SalesDashboardBestRecipeAdapter.ViewHolder(layoutView);
         return viewHolder;
@@ -65,8 +65,10 @@ public class SalesDashboardBestRecipeAdapter extends RecyclerView.Adapter<SalesD
 
             //Get recipe name
             if (data.get(position).getTitle() != null) {
-                // With a null title the view is left alone and keeps whatever text it last held.
+                // With a null title the view is cleared so no earlier text stays shown.
                 holder.nameTextView.setText(data.get(position).getTitle());
+            } else {
+                holder.nameTextView.setText("");
             }
 
             holder.numberOfOrdersTextView.setText(String.valueOf(data.get(position).getCount()));

@@ -269,7 +269,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.View
                                 TextView tvPriceItem = new TextView(activity);
 
                                 int qty = Integer.parseInt(dataObj.getString("ExtraQuantity"));
-                                double p = Double.parseDouble(dataObj.getString("ExtraPrice"));
+                                double p = finalPrice;
 
                                 // Free entries, with a price of 0 or less, show only their title.
                                 if (p <= 0) {
@@ -329,7 +329,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.View
                                 tvPriceItem.setMaxLines(1);
                                 if (checkIfExtraLargeTablet) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                        tvTitleAndQuantity.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+                                        tvPriceItem.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                                     }
                                 }
 

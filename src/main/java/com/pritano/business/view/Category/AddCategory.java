@@ -178,6 +178,11 @@ public class AddCategory extends MainDrawerActivity {
                                     categoryImage.setImageURI(image_uri);
                                     uploadImage(imageBitmap);
                                 } catch (Exception e) {e.printStackTrace();}
+                            } else if (image_uri != null) {
+                                try {
+                                    getContentResolver().delete(image_uri, null, null);
+                                } catch (Exception e) {e.printStackTrace();}
+                                image_uri = null;
                             }
                         }
                     });
@@ -185,6 +190,10 @@ public class AddCategory extends MainDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            image_uri = savedInstanceState.getParcelable("image_uri");
+        }
 
         // The session is created before the views so that brand id, brand flavor and the camera
         // and gallery options are available to every handler.
@@ -1163,6 +1172,12 @@ public class AddCategory extends MainDrawerActivity {
                 forEatInCheckbox.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_uri", image_uri);
     }
 
     @Override

@@ -163,9 +163,10 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                 animation.setInterpolator(new LinearInterpolator());
                 flipCamera.startAnimation(animation);
 
-                // The choice is also saved in the session so the next start opens the same camera.
-                // Camera 0 is labelled rear and 1 front.
-                switchCamera = !switchCamera;
+                // Each tap selects the camera opposite to the one saved in the session, and the
+                // choice is saved so the next start opens the same camera. Camera 0 is labelled
+                // rear and 1 front.
+                switchCamera = session.getCameraValue() == 0;
                 if (switchCamera) {
                     session.setCameraValue(1);
                     cameraValue = 1;
@@ -312,7 +313,7 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    scannerView.startCamera(cameraValue);
+                    scannerView.startCamera(session.getCameraValue());
                     scannerView.resumeCameraPreview(this);
                 } else {
                     // A refused camera leaves the screen unusable, so it closes and opens Landing
@@ -341,6 +342,7 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
         if (scannerView != null) {
             scannerView.stopCameraPreview();
             scannerView.stopCamera();
+            ((ViewGroup) findViewById(R.id.content_frame)).removeView(scannerView);
             scannerView = null;
         }
     }

@@ -5365,6 +5365,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                         // Home, Store/WalkIn and EatIn each read their own schedule block. Any
                         // other type is handled as dine-in. A null delivery type throws into the
                         // outer catch.
+                        orderDeliveryAddress = null;
                         if (orderPaymentModel.getOrderPaymentDeliveryType().equals("Home")) {
                             Log.wtf("orderDeliveryModel", "this is the schedule ---> " + orderDeliveryModel.getOrderDeliverySchedule());
                             orderDeliverySchedule = orderDeliveryModel.getOrderDeliverySchedule();
@@ -5405,14 +5406,14 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                             customerContact = orderModel.getCustomerMobile();
                             customerName = Helper.getCustomerFinalName(orderModel.getCustomerFirstName().trim(), orderModel.getCustomerLastName().trim(), orderModel.getIsGuestCustomer(), orderModel.getBusinessCheckout());
                             isGuest = orderModel.getIsGuestCustomer();
-                            previousOrderCount = orderPaymentInfoMapper.getCustomer().getOrderCount();
+                            previousOrderCount = orderPaymentInfoMapper.getCustomer() != null ? orderPaymentInfoMapper.getCustomer().getOrderCount() : 0;
                         } else if (orderRecipeDataMapper.size() != 0) {
                             orderPlaceTime = orderModel.getOrderPlaceTime();
                             customerEmail = orderModel.getCustomerEmail();
                             customerContact = orderModel.getCustomerMobile();
                             customerName = Helper.getCustomerFinalName(orderModel.getCustomerFirstName().trim(), orderModel.getCustomerLastName().trim(), orderModel.getIsGuestCustomer(), orderModel.getBusinessCheckout());
                             isGuest = orderModel.getIsGuestCustomer();
-                            previousOrderCount = orderPaymentInfoMapper.getCustomer().getOrderCount();
+                            previousOrderCount = orderPaymentInfoMapper.getCustomer() != null ? orderPaymentInfoMapper.getCustomer().getOrderCount() : 0;
                         }
 
                         paymentDeliveryType = orderPaymentModel.getOrderPaymentDeliveryType();
@@ -11901,6 +11902,14 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                                                 Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\ncatch (StarIOPortException e) - Exception " + Helper.getStackTrace(e));
                                                 e.printStackTrace();
                                                 showSnackBar(e.getMessage(), R.color.redColor);
+                                            } finally {
+                                                if (port1 != null) {
+                                                    try {
+                                                        StarIOPort.releasePort(port1);
+                                                    } catch (StarIOPortException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
                                             }
                                         } else {
                                             Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\nExisting attached \"TCP/ETHERNET/WIFI\" printer MacAddress is NOT matched with any of the discovered \"TCP/ETHERNET/WIFI\" printer.");
@@ -11982,6 +11991,14 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                                                 Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\ncatch (StarIOPortException e) - Exception " + Helper.getStackTrace(e));
                                                 e.printStackTrace();
                                                 showSnackBar(e.getMessage(), R.color.redColor);
+                                            } finally {
+                                                if (port2 != null) {
+                                                    try {
+                                                        StarIOPort.releasePort(port2);
+                                                    } catch (StarIOPortException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
                                             }
                                         } else {
                                             Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\nExisting attached \"TCP/ETHERNET/WIFI\" printer MacAddress is NOT matched with any of the discovered \"TCP/ETHERNET/WIFI\" printer.");

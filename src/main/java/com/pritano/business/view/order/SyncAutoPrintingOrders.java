@@ -817,6 +817,7 @@ public class SyncAutoPrintingOrders implements MyEpsonConstants.IEpsonCallbackLi
                         String customerAddressDescription = orderModel.getCustomerAddressDescription();
                         String deliveryTableNums = "";
                         int guestCount = 0;
+                        orderDeliveryAddress = null;
                         if (orderPaymentModel.getOrderPaymentDeliveryType().equals("Home")) {
                             Log.wtf("orderDeliveryModel", "this is the schedule ---> " + orderDeliveryModel.getOrderDeliverySchedule());
                             orderDeliverySchedule = orderDeliveryModel.getOrderDeliverySchedule();
@@ -848,7 +849,7 @@ public class SyncAutoPrintingOrders implements MyEpsonConstants.IEpsonCallbackLi
                             customerContact = orderModel.getCustomerMobile();
                             customerName = Helper.getCustomerFinalName(orderModel.getCustomerFirstName().trim(), orderModel.getCustomerLastName().trim(), orderModel.getIsGuestCustomer(), orderModel.getBusinessCheckout());
                             isGuest = orderModel.getIsGuestCustomer();
-                            previousOrderCount = orderPaymentInfoMapper.getCustomer().getOrderCount();
+                            previousOrderCount = orderPaymentInfoMapper.getCustomer() != null ? orderPaymentInfoMapper.getCustomer().getOrderCount() : 0;
                         }
 
                         paymentDeliveryType = orderPaymentModel.getOrderPaymentDeliveryType();

@@ -69,6 +69,17 @@ public class BookingSettingsTest extends BookingTest {
     }
 
     @Test
+    public void theGeneralSettingsAreSavedWithTheTableCountLeftEmpty() {
+        BookingGeneralSetting general = start(fromTile("General Booking Settings"));
+        idleUntil(() -> "10".equals(textOf(general, R.id.idBookingSettingsNumOfTableET)));
+        ((EditText) general.findViewById(R.id.idBookingSettingsNumOfTableET)).setText("");
+        general.findViewById(R.id.idBookingSettingsUpdateBtn).performClick();
+        idleUntil(general::isFinishing);
+
+        assertEquals("Settings: Success", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void thePrintSettingsAreKeptAndTheBookingsFollowThem() {
         BookingPrintingSetting printing = start(fromTile("Booking Printer"));
         Switch print = printing.findViewById(R.id.idBookingSettingsPrintSwitch);
@@ -173,6 +184,21 @@ public class BookingSettingsTest extends BookingTest {
         idleUntil(() -> blockedList.getAdapter().getItemCount() == 1);
         assertEquals("2030-01-22|08:00 PM", backend.table("ReservationDisableSlots").get(0).path("Date").asText() + "|"
                 + backend.table("ReservationDisableSlots").get(0).path("Slot").asText());
+    }
+
+    @Test
+    public void aBlockedSlotUpdatedWithoutPickingADateKeepsItsDate() {
+        BookingSlotActivity slots = start(fromTile("Booking Slots"));
+        slots.findViewById(R.id.idBookingAddSlotBlockedSlotButton).performClick();
+        BlockedBookingSlotActivity blocked = start(started(BlockedBookingSlotActivity.class));
+        RecyclerView blockedList = blocked.findViewById(R.id.idBookingBlockedSlotRecyclerView);
+        idleUntil(() -> blockedList.getAdapter() != null && blockedList.getAdapter().getItemCount() == 1);
+
+        itemShowing(blockedList, R.id.idBookingBlockedSlotItemDateTextView, "2030-01-07").findViewById(R.id.idBookingBlockedSlotItemEditBtn).performClick();
+        popupView().findViewById(R.id.idBlockedBookingPopupUpdateBtn).performClick();
+        idleUntil(() -> visibleTexts(blocked).contains("Updated Successfully."));
+        assertEquals("2030-01-07|Monday", backend.table("ReservationDisableSlots").get(0).path("Date").asText() + "|"
+                + backend.table("ReservationDisableSlots").get(0).path("Day").asText());
     }
 
     /** The calendar's page whose middle day is in the month of this date. */

@@ -389,7 +389,7 @@ public class DineInKitchenReceipt extends ILocalizeDineInKitchenReceipts {
             // The first item's section header is written before the loop, so the loop prints a
             // header only when a later item's section differs.
             if (selectedItems.get(0).getSection() != null && (!selectedItems.get(0).getSection().trim().isEmpty() && !selectedItems.get(0).getSection().trim().equals("null"))) {
-                oldSection = selectedItems.get(0).getSection();
+                oldSection = selectedItems.get(0).getSection().trim();
                 if (session.getOrderReceiptPrintSectionAlignLeft()) {
                     mainLayout.addView(generateBackgroundedTextView(leftPrefix + oldSection.trim() + rightPrefix, dynamicOrderReceiptPrintSectionTextSize, typeFace, isBold, Gravity.START, textColor));
                 } else {
@@ -613,7 +613,7 @@ public class DineInKitchenReceipt extends ILocalizeDineInKitchenReceipts {
 
                                 for (int k = 0; k < ingredientsJA.length(); k++) {
                                     JSONObject jobj = ingredientsJA.getJSONObject(k);
-                                    optionText = session.getOrderReceiptMultipleOptionLeftPrefixText() + (jsonObject.getInt("ExtraQuantity") > 1 ? (jsonObject.getInt("ExtraQuantity") + " x ") : "") + jobj.getString("ExtraTitle").trim() + session.getOrderReceiptMultipleOptionRightPrefixText();
+                                    optionText = session.getOrderReceiptMultipleOptionLeftPrefixText() + (jobj.optInt("ExtraQuantity", 1) > 1 ? (jobj.optInt("ExtraQuantity", 1) + " x ") : "") + jobj.getString("ExtraTitle").trim() + session.getOrderReceiptMultipleOptionRightPrefixText();
                                     quantityAndItemLayoutMainView.addView(generateExtraItemTextView(extraItemTvParam, optionText, size35, typeFace, Typeface.NORMAL, Gravity.START, headingColor));
                                 }
                             }
@@ -647,7 +647,7 @@ public class DineInKitchenReceipt extends ILocalizeDineInKitchenReceipts {
 
                                     for (int k = 0; k < ingredientsJA.length(); k++) {
                                         JSONObject jobj = ingredientsJA.getJSONObject(k);
-                                        optionText = session.getOrderReceiptMultipleOptionLeftPrefixText() + (jsonObject.getInt("ExtraQuantity") > 1 ? (jsonObject.getInt("ExtraQuantity") + " x ") : "") + jobj.getString("ExtraTitle").trim() + session.getOrderReceiptMultipleOptionRightPrefixText();
+                                        optionText = session.getOrderReceiptMultipleOptionLeftPrefixText() + (jobj.optInt("ExtraQuantity", 1) > 1 ? (jobj.optInt("ExtraQuantity", 1) + " x ") : "") + jobj.getString("ExtraTitle").trim() + session.getOrderReceiptMultipleOptionRightPrefixText();
                                         quantityAndItemLayoutMainView.addView(generateExtraItemTextView(extraItemTvParam, optionText, dynamicOrderReceiptOptionTextSize, typeFace, Typeface.NORMAL, Gravity.START, headingColor));
                                     }
                                 }
@@ -676,7 +676,7 @@ public class DineInKitchenReceipt extends ILocalizeDineInKitchenReceipts {
 
                                     for (int k = 0; k < ingredientsJA.length(); k++) {
                                         JSONObject jobj = ingredientsJA.getJSONObject(k);
-                                        optionText = session.getOrderReceiptMultipleOptionLeftPrefixText() + (jsonObject.getInt("ExtraQuantity") > 1 ? (jsonObject.getInt("ExtraQuantity") + " x ") : "") + jobj.getString("ExtraTitle").trim() + session.getOrderReceiptMultipleOptionRightPrefixText();
+                                        optionText = session.getOrderReceiptMultipleOptionLeftPrefixText() + (jobj.optInt("ExtraQuantity", 1) > 1 ? (jobj.optInt("ExtraQuantity", 1) + " x ") : "") + jobj.getString("ExtraTitle").trim() + session.getOrderReceiptMultipleOptionRightPrefixText();
                                         quantityAndItemLayoutMainView.addView(generateExtraItemTextView(extraItemTvParam, optionText, dynamicOrderReceiptNotesTextSize, typeFace, Typeface.NORMAL, Gravity.START, headingColor));
                                     }
                                 }
