@@ -627,12 +627,20 @@ public class Helper {
             // On a port error the exception's own message is returned.
             return e.getMessage();
         } finally {
-            if (port != null) {
-                try {
-                    StarIOPort.releasePort(port);
-                } catch (StarIOPortException e) {
-                    e.printStackTrace();
-                }
+            releaseStarPort(port);
+        }
+    }
+
+    /**
+     * Releases a Star port that was opened; a null port, from a failed open, is skipped, and a
+     * failure to release is only printed.
+     */
+    public static void releaseStarPort(StarIOPort port) {
+        if (port != null) {
+            try {
+                StarIOPort.releasePort(port);
+            } catch (StarIOPortException e) {
+                e.printStackTrace();
             }
         }
     }

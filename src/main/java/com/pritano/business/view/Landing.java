@@ -1734,13 +1734,7 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                                             e.printStackTrace();
                                             showSnackBar(e.getMessage(), R.color.redColor);
                                         } finally {
-                                            if (wifiPort != null) {
-                                                try {
-                                                    StarIOPort.releasePort(wifiPort);
-                                                } catch (StarIOPortException e) {
-                                                    e.printStackTrace();
-                                                }
-                                            }
+                                            Helper.releaseStarPort(wifiPort);
                                         }
                                     } else {
                                         showSnackBar(printerSettings.getModelName() + " is offline.", R.color.redColor);
@@ -1816,13 +1810,7 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                                             e.printStackTrace();
                                             showSnackBar(e.getMessage(), R.color.redColor);
                                         } finally {
-                                            if (wifiPort2 != null) {
-                                                try {
-                                                    StarIOPort.releasePort(wifiPort2);
-                                                } catch (StarIOPortException e) {
-                                                    e.printStackTrace();
-                                                }
-                                            }
+                                            Helper.releaseStarPort(wifiPort2);
                                         }
                                     } else {
                                         showSnackBar(printerSettings2.getModelName() + " is offline.", R.color.redColor);

@@ -124,13 +124,7 @@ public class Communication {
             result = Result.ErrorUnknown;
             detail = e.toString();
         } finally {
-            if (port != null) {
-                try {
-                    StarIOPort.releasePort(port);
-                } catch (StarIOPortException e) {
-                    e.printStackTrace();
-                }
-            }
+            Helper.releaseStarPort(port);
         }
         return new CommunicationResult(result, detail);
     }

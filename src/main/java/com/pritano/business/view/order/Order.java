@@ -11903,13 +11903,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                                                 e.printStackTrace();
                                                 showSnackBar(e.getMessage(), R.color.redColor);
                                             } finally {
-                                                if (port1 != null) {
-                                                    try {
-                                                        StarIOPort.releasePort(port1);
-                                                    } catch (StarIOPortException e) {
-                                                        e.printStackTrace();
-                                                    }
-                                                }
+                                                Helper.releaseStarPort(port1);
                                             }
                                         } else {
                                             Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\nExisting attached \"TCP/ETHERNET/WIFI\" printer MacAddress is NOT matched with any of the discovered \"TCP/ETHERNET/WIFI\" printer.");
@@ -11992,13 +11986,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                                                 e.printStackTrace();
                                                 showSnackBar(e.getMessage(), R.color.redColor);
                                             } finally {
-                                                if (port2 != null) {
-                                                    try {
-                                                        StarIOPort.releasePort(port2);
-                                                    } catch (StarIOPortException e) {
-                                                        e.printStackTrace();
-                                                    }
-                                                }
+                                                Helper.releaseStarPort(port2);
                                             }
                                         } else {
                                             Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\nExisting attached \"TCP/ETHERNET/WIFI\" printer MacAddress is NOT matched with any of the discovered \"TCP/ETHERNET/WIFI\" printer.");
