@@ -883,7 +883,7 @@ public class BookedAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // A null guest count shows "Not Provided".
                     if (data.get(position).getGuests() != null) {
                         viewHolder.bookingGuestCount.setText(data.get(position).getGuests().toString() + " Guests");
-                    } else if (data.get(position).getGuests() == null) {
+                    } else {
                         viewHolder.bookingGuestCount.setText("Not Provided");
                     }
 
