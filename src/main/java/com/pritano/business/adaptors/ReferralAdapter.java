@@ -38,7 +38,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.ViewHo
         private ColorStateList defaultReferByNameColors;
         private ColorStateList defaultReferDateColors;
         private ColorStateList defaultStatusColors;
-        private Drawable defaultBackground;
+        private Drawable.ConstantState defaultBackground;
 
         public ViewHolder(View v) {
             super(v);
@@ -50,7 +50,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.ViewHo
             defaultReferByNameColors = referByName.getTextColors();
             defaultReferDateColors = referDate.getTextColors();
             defaultStatusColors = status.getTextColors();
-            defaultBackground = mainLayout.getBackground();
+            defaultBackground = mainLayout.getBackground() != null ? mainLayout.getBackground().getConstantState() : null;
 
         }
     }
@@ -103,7 +103,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.ViewHo
 
         viewHolder.status.setText(data.get(position).getStatus());
 
-        viewHolder.mainLayout.setBackground(viewHolder.defaultBackground);
+        viewHolder.mainLayout.setBackground(viewHolder.defaultBackground != null ? viewHolder.defaultBackground.newDrawable() : null);
         viewHolder.referByName.setTextColor(viewHolder.defaultReferByNameColors);
         viewHolder.referDate.setTextColor(viewHolder.defaultReferDateColors);
         viewHolder.status.setTextColor(viewHolder.defaultStatusColors);
