@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,8 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 public class MainDrawerActivityTest extends BackendTest {
 
     /** Opens the landing (a MainDrawerActivity) and waits until its side menu and dock are filled. */
@@ -37,17 +31,6 @@ public class MainDrawerActivityTest extends BackendTest {
         RecyclerView sideMenu = landing.findViewById(R.id.drawerMainList);
         idleUntil(() -> sideMenu.getAdapter() != null && sideMenu.getAdapter().getItemCount() > 0);
         return landing;
-    }
-
-    /** Lets the drawer's slide run to its end: the clock moves on and frames are drawn, as on a screen. */
-    private static void animate(Activity activity) {
-        View window = activity.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            window.draw(frame);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

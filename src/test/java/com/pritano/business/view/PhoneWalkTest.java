@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,12 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
+import com.pritano.business.view.account.Login;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.time.Duration;
 
 /** The way in from the start, by touch, on a phone of 360 by 740 dp. */
 @Config(qualifiers = "w360dp-h740dp")
@@ -55,13 +50,13 @@ public class PhoneWalkTest extends BackendTest {
         idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         DrawerLayout drawer = landing.findViewById(R.id.drawerMainLayout);
         touch(landing, landing.findViewById(R.id.idToggleBtn));
-        slide(landing);
+        animate(landing);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         RecyclerView menu = landing.findViewById(R.id.drawerMainList);
         assertTrue(menu.getAdapter().getItemCount() > 0);
-        touchedIsReachable(landing, menu);
+        firstSideMenuItemIsReachable(landing, menu);
         tap(landing, 350, 400); // beside the open drawer
-        slide(landing);
+        animate(landing);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
@@ -80,21 +75,11 @@ public class PhoneWalkTest extends BackendTest {
 
         touch(landing, itemShowing(tiles, R.id.idLandingItemViewTileText, "Logout").findViewById(R.id.idLandingItemViewCardView));
         idleUntil(() -> nextStarted() != null);
-        assertEquals(com.pritano.business.view.account.Login.class.getName(), takeStarted().getComponent().getClassName());
-    }
-
-    /** Lets the drawer's slide run to its end: the clock moves on and frames are drawn, as on a screen. */
-    private static void slide(Activity screen) {
-        View window = screen.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            window.draw(frame);
-        }
+        assertEquals(Login.class.getName(), takeStarted().getComponent().getClassName());
     }
 
     /** The first item of the side menu's list shows, with its card on the screen and first under a touch. */
-    private static void touchedIsReachable(Activity screen, RecyclerView menu) {
+    private static void firstSideMenuItemIsReachable(Activity screen, RecyclerView menu) {
         View card = null;
         for (int i = 0; card == null && i < menu.getChildCount(); i++) {
             card = menu.getChildAt(i).findViewById(R.id.idSideMenuItemViewCardView);
