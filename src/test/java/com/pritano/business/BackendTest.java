@@ -282,7 +282,7 @@ public abstract class BackendTest {
     }
 
     /** The item's view, or null while the list is not laid out for it (its adapter changed meanwhile, say). */
-    private static View itemAt(RecyclerView list, int position) {
+    protected static View itemAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);

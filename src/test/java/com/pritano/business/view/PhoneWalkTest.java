@@ -60,9 +60,7 @@ public class PhoneWalkTest extends BackendTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            tiles.scrollToPosition(i);
-            idleFor(0);
-            View item = tiles.findViewHolderForAdapterPosition(i).itemView;
+            View item = itemAt(tiles, i);
             String title = textOf(item, R.id.idLandingItemViewTileText);
             if (title.equals("Logout")) {
                 continue;
