@@ -499,8 +499,7 @@ public class StockDashboard extends MainDrawerActivity {
                             if(ingList != null && !ingList.isEmpty())
                             {
                                 // "Today" never shows a chart, even with data. With a null or
-                                // empty list the chart's visibility and contents are left as they
-                                // were.
+                                // empty list the chart is hidden.
                                 if(tokenForApi.equals("Today"))
                                     chart.setVisibility(View.GONE);
                                 else
@@ -510,6 +509,8 @@ public class StockDashboard extends MainDrawerActivity {
                                 }
 
                             }
+                            else
+                                chart.setVisibility(View.GONE);
                         }
                         else
                             notFoundTv.setVisibility(View.VISIBLE);
@@ -741,10 +742,10 @@ public class StockDashboard extends MainDrawerActivity {
             xAxis.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
-                    // The formatter casts the axis value to an index. This only works while axis
-                    // values stay within 0..labels.length-1, which the index-based x values and
-                    // the granularity of 1 keep true.
-                    return labels[(int) value];
+                    // The formatter casts the axis value to an index. Axis values outside
+                    // 0..labels.length-1, such as the padded range of a single point, get no label.
+                    int index = (int) value;
+                    return index >= 0 && index < labels.length ? labels[index] : "";
                 }
             });
 
