@@ -214,6 +214,7 @@ public class GiftCardProfile extends MainDrawerActivity implements ICustomPopupL
                             giftCardHistoryAdaptor = new GiftCardHistoryAdaptor(giftCardHistoryModelArrayList, GiftCardProfile.this);
                             giftProfileRecyclerView.setAdapter(giftCardHistoryAdaptor);
                         } else {
+                            giftCardHistoryAdaptor.clearAdapter();
                             giftCardHistoryAdaptor.addMoreListItemToAdapter(giftCardHistoryModelArrayList);
                         }
                     }

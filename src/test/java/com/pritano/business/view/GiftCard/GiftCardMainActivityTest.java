@@ -19,6 +19,8 @@ import com.pritano.business.view.Customer.CustomKeypad;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +78,20 @@ public class GiftCardMainActivityTest extends BackendTest {
 
         ((SearchView) search.findViewById(R.id.idGiftCardSearchViewSearchBar)).setQuery("nobody", true);
         idleUntil(() -> search.findViewById(R.id.idGiftCardSearchNothingFoundText).isShown());
+    }
+
+    @Test
+    public void aProfileResumedWhileItsHistoryLoadsShowsEachEntryOnce() {
+        ((SearchView) search.findViewById(R.id.idGiftCardSearchViewSearchBar)).setQuery("emma", true);
+        idleUntil(() -> cards.getAdapter().getItemCount() == 1);
+        itemShowing(cards, R.id.idGiftCardSearchGCCode, "GC-2101").performClick();
+        ActivityController<GiftCardProfile> profile = Robolectric.buildActivity(GiftCardProfile.class, takeStarted()).setup();
+        RecyclerView history = profile.get().findViewById(R.id.idGiftProfileRecyclerview);
+        idleUntil(() -> history.getAdapter() != null);
+
+        profile.pause().resume().pause().resume();
+        idleUntilAnswered();
+        assertEquals(Arrays.asList("Deducted", "Loaded"), itemTexts(history, R.id.idGiftProfileHistoryLoadOrDeduct));
     }
 
     @Test
