@@ -1,5 +1,6 @@
 package com.pritano.business.view.GiftCard;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -54,6 +55,7 @@ public class GiftCardSearch extends MainDrawerActivity implements GiftCardSearch
     private ImageView toggleBtn;
     private RecyclerView recyclerView;
     private GiftCardSearchAdapter giftCardSearchAdapter = null;
+    private int latestRequestId = 0;
 
 
     @Override
@@ -82,7 +84,7 @@ public class GiftCardSearch extends MainDrawerActivity implements GiftCardSearch
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // /api/GiftCard/search/{brandId}/{input}/{offset}/{limit}
-                String url = "/api/GiftCard/search/" + merchantSession.get("BrandId") + "/" + query + "/0/50";
+                String url = "/api/GiftCard/search/" + merchantSession.get("BrandId") + "/" + Uri.encode(query) + "/0/50";
                 getGiftCards(url);
                 // Returning false leaves the default submit handling to the SearchView.
                 return false;
@@ -118,10 +120,15 @@ public class GiftCardSearch extends MainDrawerActivity implements GiftCardSearch
         if (giftCardSearchAdapter != null) {
             giftCardSearchAdapter.clearAdapter();
         }
+        // Only the response to the most recent request is shown; older responses are ignored.
+        final int requestId = ++latestRequestId;
         Log.wtf("URL", "GiftCardSearch -> getGiftCards -> url --> " + url);
         networkManager.getRequest(url, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
+                if (requestId != latestRequestId) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(result);
                     // Only Info.Status 200 fills the list. Any other status shows the "nothing

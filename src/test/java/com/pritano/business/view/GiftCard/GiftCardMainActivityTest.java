@@ -66,6 +66,15 @@ public class GiftCardMainActivityTest extends BackendTest {
     }
 
     @Test
+    public void aSearchSentBeforeTheLastOneIsAnsweredShowsOnlyWhatItFinds() {
+        SearchView bar = search.findViewById(R.id.idGiftCardSearchViewSearchBar);
+        bar.setQuery("grace", true);
+        bar.setQuery("emma", true);
+        idleUntilAnswered();
+        assertEquals(Arrays.asList("GC-2101"), itemTexts(cards, R.id.idGiftCardSearchGCCode));
+    }
+
+    @Test
     public void aCardIsSearchedAndItsProfileShowsItsBalanceAndHistory() {
         assertEquals(Arrays.asList("Frank Hill", "Henry Jones"), itemTexts(cards, R.id.idGiftCardSearchSenderName));
         assertEquals(Arrays.asList("emma@example.com", "07700902102"), itemTexts(cards, R.id.idGiftCardSearchReceiverNumber));
