@@ -174,6 +174,7 @@ public class GiftUpdateContact extends MainDrawerActivity {
                 progressDialog.dismiss();
                 volleyError.printStackTrace();
                 Log.wtf("giftupdate","print"+volleyError.getMessage());
+                Toast.makeText(GiftUpdateContact.this, "Update failed, please try again", Toast.LENGTH_SHORT).show();
 
             }
         });
