@@ -1149,9 +1149,9 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
         try {
             JSONObject jsonObject = new JSONObject(APIResultString);
             JSONObject InfoObj = jsonObject.getJSONObject("Info");
-            // Anything but status 200 with at least one customer returns false at once. No button
-            // visibility or click listener is set here, so the popup keeps the state
-            // checkFromServer gave it: detail layout visible, order and detail buttons gone.
+            // A status other than 200 returns false at once. No button visibility or click
+            // listener is set then, so the popup keeps the state checkFromServer gave it. A 200
+            // with no customers is handled below as an unknown caller.
             if (InfoObj.getInt("Status") == 200
                     && jsonObject.getInt("NoOfCustomersReturned") > 0) {
                 JSONArray tempListOfCustomers = jsonObject
@@ -1319,7 +1319,7 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                         break;
                     }
                 }
-            } else {
+            } else if (InfoObj.getInt("Status") != 200) {
                 return checker;
             }
         } catch (Exception e) {
@@ -2366,17 +2366,18 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
 
         //Network Change Broadcast Start
         try {
-            // The network and caller-id receivers are registered only when the session enables the
-            // network check. A new network receiver is created on every resume, and onPause
-            // unregisters it, so each registration is paired with one pause.
+            // The network receiver is registered only when the session enables the network
+            // check, while the caller-id receiver is always registered. A new network receiver is
+            // created on every resume, and onPause unregisters it, so each registration is paired
+            // with one pause.
             if (session.getCheckNetworkAvailability()) {
                 networkChangeReceiver = new NetworkChangeReceiver(MainDrawerActivity.this);
                 IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
                 registerReceiver(networkChangeReceiver, filter);
-
-                registerReceiver(callerIdReceiver,
-                        new IntentFilter("CUSTOM_ACTION_CALLER_ID"));
             }
+
+            registerReceiver(callerIdReceiver,
+                    new IntentFilter("CUSTOM_ACTION_CALLER_ID"));
         } catch (Exception e) {
             e.printStackTrace();
             Log.wtf("networkChangeReceiver -> onCreateDrawer -> ExceptionMessage -> ", e.getMessage());
@@ -2432,6 +2433,10 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
             e.printStackTrace();
         }
 
+        // reopen the USB caller ID devices closed in onPause
+        setupUsbDeviceFromLocalDb(getDeviceLocally(1));
+        setupUsbDeviceFromLocalDb(getDeviceLocally(2));
+
     }
 
     @Override
@@ -2478,11 +2483,66 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
             Log.wtf("unregisterReceiver(usbReceiverDetach) -> onDestroy -> ExceptionMessage -> ", e.getMessage());
         }
 
+        closeUsbDevices();
+
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * Stops the USB readers this instance started and closes their ports and connections, so the
+     * shared ports can be opened again on resume or by the next instance.
+     */
+    private void closeUsbDevices() {
+        if (usbIoManager != null || usbConnection != null) {
+            try {
+                if (usbIoManager != null) {
+                    usbIoManager.setListener(null);
+                    usbIoManager.stop();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (BluetoothSettings.port_GLOBAL != null) {
+                    BluetoothSettings.port_GLOBAL.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (usbConnection != null) {
+                usbConnection.close();
+            }
+            usbIoManager = null;
+            usbConnection = null;
+            BluetoothSettings.port_GLOBAL = null;
+        }
+        if (usbIoManager2 != null || usbConnection2 != null) {
+            try {
+                if (usbIoManager2 != null) {
+                    usbIoManager2.setListener(null);
+                    usbIoManager2.stop();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (BluetoothSettings.port_GLOBAL_2 != null) {
+                    BluetoothSettings.port_GLOBAL_2.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (usbConnection2 != null) {
+                usbConnection2.close();
+            }
+            usbIoManager2 = null;
+            usbConnection2 = null;
+            BluetoothSettings.port_GLOBAL_2 = null;
+        }
     }
 
     /**
@@ -2527,8 +2587,8 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                     // open fails, port_GLOBAL holds a port that is not open, and the next call
                     // tries again.
                     BluetoothSettings.port_GLOBAL = driver.getPorts().get(0);
-                    // A failure in open or setParameters is only logged. Execution continues, and
-                    // a reader is still built on this port.
+                    // A failure in open or setParameters is logged, the port and connection are
+                    // closed, and no reader is built on this port.
                     try {
                         Helper.appendLogText("MainDrawerActivity -> openUsbDevice -> port_GLOBAL.open(connection) -> BEFORE");
                         BluetoothSettings.port_GLOBAL.open(usbConnection);
@@ -2542,6 +2602,16 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                     } catch (Exception e) {
                         e.printStackTrace();
                         Helper.appendLogText("MainDrawerActivity -> openUsbDevice -> port_GLOBAL.open(connection)-Exception -> " + Helper.getStackTrace(e));
+                        try {
+                            BluetoothSettings.port_GLOBAL.close();
+                        } catch (Exception ce) {
+                            ce.printStackTrace();
+                        }
+                        if (usbConnection != null) {
+                            usbConnection.close();
+                            usbConnection = null;
+                        }
+                        return;
                     }
 
                     //USB DATA PROCESSING
@@ -2659,6 +2729,16 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                     } catch (Exception e) {
                         e.printStackTrace();
                         Helper.appendLogText("MainDrawerActivity -> openUsb2Device -> port_GLOBAL.open(connection)-Exception -> " + Helper.getStackTrace(e));
+                        try {
+                            BluetoothSettings.port_GLOBAL_2.close();
+                        } catch (Exception ce) {
+                            ce.printStackTrace();
+                        }
+                        if (usbConnection2 != null) {
+                            usbConnection2.close();
+                            usbConnection2 = null;
+                        }
+                        return;
                     }
 
                     //USB DATA PROCESSING
@@ -2780,6 +2860,7 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                                     // to broadcast is logged, and processing continues.
                                     Intent myIntent = new Intent("CUSTOM_ACTION_CALLER_ID");
                                     myIntent.putExtra("CallerIdNumber", comet_data.getCIDNumber()); //Optional parameters
+                                    myIntent.setPackage(getPackageName());
                                     MainDrawerActivity.this.sendBroadcast(myIntent);
                                     Helper.appendLogText("MainDrawerActivity -> processUsbData -> sendBroadcast(myIntent) -> called");
                                 } catch (Exception ee) {
@@ -2917,15 +2998,21 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                         // succeeds, and the loop repeats the check until it does. With pinging
                         // off, it is hidden as soon as checkNetwork reports a connection.
                         if (mainDrawerActivity.session.getCheckPingOnInternetConnect()) {
-                            // Keep pinging until the network is actually online
-                            boolean connected = true;
-                            while (connected) {
-                                Log.wtf("NetworkChangeReceiver -> Mobile -> " + "onReceive -> in While -> ", "" + Helper.isNetworkOnline1(context));
-                                if (Helper.isNetworkOnline2()) {
-                                    connected = false;
-                                    mainDrawerActivity.showInternetConnectionDialog("", false);
+                            // Keep pinging until the network is actually online, off the main thread
+                            new Thread(() -> {
+                                try {
+                                    boolean connected = true;
+                                    while (connected) {
+                                        Log.wtf("NetworkChangeReceiver -> Mobile -> " + "onReceive -> in While -> ", "" + Helper.isNetworkOnline1(context));
+                                        if (Helper.isNetworkOnline2()) {
+                                            connected = false;
+                                            mainDrawerActivity.runOnUiThread(() -> mainDrawerActivity.showInternetConnectionDialog("", false));
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
-                            }
+                            }).start();
                         } else {
                             mainDrawerActivity.showInternetConnectionDialog("", false);
                         }
@@ -2984,6 +3071,9 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
         }
 
         public void run() {
+            if (mmSocket == null) {
+                return;
+            }
             try {
                 // Connect to the remote device through the socket. This call blocks
                 // until it succeeds or throws an exception.
@@ -3204,18 +3294,28 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
 
                                 Helper.appendLogText("MainDrawerActivity" + " -> ConnectedThread -> public void run() -> " + "finalArrayList.size() - sizeCheck -> " + finalArrayList.size() + "<===>" + sizeCheck);
 
-                                // The runnable runs later on the UI thread and reads the
-                                // finalArrayList and mmBuffer fields when it runs, not copies made
-                                // at the time it was posted. The reset also happens on the UI
-                                // thread.
+                                // The runnable runs later on the UI thread and reads the frame
+                                // taken here. The reset happens here on the reader thread, so
+                                // bytes read after this point go to a fresh list.
+                                final ArrayList<Integer> frameArrayList = finalArrayList;
+
+                                // reset variables
+                                mmBuffer = new byte[1024];
+                                // This reset is outside the tablet check, so every frame
+                                // that passes the size check is consumed, whether or not
+                                // it was decoded.
+                                finalArrayList = new ArrayList<>();
+
+                                Helper.appendLogText("MainDrawerActivity" + " -> ConnectedThread -> " + "public void run() -> " + "resetting -> mmBuffer, finalArray, pointer");
+
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
                                         Helper.appendLogText("MainDrawerActivity" + " -> ConnectedThread -> " + "runOnUiThread(new Runnable()) -> public void run()");
                                         // A complete frame is only decoded and broadcast on a
-                                        // tablet in landscape. In every other case the reset below
-                                        // still runs, so the frame is thrown away.
+                                        // tablet in landscape. In every other case the frame was
+                                        // already reset on the reader thread, so it is thrown away.
                                         if (new Helper().isTablet(MainDrawerActivity.this) && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
                                             Helper.appendLogText("MainDrawerActivity" + " -> ConnectedThread -> public void run() -> " + "Is tablet true && isLandscape = true");
@@ -3224,9 +3324,9 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                                             String finalArrayData = "";
                                             // The list is copied to an int[] because
                                             // COMET_Data_Custom is built from an int array.
-                                            int[] finalArray = new int[finalArrayList.size()];
-                                            for (int i = 0; i < finalArrayList.size(); i++) {
-                                                finalArray[i] = finalArrayList.get(i);
+                                            int[] finalArray = new int[frameArrayList.size()];
+                                            for (int i = 0; i < frameArrayList.size(); i++) {
+                                                finalArray[i] = frameArrayList.get(i);
                                                 finalArrayData += (int) finalArray[i] + ",";
                                             }
 
@@ -3249,6 +3349,7 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                                                     // extra.
                                                     Intent myIntent = new Intent("CUSTOM_ACTION_CALLER_ID");
                                                     myIntent.putExtra("CallerIdNumber", comet_data.getCIDNumber());
+                                                    myIntent.setPackage(getPackageName());
                                                     sendBroadcast(myIntent);
 
                                                     Helper.appendLogText("MainDrawerActivity" + " -> ConnectedThread -> public void run() -> " + "sendBroadcast(myIntent) -> called");
@@ -3264,16 +3365,6 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                                             }
                                         }
 
-
-                                        // reset variables
-                                        mmBuffer = new byte[1024];
-                                        // This reset is outside the tablet check, so every frame
-                                        // that passes the size check is consumed, whether or not
-                                        // it was decoded.
-                                        finalArrayList = new ArrayList<>();
-
-
-                                        Helper.appendLogText("MainDrawerActivity" + " -> ConnectedThread -> " + "public void run() -> " + "resetting -> mmBuffer, finalArray, pointer");
 
                                     }
                                 });

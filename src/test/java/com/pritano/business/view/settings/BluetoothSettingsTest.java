@@ -23,10 +23,12 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.ListView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.DatabaseHandler.CallerIdLocalDB;
 import com.pritano.business.R;
 import com.pritano.business.backend.Backend;
+import com.pritano.business.controller.SessionManager;
 import com.pritano.business.view.PhoneOrder.PhoneOrderLanding;
 
 import org.junit.After;
@@ -216,6 +218,20 @@ public class BluetoothSettingsTest extends BackendTest {
         assertNull(CallerIdLocalDB.getInstance(context).getUsbCallerDevice(1, 1));
         assertNull(BluetoothSettings.port_GLOBAL);
         assertEquals(View.GONE, screen.findViewById(R.id.currentUsbAttachedMainLayout).getVisibility());
+    }
+
+    @Test
+    public void aCallerOfABrandWithoutCustomersIsOfferedAnOrderWhileTheNetworkCheckIsOff() {
+        // a brand that has no customers yet, whose template turns the network check off
+        backend.table("Customers").removeAll();
+        ((ObjectNode) backend.table("Templates").get(0).get("AdditionalAttributes")).put("CheckNetworkAvailability", false);
+        new SessionManager(context, "Test").setCheckNetworkAvailability(false);
+        choose(usbDevice("/dev/bus/usb/001/005", 1027, 0xE808, "CID-1"));
+
+        View popup = ring("07700900123");
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.idNotFoundTV).getVisibility());
+        popup.findViewById(R.id.idOrderBtn).performClick();
+        assertEquals("07700900123", takeStarted().getStringExtra("TAG_CallerIdMobile"));
     }
 
     @Test
