@@ -577,7 +577,7 @@ public class MarketingAutomationCampaignDetailsActivity extends MainDrawerActivi
                                 " discount" +
                                 (bundle.getDouble("MinOrderAmount") == 0 ? "" :
                                         (" with min amount £" + bundle.getDouble("MinOrderAmount"))) +
-                                " on " + days + discPromoString.trim();
+                                " on " + days.replaceAll(",\\s*$", " ") + discPromoString.trim();
                         String description1Text = description1.replaceAll(",*$", "");
 
 //                        set intent for template activity
@@ -803,12 +803,14 @@ public class MarketingAutomationCampaignDetailsActivity extends MainDrawerActivi
 //            Invisbile Done btn Icon.
             this.sendBtnIcon.setVisibility(View.GONE);
             this.sendBtnProgress.setVisibility(View.VISIBLE);
+            this.createCampaignDoneBtn.setEnabled(false);
 
 //            Network Call.
             this.networkManager.jsonObjectRequest(mainObject, url, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("MarketingAutomationCreateCampaignActivity - callFinalUpdateApi() - onSuccess()");
+                    createCampaignDoneBtn.setEnabled(true);
 
 //                    Done button icon visible.
                     sendBtnIcon.setVisibility(View.VISIBLE);
@@ -854,6 +856,7 @@ public class MarketingAutomationCampaignDetailsActivity extends MainDrawerActivi
 //                    Progress bar hidden.
                     sendBtnProgress.setVisibility(View.GONE);
 
+                    createCampaignDoneBtn.setEnabled(true);
                     Helper.appendLogText("MarketingAutomationCreateCampaignActivity - callFinalUpdateApi() - onError(VolleyError volleyError) - Network Error.");
                     volleyError.printStackTrace();
                     Toast.makeText(MarketingAutomationCampaignDetailsActivity.this, "Network Error: please check you internet connection and try again.", Toast.LENGTH_SHORT).show();
@@ -864,6 +867,7 @@ public class MarketingAutomationCampaignDetailsActivity extends MainDrawerActivi
             this.sendBtnIcon.setVisibility(View.VISIBLE);
 //            Progress bar hidden.
             this.sendBtnProgress.setVisibility(View.GONE);
+            this.createCampaignDoneBtn.setEnabled(true);
             Helper.appendLogText("MarketingAutomationCampaignActivity - callFinalApi() - Exception " + Helper.getStackTrace(e));
             e.printStackTrace();
             Log.wtf("MarketingAutomationCampaignActivity -> callFinalApi -> ExceptionMessage -> ", e.getMessage());
@@ -897,6 +901,14 @@ public class MarketingAutomationCampaignDetailsActivity extends MainDrawerActivi
         return days;
     }
     private PopupWindow previewPopup;
+
+    @Override
+    protected void onDestroy() {
+        if (previewPopup != null && previewPopup.isShowing()) {
+            previewPopup.dismiss();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Full-screen, focusable preview of the current email template. The popup is shown before its
@@ -946,10 +958,10 @@ public class MarketingAutomationCampaignDetailsActivity extends MainDrawerActivi
             templateRemarksET.setText(emailDes3);
             templateImage.setVisibility(emailImageEnabled);
             templateImage.setImageURI(emailImageURI);
-            // Button visibility comes from the template bundle, not the isOrderButton fields. A
-            // bundle without these keys hides both buttons.
-            addButtonBtn.setVisibility(template.getBoolean("IsOrderButton") ? View.VISIBLE : View.GONE);
-            reserveTableBtn.setVisibility(template.getBoolean("IsReservationButton") ? View.VISIBLE : View.GONE);
+            // Button visibility comes from the isOrderButton and isReservationButton fields, the
+            // same values that are sent.
+            addButtonBtn.setVisibility(isOrderButton ? View.VISIBLE : View.GONE);
+            reserveTableBtn.setVisibility(isReservationButton ? View.VISIBLE : View.GONE);
 
             templateTopCross.setOnClickListener(view -> {
                 if (previewPopup != null && previewPopup.isShowing()) {

@@ -3,6 +3,7 @@ package com.pritano.business.view.MarketingAutomation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,6 +111,14 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
+    }
+
+    /** A tap as a finger gives it (down, then up), which a view that is not enabled does not take as a click. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void send(MarketingAutomationCampaignDetailsActivity screen) {
@@ -323,5 +335,20 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         assertEquals("Campaign sent successfully.", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> nextStarted() != null);
         assertEquals(OrdersPromoMainActivity.class.getName(), takeStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondTapOnDoneWhileTheCampaignIsSendingSendsItOnce() throws Exception {
+        MarketingAutomationCampaignDetailsActivity screen = allCustomers(shareDiscount());
+        type(screen, R.id.titleEditText, "Spring offer");
+        type(screen, R.id.descriptionEditText, "10% off all week");
+        check(screen, R.id.smsCheckBox);
+        AlertDialog sending = confirm(screen);
+        sending.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        tap(screen.findViewById(R.id.createCampaignDoneButtonLayout));
+        assertSame(sending, ShadowDialog.getLatestDialog());
+        idleUntilAnswered();
+        assertEquals(1, backend.table("MarketingCampaigns").size());
     }
 }
