@@ -276,6 +276,11 @@ public class MarketingAutomationRecentOrders extends MainDrawerActivity {
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        Toast.makeText(MarketingAutomationRecentOrders.this, "Some error occurred, please try again ", Toast.LENGTH_SHORT).show();
+                        customerCountProgressBar.setVisibility(View.GONE);
+                        selectedCustomerTextView.setVisibility(View.VISIBLE);
+                        selectedCustomerCountTextView.setVisibility(View.VISIBLE);
+                        overlayView.setVisibility(View.GONE);
                     }
                 }
 
