@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Lets the user pick a send date and time and hands them back to the calling screen through
@@ -151,11 +150,11 @@ public class MarketingAutomationScheduleCampaign extends MainDrawerActivity {
                     // The display pattern uses the device locale. The stored value is always
                     // yyyy-MM-dd in Locale.UK, so it does not depend on the device language.
                     SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy");
-                    // The formatted day is the Europe/London calendar day of the calendar's
-                    // instant. That instant still carries the device's time of day.
-                    sdf.setTimeZone(TimeZone.getTimeZone("Europe/London"));
+                    // The formatted day is the calendar day in the calendar's own time zone, so
+                    // the device's time of day does not move it.
+                    sdf.setTimeZone(myCalendar.getTimeZone());
                     SimpleDateFormat apiSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
-                    apiSdf.setTimeZone(TimeZone.getTimeZone("Europe/London"));
+                    apiSdf.setTimeZone(myCalendar.getTimeZone());
                     selectedDate = apiSdf.format(myCalendar.getTime());
                     scheduleCampaignDate.setText(sdf.format(myCalendar.getTime()));
                     selectedDateTv.setText(selectedDate);

@@ -39,8 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 public class MarketingAutomationMainActivityTest extends BackendTest {
 
@@ -350,5 +352,24 @@ public class MarketingAutomationMainActivityTest extends BackendTest {
         assertSame(sending, ShadowDialog.getLatestDialog());
         idleUntilAnswered();
         assertEquals(1, backend.table("MarketingCampaigns").size());
+    }
+
+    @Test
+    public void theDayPickedIsScheduledWhateverTheDevicesTimeZone() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        // a zone far from London where, at this time of day, the picked day starts or ends on
+        // another London day
+        boolean morning = Calendar.getInstance(TimeZone.getTimeZone("Pacific/Kiritimati")).get(Calendar.HOUR_OF_DAY) < 14;
+        TimeZone.setDefault(TimeZone.getTimeZone(morning ? "Pacific/Kiritimati" : "Pacific/Pago_Pago"));
+        try {
+            signIn();
+            MarketingAutomationScheduleCampaign schedule = start(new Intent(context, MarketingAutomationScheduleCampaign.class));
+            pickDate(schedule.findViewById(R.id.scheduleCampaignDateETV), LocalDate.of(2031, 1, 15));
+            pickTime(schedule.findViewById(R.id.scheduleCampaignTimeETV), 14, 5);
+            schedule.findViewById(R.id.idScheduleLayout).performClick();
+            assertEquals("2031-01-15", shadowOf(schedule).getResultIntent().getStringExtra("ScheduledDate"));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 }
