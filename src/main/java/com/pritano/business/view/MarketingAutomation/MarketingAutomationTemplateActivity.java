@@ -119,9 +119,9 @@ public class MarketingAutomationTemplateActivity extends MainDrawerActivity {
                     String templateBgColor = Integer.toHexString(colorId).substring(2).toUpperCase();
                     Log.wtf("Description3",template.getString("Description3"));
                     template.putString("TemplateBgColor","#"+templateBgColor);
-                    // Here ImageEnabled is taken from the incoming intent, defaulting to
-                    // View.INVISIBLE, rather than from the visible page.
-                    template.putInt("ImageEnabled",INTENT.getIntExtra("ImageEnabled",View.INVISIBLE));
+                    // Here ImageEnabled is taken from the template image of the visible page.
+                    ImageView templateImage = (ImageView) viewPager.getChildAt(viewPager.getCurrentItem()).findViewById(R.id.templateImage);
+                    template.putInt("ImageEnabled",templateImage.getVisibility());
                     template.putBoolean("IsOrderButton",true);
                     template.putBoolean("IsReservationButton",false);
 
