@@ -164,16 +164,20 @@ public class Request extends MainDrawerActivity {
                                 settingNotificationData(request_data_list);
                             }
                         } catch (JSONException e1) {
-                            // A malformed response or a missing Paging object ends up here, and
-                            // the progress bar stays visible.
+                            // A malformed response or a missing Paging object ends up here; the
+                            // progress bar is hidden and a message is shown.
                             e1.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Could not load requests.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError() {
-                        // Errors are only logged, so the progress bar keeps spinning.
+                        // Errors are logged, the progress bar is hidden and a message is shown.
                         Log.wtf("Error:", "Request -> getNotification -> onError");
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Could not load requests.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -108,6 +109,15 @@ public class RequestTest extends BackendTest {
         assertEquals(1, list(again).getAdapter().getItemCount());
         assertEquals("applicant@example.com send you a request.",
                 ((TextView) list(again).getChildAt(0).findViewById(R.id.idNotificationRowText)).getText().toString());
+    }
+
+    @Test
+    public void withoutAnAnswerTheListStopsLoadingAndSaysSo() {
+        Intent intent = fromTile("Staff Requests");
+        backend.stop();
+        Request request = start(intent);
+        idleUntil(() -> request.findViewById(R.id.idRequestProgressBar).getVisibility() == View.GONE);
+        assertEquals("Could not load requests.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
