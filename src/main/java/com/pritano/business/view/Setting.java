@@ -185,8 +185,8 @@ public class Setting extends MainDrawerActivity implements View.OnClickListener 
         minValue = findViewById(R.id.idMinUnits);
 
         // Shows the order settings section only when the home template has a tile whose
-        // redirection, trimmed and lowercased, is "order"; for example, " Order " matches. Any
-        // exception during this lookup, including a tile with no redirection, shows a toast and
+        // redirection, trimmed and lowercased, is "order"; for example, " Order " matches. A tile
+        // with no redirection is skipped. Any other exception during this lookup shows a toast and
         // closes the screen. finish does not return early, so the rest of initialize still runs.
         try {
             if (((GlobalClass) getApplication()).getLandingTemplate() != null &&
@@ -197,9 +197,9 @@ public class Setting extends MainDrawerActivity implements View.OnClickListener 
                 Log.wtf("Add Product", "landingTilesList -> " + landingTilesList);
                 String redirection;
                 for (int tileIndex = 0; tileIndex < landingTilesList.size(); tileIndex++) {
-                    redirection = landingTilesList.get(tileIndex).getRedirection().trim().toLowerCase();
+                    redirection = landingTilesList.get(tileIndex).getRedirection();
                     Log.wtf("Add Product", "landingTilesList in loop -> redirection -> " + redirection);
-                    if (redirection != null && redirection.equals("order")) {
+                    if (redirection != null && redirection.trim().toLowerCase().equals("order")) {
                         orderSettingsMainLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -395,10 +395,12 @@ public class Setting extends MainDrawerActivity implements View.OnClickListener 
                 break;
             case R.id.idUpdate:
                 // Both limits are required. Only a max strictly below min is rejected, so equal
-                // values pass; for example, min 5 and max 5 is saved. The text goes through
-                // Double.valueOf, so input that does not parse as a number throws here.
+                // values pass; for example, min 5 and max 5 is saved. Input that does not parse
+                // as a number is rejected with a toast.
                 if (maxValue.getText().toString().trim().isEmpty() || minValue.getText().toString().trim().isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Please enter some value", Toast.LENGTH_SHORT).show();
+                } else if (!isNumber(maxValue.getText().toString().trim()) || !isNumber(minValue.getText().toString().trim())) {
+                    Toast.makeText(getApplicationContext(), "Please enter a valid number", Toast.LENGTH_SHORT).show();
                 } else if (Double.valueOf(maxValue.getText().toString().trim()) < Double.valueOf(minValue.getText().toString().trim())) {
                     Toast.makeText(getApplicationContext(), "Max unit should be grater than min.", Toast.LENGTH_SHORT).show();
                 } else {
@@ -520,6 +522,15 @@ public class Setting extends MainDrawerActivity implements View.OnClickListener 
 
             default:
                 break;
+        }
+    }
+
+    private boolean isNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -710,7 +721,8 @@ public class Setting extends MainDrawerActivity implements View.OnClickListener 
                 showPrinterList = true;
                 // These cases must match the prefixes in searchPrinter exactly, because the prefix
                 // passed in comes back as the result. A list is only replaced when this interface
-                // found something, so an empty result keeps whatever an earlier round stored.
+                // found something; lists are cleared when a round ends, so an empty result leaves
+                // that list empty for this round.
                 switch (portName) {
                     case "TCP:":
                         wifiList = mPortList;
@@ -742,11 +754,14 @@ public class Setting extends MainDrawerActivity implements View.OnClickListener 
                 if (showPrinterList) {
                     showPrinterListPopup(wifiList, usbList, blueToothList);
                 }
-            }
-            // This runs for every result, so the dialog closes when the first of the three
-            // searches finishes.
-            if (progressDialog != null) {
-                progressDialog.dismiss();
+                showPrinterList = false;
+                wifiList = new ArrayList<>();
+                usbList = new ArrayList<>();
+                blueToothList = new ArrayList<>();
+                // The dialog closes only when the last of the three searches finishes.
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
         }
     }
@@ -1135,7 +1150,7 @@ public class Setting extends MainDrawerActivity implements View.OnClickListener 
                 NetworkResponse response = volleyError.networkResponse;
                 // When the error body is JSON with a "Message", that message is shown. A body that
                 // does not parse, or has no "Message", gets the generic toast, and an error with
-                // no body shows no toast.
+                // no body gets a network toast.
                 if (response != null && response.data != null) {
                     String json = new String(response.data);
                     try {
@@ -1145,6 +1160,8 @@ public class Setting extends MainDrawerActivity implements View.OnClickListener 
                         e.printStackTrace();
                         Toast.makeText(Setting.this.getApplicationContext(), "Something went wrong, please try again later.", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(Setting.this.getApplicationContext(), "Check your network and try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         });

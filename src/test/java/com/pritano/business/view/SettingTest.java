@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 import com.pritano.business.controller.SessionManager;
@@ -47,6 +48,30 @@ public class SettingTest extends BackendTest {
         Setting screen = open();
         assertFalse(screen.isFinishing());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.idSettingScreenOrderSettingsMainLayout).getVisibility());
+    }
+
+    @Test
+    public void aTemplateTileWithoutRedirectionKeepsItOpen() throws Exception {
+        ((ArrayNode) backend.find("Templates", "FK_BrandId", 1).path("HomeTemplate").path("Tiles")).insertObject(0)
+                .put("Title", "Our Website").putNull("Redirection").put("WebLink", "https://example.com").put("Token", "website");
+        land(signIn());
+        Setting screen = open();
+        assertFalse(screen.isFinishing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.idSettingScreenOrderSettingsMainLayout).getVisibility());
+    }
+
+    @Test
+    public void aLimitThatIsNoNumberIsRefusedAndNothingIsSaved() throws Exception {
+        land(signIn());
+        Setting screen = open();
+        double max = stored().path("UnitMaxLimit").asDouble();
+        screen.findViewById(R.id.idEdit).performClick();
+        type(screen, R.id.idMinUnits, ".");
+        type(screen, R.id.idMaxUnits, "40");
+        screen.findViewById(R.id.idUpdate).performClick();
+        idleUntilAnswered();
+        assertEquals("Please enter a valid number", ShadowToast.getTextOfLatestToast());
+        assertEquals(max, stored().path("UnitMaxLimit").asDouble(), 0);
     }
 
     @Test
