@@ -231,9 +231,9 @@ public class AddStockActivity extends MainDrawerActivity {
                 }
 
                 // Two decimals match the input filter's limit, e.g. 12.5 becomes "12.50".
-                buyingStockEt.setText(String.format("%.2f", ingredientModel.getStockBuyedQuantity()));
-                buyingPriceEt.setText(String.format("%.2f", ingredientModel.getStockBuyingPrice()));
-                requiredStockEt.setText(String.format("%.2f", ingredientModel.getStockRequiredQuantity()));
+                buyingStockEt.setText(String.format(Locale.UK, "%.2f", ingredientModel.getStockBuyedQuantity()));
+                buyingPriceEt.setText(String.format(Locale.UK, "%.2f", ingredientModel.getStockBuyingPrice()));
+                requiredStockEt.setText(String.format(Locale.UK, "%.2f", ingredientModel.getStockRequiredQuantity()));
 
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
