@@ -132,7 +132,7 @@ public class IngredientDetailActivity extends MainDrawerActivity {
             Double requiredStock = ingredientModel.getStockRequiredQuantity() == null ? 0.00 : ingredientModel.getStockRequiredQuantity();
             ingredientRequiredStockTv.setText(String.format("%.2f", requiredStock) + " " + unit.trim().replace(" ", ""));
 
-            if (totalStock > 0) {
+            if (totalStock > 0 && requiredStock > 0) {
                 Double percentage = availableStock / requiredStock * 100;
 
                 ingredientPercentageTv.setText(String.format("%.2f", percentage) + "%");
@@ -154,7 +154,8 @@ public class IngredientDetailActivity extends MainDrawerActivity {
                     triangle.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.triangle_filled_down));
                 }
             } else {
-                // With no total stock, no percentage is computed and the down triangle is shown.
+                // With no total stock or no required quantity, no percentage is computed and the
+                // down triangle is shown.
                 ingredientPercentageTv.setText("0%");
                 triangle.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.triangle_filled_down));
             }
