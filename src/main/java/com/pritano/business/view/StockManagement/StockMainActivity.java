@@ -54,6 +54,7 @@ public class StockMainActivity extends MainDrawerActivity {
     private List<IngredientModel> ingredientModelList;
     private IngredientAdapter ingredientAdapter;
     private Helper helper = new Helper();
+    private int stockRequestSeq = 0;
 
 
     @Override
@@ -197,9 +198,13 @@ public class StockMainActivity extends MainDrawerActivity {
         // The path carries the session's brand flavor followed by a literal "true" segment.
         String url = "/api/Stock/getAllStock/" + session.getBrandFlavor() + "/" + true;
 
+        final int requestSeq = ++stockRequestSeq;
         networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
+                if (requestSeq != stockRequestSeq) {
+                    return;
+                }
                 try {
                     progressBar.setVisibility(View.GONE);
 
@@ -250,6 +255,9 @@ public class StockMainActivity extends MainDrawerActivity {
 
             @Override
             public void onError(VolleyError error) {
+                if (requestSeq != stockRequestSeq) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 notFoundTv.setVisibility(View.VISIBLE);
                 error.printStackTrace();
@@ -311,6 +319,7 @@ public class StockMainActivity extends MainDrawerActivity {
 
         Log.wtf("searchStock -> object -> ", object.toString());
 
+        ++stockRequestSeq;
         networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
