@@ -211,6 +211,15 @@ public class TableMainActivity extends MainDrawerActivity implements TableAdapte
         });
     }
 
+    private boolean isIntegerText(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void setTableAdapter() {
         try {
             TableAdapter tableAdapter = new TableAdapter(
@@ -291,10 +300,13 @@ public class TableMainActivity extends MainDrawerActivity implements TableAdapte
             TextView cancelBtn = popupEditPopupView.findViewById(R.id.idTableEditPopUpCancelBtn);
 
             doneBtn.setOnClickListener(view -> {
-                // Only empty or zero seat capacity is rejected here. Parsing runs again below once
-                // this check has passed.
+                // Only empty, non-integer or zero seat capacity is rejected here. Parsing runs again
+                // below once this check has passed.
                 if (seatCapacityET.getText().toString().trim().isEmpty()) {
                     Toast.makeText(this, "Please enter seat capacity.", Toast.LENGTH_SHORT).show();
+                }
+                else if (!isIntegerText(seatCapacityET.getText().toString().trim())) {
+                    Toast.makeText(this, "Please enter a valid seat capacity.", Toast.LENGTH_SHORT).show();
                 }
                 else if (Integer.parseInt(seatCapacityET.getText().toString().trim()) == 0) {
                     Toast.makeText(this, "Seat capacity should be greater than \"0\" (zero).", Toast.LENGTH_SHORT).show();
@@ -359,8 +371,8 @@ public class TableMainActivity extends MainDrawerActivity implements TableAdapte
 
 //    Update Table Config
     private void addEditTableApiCall() {
+        final ProgressDialog progressDialog = new ProgressDialog(this);
         try {
-            final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.show();
 
             JSONObject object = new JSONObject();
@@ -436,6 +448,10 @@ public class TableMainActivity extends MainDrawerActivity implements TableAdapte
             });
 
         } catch (Exception e) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(this, "Error: something went wrong, please try again later", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -476,5 +492,13 @@ public class TableMainActivity extends MainDrawerActivity implements TableAdapte
     public void onBackPressed() {
         // Back is handed to the drawer's shared handling instead of the default finish.
         onBackPressedAnyWhere();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tableEditPopup != null && tableEditPopup.isShowing()) {
+            tableEditPopup.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -85,6 +85,9 @@ public class TableMainActivityTest extends BackendTest {
         type(add, R.id.idTablePopupUpSeatCapacityET, "0");
         add.findViewById(R.id.idTableEditPopUpDoneBtn).performClick();
         assertEquals("Seat capacity should be greater than \"0\" (zero).", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.idTablePopupUpSeatCapacityET, "99999999999");
+        add.findViewById(R.id.idTableEditPopUpDoneBtn).performClick();
+        assertEquals("Please enter a valid seat capacity.", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.idTableEditPopUpCancelBtn).performClick();
         assertEquals(8, list().getAdapter().getItemCount());
 
