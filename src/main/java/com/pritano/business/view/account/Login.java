@@ -356,6 +356,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                                                     @Override
                                                     public void onSuccess(String result) {
 
+                                                        final ProgressDialog previousDialog = progressDialog;
+
                                                         try {
 
                                                             Helper.appendLogText("Login Activity - setUpLogin() - Token api - onError(VolleyError volleyError) response is 400 " +
@@ -368,7 +370,9 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 
                                                         } finally {
 
-                                                            progressDialog.dismiss();
+                                                            if (previousDialog != null && previousDialog.isShowing()) {
+                                                                previousDialog.dismiss();
+                                                            }
 
                                                         }
                                                     }
