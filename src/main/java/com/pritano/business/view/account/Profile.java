@@ -192,6 +192,8 @@ public class Profile extends MainDrawerActivity {
                     storeAddress.setEnabled(false);
                     storeAddress.setFocusable(false);
                     addressBtn.setBackgroundResource(R.drawable.edit);
+                    addressBtn.setVisibility(View.VISIBLE);
+                    confirmAddressBtn.setVisibility(View.GONE);
                     isEditAddressBtn = false;
                     session.setStoreAddress(address);
                 }
@@ -220,6 +222,8 @@ public class Profile extends MainDrawerActivity {
                 storePhoneNumber.setEnabled(false);
                 storePhoneNumber.setFocusable(false);
                 contactBtn.setBackgroundResource(R.drawable.edit);
+                contactBtn.setVisibility(View.VISIBLE);
+                confirmContactBtn.setVisibility(View.GONE);
                 isEditContactBtn = false;
                 session.setStoreContact(contact);
             }
@@ -233,15 +237,16 @@ public class Profile extends MainDrawerActivity {
     }
 
     private void verifyPhoneNumber() {
-        showVerifyCodeDialog();
         SecureRandom r = new SecureRandom();
         verifyCode = r.nextInt(5000) + 1000;
         try {
             new SMSService().sendSMS(storePhoneNumber.getText().toString().trim(), String.valueOf(verifyCode));
             Log.wtf("SMS Success", "Successfully send.");
+            showVerifyCodeDialog();
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.wtf("SMS Error", ex.getMessage());
+            Toast.makeText(Profile.this, "Could not send verification code. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
