@@ -162,6 +162,7 @@ public class ResetPassword extends MainDrawerActivity {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         Log.wtf("ResetPassword -> resetPassword -> onSuccess -> ExceptionMessage -> ", ex.getMessage());
+                        Toast.makeText(ResetPassword.this, "Could not confirm password update, please check and try again.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
