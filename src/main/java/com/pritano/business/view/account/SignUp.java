@@ -201,7 +201,12 @@ public class SignUp extends AppCompatActivity {
             public void onClick(View view) {
                 // Joining members start as waiting and inactive. The spinner position is used
                 // directly as the index into brandsId.
-                merchantRegistration(brandsId.get(brandNameList.getSelectedItemPosition()),"Waiting","Inactive");
+                int position = brandNameList.getSelectedItemPosition();
+                if (position < 0 || position >= brandsId.size()) {
+                    Toast.makeText(getApplicationContext(), "Please select a brand.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                merchantRegistration(brandsId.get(position),"Waiting","Inactive");
             }
         });
 

@@ -174,6 +174,19 @@ public class SignUpTest extends BackendTest {
     }
 
     @Test
+    public void joiningWhenNoBrandIsListedAsksForABrand() {
+        backend.table("Brands").removeAll();
+        click(R.id.idSignUpJoinExistingBrand);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        merchant("cook@example.com", "stir55", "stir55");
+        click(R.id.idSignUpRequestBrandBtn);
+
+        assertEquals("Please select a brand.", ShadowToast.getTextOfLatestToast());
+        idleFor(300);
+        assertEquals(3, backend.table("Merchants").size());
+    }
+
+    @Test
     public void emptyFieldsAndMismatchedPasswordsAreRefusedBeforeAnyRequest() {
         type(R.id.idSignUpBrandName, "   ");
         click(R.id.idNext);
