@@ -787,7 +787,7 @@ public class AddCampaign extends MainDrawerActivity implements ISelectProductFor
         } else {
 
             try {
-                // This dialog is dismissed only by the callbacks below on 201, 400 or a network
+                // This dialog is dismissed by the callbacks below on any response or a network
                 // error, or by the catch block.
                 progressDialog = ProgressDialog.show(this, "", "wait...", false, false);
             } catch (Exception ee) {
@@ -878,6 +878,13 @@ public class AddCampaign extends MainDrawerActivity implements ISelectProductFor
                     @Override
                     public void onSuccess(String result) {
                         Log.wtf("Success", "addCampaign -> add -> onSuccess");
+                        try {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                        } catch (Exception ee) {
+                            ee.printStackTrace();
+                        }
                         try {
                             JSONObject obj = new JSONObject(result);
                             JSONObject infoObj = obj.getJSONObject("Info");
