@@ -247,6 +247,8 @@ public class Campaign extends MainDrawerActivity {
                 public void onError(VolleyError error) {
                     error.printStackTrace();
                     Log.wtf("Error", className + " -> showCampaigns -> onError -> "+error.fillInStackTrace());
+                    campaignsProgressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Could not load campaigns. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
