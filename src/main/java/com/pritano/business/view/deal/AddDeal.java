@@ -165,9 +165,9 @@ public class AddDeal extends MainDrawerActivity {
                                             public void onError() {
                                                 Toast.makeText(getApplicationContext(), "Image does not upload, check your network and try again!", Toast.LENGTH_LONG).show();
                                                 progressDialog.dismiss();
-                                                // Only the preview is reset here. dealImageUrl keeps
-                                                // any value from an earlier successful upload.
+                                                // The preview and dealImageUrl are both reset here.
                                                 deal_image.setImageResource(R.drawable.red_plus_icon);
+                                                dealImageUrl = null;
 
                                             }
 
@@ -250,9 +250,8 @@ public class AddDeal extends MainDrawerActivity {
 
                                     @Override
                                     public void onError() {
-                                        Toast.makeText(getApplicationContext(), "Successfully uploaded", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getApplicationContext(), "Deal does not upload, check your network and try again!", Toast.LENGTH_LONG).show();
                                         progressDialog.dismiss();
-                                        AddDeal.this.finish();
                                         Log.wtf("Upload Deal Error", "error");
                                     }
                                 });

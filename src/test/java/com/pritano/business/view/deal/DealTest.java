@@ -1,6 +1,7 @@
 package com.pritano.business.view.deal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -106,5 +107,26 @@ public class DealTest extends BackendTest {
         // the deal's product is listed with the others that can be made a deal
         MakeDeal deals = start(new Intent(context, MakeDeal.class));
         assertTrue(itemTexts(products(deals), R.id.idProductRowTitle).contains("Meal for Two"));
+    }
+
+    @Test
+    public void aDealThatCannotBePostedIsNotTakenAsUploadedAndTheFormStays() {
+        AddDeal add = start(fromTile("Add Deal"));
+        type(add, R.id.idAddDealTitle, "Meal for Two");
+        type(add, R.id.idAddDealRegularPrice, "20");
+        type(add, R.id.idAddDealDiscountedPrice, "15");
+        type(add, R.id.idAddDealContent, "Two pizzas and a dessert");
+        add.findViewById(R.id.idAddDealImage).performClick();
+        pickImageInDialog(add);
+        idleUntil(() -> backend.table("Files").size() == 1);
+        TwoWayView categories = add.findViewById(R.id.idAddDealListItemView);
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+
+        backend.stop();
+        add.findViewById(R.id.idAddDealSubmitLayout).performClick();
+        idleUntilAnswered();
+        assertEquals("Deal does not upload, check your network and try again!", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals("Meal for Two", textOf(add, R.id.idAddDealTitle));
     }
 }
