@@ -158,8 +158,11 @@ public class MakeDeal extends MainDrawerActivity implements OnStartDragListener,
 
                         ItemTouchHelper.Callback callback =
                                 new SimpleItemTouchHelperCallback(productAdapter);
-                        // Each successful load creates a new touch helper and attaches it to the
-                        // same RecyclerView.
+                        // Each successful load detaches the previous touch helper, then attaches a
+                        // new one to the same RecyclerView.
+                        if (mItemTouchHelper != null) {
+                            mItemTouchHelper.attachToRecyclerView(null);
+                        }
                         mItemTouchHelper = new ItemTouchHelper(callback);
                         mItemTouchHelper.attachToRecyclerView(productRecyclerView);
 
@@ -176,10 +179,13 @@ public class MakeDeal extends MainDrawerActivity implements OnStartDragListener,
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.wtf("Error", "Product -> showAllProducts -> onSuccess -> obj");
+                    showLoadFailed();
                 } catch (JsonMappingException e) {
                     e.printStackTrace();
+                    showLoadFailed();
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
+                    showLoadFailed();
                 }
 
             }
@@ -188,11 +194,17 @@ public class MakeDeal extends MainDrawerActivity implements OnStartDragListener,
             public void onError(VolleyError error) {
 
                 Log.wtf("Error", "Product -> showAllProducts -> onError");
+                showLoadFailed();
             }
         });
 
     }
 
+
+    private void showLoadFailed() {
+        productProgressBar.setVisibility(View.GONE);
+        Toast.makeText(getApplicationContext(), "Could not load products.", Toast.LENGTH_SHORT).show();
+    }
 
     @Override
     public void onBackPressed() {
