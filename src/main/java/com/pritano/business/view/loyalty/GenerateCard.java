@@ -130,9 +130,10 @@ public class GenerateCard extends MainDrawerActivity {
                         public void onError() {
                             Toast.makeText(getApplicationContext(), "Image does not upload, check your network and try again!", Toast.LENGTH_LONG).show();
                             progressDialog.dismiss();
-                            // Restores the placeholder image, while cardImageUrl keeps whatever an
-                            // earlier successful upload set, or null.
+                            // Restores the placeholder image and clears cardImageUrl, so an
+                            // earlier successful upload is not posted with the card.
                             cardImage.setImageResource(R.drawable.red_plus_icon);
+                            cardImageUrl = null;
                         }
                     });
 
@@ -150,9 +151,16 @@ public class GenerateCard extends MainDrawerActivity {
 
 
     private void generateCard() {
-        // Both fields must be non-blank after trimming. Integer.valueOf below still throws
-        // NumberFormatException for text that is not an int, or that is outside the int range.
+        // Both fields must be non-blank after trimming. Text that is not an int, or that is
+        // outside the int range, is rejected before the dialog is shown.
         if (!discount.getText().toString().trim().isEmpty() && !pointsToAvailCard.getText().toString().trim().isEmpty()) {
+            try {
+                Integer.valueOf(discount.getText().toString().trim());
+                Integer.valueOf(pointsToAvailCard.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getApplicationContext(), "Please enter whole numbers", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The dialog cannot be cancelled, and every callback path below dismisses it. It
             // shares the progressDialog field with the image upload dialog.
             progressDialog = ProgressDialog.show(
@@ -166,7 +174,7 @@ public class GenerateCard extends MainDrawerActivity {
             // getIntExtra returns 0 when no "BrandBranchId" extra was passed, so 0 means the id is
             // unknown and must first be looked up from the session email.
             if(brandBranchId != 0) {
-                // cardImageUrl stays null until an image upload succeeds; null selects the
+                // cardImageUrl is null unless the last image upload succeeded; null selects the
                 // generateCard call without an image URL.
                 if(cardImageUrl == null) {
                     remoteDbHandler.generateCard(Integer.valueOf(discount.getText().toString().trim()), Integer.valueOf(pointsToAvailCard.getText().toString().trim()), brandBranchId, new VolleyCallback() {
@@ -214,8 +222,8 @@ public class GenerateCard extends MainDrawerActivity {
                             // by dismissing the dialog.
                             brandBranchId = brandObj.getInt("BrandBranchId");
 
-                            // Passes cardImageUrl as-is, so here it may still be null if no upload
-                            // has succeeded.
+                            // Passes cardImageUrl as-is, so here it is null unless the last upload
+                            // succeeded.
                             remoteDbHandler.generateCard(cardImageUrl, Integer.valueOf(discount.getText().toString().trim()), Integer.valueOf(pointsToAvailCard.getText().toString().trim()), brandBranchId, new VolleyCallback() {
                                 @Override
                                 public void onSuccess(String result) {

@@ -42,4 +42,16 @@ public class GenerateCardTest extends BackendTest {
         assertFalse(screen.isFinishing());
         assertEquals(cards, backend.table("LoyaltyCards").size());
     }
+
+    @Test
+    public void aDiscountThatIsNoWholeNumberIsRefused() {
+        int cards = backend.table("LoyaltyCards").size();
+        type(screen, R.id.idGenerateCardDiscount, "12.5");
+        type(screen, R.id.idGenerateCardPointsToAvail, "200");
+        screen.findViewById(R.id.idGenerateCardAddBtn).performClick();
+        assertEquals("Please enter whole numbers", ShadowToast.getTextOfLatestToast());
+        idleUntilAnswered();
+        assertFalse(screen.isFinishing());
+        assertEquals(cards, backend.table("LoyaltyCards").size());
+    }
 }
