@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +61,7 @@ public class LoyaltyAccountHolderHistory extends MainDrawerActivity implements V
     private int startFromHistoryPaging = 0;
     private int sizeOfHistoryPaging = 50;
     private boolean isHistory = false;
+    private int historyRequestId = 0;
     private ImageView toggleBtn;
 
     @Override
@@ -99,8 +101,8 @@ public class LoyaltyAccountHolderHistory extends MainDrawerActivity implements V
         networkManager = NetworkManager.getInstance(this);
         remoteDbHandler = RemoteDbHandler.getInstance(getApplicationContext());
         progressBar = findViewById(R.id.idLoadHistoryProgressBar);
-        // The bar is visible from the start and is hidden only by a non-empty page or a 404
-        // status.
+        // The bar is visible from the start and is hidden by a non-empty page, a 404 status or
+        // a failed load.
         progressBar.setVisibility(View.VISIBLE);
         today = findViewById(R.id.idLoadHistoryToday);
         weekly = findViewById(R.id.idLoadHistoryWeekly);
@@ -125,6 +127,7 @@ public class LoyaltyAccountHolderHistory extends MainDrawerActivity implements V
 
     private void getHistory(String tag) {
         String URL = null;
+        final int requestId = ++historyRequestId;
         // Only "Today", "Weekly" and "Monthly" are passed in this class; any other tag leaves URL
         // null.
         switch (tag) {
@@ -147,6 +150,7 @@ public class LoyaltyAccountHolderHistory extends MainDrawerActivity implements V
             @Override
             public void onSuccess(String result) {
                 Log.wtf("Success:", "LoyaltyAccountHolderHistory -> getHistory -> onSuccess -> " + result);
+                if (requestId != historyRequestId) return;
 
                 try {
                     JSONObject obj = new JSONObject(result);
@@ -205,12 +209,15 @@ public class LoyaltyAccountHolderHistory extends MainDrawerActivity implements V
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.wtf("Error:", "LoyaltyAccountHolderHistory -> getHistory -> JSONException -> " + e.fillInStackTrace());
+                    showHistoryLoadError();
                 } catch (JsonMappingException e) {
                     e.printStackTrace();
                     Log.wtf("Error:", "LoyaltyAccountHolderHistory -> getHistory -> JsonMappingException -> " + e.fillInStackTrace());
+                    showHistoryLoadError();
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
                     Log.wtf("Error:", "LoyaltyAccountHolderHistory -> getHistory -> JsonProcessingException -> " + e.fillInStackTrace());
+                    showHistoryLoadError();
                 }
             }
 
@@ -218,8 +225,15 @@ public class LoyaltyAccountHolderHistory extends MainDrawerActivity implements V
             public void onError(VolleyError error) {
                 error.printStackTrace();
                 Log.wtf("Error:", "LoyaltyAccountHolderHistory -> getHistory -> onError -> " + error.fillInStackTrace());
+                if (requestId != historyRequestId) return;
+                showHistoryLoadError();
             }
         });
+    }
+
+    private void showHistoryLoadError() {
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(this, "Could not load history", Toast.LENGTH_SHORT).show();
     }
 
     private void resetHistoryAdapter() {

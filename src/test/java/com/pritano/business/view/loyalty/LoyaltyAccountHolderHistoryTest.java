@@ -77,4 +77,20 @@ public class LoyaltyAccountHolderHistoryTest extends BackendTest {
         idleUntil(() -> screen.findViewById(R.id.idLoadHistoryNoHistory).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.idLoadHistoryProgressBar).getVisibility());
     }
+
+    @Test
+    public void aTabTappedBeforeTodaysEntriesHaveArrivedListsOnlyItsOwn() {
+        loaded(35, 40, LocalDateTime.now());
+        HistoryMainActivity hub = start(fromTile("History"));
+        clickTile(hub.findViewById(R.id.idHistoryRecyclerView), R.id.idHistoryItemViewTileText, R.id.idHistoryItemViewCardView, "Loyalty History");
+        LoyaltyAccountHolderHistory screen;
+        // the stand-in answers nothing while the test holds it, so today's answer is still on its way
+        synchronized (backend) {
+            screen = start(takeStarted());
+            screen.findViewById(R.id.idLoadHistoryWeekly).performClick();
+        }
+        RecyclerView entries = screen.findViewById(R.id.idLoadHistoryRecyclerView);
+        idleUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 0);
+        assertEquals(Collections.singletonList("LC2001"), itemTexts(entries, R.id.idLoyaltyAccountHolderIdentity));
+    }
 }
