@@ -269,6 +269,10 @@ public class LoyaltyCard extends MainDrawerActivity implements View.OnClickListe
         rewardBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (loyaltyAccountHolderModel == null) {
+                    Toast.makeText(getApplicationContext(), "Rewards are not available for this card.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 showRewardPopup();
             }
         });
@@ -930,6 +934,8 @@ public class LoyaltyCard extends MainDrawerActivity implements View.OnClickListe
             @Override
             public void onError(VolleyError volleyError) {
                 volleyError.printStackTrace();
+                rewardsProgressbar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Check network connection and try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -1019,12 +1025,15 @@ public class LoyaltyCard extends MainDrawerActivity implements View.OnClickListe
                             try {
                                 JSONObject obj = new JSONObject(json);
                                 Toast.makeText(getApplicationContext(), obj.getString("Message"), Toast.LENGTH_LONG).show();
-                                // A 400 still leads to the reward popup when the customer has
-                                // rewards. Otherwise the screen closes after the server's message.
-                                if (isCustomerHasActivatedReward || isCustomerHasActiveReward) {
-                                    showRewardPopup();
-                                } else {
-                                    finish();
+                                // In "Visit" mode a 400 still leads to the reward popup when the
+                                // customer has rewards. Otherwise the screen closes after the
+                                // server's message. In "Both" mode the screen stays open.
+                                if (cardPointType.equals("Visit")) {
+                                    if (isCustomerHasActivatedReward || isCustomerHasActiveReward) {
+                                        showRewardPopup();
+                                    } else {
+                                        finish();
+                                    }
                                 }
 
                             } catch (JSONException e) {

@@ -1,6 +1,7 @@
 package com.pritano.business.view.loyalty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +116,18 @@ public class LoyaltyCardTest extends BackendTest {
         assertEquals("Ivy|1", customer.path("CustomerFirstName").asText() + "|" + customer.path("FK_BrandId_Customer").asText());
         assertEquals(customer.path("CustomerId").asInt(), backend.find("LoyaltyAccountHolders", "Identity", "LC2102").path("FK_CustomerId").asInt());
         assertEquals("0.00", textOf(card, R.id.idLoyaltyCardPoints));
+    }
+
+    @Test
+    public void aCardUsedWhileTheBackendDoesNotAnswerHasNoRewardsToShow() throws Exception {
+        land(signIn());
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
+        QRScanner scanner = start(fromTile("Scan Card"));
+        backend.stop();
+        scanner.handleResult(new Result("LC2001", null, null, BarcodeFormat.QR_CODE));
+        LoyaltyCard card = card();
+        card.findViewById(R.id.idLoyaltyCardInfoRewardBtn).performClick();
+        assertEquals("Rewards are not available for this card.", ShadowToast.getTextOfLatestToast());
+        assertFalse(card.isFinishing());
     }
 }
