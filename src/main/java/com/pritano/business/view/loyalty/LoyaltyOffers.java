@@ -58,6 +58,7 @@ public class LoyaltyOffers extends MainDrawerActivity {
 	private boolean isLoadMore = true;
 	private int startFromCardPaging = 0;
 	private int sizeOfCardPaging = 50;
+	private int offersRequestNo = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -116,8 +117,8 @@ public class LoyaltyOffers extends MainDrawerActivity {
 		progressBar.setVisibility(View.VISIBLE);
 		
 		// Dropping the adapter makes the next successful response build a new list instead of
-		// appending to the old one. If two fetches overlap, the later response finds the adapter
-		// set by the earlier one and appends to it.
+		// appending to the old one. Only the response of the latest fetch is used.
+		final int requestNo = ++offersRequestNo;
 		if(adapter != null){
 			adapter.clearAdapter();
 			adapter = null;
@@ -130,6 +131,7 @@ public class LoyaltyOffers extends MainDrawerActivity {
 			public void onSuccess(String result) {
 				
 				try {
+					if(requestNo != offersRequestNo) return;
 					JSONObject obj = new JSONObject(result);
 					JSONObject objInfo = obj.getJSONObject("Info");
 					// The response carries a status in Info.Status and the offers in Data. Any
@@ -174,27 +176,36 @@ public class LoyaltyOffers extends MainDrawerActivity {
 						});
 					}
 				} catch (JSONException e) {
-					// A missing Info, Status or Data field ends up here. It is only logged, and
-					// the progress bar stays visible.
+					// A missing Info, Status or Data field ends up here. It is logged, the
+					// progress bar is hidden and the user is told.
 					e.printStackTrace();
 					Log.wtf("Error:","getOffers -> onSuccess -> " + e.getMessage());
+					showOffersError();
 				} catch (JsonMappingException e){
 					e.printStackTrace();
 					Log.wtf("Error:","getOffers -> onSuccess -> JsonMappingException -> " + e.fillInStackTrace());
+					showOffersError();
 				}
 				catch (JsonProcessingException e){
 					e.printStackTrace();
+					showOffersError();
 				}
 				
 			}
 			
 			@Override
 			public void onError(VolleyError volleyError) {
-				// Network failures are only logged. The user gets no message and the progress bar
-				// keeps spinning.
+				// Network failures are logged, the progress bar is hidden and the user is told.
 				Log.wtf("Error:","getOffers -> offerUrl -> onError");
+				if(requestNo != offersRequestNo) return;
+				showOffersError();
 			}
 		});
+	}
+	
+	private void showOffersError(){
+		progressBar.setVisibility(View.GONE);
+		Toast.makeText(getApplicationContext(), "Network issue, please try again later.", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
