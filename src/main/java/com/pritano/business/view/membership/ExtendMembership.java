@@ -268,9 +268,9 @@ public class ExtendMembership extends MainDrawerActivity {
 
     public static String getDateFromatedString(String dateString) {
 
-        // In SimpleDateFormat, S means milliseconds, so a six-digit fraction is read as a
-        // millisecond count. For example, 500000 moves the time forward by about 8 minutes.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS");
+        // Only the leading date part is read. The time and any fractional seconds that follow
+        // it are ignored, so they cannot shift the date.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         Date d = null;
         try {

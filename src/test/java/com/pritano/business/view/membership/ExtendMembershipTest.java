@@ -64,4 +64,12 @@ public class ExtendMembershipTest extends BackendTest {
         idleUntil(extend::isFinishing);
         assertTrue(stored(2202), stored(2202).startsWith(new SimpleDateFormat("yyyy-MM-dd").format(inNinetyDays.getTime()) + "T00:00:00"));
     }
+
+    @Test
+    public void anExpiryIsExtendedFromItsDayWhateverItsTimeAndFraction() {
+        for (String stored : new String[]{"2099-06-30T23:55:00.900000", "2099-06-30T08:00:00"}) {
+            backend.find("VehicleMemberships", "VehicleMembershipId", 2201).put("VehicleMembershipExpiryDate", stored);
+            assertEquals(stored, "Jul 30, 2099", expiry(extend(0)));
+        }
+    }
 }
