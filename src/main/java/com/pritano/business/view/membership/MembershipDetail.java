@@ -216,6 +216,9 @@ public class MembershipDetail extends MainDrawerActivity {
         extend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (memberVehiclesAdapter == null || memberVehiclesAdapter.getCount() == 0) {
+                    return;
+                }
                 Log.wtf("vehicleMembershipId", String.valueOf(memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleMembershipId()));
                 Log.wtf("vehicleexpirydate", String.valueOf(memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleExpiryDate()));
                 Intent intent = new Intent(getApplicationContext(), ExtendMembership.class)
@@ -230,8 +233,8 @@ public class MembershipDetail extends MainDrawerActivity {
         edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Edit does nothing until a load has created the adapter.
-                if (memberVehiclesAdapter != null) {
+                // Edit does nothing while no vehicle is shown.
+                if (memberVehiclesAdapter != null && memberVehiclesAdapter.getCount() > 0) {
                     Log.wtf("getMemberVehicleInfo", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleRegNo());
                     Bundle productBundle = new Bundle();
                     productBundle.putInt("vehicleMembershipId", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleMembershipId());
@@ -269,6 +272,9 @@ public class MembershipDetail extends MainDrawerActivity {
         remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (memberVehiclesAdapter == null || memberVehiclesAdapter.getCount() == 0) {
+                    return;
+                }
                 JSONObject object = new JSONObject();
                 try {
                     object.put("vehicleMembershipId", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleMembershipId());

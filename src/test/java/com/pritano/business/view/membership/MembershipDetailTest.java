@@ -2,6 +2,7 @@ package com.pritano.business.view.membership;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -78,5 +79,17 @@ public class MembershipDetailTest extends BackendTest {
         assertEquals("CD01 REG|NEW 1|Civic|cora@example.com", updated.path("VehicleMembershipRegNo").asText() + "|"
                 + updated.path("VehicleMembershipPlateNo").asText() + "|" + updated.path("VehicleMembershipModel").asText() + "|"
                 + updated.path("FK_CustomerEmail_VehicleMemberships").asText());
+    }
+
+    @Test
+    public void extendAndRemoveDoNothingWhileTheVehiclesCouldNotBeLoaded() {
+        backend.stop();
+        MembershipDetail detail = start(new Intent(context, MembershipDetail.class)
+                .putExtra("Email", "cora@example.com").putExtra("Tag", "SearchedByEmail"));
+        idleUntilAnswered();
+        detail.findViewById(R.id.idVehicleMembershipExtendMembership).performClick();
+        detail.findViewById(R.id.idVehicleMembershipRemoveMembership).performClick();
+        assertNull(nextStarted());
+        assertFalse(detail.isFinishing());
     }
 }
