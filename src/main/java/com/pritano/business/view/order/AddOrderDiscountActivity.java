@@ -263,12 +263,12 @@ public class AddOrderDiscountActivity extends MainDrawerActivity {
                         // The filter set above also applies to setText, and the %.2f form fits its
                         // two-decimal limit. A stored amount above 999.99 does not match and
                         // leaves the box empty. Example: 15.5 is shown as "15.50".
-                        minOrderAmountEditText.setText(String.format("%.2f",bundle.getDouble("MinOrderAmount")));
+                        minOrderAmountEditText.setText(String.format(Locale.US, "%.2f",bundle.getDouble("MinOrderAmount")));
                         minOrderValue = bundle.getDouble("MinOrderAmount");
                         // This goes through the same filter as the minimum amount. The
                         // maxDiscountValue field is not set here; it is parsed from this text on
                         // submit.
-                        maxDiscountValueET.setText(String.format("%.2f",bundle.getDouble("MaxDiscountValue")));
+                        maxDiscountValueET.setText(String.format(Locale.US, "%.2f",bundle.getDouble("MaxDiscountValue")));
 
                         // "All" ticks both modules, "Delivery" ticks only delivery, and any other
                         // non-empty value ticks only collection. getSelectedModule maps these back
@@ -547,8 +547,8 @@ public class AddOrderDiscountActivity extends MainDrawerActivity {
 
             // Percentage Value to Integer
             if (!percentageEditText.getText().toString().trim().isEmpty()) {
-                // Text that is not a whole number throws here. The outer catch only logs it, so no
-                // request is sent and no message is shown.
+                // Text that is not a whole number throws here. The outer catch logs it and shows a
+                // message, and no request is sent.
                 percentageValue = Integer.parseInt(percentageEditText.getText().toString().trim());
             }
 
@@ -735,6 +735,7 @@ public class AddOrderDiscountActivity extends MainDrawerActivity {
         } catch (Exception e) {
             Helper.appendLogText(className + " - callFinalApi() - Exception " + Helper.getStackTrace(e));
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
             Log.wtf(className + " -> callFinalApi -> ExceptionMessage -> ", e.getMessage());
         }
     }
@@ -750,7 +751,7 @@ public class AddOrderDiscountActivity extends MainDrawerActivity {
             // Percentage Value to Integer
             if (!percentageEditText.getText().toString().trim().isEmpty()) {
                 // As in callFinalApi, text that is not a whole number throws, and the outer catch
-                // only logs it.
+                // logs it and shows a message.
                 percentageValue = Integer.parseInt(percentageEditText.getText().toString().trim());
             }
 
@@ -913,6 +914,7 @@ public class AddOrderDiscountActivity extends MainDrawerActivity {
         } catch (Exception e) {
             Helper.appendLogText(className + " - callFinalUpdateApi() - Exception " + Helper.getStackTrace(e));
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
             Log.wtf(className + " -> callFinalUpdateApi -> ExceptionMessage -> ", e.getMessage());
         }
     }
@@ -957,7 +959,7 @@ public class AddOrderDiscountActivity extends MainDrawerActivity {
     private void calenderPicker() {
         // One Calendar is shared by both pickers, so each dialog opens on the date picked last,
         // whichever field set it.
-        Calendar myCalendar = Calendar.getInstance();
+        Calendar myCalendar = Calendar.getInstance(TimeZone.getTimeZone("Europe/London"));
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
             @Override
@@ -1085,8 +1087,8 @@ public class AddOrderDiscountActivity extends MainDrawerActivity {
                         ArrayList<DiscountModel> discountModelActiveArrayList = new ArrayList<>();
                         // Only deals whose status is true are kept, and the first of them supplies
                         // campaignId and dealId, in the order the server returns them. With no
-                        // active deal, get(0) throws and the catch below ends the flow with no
-                        // screen and no message.
+                        // active deal, get(0) throws and the catch below ends the flow with a
+                        // message and no screen.
                         for(int i=0; i< discountModelArrayList.size(); i++){
                             if(discountModelArrayList.get(i).getDeal().getStatus()){
                                 discountModelActiveArrayList.add(discountModelArrayList.get(i));
@@ -1113,6 +1115,7 @@ public class AddOrderDiscountActivity extends MainDrawerActivity {
                 } catch (Exception e) {
                     Helper.appendLogText("AddOrderDiscount - getCurrentDiscountIds() - Exception " + Helper.getStackTrace(e));
                     e.printStackTrace();
+                    Toast.makeText(AddOrderDiscountActivity.this, "Something went wrong, please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 public class OrdersDiscountMainActivityTest extends BackendTest {
 
@@ -95,6 +96,30 @@ public class OrdersDiscountMainActivityTest extends BackendTest {
         assertEquals(12, stored(1701).path("Deal").path("Discount").asInt());
         assertEquals("2024-01-01", stored(1701).path("ValidFrom").asText());
         assertEquals(Arrays.asList("12%", "\u00A33"), discounts(list(false)));
+    }
+
+    @Test
+    public void thePickedStartDayIsSentWhateverTheDevicesZone() {
+        TimeZone device = TimeZone.getDefault();
+        try {
+            // far ahead of and far behind UK time: at any hour one of the two is on another day than London
+            for (String zone : new String[]{"Pacific/Kiritimati", "Pacific/Pago_Pago"}) {
+                TimeZone.setDefault(TimeZone.getTimeZone(zone));
+                list(true).getRootView().findViewById(R.id.idOrderDiscountsAddButton).performClick();
+                AddOrderDiscountActivity form = form();
+                type(form, R.id.idAddOrderDiscountDiscountPercentageET, "15");
+                type(form, R.id.idAddOrderDiscountMinOrderAmountET, "12");
+                form.findViewById(R.id.idAddOrderDiscountTypePercentageRadioButton).performClick();
+                form.findViewById(R.id.idAddOrderDiscountExclusiveNoRadioButton).performClick();
+                pickDate(form.findViewById(R.id.idAddOrderDiscountStartDateETV), LocalDate.of(2031, 1, 1));
+                form.findViewById(R.id.idAddOrderDiscountsDoneButtonLayout).performClick();
+                idleUntil(form::isFinishing);
+                JsonNode added = backend.table("Discounts").get(backend.table("Discounts").size() - 1);
+                assertEquals(zone, "2031-01-01", added.path("ValidFrom").asText());
+            }
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test
