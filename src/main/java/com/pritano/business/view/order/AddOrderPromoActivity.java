@@ -220,6 +220,8 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
                     statusMainLinearLayout.setVisibility(View.VISIBLE);
                     advanceOptionBtn.setVisibility(View.GONE);
                     advanceOptionLayout.setVisibility(View.VISIBLE);
+                    // The edit form always shows every field, so the label is set to match it.
+                    advanceOptionBtnToggle("");
                     // These keys match the ones createBundle writes, so an edit screen and the
                     // share screen receive the same shape of data.
                     bundle = getIntent().getExtras();
@@ -236,9 +238,9 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
                         // more therefore arrives as an empty field. The update checks then stop on
                         // an empty discount or minimum order, while an empty max discount is sent
                         // as 0.0.
-                        promoDiscountAmountET.setText(String.format("%.2f", bundle.getDouble("Discount")));
-                        maxDiscountValueET.setText(String.format("%.2f", bundle.getDouble("MaxDiscountValue")));
-                        promoMinimumOrderAmountET.setText(String.format("%.2f", bundle.getDouble("MinOrderAmount")));
+                        promoDiscountAmountET.setText(String.format(Locale.US, "%.2f", bundle.getDouble("Discount")));
+                        maxDiscountValueET.setText(String.format(Locale.US, "%.2f", bundle.getDouble("MaxDiscountValue")));
+                        promoMinimumOrderAmountET.setText(String.format(Locale.US, "%.2f", bundle.getDouble("MinOrderAmount")));
                         promoMaxUsageET.setText(String.valueOf(bundle.getInt("MaxUsage")));
                         // The per-customer filter refuses anything below 1, so a stored zero is
                         // shown as an empty field. The update checks then reject it until a value
@@ -680,6 +682,7 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
         } catch (Exception e) {
             Helper.appendLogText("AddOrderPromoActivity - callFinalSimpleApi() - Exception " + Helper.getStackTrace(e));
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
             Log.wtf(className + " -> callFinalApi -> ExceptionMessage -> ", e.getMessage());
         }
     }
@@ -691,8 +694,8 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
             selectedModule = getSelectedModule();
             // Fields are parsed before the checks run. A blank field keeps whatever value an
             // earlier parse left in the member. Text such as "." passes the input filter but makes
-            // parseDouble throw. The outer catch then only logs it, so no message is shown and
-            // nothing is sent.
+            // parseDouble throw. The outer catch then logs it and shows a message, and nothing is
+            // sent.
             if (!promoDiscountAmountET.getText().toString().trim().isEmpty()) {
                 discountAmount = Double.parseDouble(promoDiscountAmountET.getText().toString().trim());
             }
@@ -847,6 +850,7 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
         } catch (Exception e) {
             Helper.appendLogText("AddOrderPromoActivity - callFinalApi() - Exception " + Helper.getStackTrace(e));
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
             Log.wtf(className + " -> callFinalApi -> ExceptionMessage -> ", e.getMessage());
         }
     }
@@ -1004,6 +1008,7 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
         } catch (Exception e) {
             Helper.appendLogText("AddOrderPromoActivity - callFinalUpdateApi() - Exception " + Helper.getStackTrace(e));
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
             Log.wtf(className + " -> callFinalUpdateApi -> ExceptionMessage -> ", e.getMessage());
         }
     }
@@ -1067,7 +1072,7 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
     private void calenderPicker() {
         // One calendar is shared by both dialogs. Each dialog opens on the last date picked for
         // either field, or on today before any pick.
-        final Calendar myCalendar = Calendar.getInstance();
+        final Calendar myCalendar = Calendar.getInstance(TimeZone.getTimeZone("Europe/London"));
 
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
@@ -1232,7 +1237,9 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
                 bundle.putBoolean("ForWalkIn", walkInSwitch.isChecked());
                 bundle.putString("StartDateFormat", startDateTextView.getText().toString());
                 bundle.putString("EndDateFormat", endDateTextView.getText().toString());
-                bundle.putInt("PerCustomerUsageLimit", perCustomerUsageLimitET.getText().toString().trim().isEmpty() ? null : perCustomerUsage);
+                if (!perCustomerUsageLimitET.getText().toString().trim().isEmpty()) {
+                    bundle.putInt("PerCustomerUsageLimit", perCustomerUsage);
+                }
                 bundle.putBoolean("ExcludeWallet", excludeWalletCheckBox.isChecked());
                 bundle.putBoolean("ExcludeDiscount", excludeDiscountCheckBox.isChecked());
                 bundle.putBoolean("IsCustomerSpecificPromotion", customerSpecificSwitch.isChecked());
@@ -1286,8 +1293,8 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
                         }
                         // The campaign and promotion ids come from the first active promotion in
                         // the order the server returns them. With no active promotion, get(0)
-                        // throws IndexOutOfBoundsException. The catch below only logs it, so no
-                        // share screen opens and no message is shown.
+                        // throws IndexOutOfBoundsException. The catch below logs it and shows a
+                        // message, so no share screen opens.
                         campaignId = promoModelActiveArrayList.get(0).getFKCampaignId();
                         promotionId = promoModelActiveArrayList.get(0).getPromotionId();
                         Bundle bundle2 = createBundle();
@@ -1303,6 +1310,7 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
                 } catch (Exception e) {
                     Helper.appendLogText("AddOrderDiscount - getCurrentDiscountIds() - Exception " + Helper.getStackTrace(e));
                     e.printStackTrace();
+                    Toast.makeText(AddOrderPromoActivity.this, "Something went wrong, please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class OrdersPromoMainActivityTest extends BackendTest {
 
@@ -89,6 +90,28 @@ public class OrdersPromoMainActivityTest extends BackendTest {
         assertEquals(added.path("PromotionId").asInt(), updated.path("PromotionId").asInt());
         assertEquals(3, backend.table("Promotions").size());
         assertEquals(Arrays.asList("SUMMER5", "SPRING20"), codes(list(false)));
+    }
+
+    @Test
+    public void aPromoCodeIsUpdatedOnADeviceThatWritesDecimalCommas() {
+        Locale device = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            RecyclerView active = list(true);
+            itemShowing(active, R.id.idOrdersPromoItemViewPromoNameTV, "WELCOME10").findViewById(R.id.idOrdersPromoItemViewEditButtonTV).performClick();
+            AddOrderPromoActivity form = form();
+            assertEquals("10.00", ((EditText) form.findViewById(R.id.idAddOrderPromoDiscountAmountET)).getText().toString());
+            form.findViewById(R.id.idAddOrderPromoActiveStatusSwitch).performClick();
+            form.findViewById(R.id.idAddOrderPromoDoneButtonLayout).performClick();
+            idleUntil(form::isFinishing);
+        } finally {
+            Locale.setDefault(device);
+        }
+        JsonNode updated = backend.find("Promotions", "PromoCode", "WELCOME10");
+        assertFalse(updated.path("Status").asBoolean());
+        assertEquals(10.0, updated.path("Discount").asDouble(), 0.001);
+        assertEquals(5.0, updated.path("MaxDiscountValue").asDouble(), 0.001);
+        assertEquals(10.0, updated.path("MinOrderAmount").asDouble(), 0.001);
     }
 
     @Test
