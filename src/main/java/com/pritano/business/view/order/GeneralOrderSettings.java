@@ -1087,20 +1087,19 @@ public class GeneralOrderSettings extends MainDrawerActivity{
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 try {
-                    // Current text with the new input appended, checked against the range
-                    String newVal = dest.toString() + source.toString();
+                    // Current text with the new input spliced in at the cursor, checked against the range
+                    String newVal = new StringBuilder(dest).replace(dstart, dend, source
+                            .subSequence(start, end).toString()).toString();
                     // Text that does not parse as a float throws and ends in the catch below,
                     // which refuses the edit. A lone "." typed into an empty field is one such
                     // case, so a value like ".5" cannot be started with the point here.
-                    float input = Float.parseFloat(newVal);
+                    float input = newVal.isEmpty() ? min : Float.parseFloat(newVal);
 
                     StringBuilder builder = new StringBuilder(dest);
 
-                    // The range is tested on the current text with the input added at the end. The
-                    // pattern is tested on the text spliced in at the cursor. With "5" in the
-                    // field and the cursor before it, typing "2" is range-checked as 52 but would
-                    // give "25". For a deletion the source is empty, so the range check sees the
-                    // unchanged current text.
+                    // The range and the pattern are both tested on the text spliced in at the
+                    // cursor. A deletion that empties the field is taken as the minimum, so the
+                    // field can still be cleared.
                     if (isInRange(min, max, input)) {
                         builder.replace(dstart, dend, source
                                 .subSequence(start, end).toString());

@@ -57,6 +57,17 @@ public class GeneralOrderSettingsTest extends BackendTest {
     }
 
     @Test
+    public void aDigitTypedInsideTheVatCannotTakeItAboveAHundred() {
+        EditText vat = field(R.id.idOrderSettingsPopupUpVatPercentageET);
+        assertEquals("20.0", vat.getText().toString());
+        vat.getText().insert(1, "0");
+        assertEquals("20.0", vat.getText().toString());
+        screen.findViewById(R.id.idOrderSettingsPopupUpdateBtn).performClick();
+        idleUntil(screen::isFinishing);
+        assertEquals(20.0, stored().path("BrandVatPercentage").asDouble(), 0.001);
+    }
+
+    @Test
     public void anEmptyFieldIsRefusedAndNothingIsSaved() {
         field(R.id.idOrderSettingsPopupUpMaxCollectionOrdersET).setText("");
         field(R.id.idOrderSettingsPopupUpMinDeliveryTimeET).setText("50");
