@@ -958,17 +958,15 @@ public class OrderHistoryActivity extends MainDrawerActivity implements View.OnC
                 @Override
                 public void onClick(View v) {
                     try {
-                        // The second picker needs the first date, because its max date is derived
+                        // The second picker needs the first date, because its min date is derived
                         // from myCalendar.
                         if (!dateText.getText().toString().trim().isEmpty()) {
-                            // The max date set below subtracts 1000*60*60*24 = 86,400,000 ms,
-                            // which is one day and fits in an int. It keeps the time of day
-                            // carried by myCalendar.
+                            // The min date set below keeps the time of day carried by myCalendar.
                             DatePickerDialog datePickerDialog = new DatePickerDialog(OrderHistoryActivity.this, dateSecond, myCalendarSecond
                                     .get(Calendar.YEAR), myCalendarSecond.get(Calendar.MONTH),
                                     myCalendarSecond.get(Calendar.DAY_OF_MONTH));
-                            // The second date may be at most one day before the first selected date
-                            datePickerDialog.getDatePicker().setMaxDate(myCalendar.getTimeInMillis() - (1000 * 60 * 60 * 24));
+                            // The second date cannot be before the first selected date
+                            datePickerDialog.getDatePicker().setMinDate(myCalendar.getTimeInMillis());
                             datePickerDialog.show();
                         } else {
                             Toast.makeText(OrderHistoryActivity.this, "Please select \"From\" date", Toast.LENGTH_SHORT).show();
@@ -990,7 +988,7 @@ public class OrderHistoryActivity extends MainDrawerActivity implements View.OnC
                             if (endDateText.getText().toString().trim().isEmpty()) {
                                 Toast.makeText(OrderHistoryActivity.this, "Please select \"To\" date", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (myCalendarSecond.getTime().after(myCalendar.getTime())) {
+                                if (myCalendar.getTime().after(myCalendarSecond.getTime())) {
                                     Toast.makeText(OrderHistoryActivity.this, "\"From\" date cannot be greater than \"To\" date.", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // Once the range is accepted, the All tab is highlighted in

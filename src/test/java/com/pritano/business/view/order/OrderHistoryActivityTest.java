@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -88,6 +89,17 @@ public class OrderHistoryActivityTest extends BackendTest {
         assertEquals(Arrays.asList("1611"), shown(orders));
         orders.findViewById(R.id.idOrderHistoryFilterDelivery).performClick();
         assertEquals(Arrays.asList("1612"), shown(orders));
+    }
+
+    @Test
+    public void aCustomRangeFromThreeDaysAgoToTodayShowsItsOrders() {
+        OrderHistoryActivity orders = open();
+        orders.findViewById(R.id.idOrderHistoryAllFilterTV).performClick();
+        View range = popupView();
+        pickDate(range.findViewById(R.id.idBookingFilterPopupCalenderLayout), LocalDate.now().minusDays(3));
+        pickDate(range.findViewById(R.id.idBookingFilterPopupCalenderLayoutSecond), LocalDate.now());
+        click(range, R.id.idBookingFilterPopupFilterBtn);
+        assertEquals(Arrays.asList("1612", "1611"), shown(orders));
     }
 
     @Test
