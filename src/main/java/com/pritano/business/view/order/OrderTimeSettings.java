@@ -199,6 +199,7 @@ public class OrderTimeSettings extends MainDrawerActivity {
                             // The same "yyyy-MM-dd" pattern is used to format dates in
                             // setDateArrays(). Changing only one side breaks the round trip.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                            boolean loadFailed = false;
 
                             // Each calendar has its own try. If one date string does not parse,
                             // only that calendar is skipped: its setSelectedDates call never runs
@@ -216,6 +217,7 @@ public class OrderTimeSettings extends MainDrawerActivity {
                                 deliveryCalenderView.setSelectedDates(selectedDates);
 
                             } catch (Exception e) {
+                                loadFailed = true;
                                 Helper.appendLogText("OrderTimeSettings - getDisabledDates() - Exception " + Helper.getStackTrace(e));
                                 e.printStackTrace();
                             }
@@ -235,6 +237,7 @@ public class OrderTimeSettings extends MainDrawerActivity {
 
                                 pickupCalenderView.setSelectedDates(selectedDates);
                             } catch (Exception e) {
+                                loadFailed = true;
                                 Helper.appendLogText("OrderTimeSettings - getDisabledDates() - Exception " + Helper.getStackTrace(e));
                                 e.printStackTrace();
                             }
@@ -252,6 +255,7 @@ public class OrderTimeSettings extends MainDrawerActivity {
 
                                 walkInCalenderView.setSelectedDates(selectedDates);
                             } catch (Exception e) {
+                                loadFailed = true;
                                 Helper.appendLogText("OrderTimeSettings - getDisabledDates() - Exception " + Helper.getStackTrace(e));
                                 e.printStackTrace();
                             }
@@ -269,17 +273,20 @@ public class OrderTimeSettings extends MainDrawerActivity {
 
                                 eatInCalenderView.setSelectedDates(selectedDates);
                             } catch (Exception e) {
+                                loadFailed = true;
                                 Helper.appendLogText("OrderTimeSettings - getDisabledDates() - Exception " + Helper.getStackTrace(e));
                                 e.printStackTrace();
                             }
 
-                            // The update handler is attached only after a successful load. Before
-                            // that, tapping Update does nothing, so empty calendars cannot be sent
-                            // back as the full set.
-                            updateBtn.setOnClickListener(v -> {
-                                Helper.appendLogText("OrderTimeSettings - getDisabledDates() - Update Button Clicked.");
-                                setDateArrays();
-                            });
+                            // The update handler is attached only after a successful load in which
+                            // every calendar's dates parsed. Otherwise, tapping Update does nothing,
+                            // so empty calendars cannot be sent back as the full set.
+                            if (!loadFailed) {
+                                updateBtn.setOnClickListener(v -> {
+                                    Helper.appendLogText("OrderTimeSettings - getDisabledDates() - Update Button Clicked.");
+                                    setDateArrays();
+                                });
+                            }
 
 
                         } else {

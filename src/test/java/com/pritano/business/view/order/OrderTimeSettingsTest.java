@@ -62,4 +62,18 @@ public class OrderTimeSettingsTest extends BackendTest {
         assertEquals("[\"2031-12-25\",\"2031-12-26\"]", stored.path("PickupDisableDates").toString());
         assertTrue(stored.path("EatInDisableDates").isEmpty());
     }
+
+    @Test
+    public void aStoredDateThatCannotBeReadIsNotErasedByAnUpdate() throws Exception {
+        signIn();
+        backend.find("OrderDisableDates", "FK_BrandId", 1).putArray("PickupDisableDates").add("2031-12-25").add("26/12/2031");
+        OrderTimeSettings screen = start(fromTile("Order Holidays"));
+        CalendarView delivery = screen.findViewById(R.id.idDeliveryCalendarView);
+        idleUntil(() -> delivery.getSelectedDates().size() == 1);
+
+        screen.findViewById(R.id.idTimeSettingsUpdateBtn).performClick();
+        idleUntilAnswered();
+
+        assertEquals("[\"2031-12-25\",\"26/12/2031\"]", backend.find("OrderDisableDates", "FK_BrandId", 1).path("PickupDisableDates").toString());
+    }
 }
