@@ -58,6 +58,7 @@ public class OrdersDiscountMainActivity extends MainDrawerActivity {
 
     private TextView notFoundTextView;
     private ProgressBar progressBar;
+    private int discountRequestId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,6 +182,8 @@ public class OrdersDiscountMainActivity extends MainDrawerActivity {
 
         // Every callback path below hides the spinner again.
         progressBar.setVisibility(View.VISIBLE);
+        discountsRecyclerView.setAdapter(null);
+        final int requestId = ++discountRequestId;
 
         String url = "/api/CheckoutDiscount/getDiscounts/" + session.getBrandId();
 
@@ -192,6 +195,7 @@ public class OrdersDiscountMainActivity extends MainDrawerActivity {
             public void onSuccess(String result) {
 
                 Helper.appendLogText("OrdersDiscountMainActivity - getDiscounts() - onSuccess()");
+                if (requestId != discountRequestId) return;
 
                 progressBar.setVisibility(View.GONE);
 
@@ -268,6 +272,7 @@ public class OrdersDiscountMainActivity extends MainDrawerActivity {
             public void onError(VolleyError volleyError) {
 
                 Helper.appendLogText("OrdersDiscountMainActivity - getDiscounts() - onError(VolleyError volleyError) - Network Error.");
+                if (requestId != discountRequestId) return;
 
                 volleyError.printStackTrace();
                 progressBar.setVisibility(View.GONE);
