@@ -58,6 +58,7 @@ public class OrdersPromoMainActivity extends MainDrawerActivity {
 
     private TextView notFoundTextView;
     private ProgressBar progressBar;
+    private int promoRequestId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,6 +162,8 @@ public class OrdersPromoMainActivity extends MainDrawerActivity {
 
         // Every callback path below hides the spinner again.
         progressBar.setVisibility(View.VISIBLE);
+        promoRecyclerView.setAdapter(null);
+        final int requestId = ++promoRequestId;
 
         String url = "/api/Promotion/getPromotions/" + session.getBrandId();
 
@@ -172,6 +175,7 @@ public class OrdersPromoMainActivity extends MainDrawerActivity {
             public void onSuccess(String result) {
 
                 Helper.appendLogText("OrdersPromoMainActivity - getDiscounts() - onSuccess()");
+                if (requestId != promoRequestId) return;
 
                 progressBar.setVisibility(View.GONE);
 
@@ -251,6 +255,7 @@ public class OrdersPromoMainActivity extends MainDrawerActivity {
 
                 Helper.appendLogText("OrdersPromoMainActivity - getDiscounts() - onError(VolleyError volleyError) - Network Error.");
 
+                if (requestId != promoRequestId) return;
                 volleyError.printStackTrace();
                 progressBar.setVisibility(View.GONE);
                 notFoundTextView.setVisibility(View.VISIBLE);
