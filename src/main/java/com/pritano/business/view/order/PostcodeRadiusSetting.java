@@ -42,6 +42,7 @@ import com.pritano.business.view.MainDrawerActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -535,15 +536,6 @@ public class PostcodeRadiusSetting extends MainDrawerActivity implements OrderPo
             // gets none here.
             InputFilter decimalInputFilter = getInputFilter();
 
-            // setFilters replaces any filters already on the field, including ones declared in the
-            // layout. These are installed before the prefill below, so setText passes through them
-            // too. Prefilled text that fails the pattern is replaced by an empty string.
-            deliveryChargesET.setFilters(new InputFilter[] {decimalInputFilter});
-            minOrderAmountET.setFilters(new InputFilter[] {decimalInputFilter});
-            chargesBelowMinOrderAmountET.setFilters(new InputFilter[] {decimalInputFilter});
-            freeChargesAboveET.setFilters(new InputFilter[] {decimalInputFilter});
-
-
             // A position of -1 means a new entry and leaves every field as inflated. Any other
             // value edits that index, and model must then be non-null.
             if (position > -1){
@@ -567,37 +559,45 @@ public class PostcodeRadiusSetting extends MainDrawerActivity implements OrderPo
                     suffixET.setText("");
                 }
                 if (model.getDeliveryCharges() != null) {
-                    // Null amounts show as "0.00". %.2f rounds to two places and uses the default
-                    // locale's decimal separator, e.g. 2.5 becomes "2.50".
-                    deliveryChargesET.setText(String.format("%.2f", model.getDeliveryCharges()));
+                    // Null amounts show as "0.00". %.2f rounds to two places and uses a point as
+                    // the decimal separator, e.g. 2.5 becomes "2.50".
+                    deliveryChargesET.setText(String.format(Locale.US, "%.2f", model.getDeliveryCharges()));
                 } else {
-                    deliveryChargesET.setText(String.format("%.2f", 0.00));
+                    deliveryChargesET.setText(String.format(Locale.US, "%.2f", 0.00));
                 }
                 if (model.getMinimumOrderAmount() != null) {
-                    minOrderAmountET.setText(String.format("%.2f", model.getMinimumOrderAmount()));
+                    minOrderAmountET.setText(String.format(Locale.US, "%.2f", model.getMinimumOrderAmount()));
                 } else {
-                    minOrderAmountET.setText(String.format("%.2f", 0.00));
+                    minOrderAmountET.setText(String.format(Locale.US, "%.2f", 0.00));
                 }
                 if (model.getMinimumEposOrderAmount() != null) {
-                    minEposOrderAmountET.setText(String.format("%.2f", model.getMinimumEposOrderAmount()));
+                    minEposOrderAmountET.setText(String.format(Locale.US, "%.2f", model.getMinimumEposOrderAmount()));
                 } else {
-                    minEposOrderAmountET.setText(String.format("%.2f", 0.00));
+                    minEposOrderAmountET.setText(String.format(Locale.US, "%.2f", 0.00));
                 }
                 if (model.getChargesBelowMinimumOrderAmount() != null) {
-                    chargesBelowMinOrderAmountET.setText(String.format("%.2f", model.getChargesBelowMinimumOrderAmount()));
+                    chargesBelowMinOrderAmountET.setText(String.format(Locale.US, "%.2f", model.getChargesBelowMinimumOrderAmount()));
                 } else {
-                    chargesBelowMinOrderAmountET.setText(String.format("%.2f", 0.00));
+                    chargesBelowMinOrderAmountET.setText(String.format(Locale.US, "%.2f", 0.00));
                 }
                 if (model.getFreeChargesAbove() != null) {
-                    freeChargesAboveET.setText(String.format("%.2f", model.getFreeChargesAbove()));
+                    freeChargesAboveET.setText(String.format(Locale.US, "%.2f", model.getFreeChargesAbove()));
                 } else {
-                    freeChargesAboveET.setText(String.format("%.2f", 0.00));
+                    freeChargesAboveET.setText(String.format(Locale.US, "%.2f", 0.00));
                 }
 
                 // getIsActive is unboxed here if it returns a Boolean, so a null value would throw
                 // and be caught by the outer catch, which closes the activity.
                 postcodeStatusSwitch.setChecked(model.getIsActive());
             }
+
+            // setFilters replaces any filters already on the field, including ones declared in the
+            // layout. These are installed after the prefill above, so a stored amount that does not
+            // fit the pattern, such as 1000.00, is still shown and kept; only typing follows it.
+            deliveryChargesET.setFilters(new InputFilter[] {decimalInputFilter});
+            minOrderAmountET.setFilters(new InputFilter[] {decimalInputFilter});
+            chargesBelowMinOrderAmountET.setFilters(new InputFilter[] {decimalInputFilter});
+            freeChargesAboveET.setFilters(new InputFilter[] {decimalInputFilter});
 
             doneBtn.setOnClickListener(v -> {
                 // The prefix is the only required field; the suffix may be empty.
@@ -612,7 +612,7 @@ public class PostcodeRadiusSetting extends MainDrawerActivity implements OrderPo
                         postcodeModel.setPostcodeSuffix(suffixET.getText().toString().trim());
                         // Empty fields are stored as 0.0. Text the filter allows but
                         // Double.parseDouble rejects, such as a lone ".", throws here. The catch
-                        // below only logs, so the popup stays open with no message.
+                        // below shows a message and the popup stays open.
                         postcodeModel.setDeliveryCharges(Double.parseDouble(deliveryChargesET.getText().toString().trim().isEmpty() ? "0.0" : deliveryChargesET.getText().toString().trim()));
                         postcodeModel.setMinimumOrderAmount(Double.parseDouble(minOrderAmountET.getText().toString().trim().isEmpty() ? "0.0" : minOrderAmountET.getText().toString().trim()));
                         postcodeModel.setMinimumEposOrderAmount(Double.parseDouble(minEposOrderAmountET.getText().toString().trim().isEmpty() ? "0.0" : minEposOrderAmountET.getText().toString().trim()));
@@ -636,6 +636,8 @@ public class PostcodeRadiusSetting extends MainDrawerActivity implements OrderPo
                     }catch (Exception e){
                         e.printStackTrace();
                         Log.wtf("PostcodeRadiusSetting -> Error:" , "editPostcodePopUp -> doneBtn -> onClick -> catch (Exception e) " + e.getMessage()) ;
+                        Toast.makeText(PostcodeRadiusSetting.this, "Please enter valid amounts.",
+                                Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -704,56 +706,55 @@ public class PostcodeRadiusSetting extends MainDrawerActivity implements OrderPo
 
             InputFilter decimalInputFilter = getInputFilter();
 
-            // As in the postcode popup, the distance fields and the minimum EPOS amount field get
-            // no filter here. The filter is set before the prefill, so prefilled text also passes
-            // through it.
-            deliveryChargesET.setFilters(new InputFilter[] {decimalInputFilter});
-            minOrderAmountET.setFilters(new InputFilter[] {decimalInputFilter});
-            chargesBelowMinOrderAmountET.setFilters(new InputFilter[] {decimalInputFilter});
-            freeChargesAboveET.setFilters(new InputFilter[] {decimalInputFilter});
-
-
             if (position > -1){
 
                 if (model.getFromDistance() != null) {
-                    fromET.setText(String.format("%.2f", model.getFromDistance()));
+                    fromET.setText(String.format(Locale.US, "%.2f", model.getFromDistance()));
                 } else {
-                    fromET.setText(String.format("%.2f", 0.00));
+                    fromET.setText(String.format(Locale.US, "%.2f", 0.00));
                 }
                 if (model.getToDistance() != null) {
-                    toEt.setText(String.format("%.2f", model.getToDistance()));
+                    toEt.setText(String.format(Locale.US, "%.2f", model.getToDistance()));
                 } else {
-                    toEt.setText(String.format("%.2f", 0.00));
+                    toEt.setText(String.format(Locale.US, "%.2f", 0.00));
                 }
                 if (model.getDeliveryCharges() != null) {
-                    deliveryChargesET.setText(String.format("%.2f", model.getDeliveryCharges()));
+                    deliveryChargesET.setText(String.format(Locale.US, "%.2f", model.getDeliveryCharges()));
                 } else {
-                    deliveryChargesET.setText(String.format("%.2f", 0.00));
+                    deliveryChargesET.setText(String.format(Locale.US, "%.2f", 0.00));
                 }
                 if (model.getMinimumOrderAmount() != null) {
-                    minOrderAmountET.setText(String.format("%.2f", model.getMinimumOrderAmount()));
+                    minOrderAmountET.setText(String.format(Locale.US, "%.2f", model.getMinimumOrderAmount()));
                 } else {
-                    minOrderAmountET.setText(String.format("%.2f", 0.00));
+                    minOrderAmountET.setText(String.format(Locale.US, "%.2f", 0.00));
                 }
                 if (model.getMinimumEposOrderAmount() != null) {
-                    minEposOrderAmountET.setText(String.format("%.2f", model.getMinimumEposOrderAmount()));
+                    minEposOrderAmountET.setText(String.format(Locale.US, "%.2f", model.getMinimumEposOrderAmount()));
                 } else {
-                    minEposOrderAmountET.setText(String.format("%.2f", 0.00));
+                    minEposOrderAmountET.setText(String.format(Locale.US, "%.2f", 0.00));
                 }
                 if (model.getChargesBelowMinimumOrderAmount() != null) {
-                    chargesBelowMinOrderAmountET.setText(String.format("%.2f", model.getChargesBelowMinimumOrderAmount()));
+                    chargesBelowMinOrderAmountET.setText(String.format(Locale.US, "%.2f", model.getChargesBelowMinimumOrderAmount()));
                 } else {
-                    chargesBelowMinOrderAmountET.setText(String.format("%.2f", 0.00));
+                    chargesBelowMinOrderAmountET.setText(String.format(Locale.US, "%.2f", 0.00));
                 }
                 if (model.getFreeChargesAbove() != null) {
-                    freeChargesAboveET.setText(String.format("%.2f", model.getFreeChargesAbove()));
+                    freeChargesAboveET.setText(String.format(Locale.US, "%.2f", model.getFreeChargesAbove()));
                 } else {
-                    freeChargesAboveET.setText(String.format("%.2f", 0.00));
+                    freeChargesAboveET.setText(String.format(Locale.US, "%.2f", 0.00));
                 }
 
                 extraChargesSwitch.setChecked(model.getApplyExtraCharge());
                 radiusStatusSwitch.setChecked(model.getIsActive());
             }
+
+            // As in the postcode popup, the distance fields and the minimum EPOS amount field get
+            // no filter here. The filter is set after the prefill, so prefilled text is kept as it
+            // is.
+            deliveryChargesET.setFilters(new InputFilter[] {decimalInputFilter});
+            minOrderAmountET.setFilters(new InputFilter[] {decimalInputFilter});
+            chargesBelowMinOrderAmountET.setFilters(new InputFilter[] {decimalInputFilter});
+            freeChargesAboveET.setFilters(new InputFilter[] {decimalInputFilter});
 
             doneBtn.setOnClickListener(v -> {
                 // Both distances are required. The remaining fields default to 0.0 when empty.
@@ -766,8 +767,8 @@ public class PostcodeRadiusSetting extends MainDrawerActivity implements OrderPo
                 }else{
                     try {
                         RadiusModel radiusModelModel = new RadiusModel();
-                        // Empty fields become 0.0. A parse failure is caught below and only
-                        // logged, leaving the popup open.
+                        // Empty fields become 0.0. A parse failure is caught below, which shows
+                        // a message and leaves the popup open.
                         radiusModelModel.setFromDistance(Double.parseDouble(fromET.getText().toString().trim().isEmpty() ? "0.0" : fromET.getText().toString().trim()));
                         radiusModelModel.setToDistance(Double.parseDouble(toEt.getText().toString().trim().isEmpty() ? "0.0" : toEt.getText().toString().trim()));
                         radiusModelModel.setDeliveryCharges(Double.parseDouble(deliveryChargesET.getText().toString().trim().isEmpty() ? "0.0" : deliveryChargesET.getText().toString().trim()));
@@ -793,6 +794,8 @@ public class PostcodeRadiusSetting extends MainDrawerActivity implements OrderPo
                     }catch (Exception e){
                         e.printStackTrace();
                         Log.wtf("PostcodeRadiusSetting -> Error:" , "editRadiusPopUp -> doneBtn -> onClick -> catch (Exception e) " + e.getMessage()) ;
+                        Toast.makeText(PostcodeRadiusSetting.this, "Please enter valid values.",
+                                Toast.LENGTH_SHORT).show();
                     }
 
                 }
