@@ -509,6 +509,11 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
                 }
             }
 
+            for (int i = permissionsList.size() - 1; i >= 0; i--) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissionsList.get(i))) {
+                    permissionsList.remove(i);
+                }
+            }
             if (!permissionsList.isEmpty()) {
                 // Denied permissions are asked again only below API 33
                 if (Build.VERSION.SDK_INT < 33) {
@@ -1340,6 +1345,7 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
             wifiList = new ArrayList<>();
             blueToothList = new ArrayList<>();
             usbList = new ArrayList<>();
+            showPrinterList = false;
 
             String[] searchingPrinterTypes;
 
@@ -1450,9 +1456,8 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
                         }
                     }
                 }
-                // The Star list popup opens only at the end of a round. showPrinterList is only
-                // ever set to true, so once any search in this activity has found a port, every
-                // later round opens the popup, even when it shows only empty sections.
+                // The Star list popup opens only at the end of a round, and only when a search
+                // of that round found a port: searchPrinter resets showPrinterList each round.
                 if (count % 3 == 0) {
                     if (showPrinterList) {
                         Helper.appendLogText("PrinterSettings - searchPrinter()  - SearchTask() - onPostExecute() - showPrinterListPopup(wifiList , usbList , blueToothList)" + blueToothList.size());
@@ -2260,6 +2265,10 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
         } catch (Exception e) {
             e.printStackTrace();
             Helper.appendLogText("PrinterSettings - setupEpsonForPrint() - Exception - " + Helper.getStackTrace(e));
+            setButtonEnable(true);
+            if (epsonProgressDialog != null && epsonProgressDialog.isShowing()) {
+                epsonProgressDialog.dismiss();
+            }
         }
     }
 
