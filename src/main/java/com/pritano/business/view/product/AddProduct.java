@@ -127,8 +127,8 @@ public class AddProduct extends MainDrawerActivity implements CategoryProductAda
     private RemoteDbHandler remoteDbHandler;
     private Helper helper = new Helper();
     /**
-     * Set only by showSelectImageGetTypePopup(). When just one of camera or gallery is enabled,
-     * the popup is skipped and this keeps whatever value it last had.
+     * Set when the product or campaign image is tapped, before the camera or gallery is opened,
+     * and again by showSelectImageGetTypePopup().
      */
     private boolean isCampaignSelected = false;
     private Bitmap dealBitmap, campaignBitmap;
@@ -173,6 +173,7 @@ public class AddProduct extends MainDrawerActivity implements CategoryProductAda
                             campaign_image.setImageURI(image_uri);
                         } else {
                             product_image.setImageURI(image_uri);
+                            productImageFromGallery = image_uri;
                             if (makeItCampaignSwitch.isChecked()) {
                                 campaign_image.setImageURI(image_uri);
                             }
@@ -198,6 +199,7 @@ public class AddProduct extends MainDrawerActivity implements CategoryProductAda
                             campaign_image.setImageURI(image_uri);
                         } else {
                             product_image.setImageURI(image_uri);
+                            productImageFromGallery = image_uri;
                             if (makeItCampaignSwitch.isChecked()) {
                                 campaign_image.setImageURI(image_uri);
                             }
@@ -557,6 +559,7 @@ public class AddProduct extends MainDrawerActivity implements CategoryProductAda
             product_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    isCampaignSelected = false;
                     if (session.getEnableCameraOption() && session.getEnableGalleryOption()) {
                         showSelectImageGetTypePopup(false);
                     } else if (session.getEnableCameraOption()) {
@@ -587,6 +590,7 @@ public class AddProduct extends MainDrawerActivity implements CategoryProductAda
             campaign_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    isCampaignSelected = true;
                     if (session.getEnableCameraOption() && session.getEnableGalleryOption()) {
                         showSelectImageGetTypePopup(true);
                     } else if (session.getEnableCameraOption()) {
@@ -1134,6 +1138,7 @@ public class AddProduct extends MainDrawerActivity implements CategoryProductAda
             @Override
             public void onError(VolleyError volleyError) {
                 volleyError.printStackTrace();
+                Toast.makeText(AddProduct.this, "Unable to load categories, check your network and try again!", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -1302,7 +1307,7 @@ public class AddProduct extends MainDrawerActivity implements CategoryProductAda
                     addObj.put("SubcategoryId", subcategoryList.size() > 0 ? subCategoryId : null);
                     // Only a positive integer is sent; blank, "0" and "-3" all become 0. Text that
                     // Integer.parseInt rejects, including a value above 2147483647, throws. The
-                    // catch below then ends the method without sending anything.
+                    // catch below then asks the user to check the values and sends nothing.
                     addObj.put("DisplayOrder", product_order.getText().toString() != null && !product_order.getText().toString().trim().isEmpty() &&
                             Integer.parseInt(product_order.getText().toString().trim()) > 0 ? Integer.parseInt(product_order.getText().toString().trim()) : 0);
                     // Sent only while the buy-limit label reads "cancel" (case-insensitive) and
@@ -1345,6 +1350,7 @@ public class AddProduct extends MainDrawerActivity implements CategoryProductAda
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Please check the display order and buy limit values.", Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
@@ -1462,6 +1468,7 @@ public class AddProduct extends MainDrawerActivity implements CategoryProductAda
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Please check the display order and buy limit values.", Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -109,6 +110,40 @@ public class ProductTest extends BackendTest {
                 + "|" + juice.path("ForDelivery").asBoolean() + "|" + juice.path("ForCollection").asBoolean());
         backToTheList();
         assertEquals(Arrays.asList("Cola", "Lemonade", "Orange Juice"), shown());
+    }
+
+    @Test
+    public void aCampaignImagePickedFromTheGalleryIsTheCampaignsNotTheProducts() {
+        products.findViewById(R.id.idProductAddProductLayout).performClick();
+        AddProduct add = Robolectric.buildActivity(AddProduct.class, takeStarted()).setup().get();
+        RecyclerView categories = list(add, R.id.idProductCategoryRecyclerView);
+        idleUntil(() -> categories.getAdapter() != null);
+        type(add, R.id.idAddProductTitle, "Iced Tea");
+        type(add, R.id.idAddProductRegularPrice, "1.5");
+        type(add, R.id.idAddProductUnit, "can");
+        itemShowing(categories, R.id.idRecipeStoryTitle, "Groceries").findViewById(R.id.idRecipeStoryMainLayout).performClick();
+        itemShowing(list(add, R.id.idProductSubCategoryRecyclerView), R.id.idSubCategoryTitle, "Drinks").findViewById(R.id.idSubCategoryMainLayout).performClick();
+        add.findViewById(R.id.idAddProductDeliveryCheckbox).performClick();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        add.findViewById(R.id.idAddProductImage).performClick();
+        pickImage(add);
+        idleUntil(() -> add.findViewById(R.id.idRemoveAddProductImage).getVisibility() == View.VISIBLE);
+
+        // the campaign, with its own picture from the gallery (the only source this session offers)
+        add.findViewById(R.id.idAddProductMakeItCampaignSwitch).performClick();
+        type(add, R.id.idAddProductCampaignTitle, "Summer Tea");
+        pickDate(add.findViewById(R.id.idAddProductCampaignStartsFromDate), LocalDate.now().plusDays(1));
+        add.findViewById(R.id.idAddProductCampaignInApp).performClick();
+        add.findViewById(R.id.idAddProductCampaignImage).performClick();
+        pickImage(add);
+        idleUntil(() -> backend.table("Files").size() == 2);
+        add.findViewById(R.id.idAddProductSubmitLayout).performClick();
+        idleUntil(add::isFinishing);
+
+        String productFile = backend.table("Files").get(0).path("FileName").asText();
+        String campaignFile = backend.table("Files").get(1).path("FileName").asText();
+        assertTrue(backend.find("Products", "ProductTitle", "Iced Tea").path("ProductImageUrl").asText().endsWith("/" + productFile));
+        assertTrue(backend.find("Campaigns", "Title", "Summer Tea").path("Image").asText().endsWith("/" + campaignFile));
     }
 
     @Test
