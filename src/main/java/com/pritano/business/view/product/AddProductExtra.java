@@ -524,7 +524,7 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
                         String title = editTextTitle.getText().toString().trim();
                         // A blank price is stored as 0.0; the input filter keeps any other text to
                         // the price pattern.
-                        double price = Double.parseDouble(editTextPrice.getText().toString().trim().isEmpty() ? "0.0" : editTextPrice.getText().toString().trim());
+                        double price = Double.parseDouble(editTextPrice.getText().toString().trim().isEmpty() ? "0.0" : "0" + editTextPrice.getText().toString().trim());
 
                         // Editing replaces the row in place and keeps the item in its existing
                         // group, taken from its recipeHeader.
@@ -661,7 +661,7 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
                     try {
                         RecipeDetailExtraModel model;
                         String title = editTextTitle.getText().toString().trim();
-                        double price = Double.parseDouble(editTextPrice.getText().toString().trim().isEmpty() ? "0.0" : editTextPrice.getText().toString().trim());
+                        double price = Double.parseDouble(editTextPrice.getText().toString().trim().isEmpty() ? "0.0" : "0" + editTextPrice.getText().toString().trim());
 
                         model = new RecipeDetailExtraModel(title,extraPopUpImageURL == null? "":extraPopUpImageURL,price,1,0,recipeDetailExtraModel.getRecipeExtraTitle(),-1,-1);
 
