@@ -2,6 +2,7 @@ package com.pritano.business.view.product;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -208,7 +209,7 @@ public class Product extends MainDrawerActivity implements OnStartDragListener,
             public boolean onQueryTextSubmit(String query) {
                 Log.wtf("SearchView ----> Products" ,"onQueryTextSubmit method called. Query is ---> "+query);
                 // The search asks for offset 0 and up to 5000 results in one request.
-                String url = "/api/Product/productSearch/"+session.getBrandId()+"/"+query+"/0/5000";
+                String url = "/api/Product/productSearch/"+session.getBrandId()+"/"+Uri.encode(query)+"/0/5000";
 
                 showAllProducts(url);
                 productSearchView.clearFocus();
@@ -247,7 +248,7 @@ public class Product extends MainDrawerActivity implements OnStartDragListener,
             subCategoriesMainLayout.setVisibility(View.GONE);
             catLabel.setVisibility(View.GONE);
             subCatLabel.setVisibility(View.GONE);
-            String url = "/api/Product/productSearch/"+session.getBrandId()+"/"+searchQuery+"/0/5000";
+            String url = "/api/Product/productSearch/"+session.getBrandId()+"/"+Uri.encode(searchQuery)+"/0/5000";
 
             showAllProducts(url);
         });
@@ -365,6 +366,8 @@ public class Product extends MainDrawerActivity implements OnStartDragListener,
             @Override
             public void onError(VolleyError volleyError) {
                 Log.wtf("errorinproduct", volleyError.getMessage());
+                productProgressBar.setVisibility(View.GONE);
+                Toast.makeText(Product.this, "Error: Unable to get categories, please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -471,9 +474,16 @@ public class Product extends MainDrawerActivity implements OnStartDragListener,
                                 ArrayList<ProductModel> productList = objectMapper.readValue(data.toString(), collectionType);
                                 adapter = new ProductAdapter(Product.this, productList, "Product", Product.this, Product.this,isFromStock);
                                 productRecyclerView.setAdapter(adapter);
+                                if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
+                                mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
+                                mItemTouchHelper.attachToRecyclerView(productRecyclerView);
                                 productProgressBar.setVisibility(View.GONE);
                             }
                             else if(infoObj.getInt("Status")== 404){
+                                noProduct.setVisibility(View.VISIBLE);
+                                productProgressBar.setVisibility(View.GONE);
+                            }
+                            else {
                                 noProduct.setVisibility(View.VISIBLE);
                                 productProgressBar.setVisibility(View.GONE);
                             }
@@ -481,6 +491,8 @@ public class Product extends MainDrawerActivity implements OnStartDragListener,
                         catch (Exception ex) {
                             ex.printStackTrace();
                             Log.wtf("Error","Product -> showAllProducts -> onSuccess -> obj");
+                            noProduct.setVisibility(View.VISIBLE);
+                            productProgressBar.setVisibility(View.GONE);
                         }
             }
 
@@ -488,6 +500,8 @@ public class Product extends MainDrawerActivity implements OnStartDragListener,
             public void onError(VolleyError error) {
                 error.printStackTrace();
                 Log.wtf("Error","Product -> showAllProducts -> onError");
+                noProduct.setVisibility(View.VISIBLE);
+                productProgressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -8,7 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
 
@@ -24,8 +28,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,6 +64,20 @@ public class ProductTest extends BackendTest {
         RecyclerView.Adapter<?> before = list(products, R.id.idProductRecyclerView).getAdapter();
         controller.pause().resume();
         idleUntil(() -> list(products, R.id.idProductRecyclerView).getAdapter() != before);
+    }
+
+    /** A long press on the list's first row, then a slide past the second, as a finger drags a row. */
+    private static void dragFirstRowPastTheSecond(RecyclerView rows) {
+        View second = itemAt(rows, 1), first = itemAt(rows, 0);
+        float x = first.getWidth() / 2f, from = first.getTop() + first.getHeight() / 2f, to = second.getBottom();
+        long down = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 10; step++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
     }
 
     @Test
@@ -203,6 +223,19 @@ public class ProductTest extends BackendTest {
         assertEquals(2, backend.find("Products", "ProductId", 2301).path("ProductOrder").asInt());
         backToTheList();
         assertEquals(Arrays.asList("Lemonade", "Cola"), shown());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // a screen tall enough to show two rows at once
+    public void aSearchResultIsDraggedToANewPlace() {
+        SearchView search = products.findViewById(R.id.idProductSearchView);
+        search.setQuery("o", true);
+        idleUntil(() -> shown().equals(Arrays.asList("Cola", "Lemonade", "Flour", "Mozzarella")));
+        dragFirstRowPastTheSecond(list(products, R.id.idProductRecyclerView));
+        idleUntilAnswered();
+
+        assertEquals(Arrays.asList("Lemonade", "Cola", "Flour", "Mozzarella"), shown());
+        assertEquals(View.VISIBLE, products.findViewById(R.id.idProductAddProductOrderingLayout).getVisibility());
     }
 
     @Test
