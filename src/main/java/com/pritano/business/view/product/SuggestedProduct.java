@@ -127,8 +127,8 @@ public class SuggestedProduct extends MainDrawerActivity implements
                 try {
                     JSONObject obj = new JSONObject(result);
                     JSONObject info = obj.getJSONObject("Info");
-                    // Only statuses 200 and 404 are acted on. Any other status is ignored and the
-                    // progress bar stays visible.
+                    // Statuses 200 and 404 are handled separately. Any other status hides the
+                    // progress bar and shows a load failure message.
                     if (info.getInt("Status") == 200) {
                         // The cast requires "Returned" to come back as an Integer. A Long or other
                         // type throws ClassCastException, which none of the catches below handle.
@@ -156,7 +156,11 @@ public class SuggestedProduct extends MainDrawerActivity implements
 
                         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(
                                 SuggestedProduct.this.productAdapter);
-                        // A new ItemTouchHelper is created and attached on each successful load.
+                        // A new ItemTouchHelper is created and attached on each successful load,
+                        // after the previous one is detached.
+                        if (SuggestedProduct.this.mItemTouchHelper != null) {
+                            SuggestedProduct.this.mItemTouchHelper.attachToRecyclerView(null);
+                        }
                         SuggestedProduct.this.mItemTouchHelper = new ItemTouchHelper(callback);
                         SuggestedProduct.this.mItemTouchHelper.attachToRecyclerView(SuggestedProduct.this.recyclerView);
                         SuggestedProduct.this.progressBar.setVisibility(View.GONE);
@@ -165,25 +169,36 @@ public class SuggestedProduct extends MainDrawerActivity implements
                         // cleared above.
                         Toast.makeText(getApplicationContext(), "You have not any product yet.", Toast.LENGTH_SHORT).show();
                         SuggestedProduct.this.progressBar.setVisibility(View.GONE);
+                    } else {
+                        SuggestedProduct.this.showLoadFailed();
                     }
                 } catch (JSONException e) {
-                    // On parse or mapping failures the progress bar is left visible.
+                    // On parse or mapping failures the progress bar is hidden and a message shown.
                     e.printStackTrace();
                     Log.wtf("Error", "SuggestedProduct -> showProducts -> onSuccess -> obj");
+                    SuggestedProduct.this.showLoadFailed();
                 } catch (JsonMappingException e) {
                     e.printStackTrace();
+                    SuggestedProduct.this.showLoadFailed();
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
+                    SuggestedProduct.this.showLoadFailed();
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
-                // Network errors are only logged, and the progress bar stays visible.
+                // Network errors are logged, the progress bar is hidden and a message shown.
                 Log.wtf("Error", "SuggestedProduct -> showProducts -> onError");
+                SuggestedProduct.this.showLoadFailed();
             }
         });
 
+    }
+
+    private void showLoadFailed() {
+        this.progressBar.setVisibility(View.GONE);
+        Toast.makeText(getApplicationContext(), "Could not load products.", Toast.LENGTH_SHORT).show();
     }
 
     @Override

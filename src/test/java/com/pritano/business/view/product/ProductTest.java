@@ -273,6 +273,22 @@ public class ProductTest extends BackendTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp") // a screen tall enough to show two rows at once
+    public void aSuggestedProductIsDraggedAfterTheScreenCameBack() {
+        ActivityController<SuggestedProduct> screen = Robolectric.buildActivity(SuggestedProduct.class, new Intent(context, SuggestedProduct.class)
+                .putExtra("OrderProductId", "77").putExtra("ProductCategory", "Groceries")).setup();
+        RecyclerView rows = list(screen.get(), R.id.idSuggestedProductRecyclerView);
+        idleUntil(() -> rows.getAdapter() != null);
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        screen.pause().resume();
+        idleUntil(() -> rows.getAdapter() != before);
+        dragFirstRowPastTheSecond(rows);
+        idleUntilAnswered();
+
+        assertEquals(Arrays.asList("Lemonade", "Cola", "Crisps"), itemTexts(rows, R.id.idProductRowTitle));
+    }
+
+    @Test
     public void aProductWithoutItsTitlePriceOrCategoryIsRefused() {
         products.findViewById(R.id.idProductAddProductLayout).performClick();
         AddProduct add = Robolectric.buildActivity(AddProduct.class, takeStarted()).setup().get();
