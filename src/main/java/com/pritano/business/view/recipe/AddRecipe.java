@@ -739,6 +739,8 @@ public class AddRecipe extends MainDrawerActivity implements RecipeCategoryAdapt
             @Override
             public void onError(VolleyError error) {
                 error.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(AddRecipe.this, "Unable to load categories, please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -774,6 +776,7 @@ public class AddRecipe extends MainDrawerActivity implements RecipeCategoryAdapt
         recipeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isCampaignSelected = false;
                 // With both options enabled the user chooses in a popup. With only one, it opens
                 // directly. With neither, a tap does nothing.
                 if (session.getEnableCameraOption() && session.getEnableGalleryOption()) {
@@ -791,6 +794,7 @@ public class AddRecipe extends MainDrawerActivity implements RecipeCategoryAdapt
         campaign_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                isCampaignSelected = true;
                 if (session.getEnableCameraOption() && session.getEnableGalleryOption()) {
                     showSelectImageGetTypePopup(true);
 
@@ -807,9 +811,8 @@ public class AddRecipe extends MainDrawerActivity implements RecipeCategoryAdapt
 
     private void showSelectImageGetTypePopup(boolean isCampaignImage) {
         try {
-            // This flag is set only here. The direct camera or gallery paths in setupImage keep
-            // whatever value was last set, and the launchers and uploadImage read it to decide
-            // which image slot to fill.
+            // setupImage's click listeners set this flag too, before the direct camera or gallery
+            // paths; the launchers and uploadImage read it to decide which image slot to fill.
             isCampaignSelected = isCampaignImage;
             Helper.appendLogText(className+ " - showSelectImageGetTypePopup() - Called");
 
@@ -1196,6 +1199,13 @@ public class AddRecipe extends MainDrawerActivity implements RecipeCategoryAdapt
                         }
                     }
 
+                    if (makeItCampaignSwitch.isChecked() && campaignJsonObject.length() == 0) {
+                        if (recipeProgressDialog != null && recipeProgressDialog.isShowing()) {
+                            recipeProgressDialog.dismiss();
+                        }
+                        return;
+                    }
+
                     if (getIntent().getStringExtra("Tag").equals("Update")) {
                         // Id is sent only on update. An add request lets the server assign it.
                         jsonObject.put("Id", recipeId);
@@ -1249,6 +1259,7 @@ public class AddRecipe extends MainDrawerActivity implements RecipeCategoryAdapt
                     // JSONObject.
                     jsonObject.put("Allergens", allergensJsonObject.toString());
                     jsonObject.put("DisplayAmountText", recipeDisplayAmountTextEt.getText().toString().trim());
+                    jsonObject.put("CampaignModel", makeItCampaignSwitch.isChecked() ? campaignJsonObject : null);
 
                     Log.wtf(className + " -> addRecipe() -> mainObj -> ", jsonObject.toString());
 
@@ -1395,6 +1406,7 @@ public class AddRecipe extends MainDrawerActivity implements RecipeCategoryAdapt
                     campaign_image.setImageURI(selectedImage);
                 else {
                     recipeImage.setImageURI(selectedImage);
+                    recipeImageFromGallery = selectedImage;
                     if (makeItCampaignSwitch.isChecked())
                         campaign_image.setImageURI(selectedImage);
                 }
@@ -1416,6 +1428,7 @@ public class AddRecipe extends MainDrawerActivity implements RecipeCategoryAdapt
                     campaign_image.setImageURI(image_uri);
                 else {
                     recipeImage.setImageURI(image_uri);
+                    recipeImageFromGallery = image_uri;
                     if (makeItCampaignSwitch.isChecked())
                         campaign_image.setImageURI(image_uri);
                 }

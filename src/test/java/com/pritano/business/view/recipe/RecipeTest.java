@@ -1,6 +1,7 @@
 package com.pritano.business.view.recipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -117,6 +119,38 @@ public class RecipeTest extends BackendTest {
                 + "|" + pannaCotta.path("ForDelivery").asBoolean() + "|" + pannaCotta.path("ForCollection").asBoolean());
         category("Desserts");
         idleUntil(() -> shown().equals(Arrays.asList("Tiramisu", "Panna Cotta")));
+    }
+
+    @Test
+    public void aRecipeMadeACampaignIsAddedOnlyWithItsCampaign() {
+        recipes.findViewById(R.id.idRecipeAddBtn).performClick();
+        AddRecipe add = start(takeStarted());
+        RecyclerView categories = list(add, R.id.idAddRecipeCategoryListView);
+        idleUntil(() -> categories.getAdapter() != null);
+        type(add, R.id.idAddRecipeTitle, "Panna Cotta");
+        type(add, R.id.idAddRecipePrice, "4.75");
+        add.findViewById(R.id.idAddRecipePickupCheckbox).performClick();
+        itemShowing(categories, R.id.idRecipeStoryTitle, "Desserts").findViewById(R.id.idRecipeStoryMainLayout).performClick();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        add.findViewById(R.id.idAddRecipeImage).performClick();
+        pickImage(add);
+        idleUntil(() -> add.findViewById(R.id.idRemoveAddRecipeImage).getVisibility() == View.VISIBLE);
+        add.findViewById(R.id.idAddRecipeMakeItCampaignSwitch).performClick();
+        add.findViewById(R.id.idAddRecipeSubmitLayout).performClick();
+        idleUntilAnswered();
+        assertEquals("Please enter Title for campaign.", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.find("Recipes", "RecipeTitle", "Panna Cotta"));
+
+        type(add, R.id.idAddRecipeCampaignTitle, "Sweet Week");
+        pickDate(add.findViewById(R.id.idAddRecipeCampaignStartsFromDate), LocalDate.now().plusDays(1));
+        add.findViewById(R.id.idAddRecipeCampaignInApp).performClick();
+        add.findViewById(R.id.idAddRecipeSubmitLayout).performClick();
+        idleUntil(add::isFinishing);
+
+        ObjectNode pannaCotta = backend.find("Recipes", "RecipeTitle", "Panna Cotta");
+        JsonNode campaign = backend.find("Campaigns", "Title", "Sweet Week");
+        assertEquals(pannaCotta.path("RecipeId").asInt(), campaign.path("Deal").path("FK_RecipeId").asInt());
+        assertEquals(pannaCotta.path("RecipeImage").asText(), campaign.path("Image").asText());
     }
 
     @Test
