@@ -145,9 +145,10 @@ public class AddRecipeType extends MainDrawerActivity {
                                 public void onError() {
                                     Toast.makeText(getApplicationContext(), " Uploading Failed, Please your internet connection!", Toast.LENGTH_LONG).show();
                                     _ProgressDialog.dismiss();
-                                    // Only the preview goes back to the placeholder.
-                                    // addRecipeTypeImageUrl keeps whatever value it had before.
+                                    // The preview goes back to the placeholder and
+                                    // addRecipeTypeImageUrl is cleared with it.
                                     addRecipeTypeImage.setImageResource(R.drawable.red_plus_icon);
+                                    addRecipeTypeImageUrl = null;
                                 }
                             });
                         } else {
@@ -178,6 +179,11 @@ public class AddRecipeType extends MainDrawerActivity {
         if (addRecipeTypeSize.getText().toString().trim().isEmpty()) {
             addRecipeTypeSize.setError("Required");
         }
+        if (addRecipeTypeTitle.getText().toString().trim().isEmpty()
+                || addRecipeTypePrice.getText().toString().trim().isEmpty()
+                || addRecipeTypeSize.getText().toString().trim().isEmpty()) {
+            return;
+        }
         if (addRecipeTypeImageUrl == null) {
             Toast.makeText(getApplicationContext(), "Please Upload Recipe Image", Toast.LENGTH_SHORT).show();
         } else {
@@ -195,16 +201,18 @@ public class AddRecipeType extends MainDrawerActivity {
             // The parent recipe id goes out as a string; it is "0" when the intent carried none.
             data.put("Fk_RecipeId_RecipeBakedTypeId", String.valueOf(recipeId));
             if (!data.isEmpty()) {
-                // The activity closes whether the request succeeds or fails.
+                // The activity closes when the request succeeds; on failure it stays open.
                 networkManager.RecipeRequest(data, new VolleyCallback() {
                     @Override
                     public void onSuccess(String response) {
+                        _ProgressDialog.dismiss();
                         finish();
                     }
 
                     @Override
                     public void onError() {
-                        finish();
+                        _ProgressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Saving Failed, Please check your internet connection!", Toast.LENGTH_LONG).show();
                     }
                 }, "/api/RecipeBakedType");
             } else {

@@ -1,6 +1,7 @@
 package com.pritano.business.view.recipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
 
@@ -256,5 +258,24 @@ public class RecipeTest extends BackendTest {
         assertEquals("2301|1.5|12 inch|true", type.path("Fk_RecipeId_RecipeBakedTypeId").asText() + "|" + type.path("RecipeBakedTypePrice").asText()
                 + "|" + type.path("RecipeBakedTypeSize").asText() + "|" + type.path("RecipeBakedTypeStatus").asText());
         assertTrue(type.path("RecipeBakedTypeImage").asText().endsWith("/images/" + backend.table("Files").get(0).path("FileName").asText()));
+    }
+
+    @Test
+    public void aRecipeTypeWithoutItsSizeIsNotSaved() {
+        category("Pizzas");
+        idleUntil(() -> shown().contains("Margherita"));
+        row("Margherita").findViewById(R.id.idRecipeRowRecipeType).performClick();
+        AddRecipeType add = start(takeStarted());
+        type(add, R.id.idAddRecipeTypeTitle, "Deep Pan");
+        type(add, R.id.idAddRecipeTypePrice, "1.5");
+        add.findViewById(R.id.idAddRecipeTypeImage).performClick();
+        pickImageInDialog(add);
+        idleUntil(() -> backend.table("Files").size() == 1);
+        add.findViewById(R.id.idAddRecipeTypeSubmitBtn).performClick();
+        idleUntilAnswered();
+
+        assertEquals("Required", String.valueOf(((EditText) add.findViewById(R.id.idAddRecipeTypeSize)).getError()));
+        assertFalse(add.isFinishing());
+        assertNull(backend.find("RecipeBakedTypes", "RecipeBakedTypeTitle", "Deep Pan"));
     }
 }
