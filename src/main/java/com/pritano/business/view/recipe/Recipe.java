@@ -2,6 +2,7 @@ package com.pritano.business.view.recipe;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -196,7 +197,7 @@ public class Recipe extends MainDrawerActivity implements OnStartDragListener, O
                     // A submitted search hides the category strip while its results are shown.
                     // Returning false lets the SearchView also run its own default submit
                     // handling.
-                    String url = "/api/Recipe/search/" + brandId + "/" + query + "/0/5000";
+                    String url = "/api/Recipe/search/" + brandId + "/" + Uri.encode(query) + "/0/5000";
                     getRecipeData(url);
                     recipeSearchView.clearFocus();
                     categoriesMainLayout.setVisibility(View.GONE);
@@ -227,7 +228,7 @@ public class Recipe extends MainDrawerActivity implements OnStartDragListener, O
 
             // Sends the same search as submit, using the stored text.
             searchFindBtn.setOnClickListener(v -> {
-                String url = "/api/Recipe/search/" + brandId + "/" + Query + "/0/5000";
+                String url = "/api/Recipe/search/" + brandId + "/" + Uri.encode(Query) + "/0/5000";
                 getRecipeData(url);
                 categoriesMainLayout.setVisibility(View.GONE);
             });
@@ -304,7 +305,7 @@ public class Recipe extends MainDrawerActivity implements OnStartDragListener, O
         String url;
         noRecipe.setVisibility(View.GONE);
         if (!Query.equals("")) {
-            url = "/api/Recipe/search/" + brandId + "/" + Query + "/0/50";
+            url = "/api/Recipe/search/" + brandId + "/" + Uri.encode(Query) + "/0/50";
             getRecipeData(url);
             categoriesMainLayout.setVisibility(View.GONE);
             Log.wtf("onResume ----> Recipe", "getRecipeData method in onResume called. url is --> " + url);
@@ -354,6 +355,9 @@ public class Recipe extends MainDrawerActivity implements OnStartDragListener, O
                         // calling adaptor class
                         recipeAdapter = new RecipeAdapter(Recipe.this, RecipeList, Recipe.this, Recipe.this);
                         recipeList.setAdapter(recipeAdapter);
+                        if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
+                        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(recipeAdapter));
+                        mItemTouchHelper.attachToRecyclerView(recipeList);
 
                         progressBar.setVisibility(View.GONE);
                     } else if (infoObj.getInt("Status") == 404) {
@@ -362,13 +366,16 @@ public class Recipe extends MainDrawerActivity implements OnStartDragListener, O
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    noRecipe.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onError(VolleyError volleyError) {
                 Log.d("errors: ", String.valueOf(volleyError));
+                progressBar.setVisibility(View.GONE);
+                noRecipe.setVisibility(View.VISIBLE);
             }
         });
     }
