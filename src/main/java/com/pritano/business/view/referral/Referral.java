@@ -112,6 +112,7 @@ public class Referral extends MainDrawerActivity {
                         noReferral.setVisibility(View.VISIBLE);
                         referralsProgressBar.setVisibility(View.GONE);
                     } else {
+                        noReferral.setVisibility(View.GONE);
                         JSONArray data_container = referral_obj.getJSONArray("Data");
                         referral_data_list = new ArrayList<HashMap<String, Object>>();
                         for (int i = 0; i < count; i++) {
@@ -162,13 +163,16 @@ public class Referral extends MainDrawerActivity {
                         referralsProgressBar.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
+                    referralsProgressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Network problem", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError() {
-
+                referralsProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Network problem", Toast.LENGTH_LONG).show();
             }
         });
     }
