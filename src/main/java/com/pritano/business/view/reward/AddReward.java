@@ -311,7 +311,7 @@ public class AddReward extends MainDrawerActivity implements CategoryClickListen
                                             RewardSelectedCategoryStatus);
 
                                     CategoryListModel.add(rm);
-                                    Log.wtf("Cat Model:", CategoryListModel.get(i).getCategoryTitle());
+                                    Log.wtf("Cat Model:", rm.getCategoryTitle());
                                 } catch (JSONException e) {
                                     Toast.makeText(getApplicationContext(), "Network Problem", Toast.LENGTH_LONG).show();
                                     e.printStackTrace();
@@ -341,14 +341,16 @@ public class AddReward extends MainDrawerActivity implements CategoryClickListen
     }
 
     /**
-     * Checks run in order and stop at the first failure. The title and the image are always
-     * required. Redemption cost is required unless the category is "SignUp Bonus". Profit is
+     * Checks run in order and stop at the first failure. The title, a category and the image are
+     * always required. Redemption cost is required unless the category is "SignUp Bonus". Profit is
      * required unless it is "Free Delivery" or "Free Item". These exemptions match the fields that
      * changeLayoutWithCategory hides.
      */
     private void rewardRequest(){
         if (reward_title.getText().toString().trim().isEmpty()) {
             Toast.makeText(getApplicationContext(), "Please enter reward title.", Toast.LENGTH_SHORT).show();
+        } else if (selectedCategoryTitle == null) {
+            Toast.makeText(getApplicationContext(), "Please select a category.", Toast.LENGTH_SHORT).show();
         } else if (redemptionCost.getText().toString().trim().isEmpty() &&
                 !selectedCategoryTitle.equals("SignUp Bonus")) {
             Toast.makeText(getApplicationContext(), "Please fill required fields.", Toast.LENGTH_SHORT).show();

@@ -111,6 +111,18 @@ public class RewardsTest extends BackendTest {
     }
 
     @Test
+    public void aRewardEditedWithoutItsCategoriesAsksForOne() {
+        itemShowing(list, R.id.idRewardRowTitle, "Five Pounds Off").findViewById(R.id.idRewardRowUpdate).performClick();
+        backend.stop(); // the connection is lost before the categories come
+        AddReward edit = start(takeStarted());
+        idleUntilAnswered();
+        edit.findViewById(R.id.idAddRewardSubmitLayout).performClick();
+
+        assertEquals("Please select a category.", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void aDeactivatedRewardLeavesTheList() {
         itemShowing(list, R.id.idRewardRowTitle, "Free Dessert").findViewById(R.id.idRewardRowBtn).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
