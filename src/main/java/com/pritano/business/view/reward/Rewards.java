@@ -130,6 +130,9 @@ public class Rewards extends MainDrawerActivity implements BrandedRewardAdapter.
                         // an empty adapter below.
                         if (clickToActivateList.length() == 0) {
                             noRewardView.setVisibility(View.VISIBLE);
+                        } else {
+                            noRewardView.setVisibility(View.GONE);
+                            rewardRecyclerView.setVisibility(View.VISIBLE);
                         }
 
                         for (int i = 0; i < clickToActivateList.length(); i++) {
@@ -181,7 +184,7 @@ public class Rewards extends MainDrawerActivity implements BrandedRewardAdapter.
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                Toast.makeText(getApplicationContext(), "Something went wrong, please try again later.", Toast.LENGTH_LONG).show();
             }
         });
     }
