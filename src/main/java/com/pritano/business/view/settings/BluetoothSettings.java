@@ -287,13 +287,21 @@ public class BluetoothSettings extends MainDrawerActivity
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // The request is asynchronous; callers build the device list right after it
-                // without waiting for the answer.
+                // without waiting for the answer, and onRequestPermissionsResult builds it again.
                 ActivityCompat.requestPermissions(this, ANDROID_12_BLE_PERMISSIONS, requestCode);
             } else {
                 ActivityCompat.requestPermissions(this, BLE_PERMISSIONS, requestCode);
             }
         } catch (Exception ee) {
             ee.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == this.requestCode) {
+            makeDeviceListAndSetAdapter();
         }
     }
 
@@ -352,9 +360,10 @@ public class BluetoothSettings extends MainDrawerActivity
             if (bluetoothAdapter != null) {
                 Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
                 for (BluetoothDevice device : pairedDevices) {
-                    // Skips LE-only devices and names that are blank after trimming. A kept name
-                    // must start with "cmt" after trimming and lower-casing, so " CMT-01" passes.
-                    if (!(device.getType() == BluetoothDevice.DEVICE_TYPE_LE || device.getName().trim().isEmpty())) {
+                    // Skips LE-only devices and names that are missing or blank after trimming. A
+                    // kept name must start with "cmt" after trimming and lower-casing, so " CMT-01"
+                    // passes.
+                    if (!(device.getType() == BluetoothDevice.DEVICE_TYPE_LE || device.getName() == null || device.getName().trim().isEmpty())) {
                         if (device.getName().trim().toLowerCase().startsWith("cmt")) {
                             deviceList.add(device);
                         }
@@ -857,6 +866,12 @@ public class BluetoothSettings extends MainDrawerActivity
         } catch (Exception e) {
             e.printStackTrace();
             Log.wtf("unregisterReceiver(usbPermissionReceiver) -> onDestroy -> ExceptionMessage -> ", e.getMessage());
+        }
+        try {
+            unregisterReceiver(usbReceiverAttach);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.wtf("unregisterReceiver(usbReceiverAttach) -> onDestroy -> ExceptionMessage -> ", e.getMessage());
         }
     }
 

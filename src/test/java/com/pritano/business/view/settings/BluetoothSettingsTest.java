@@ -185,6 +185,21 @@ public class BluetoothSettingsTest extends BackendTest {
     }
 
     @Test
+    public void aPairedDeviceWithoutANameLeavesTheCallerIdsListed() {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // a paired device whose name is not known yet
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(paired(null, "00:11:22:33:44:05", BluetoothDevice.DEVICE_TYPE_CLASSIC),
+                paired("CMT-01", "00:11:22:33:44:01", BluetoothDevice.DEVICE_TYPE_CLASSIC))));
+
+        BluetoothSettings screen = start(fromTile("Bluetooth"));
+        assertEquals(1, ((ListView) screen.findViewById(R.id.idBluetoothList)).getAdapter().getCount());
+        assertEquals("CMT-01", textOf(row(screen, R.id.idBluetoothList, 0), R.id.idBluetoothDeviceName));
+    }
+
+    @Test
     public void theChosenUsbCallerIdBringsTheCallersNumberToAPhoneOrder() throws Exception {
         UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         UsbDevice unit = usbDevice("/dev/bus/usb/001/005", 1027, 0xE808, "CID-1");
