@@ -138,7 +138,15 @@ public class RewardSettingActivity extends MainDrawerActivity {
                 // min 5 and max 5 is accepted, while min 10 and max 3 is rejected.
                 if(!maxValue.getText().toString().trim().isEmpty()
                         && !minValue.getText().toString().trim().isEmpty()){
-                    if(Double.valueOf(maxValue.getText().toString().trim()) < Double.valueOf(minValue.getText().toString().trim())){
+                    double parsedMax, parsedMin;
+                    try {
+                        parsedMax = Double.valueOf(maxValue.getText().toString().trim());
+                        parsedMin = Double.valueOf(minValue.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Please enter a valid number", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if(parsedMax < parsedMin){
                         Toast.makeText(getApplicationContext(), "Max unit should be grater than min.", Toast.LENGTH_SHORT).show();
                         return;
                     }else{

@@ -76,4 +76,14 @@ public class RewardSettingActivityTest extends BackendTest {
         assertEquals(100.0, stored().path("UnitMaxLimit").asDouble(), 0);
         assertEquals(1.0, session.getMinValue(), 0);
     }
+
+    @Test
+    public void aLimitThatIsNotANumberIsRefusedAndNotSent() {
+        RewardSettingActivity screen = start(fromTile("Rewards"));
+        limits(screen, "5", ".");
+        assertEquals("Please enter a valid number", ShadowToast.getTextOfLatestToast());
+        idleUntilAnswered();
+        assertEquals(100.0, stored().path("UnitMaxLimit").asDouble(), 0);
+        assertEquals(1.0, session.getMinValue(), 0);
+    }
 }
