@@ -176,6 +176,7 @@ public class SettingMainActivity extends MainDrawerActivity {
             public void onError(VolleyError volleyError) {
                 progressBar.setVisibility(View.GONE);
                 volleyError.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to load settings, please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
