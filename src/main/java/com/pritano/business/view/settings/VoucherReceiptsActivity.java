@@ -116,19 +116,31 @@ public class VoucherReceiptsActivity extends MainDrawerActivity {
 
                     voucherReceiptRecyclerView.setAdapter(voucherReceiptAdapter);
                 }else{
+                    clearReceipts();
                     errorTv.setVisibility(View.VISIBLE);
                     errorTv.setText("Something wrong with individual voucher data, please check configuration.");
                 }
             }else{
+                clearReceipts();
                 errorTv.setVisibility(View.VISIBLE);
                 errorTv.setText("No voucher found in configuration.");
             }
         } catch (Exception e) {
             e.printStackTrace();
 
+            clearReceipts();
             errorTv.setVisibility(View.VISIBLE);
             errorTv.setText("Some error occurred, please check configuration.");
         }
+    }
+
+    /**
+     * It is used for removing the shown receipts and count
+     */
+    private void clearReceipts() {
+        countText.setText("");
+        RecyclerView voucherReceiptRecyclerView = findViewById(R.id.idVoucherReceiptRecyclerView);
+        voucherReceiptRecyclerView.setAdapter(null);
     }
 
     @Override
