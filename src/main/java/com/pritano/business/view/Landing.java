@@ -1691,19 +1691,22 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                         PrinterSettings printerSettings = printerSettingModel.getPrinterSettings();
                         if (printerSettings.getPortName().contains("TCP")) {
                             if (!wifiList.isEmpty()) {
+                                boolean printerFound = false;
                                 for (int i = 0; i < wifiList.size(); i++) {
                                     // A network printer is matched on MAC address, not on port
                                     // name. A printer that comes back under a new address is still
                                     // recognised as the stored one.
                                     if (printerSettings.getMacAddress().trim().equals(wifiList.get(i).getMacAddress().trim())) {
+                                        printerFound = true;
                                         StarIOPort wifiPort = null;
                                         try {
-                                            // The port is opened with a 3000 ms timeout. The
-                                            // status checks run in the order offline, paper empty,
-                                            // cover open, and only the first one that fails is
-                                            // reported. A StarIOPortException from opening or
-                                            // reading the port is shown as its message.
-                                            wifiPort = StarIOPort.getPort(printerSettings.getPortName(), printerSettings.getPortSettings(), 3000);
+                                            // The port is opened at the address the search found,
+                                            // with a 3000 ms timeout. The status checks run in the
+                                            // order offline, paper empty, cover open, and only the
+                                            // first one that fails is reported. A
+                                            // StarIOPortException from opening or reading the port
+                                            // is shown as its message.
+                                            wifiPort = StarIOPort.getPort(wifiList.get(i).getPortName(), printerSettings.getPortSettings(), 3000);
                                             StarPrinterStatus wifiStatus = wifiPort.retreiveStatus();
                                             if (!wifiStatus.offline) {
                                                 if (!wifiStatus.receiptPaperEmpty) {
@@ -1736,7 +1739,7 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                                         } finally {
                                             Helper.releaseStarPort(wifiPort);
                                         }
-                                    } else {
+                                    } else if (!printerFound && i == wifiList.size() - 1) {
                                         showSnackBar(printerSettings.getModelName() + " is offline.", R.color.redColor);
                                     }
                                 }
@@ -1778,11 +1781,13 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
 
                         if (printerSettings2.getPortName().contains("TCP")) {
                             if (!wifiList.isEmpty()) {
+                                boolean printer2Found = false;
                                 for (int i = 0; i < wifiList.size(); i++) {
                                     if (printerSettings2.getMacAddress().trim().equals(wifiList.get(i).getMacAddress().trim())) {
+                                        printer2Found = true;
                                         StarIOPort wifiPort2 = null;
                                         try {
-                                            wifiPort2 = StarIOPort.getPort(printerSettings2.getPortName(), printerSettings2.getPortSettings(), 3000);
+                                            wifiPort2 = StarIOPort.getPort(wifiList.get(i).getPortName(), printerSettings2.getPortSettings(), 3000);
                                             StarPrinterStatus wifiStatus = wifiPort2.retreiveStatus();
                                             if (!wifiStatus.offline) {
                                                 if (!wifiStatus.receiptPaperEmpty) {
@@ -1812,7 +1817,7 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                                         } finally {
                                             Helper.releaseStarPort(wifiPort2);
                                         }
-                                    } else {
+                                    } else if (!printer2Found && i == wifiList.size() - 1) {
                                         showSnackBar(printerSettings2.getModelName() + " is offline.", R.color.redColor);
                                     }
                                 }

@@ -45,6 +45,17 @@ public class LandingPrinterTest extends BackendTest {
     }
 
     @Test
+    public void withAutoDiscoveryAPairedPrinterFoundAtANewAddressIsConnectedThereAndKeptAtIt() throws Exception {
+        PrintSettingLocalDB.getInstance(context).deletePrinterSettings(1);
+        pairPrinter(1, "TCP:192.168.1.50");
+        ((ObjectNode) backend.find("BrandSettings", "FK_BrandId", 1).path("OrderSettings")).put("IsPrinterAutoDiscovery", true);
+        Landing landing = Robolectric.buildActivity(Landing.class).setup().get();
+
+        idleUntil(() -> visibleTexts(landing).contains("TSP143IIILAN (STR_T-001) Connected."));
+        assertEquals(StarIOPort.PRINTER_PORT, PrintSettingLocalDB.getInstance(context).getPrinterSettingsFromLocalDB(1).getPrinterSettings().getPortName());
+    }
+
+    @Test
     public void theTillTileOpensTheCashDrawer() {
         assertNull(fromTile("Till"));
 
