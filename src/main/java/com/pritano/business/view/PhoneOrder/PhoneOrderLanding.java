@@ -1102,6 +1102,7 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
                 @Override
                 public void onError(VolleyError error) {
                     error.printStackTrace();
+                    waitingLayout.setVisibility(View.GONE);
                     refreshConfigBtn.setVisibility(View.VISIBLE);
                     Toast.makeText(getApplicationContext(), "getCacheConfig - Network Error.", Toast.LENGTH_LONG).show();
                 }
@@ -1310,7 +1311,7 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
             // each key.
             b4.putInt("OrderCount", customerSearchModel.getOrderCount() == null ? 0 : customerSearchModel.getOrderCount());
             // getCustomerAddress() itself is not null-checked. An exception anywhere here reaches
-            // the outer catch, which only prints the stack trace, so the user sees nothing.
+            // the outer catch, which prints the stack trace and shows an error toast.
             b4.putString("CustomerAddress_Address", customerSearchModel.getCustomerAddress().getAddress() == null ? "" : customerSearchModel.getCustomerAddress().getAddress());
             b4.putString("CustomerAddress_Postcode", customerSearchModel.getCustomerAddress().getPostcode() == null ? "" : customerSearchModel.getCustomerAddress().getPostcode());
             b4.putDouble("CustomerAddress_Latitude", customerSearchModel.getCustomerAddress().getLatitude() == null ? 0 : customerSearchModel.getCustomerAddress().getLatitude());
@@ -1420,6 +1421,7 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
         catch (Exception e)
         {
             e.printStackTrace();
+            Toast.makeText(PhoneOrderLanding.this, "Error: something went wrong with customer detail, please try again or try another customer.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1728,6 +1730,7 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
 
         // Inflate the custom layout/view
         View guestCustomerPopUpView = inflater.inflate(R.layout.guest_customer_popup_layout, null, false);
+        isCustomPostcodeApplied = false;
 
 
         // Set the focusable property to true
@@ -1916,8 +1919,8 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
                             String customerPickedAddress = "";
                             String customerPickedPostcode = "";
 
-                            // isCustomPostcodeApplied is a field that is not reset when the popup
-                            // is built, so its value carries over from earlier popups. When true,
+                            // isCustomPostcodeApplied is reset when the popup is built, so only
+                            // this popup's custom postcode button can set it. When true,
                             // the address comes from the custom fields, otherwise from the lookup
                             // fields.
                             if (isCustomPostcodeApplied) {
@@ -2374,7 +2377,7 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
                     customerSearchModel.setCustomerCreationTime("");
                 }
                 customerSearchModel.setFKBrandIdCustomer(session.getBrandId());
-                customerSearchModel.setOrderCount(mergedCustomerSearchModel != null ?
+                customerSearchModel.setOrderCount(mergedCustomerSearchModel != null && mergedCustomerSearchModel.getOrderCount() != null ?
                         mergedCustomerSearchModel.getOrderCount() : 0);
 
                 // set customer address in customer search model
@@ -2671,9 +2674,10 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
                 }
 
                 // Only a 401 with a body shows a message, using the application context. Other
-                // failures clear the results silently, and postcodeEnteredMainLayout stays hidden.
+                // failures clear the results silently, and postcodeEnteredMainLayout is shown again.
                 @Override
                 public void onError(VolleyError volleyError) {
+                    postcodeEnteredMainLayout.setVisibility(View.VISIBLE);
                     addNewAddressButton.setEnabled(true);
                     volleyError.printStackTrace();
                     Log.wtf("PhoneOrderLanding -> getAddresses -> ", "onError(VolleyError volleyError) -> " + volleyError.getMessage());
@@ -3131,12 +3135,11 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
                     e.printStackTrace();
                 }
             }
-
-            if (session.getPhoneOrderLandingNoOfCharToAutoSearchPostcode() > 0) {
-                mergedCustomerDetailPostcodeEt.addTextChangedListener(mergedPostcodeTextWatcher);
-            }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (session.getPhoneOrderLandingNoOfCharToAutoSearchPostcode() > 0) {
+            mergedCustomerDetailPostcodeEt.addTextChangedListener(mergedPostcodeTextWatcher);
         }
     }
 

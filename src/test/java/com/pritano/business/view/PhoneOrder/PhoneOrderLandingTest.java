@@ -158,4 +158,47 @@ public class PhoneOrderLandingTest extends BackendTest {
 
         assertEquals("Delivery|Search|1801|Hana Ito|07700901801|6, Mill Lane, Aberdeen|AB12CD", cartFor(takeStarted()));
     }
+
+    /** The orders screen's new-order button, its delivery tile: the screen that asks for the delivery's customer. */
+    private PhoneOrderLanding askedForADeliverysCustomer() {
+        Order orders = startFromTile("Orders");
+        orders.findViewById(R.id.idOrderCreateOrderMainLayout).performClick();
+        idleUntilAnswered();
+        popupView().findViewById(R.id.idDeliverTypeHomeDeliveryLayout).performClick();
+        PhoneOrderLanding landing = start(takeStarted());
+        idleUntilAnswered();
+        return landing;
+    }
+
+    /** The guest popup (adding and searching not merged): a custom postcode opened in an earlier popup does not replace the checked address. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void aGuestIsTakenToTheCartWithTheCheckedAddressAfterAnEarlierPopupOpenedTheCustomPostcode() {
+        template("PhoneOrderLandingMergeAddAndSearchCustomer", false);
+        PhoneOrderLanding landing = askedForADeliverysCustomer();
+        landing.findViewById(R.id.idPhoneOrderSearchCustomerAddCustomerButton).performClick();
+        popupView().findViewById(R.id.idGuestCustomerPopupAddCustomPostcodeBtn).performClick();
+        popupView().findViewById(R.id.idGuestCustomerPopupCancelBtn).performClick();
+
+        landing.findViewById(R.id.idPhoneOrderSearchCustomerAddCustomerButton).performClick();
+        View guest = popupView();
+        type(guest, R.id.idGuestCustomerPopupPostcode, "AB1 2CD");
+        guest.findViewById(R.id.idGuestCustomerPopupCheckAvailabilityBtn).performClick();
+        idleUntilAnswered();
+        type(guest, R.id.idGuestCustomerPopupAddCustomerFirstNameET, "Ivy");
+        guest.findViewById(R.id.idGuestCustomerPopupAddCustomerBtn).performClick();
+
+        assertEquals("Delivery|Add|0|Ivy Customer|Contact N/A|2 Mill Lane,Aberdeen,Aberdeenshire|AB1 2CD", cartFor(takeStarted()));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void aPostcodeCheckThatGotNoAnswerLeavesThePostcodeToEnterAgain() {
+        PhoneOrderLanding landing = askedForADeliverysCustomer();
+        backend.stop();
+        type(landing, R.id.idPhoneOrderAddCustomerPostcode, "AB1 2CD");
+        landing.findViewById(R.id.idPhoneOrderAddCustomerCheckAvailabilityBtn).performClick();
+        idleUntilAnswered();
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.idPhoneOrderAddCustomerPostcodeMainLayout).getVisibility());
+    }
 }
