@@ -360,8 +360,10 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
             scanScreenOffObj.startCheckingTask();
         }
 
-        // Each new scan gets its own single retry of the cardholder lookup.
+        // Each new scan gets its own single retry of each request.
         noOfGetCardHolderInfoError = 0;
+        noOfGetLoyaltyOfferError = 0;
+        noOfAllowCardToNewCustomerError = 0;
 
         // The raw scanned text, not the decoded one, is what goes to the server lookup, the QR
         // generator and the card issue call.
@@ -489,9 +491,18 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
     }
 
     /**
+     * Resumes the preview after a scan's requests end, unless onStop has dropped the scanner view.
+     */
+    private void resumeScanning() {
+        if (scannerView != null) {
+            scannerView.resumeCameraPreview(ScanMembershipCard.this);
+        }
+    }
+
+    /**
      * Looks up the brand's memberships for the scanned card. Status 200 opens the detail screens.
      * Status 404 means the card is not issued for this brand yet, and issuing starts for category.
-     * A network error is retried once.
+     * Any other status ends the scan. A network error is retried once.
      */
     private void getCardHolderInfo(final String category) {
         // cardData is appended to the path exactly as scanned.
@@ -613,6 +624,9 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                                 break;
 
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        resumeScanning();
                     }
 
                 } catch (JSONException e) {
@@ -621,6 +635,7 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                     // A malformed response ends the flow with a toast, and the dialog is dismissed
                     // so the screen can be used again.
                     progressDialog.dismiss();
+                    resumeScanning();
 
                     Toast.makeText(getApplicationContext(), "Check network connection and try again.",
                             Toast.LENGTH_SHORT).show();
@@ -640,6 +655,8 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                 } else {
                     noOfGetCardHolderInfoError = 0;
                     progressDialog.dismiss();
+                    resumeScanning();
+                    showMsgPopup(volleyError);
                 }
             }
         });
@@ -695,12 +712,15 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                         // Runs only for status 200; allowCardToNewCustomer then reads the id just
                         // stored from the session.
                         generateLoyaltyCard(category);
+                    } else {
+                        progressDialog.dismiss();
+                        resumeScanning();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
-                    scannerView.resumeCameraPreview(ScanMembershipCard.this);
+                    resumeScanning();
                     Toast.makeText(getApplicationContext(), "Something went wrong, try again.",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -718,7 +738,7 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                     getLoyaltyOffer(category);
                 } else {
                     progressDialog.dismiss();
-                    scannerView.resumeCameraPreview(ScanMembershipCard.this);
+                    resumeScanning();
                     showMsgPopup(volleyError);
                     Toast.makeText(getApplicationContext(), "Something went wrong, try again.",
                             Toast.LENGTH_SHORT).show();
@@ -771,14 +791,14 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                             "Network error while storing qr code to server, please try again.",
                             Toast.LENGTH_SHORT).show();
                     // Resumes scanning so the card can be scanned again.
-                    scannerView.resumeCameraPreview(ScanMembershipCard.this);
+                    resumeScanning();
                 }
             });
 
         } catch (WriterException e) {
             e.printStackTrace();
             progressDialog.dismiss();
-            scannerView.resumeCameraPreview(ScanMembershipCard.this);
+            resumeScanning();
         }
     }
 
@@ -838,7 +858,7 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
                     allowCardToNewCustomer(category);
                 } else {
                     progressDialog.dismiss();
-                    scannerView.resumeCameraPreview(ScanMembershipCard.this);
+                    resumeScanning();
                     showMsgPopup(volleyError);
                 }
 

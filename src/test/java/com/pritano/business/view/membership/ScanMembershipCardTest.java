@@ -1,6 +1,7 @@
 package com.pritano.business.view.membership;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -20,6 +22,7 @@ import com.pritano.business.controller.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
@@ -93,5 +96,19 @@ public class ScanMembershipCardTest extends BackendTest {
         assertEquals(backend.table("Files").get(0).path("FileName").asText(), card.path("QrImageUrl").asText().replaceAll(".*/", ""));
         idleUntil(() -> latestPopup() != null);
         assertNotNull(popupView().findViewById(R.id.idAddCustomerWithLoyaltyDialogEmail));
+    }
+
+    @Test
+    public void aNewCardOfABrandWithoutAMembershipOfferEndsTheScanAndLeavesTheScannerFree() {
+        ArrayNode offers = backend.table("LoyaltyCards");
+        for (int i = offers.size() - 1; i >= 0; i--) {
+            if (offers.get(i).path("LoyaltyCardCategory").asText().equals("Membership")) {
+                offers.remove(i);
+            }
+        }
+        ScanMembershipCard scanner = scan("MUJrNGw0bTQ6bjRvNHA0I01lbWJlcnNoaXA="); // 1Bk4l4m4:n4o4p4#Membership, not issued yet
+        idleUntilAnswered();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(scanner.isFinishing());
     }
 }
