@@ -1057,7 +1057,7 @@ public class OrderSplitByItemsActivity extends MainDrawerActivity implements Spl
 
                     byte[] commands = PrinterFunctions.createRasterReceiptData(emulation, localizeReceipts, getResources(), Order.isPrinterBuzzer, Order.numberOfBuzzerBeepInSecondsValue, false, isBothPrinterAttached, currentPrinterNum);
                     if (localizeReceipts.create3inchRasterReceiptImage() != null) {
-                        if (printerSettingModel2 != null && printerSettingModel1 == null) {
+                        if (printerSettingModel2 != null) {
                             if (printerSettingModel2.getPREF_KEY_PRINTER_SETTINGS_JSON().equals("epson")) {
                                 EpsonPrintCommandModel epsonPrintCommandModel;
                                 Bitmap bitmapReceipt = localizeReceipts.create3inchRasterReceiptImage();
