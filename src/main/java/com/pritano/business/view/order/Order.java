@@ -11757,10 +11757,9 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 try {
-                    // The range check appends source to the end of dest whatever the cursor
-                    // position, so with dest "5" and source "0" it tests 50. On a deletion source
-                    // is empty and the old value is tested.
-                    String newVal = dest.toString() + source.toString();
+                    // The range check tests dest with source spliced in at the cursor, so with
+                    // dest "5" and source "0" before it, it tests 05. A deletion tests what is left.
+                    String newVal = new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()).toString();
                     float input = Float.parseFloat(newVal.isEmpty() ? "0.0" : newVal);
                     StringBuilder stringBuilder = new StringBuilder(dest);
                     if (isInRange(min, max, input)) {
@@ -11855,11 +11854,13 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                                 Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "Existing printer 1 settings found \n Case \"TCP/ETHERNET/WIFI\" printer(s)");
                                 if (!wifiList.isEmpty()) {
                                     String macAddress;
+                                    boolean printerFound = false;
                                     for (int i = 0; i < wifiList.size(); i++) {
                                         macAddress = settings.getMacAddress();
                                         // Both MAC addresses are trimmed before comparison, so
                                         // surrounding whitespace does not block a match.
                                         if (macAddress.trim().equals(wifiList.get(i).getMacAddress().trim())) {
+                                            printerFound = true;
                                             Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\nExisting attached \"TCP/ETHERNET/WIFI\" printer MacAddress is matched with one of the discovered \"TCP/ETHERNET/WIFI\" printer.");
                                             // The slot number is set before registerPrinter runs
                                             // so the match is recorded against printer 1.
@@ -11905,7 +11906,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                                             } finally {
                                                 Helper.releaseStarPort(port1);
                                             }
-                                        } else {
+                                        } else if (!printerFound && i == wifiList.size() - 1) {
                                             Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\nExisting attached \"TCP/ETHERNET/WIFI\" printer MacAddress is NOT matched with any of the discovered \"TCP/ETHERNET/WIFI\" printer.");
                                             showSnackBar(settings.getModelName() + " is offline.", R.color.redColor);
                                         }
@@ -11947,9 +11948,11 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                                 Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "Existing printer 2 settings found \n Case \"TCP/ETHERNET/WIFI\" printer(s)");
                                 if (!wifiList.isEmpty()) {
                                     String macAddress;
+                                    boolean printerFound = false;
                                     for (int i = 0; i < wifiList.size(); i++) {
                                         macAddress = settings.getMacAddress();
                                         if (macAddress.trim().equals(wifiList.get(i).getMacAddress().trim())) {
+                                            printerFound = true;
                                             Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\nExisting attached \"TCP/ETHERNET/WIFI\" printer MacAddress is matched with one of the discovered \"TCP/ETHERNET/WIFI\" printer.");
                                             // The slot number is set before registerPrinter runs
                                             // so the match is recorded against printer 2.
@@ -11988,7 +11991,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                                             } finally {
                                                 Helper.releaseStarPort(port2);
                                             }
-                                        } else {
+                                        } else if (!printerFound && i == wifiList.size() - 1) {
                                             Helper.appendLogText("Orders - autoDiscoverPrinters() - SearchTask() - onPostExecute() - " + "\nExisting attached \"TCP/ETHERNET/WIFI\" printer MacAddress is NOT matched with any of the discovered \"TCP/ETHERNET/WIFI\" printer.");
                                             showSnackBar(settings.getModelName() + " is offline.", R.color.redColor);
                                         }
@@ -12085,10 +12088,14 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                         // found nothing.
                         showPrinterListPopup(wifiList, usbList, blueToothList);
                     }
-                }
-                // The dialog is dismissed on every completion, not only on the third.
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
+                    showPrinterList = false;
+                    wifiList = new ArrayList<>();
+                    usbList = new ArrayList<>();
+                    blueToothList = new ArrayList<>();
+                    // The dialog is dismissed when the third search of the round finishes.
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
