@@ -7285,15 +7285,14 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
             {
                 try
                 {
-                    String stringToMatch = dest.toString() + source.toString();
+                    String stringToMatch = new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()).toString();
                     // An empty field counts as 0.0. Text that does not parse, such as a lone ".",
                     // throws and is rejected by the catch below.
                     float input = Float.parseFloat(stringToMatch.isEmpty() ? "0.0" : stringToMatch);
 
                     StringBuilder builder = new StringBuilder(dest);
 
-                    // The range check uses the existing text with the new text appended, not the
-                    // text after the splice.
+                    // The range check uses the text after the splice.
                     if (isInRange( min, max, input ))
                     {
                         builder.replace(dstart, dend, source.subSequence(start, end).toString());
@@ -7420,6 +7419,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                         // as stored.
                         if (printerSettings.getPortName().contains("TCP"))
                         {
+                            boolean printerFound = false;
                             for (int i = 0; i < wifiList.size(); i++)
                             {
                                 // The stored printer is found by MAC address. A match whose port
@@ -7427,6 +7427,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                                 // different port, so it is registered again with the new port.
                                 if (printerSettings.getMacAddress().trim().equals(wifiList.get(i).getMacAddress().trim()))
                                 {
+                                    printerFound = true;
                                     if (!printerSettings.getPortName().trim().equals(wifiList.get(i).getPortName().trim()))
                                     {
                                         printerNumber = 1;
@@ -7437,7 +7438,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                                         Helper.showSnackBar(findViewById(R.id.idOrderMainLayout), printerSettings.getModelName() + " Connected.", "DISMISS", getResources().getColor(R.color.white), getResources().getColor(R.color.green));
                                     }
                                 }
-                                else
+                                else if (!printerFound && i == wifiList.size() - 1)
                                 {
                                     Helper.showSnackBar(findViewById(R.id.idOrderMainLayout), "Registered Printer Not Found.", "DISMISS", getResources().getColor(R.color.white), getResources().getColor(R.color.redColor));
                                 }
@@ -7458,10 +7459,12 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                         PrinterSettings printer2Settings = printer2SettingModel.getPrinterSettings();
                         if (printer2Settings.getPortName().contains("TCP"))
                         {
+                            boolean printerFound = false;
                             for (int i = 0; i < wifiList.size(); i++)
                             {
                                 if (printer2Settings.getMacAddress().trim().equals(wifiList.get(i).getMacAddress().trim()))
                                 {
+                                    printerFound = true;
                                     if (!printer2Settings.getPortName().trim().equals(wifiList.get(i).getPortName().trim()))
                                     {
                                         // If both printers are re-registered in the same round,
@@ -7473,7 +7476,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                                         Helper.showSnackBar(findViewById(R.id.idOrderMainLayout), printer2Settings.getModelName() + " Connected.", "DISMISS", getResources().getColor(R.color.white), getResources().getColor(R.color.green));
                                     }
                                 }
-                                else
+                                else if (!printerFound && i == wifiList.size() - 1)
                                 {
                                     Helper.showSnackBar(findViewById(R.id.idOrderMainLayout), "Registered Printer Not Found.", "DISMISS", getResources().getColor(R.color.white), getResources().getColor(R.color.redColor));
                                 }
