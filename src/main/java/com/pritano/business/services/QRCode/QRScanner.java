@@ -379,12 +379,12 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                     if (jsonObject.getInt("Status") == 201) {
                         finish();
                     } else {
-                        scannerView.resumeCameraPreview(QRScanner.this);
+                        resumeScanning();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.wtf("QRscanner", "Error" + e.getMessage());
-                    scannerView.resumeCameraPreview(QRScanner.this);
+                    resumeScanning();
                 }
             }
 
@@ -399,9 +399,18 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                 }
                 error.printStackTrace();
                 Log.wtf("QRscanner", "print" + error.getMessage());
-                scannerView.resumeCameraPreview(QRScanner.this);
+                resumeScanning();
             }
         });
+    }
+
+    /**
+     * Resumes the preview after a request ends, unless onStop has dropped the scanner view.
+     */
+    private void resumeScanning() {
+        if (scannerView != null) {
+            scannerView.resumeCameraPreview(QRScanner.this);
+        }
     }
 
     private void getCardHolderInfo() {
@@ -469,7 +478,7 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                                 // The preview is resumed before the popup opens, so handleResult
                                 // keeps being called. It then takes the popup branch and ignores
                                 // the scan.
-                                scannerView.resumeCameraPreview(QRScanner.this);
+                                resumeScanning();
                                 showCustomerDetailPopup();
                             } else {
                                 // The whole raw response is passed as CardInfo, not just the Data
@@ -480,7 +489,7 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                         }
                         else
                         {
-                            scannerView.resumeCameraPreview(QRScanner.this);
+                            resumeScanning();
                         }
                     } else if (jsonInfoObject.getInt("Status") == 404) {
                         try {
@@ -490,7 +499,7 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        scannerView.resumeCameraPreview(QRScanner.this);
+                        resumeScanning();
                         // IsLoyaltyAccountOffer false means the brand has no loyalty offer set up.
                         // Otherwise the server message is shown.
                         if (!jsonInfoObject.getBoolean("IsLoyaltyAccountOffer")) {
@@ -511,7 +520,7 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                             e.printStackTrace();
                         }
                         Toast.makeText(getApplicationContext(), jsonInfoObject.getString("Message"), Toast.LENGTH_SHORT).show();
-                        scannerView.resumeCameraPreview(QRScanner.this);
+                        resumeScanning();
                     }
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
@@ -523,15 +532,15 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    scannerView.resumeCameraPreview(QRScanner.this);
+                    resumeScanning();
                 } catch (JsonMappingException e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), "Something went wrong, please try again later.", Toast.LENGTH_SHORT).show();
-                    scannerView.resumeCameraPreview(QRScanner.this);
+                    resumeScanning();
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), "Something went wrong, please try again later.", Toast.LENGTH_SHORT).show();
-                    scannerView.resumeCameraPreview(QRScanner.this);
+                    resumeScanning();
                 }
             }
 
