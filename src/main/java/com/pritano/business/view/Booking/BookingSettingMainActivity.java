@@ -204,10 +204,11 @@ public class BookingSettingMainActivity extends MainDrawerActivity {
                 Helper.appendLogText("BookingSettingMainActivity - getMerchantTemplate() - onError(VolleyError volleyError) - Network Error.");
 
 
-                // A network failure shows no message. The grid stays empty because it was cleared
+                // A network failure shows a message. The grid stays empty because it was cleared
                 // before the request.
                 progressBar.setVisibility(View.GONE);
                 volleyError.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to load settings, please try again.", Toast.LENGTH_SHORT).show();
 
             }
         });
