@@ -199,10 +199,11 @@ public class OrderSettings extends MainDrawerActivity {
             public void onError(VolleyError volleyError) {
                 Helper.appendLogText("OrderSettings - getMerchantTemplate() - onError(VolleyError volleyError) - Network Error.");
 
-                // On a network failure the list stays cleared and the user sees no message.
+                // On a network failure the list stays cleared and the user sees a message.
                 progressBar.setVisibility(View.GONE);
 
                 volleyError.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to load settings, please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
