@@ -554,11 +554,10 @@ public class AddRecipeExtra extends MainDrawerActivity implements RecipeExtraDet
             try {
                 String title = idCustomizationTitleTextView.getText().toString().trim();
 
-                // A blank price means 0.0. The input filter limits the text to three integer and
-                // two decimal digits. A parse failure lands in the catch, which only logs, so the
-                // popup stays open.
+                // A blank price means 0.0, and a lone decimal point reads as 0. The input filter
+                // limits the text to three integer and two decimal digits.
                 double price = Double.parseDouble(idCustomizationItemPrice.getText().toString().trim().isEmpty() ?
-                        "0.0" : idCustomizationItemPrice.getText().toString().trim());
+                        "0.0" : "0" + idCustomizationItemPrice.getText().toString().trim());
 
                 // A null URL is stored as an empty string.
                 RecipeDetailExtraModel dataModel = new RecipeDetailExtraModel(title,extraPopUpImageURL == null ? "" : extraPopUpImageURL,
@@ -670,7 +669,7 @@ public class AddRecipeExtra extends MainDrawerActivity implements RecipeExtraDet
             try {
                 String title = idCustomizationTitleTextView.getText().toString().trim();
                 double price =  Double.parseDouble(idCustomizationItemPrice.getText().toString().trim().isEmpty()?"0.0":
-                        idCustomizationItemPrice.getText().toString().trim());
+                        "0" + idCustomizationItemPrice.getText().toString().trim());
 
                 RecipeDetailExtraModel dataModel = new RecipeDetailExtraModel( title,extraPopUpImageURL == null ? "" : extraPopUpImageURL,
                         price, RecipeDetailExtraModel.ITEM_TYPE,0,extraModel.getRecipeExtraTitle() ,-1,-1);
