@@ -5481,15 +5481,15 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
                     // The delivery type is matched exactly after trimming. It is the last path
                     // segment, after paging values 0 and 500.
                     if (deliveryType.trim().equals("Delivery")) {
-                        url = "/api/Product/search/" + session.getBrandId() + "/" + Query + "/0/500/" + "Delivery";
+                        url = "/api/Product/search/" + session.getBrandId() + "/" + Uri.encode(Query) + "/0/500/" + "Delivery";
                     } else if (deliveryType.trim().equals("Pickup")) {
-                        url = "/api/Product/search/" + session.getBrandId() + "/" + Query + "/0/500/" + "Pickup";
+                        url = "/api/Product/search/" + session.getBrandId() + "/" + Uri.encode(Query) + "/0/500/" + "Pickup";
                     } else if (deliveryType.trim().equals("WalkIn")) {
-                        url = "/api/Product/search/" + session.getBrandId() + "/" + Query + "/0/500/" + "WalkIn";
+                        url = "/api/Product/search/" + session.getBrandId() + "/" + Uri.encode(Query) + "/0/500/" + "WalkIn";
                     } else if (deliveryType.trim().equals("DineIn")) {
                         // Only DineIn sends a request body. It carries the current menu option, or
                         // JSON null when no menu type is set.
-                        url = "/api/Product/search/" + session.getBrandId() + "/" + Query + "/0/500/" + "DineIn";
+                        url = "/api/Product/search/" + session.getBrandId() + "/" + Uri.encode(Query) + "/0/500/" + "DineIn";
                         object = new JSONObject();
                         object.put("MenuOption",
                                 menuType.isEmpty() ? JSONObject.NULL :
