@@ -56,6 +56,7 @@ import com.fasterxml.jackson.databind.type.CollectionType;
 import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.google.android.material.navigation.NavigationView;
 import com.hoho.android.usbserial.driver.UsbSerialDriver;
+import com.hoho.android.usbserial.driver.UsbSerialPort;
 import com.hoho.android.usbserial.driver.UsbSerialProber;
 import com.hoho.android.usbserial.util.SerialInputOutputManager;
 import com.pritano.business.DatabaseHandler.CallerIdLocalDB;
@@ -2498,50 +2499,40 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
      */
     private void closeUsbDevices() {
         if (usbIoManager != null || usbConnection != null) {
-            try {
-                if (usbIoManager != null) {
-                    usbIoManager.setListener(null);
-                    usbIoManager.stop();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            try {
-                if (BluetoothSettings.port_GLOBAL != null) {
-                    BluetoothSettings.port_GLOBAL.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            if (usbConnection != null) {
-                usbConnection.close();
-            }
+            closeUsb(usbIoManager, BluetoothSettings.port_GLOBAL, usbConnection);
             usbIoManager = null;
             usbConnection = null;
             BluetoothSettings.port_GLOBAL = null;
         }
         if (usbIoManager2 != null || usbConnection2 != null) {
-            try {
-                if (usbIoManager2 != null) {
-                    usbIoManager2.setListener(null);
-                    usbIoManager2.stop();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            try {
-                if (BluetoothSettings.port_GLOBAL_2 != null) {
-                    BluetoothSettings.port_GLOBAL_2.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            if (usbConnection2 != null) {
-                usbConnection2.close();
-            }
+            closeUsb(usbIoManager2, BluetoothSettings.port_GLOBAL_2, usbConnection2);
             usbIoManager2 = null;
             usbConnection2 = null;
             BluetoothSettings.port_GLOBAL_2 = null;
+        }
+    }
+
+    /**
+     * Stops a slot's reader, then closes its port and its connection. Any of them may be null.
+     */
+    private static void closeUsb(SerialInputOutputManager ioManager, UsbSerialPort port, UsbDeviceConnection connection) {
+        try {
+            if (ioManager != null) {
+                ioManager.setListener(null);
+                ioManager.stop();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (port != null) {
+                port.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (connection != null) {
+            connection.close();
         }
     }
 
@@ -2602,15 +2593,8 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                     } catch (Exception e) {
                         e.printStackTrace();
                         Helper.appendLogText("MainDrawerActivity -> openUsbDevice -> port_GLOBAL.open(connection)-Exception -> " + Helper.getStackTrace(e));
-                        try {
-                            BluetoothSettings.port_GLOBAL.close();
-                        } catch (Exception ce) {
-                            ce.printStackTrace();
-                        }
-                        if (usbConnection != null) {
-                            usbConnection.close();
-                            usbConnection = null;
-                        }
+                        closeUsb(null, BluetoothSettings.port_GLOBAL, usbConnection);
+                        usbConnection = null;
                         return;
                     }
 
@@ -2729,15 +2713,8 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                     } catch (Exception e) {
                         e.printStackTrace();
                         Helper.appendLogText("MainDrawerActivity -> openUsb2Device -> port_GLOBAL.open(connection)-Exception -> " + Helper.getStackTrace(e));
-                        try {
-                            BluetoothSettings.port_GLOBAL_2.close();
-                        } catch (Exception ce) {
-                            ce.printStackTrace();
-                        }
-                        if (usbConnection2 != null) {
-                            usbConnection2.close();
-                            usbConnection2 = null;
-                        }
+                        closeUsb(null, BluetoothSettings.port_GLOBAL_2, usbConnection2);
+                        usbConnection2 = null;
                         return;
                     }
 
