@@ -474,13 +474,7 @@ public class Product extends MainDrawerActivity implements OnStartDragListener,
                                 ArrayList<ProductModel> productList = objectMapper.readValue(data.toString(), collectionType);
                                 adapter = new ProductAdapter(Product.this, productList, "Product", Product.this, Product.this,isFromStock);
                                 productRecyclerView.setAdapter(adapter);
-                                if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
-                                mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
-                                mItemTouchHelper.attachToRecyclerView(productRecyclerView);
-                                productProgressBar.setVisibility(View.GONE);
-                            }
-                            else if(infoObj.getInt("Status")== 404){
-                                noProduct.setVisibility(View.VISIBLE);
+                                attachDragHelper();
                                 productProgressBar.setVisibility(View.GONE);
                             }
                             else {
@@ -535,10 +529,7 @@ public class Product extends MainDrawerActivity implements OnStartDragListener,
                         ArrayList<ProductModel> productList = objectMapper.readValue(data.toString(), collectionType);
                         adapter = new ProductAdapter(Product.this, productList, "Product", Product.this, Product.this,isFromStock);
                         productRecyclerView.setAdapter(adapter);
-                        // Rows are dragged to a new order through this helper, which onStartDrag uses.
-                        if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
-                        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
-                        mItemTouchHelper.attachToRecyclerView(productRecyclerView);
+                        attachDragHelper();
                         productProgressBar.setVisibility(View.GONE);
                         if (isLoadMore == false){
                             isLoadMore = true;
@@ -657,6 +648,16 @@ public class Product extends MainDrawerActivity implements OnStartDragListener,
     @Override
     public void onBackPressed() {
         onBackPressedAnyWhere();
+    }
+
+    /**
+     * Rows are dragged to a new order through this helper, which onStartDrag uses. The helper of an
+     * earlier list is detached first, so only one is attached to the list.
+     */
+    private void attachDragHelper() {
+        if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
+        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
+        mItemTouchHelper.attachToRecyclerView(productRecyclerView);
     }
 
     //drag and drop product listener

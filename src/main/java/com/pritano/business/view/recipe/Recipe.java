@@ -355,9 +355,7 @@ public class Recipe extends MainDrawerActivity implements OnStartDragListener, O
                         // calling adaptor class
                         recipeAdapter = new RecipeAdapter(Recipe.this, RecipeList, Recipe.this, Recipe.this);
                         recipeList.setAdapter(recipeAdapter);
-                        if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
-                        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(recipeAdapter));
-                        mItemTouchHelper.attachToRecyclerView(recipeList);
+                        attachDragHelper();
 
                         progressBar.setVisibility(View.GONE);
                     } else if (infoObj.getInt("Status") == 404) {
@@ -531,10 +529,7 @@ public class Recipe extends MainDrawerActivity implements OnStartDragListener, O
                             // calling adaptor class
                             recipeAdapter = new RecipeAdapter(Recipe.this, RecipeList, Recipe.this, Recipe.this);
                             recipeList.setAdapter(recipeAdapter);
-                            // Rows are dragged to a new order through this helper, which onStartDrag uses.
-                            if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
-                            mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(recipeAdapter));
-                            mItemTouchHelper.attachToRecyclerView(recipeList);
+                            attachDragHelper();
                         } else if (infoObj.getInt("Status") == 404) {
                             progressBar.setVisibility(View.GONE);
                             noRecipe.setVisibility(View.VISIBLE);
@@ -585,6 +580,16 @@ public class Recipe extends MainDrawerActivity implements OnStartDragListener, O
         // Replaces any earlier pending order, so only the latest full list is sent.
         JSONArray JsonOnListChangedAfterDragDropListener = sortedRecipeArray = new JSONArray(listOfSortedProductId);
         Log.wtf("JsonOnListChangedAfterDragDropListener", JsonOnListChangedAfterDragDropListener.toString());
+    }
+
+    /**
+     * Rows are dragged to a new order through this helper, which onStartDrag uses. The helper of an
+     * earlier list is detached first, so only one is attached to the list.
+     */
+    private void attachDragHelper() {
+        if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
+        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(recipeAdapter));
+        mItemTouchHelper.attachToRecyclerView(recipeList);
     }
 
     @Override
