@@ -216,7 +216,7 @@ public class OrderCompletion extends MainDrawerActivity implements CustomerRewar
                         final ArrayList<CustomerRewardModel> customerRewardModels = new ArrayList<CustomerRewardModel>();
 
                         for (int i = 0; i < customer_reward_data_list.size(); i++) {
-                            HashMap<String, Object> dataList = (HashMap<String, Object>) customer_reward_data_list.get(i);
+                            HashMap<String, Object> dataList = customer_reward_data_list.get(i);
                             // These casts depend on the types put in above: Integer id, String
                             // image, title and type, Double profit.
                             CustomerRewardModel orderModel = new CustomerRewardModel((int) dataList.get("CustomerRewardId"), (String) dataList.get("RewardImage"),

@@ -1724,7 +1724,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                                         // Each table detail is cast to ReservedTableModel. A
                                         // different type throws and falls back to "Table not
                                         // assigned".
-                                        ReservedTableModel table = (ReservedTableModel) orderDineInModel.getTableDetails().get(i);
+                                        ReservedTableModel table = orderDineInModel.getTableDetails().get(i);
                                         int id = table.getTableId();
                                         String name = table.getTableName().trim();
                                         // For example, a table named "T1" followed by an unnamed
@@ -3408,7 +3408,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
             // The menu option comes from the first reserved table only. It is forwarded for DineIn
             // orders; every other type gets "" (see the next line).
             if (orderPaymentInfoMapper.getOrderDineIn().getTableDetails() != null) {
-                menuOption = ((ReservedTableModel) orderPaymentInfoMapper.getOrderDineIn().getTableDetails().get(0)).getMenuOption();
+                menuOption = orderPaymentInfoMapper.getOrderDineIn().getTableDetails().get(0).getMenuOption();
             } else {
                 menuOption = "";
             }
