@@ -635,7 +635,7 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
                 Helper.appendLogText("AddOrderPromoActivity - callFinalSimpleApi() - API Called. \n\nURL -> " + url + "\n\nObject sent below \n\n" + mainObject.toString());
                 // Method 1 is Volley's Request.Method.POST. The ids fetch names Request.Method.GET
                 // instead.
-                networkManager.jsonObjectRequest(mainObject, url, 1, new NetworkCallback() {
+                networkManager.jsonObjectRequest(mainObject, url, Request.Method.POST, new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Helper.appendLogText("AddOrderPromoActivity - callFinalSimpleApi() - onSuccess()");
@@ -806,7 +806,7 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
                 }
                 String url = "/api/Promotion/addPromotion";
                 Helper.appendLogText("AddOrderPromoActivity - callFinalApi() - API Called. \n\nURL -> " + url + "\n\nObject sent below \n\n" + mainObject.toString());
-                networkManager.jsonObjectRequest(mainObject, url, 1, new NetworkCallback() {
+                networkManager.jsonObjectRequest(mainObject, url, Request.Method.POST, new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Helper.appendLogText("AddOrderPromoActivity - callFinalApi() - onSuccess()");
@@ -970,7 +970,7 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
                 }
                 String url = "/api/Promotion/updatePromotion";
                 Helper.appendLogText("AddOrderPromoActivity - callFinalUpdateApi() - API Called. \n\nURL -> " + url + "\n\nObject sent below \n\n" + mainObject.toString());
-                networkManager.jsonObjectRequest(mainObject, url, 1, new NetworkCallback() {
+                networkManager.jsonObjectRequest(mainObject, url, Request.Method.POST, new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
                         try {

@@ -2064,7 +2064,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
 
             Log.wtf("updateOrderSettings ---> ", "mainObject for API API ----> " + mainObject);
             // request method 2 (PUT)
-            networkManager.jsonObjectRequest(mainObject, url, 2, new NetworkCallback() {
+            networkManager.jsonObjectRequest(mainObject, url, Request.Method.PUT, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Log.wtf("updateOrderSettings ---> ", "Result of the API ----> " + result);
@@ -2130,7 +2130,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
             Helper.appendLogText("Orders - updateOrderSettings() called - API Called. \nMain object for API -> " + mainObject);
             Log.wtf("updateOrderSettings ---> ", "mainObject for API API ----> " + mainObject);
             // request method 2 (PUT)
-            networkManager.jsonObjectRequest(mainObject, url, 2, new NetworkCallback() {
+            networkManager.jsonObjectRequest(mainObject, url, Request.Method.PUT, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("Orders - updateOrderSettings() - onSuccess()");
@@ -3015,7 +3015,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
         String businessApi = "/api/Order/eraseAllBusinessOrders/" + merchantSession.get("BrandId") + "/" + order_status;
         Helper.appendLogText("Order - archiveAllEposOrders() \nAPI called with URL -> " + businessApi);
         Log.wtf("Order -> archiveAllEposOrders(String status) -> url -> ", businessApi);
-        networkManager.jsonObjectRequest(null, businessApi, 1, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, businessApi, Request.Method.POST, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 Helper.appendLogText("Order - archiveAllEposOrders() - onSuccess()");
@@ -3069,7 +3069,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
         String businessApi = "/api/Order/completeAllBusinessOrders/" + merchantSession.get("BrandId");
         Helper.appendLogText("Order - completeAllEposOrders() \nAPI called with URL -> " + businessApi);
         Log.wtf("Order -> completeAllEposOrders(String status) -> url -> ", businessApi);
-        networkManager.jsonObjectRequest(null, businessApi, 1, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, businessApi, Request.Method.POST, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 Helper.appendLogText("Order - completeAllEposOrders() - onSuccess()");
@@ -3471,7 +3471,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
             // text "null".
             String url = "/api/BrandSetting/getOrderandReservation/" + merchantSession.get("BrandId");
             Helper.appendLogText("orders - getOrderSettings() API called. \n URL -> " + url);
-            networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+            networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
 
@@ -4457,7 +4457,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
         try {
             String url = "/api/BrandTable/GetActiveTables";
             Helper.appendLogText("Order - showTablesAssignmentPopup() - API Called. \nURL -> " + url + "\nObject sent -> " + jsonObjectTableOrders.toString());
-            networkManager.jsonObjectRequest(jsonObjectTableOrders, url, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(jsonObjectTableOrders, url, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("Order - showTablesAssignmentPopup() - onSuccess()");
@@ -4918,7 +4918,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
 
         Helper.appendLogText("Order - assignTables() - API called. \nURL -> " + url + "\nObject sent -> " + putObject);
 
-        networkManager.jsonObjectRequest(putObject, url, 1, new NetworkCallback() {
+        networkManager.jsonObjectRequest(putObject, url, Request.Method.POST, new NetworkCallback() {
 
             @Override
             public void onSuccess(String result) {
@@ -7255,7 +7255,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
             Helper.appendLogText("Orders - showAllDineInOrders - API called \n URL -> " + url);
             Log.wtf("Orders - showAllDineInOrders - ", "API called \n object -> " + jsonObject);
 
-            networkManager.jsonObjectRequest(jsonObject, url, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(jsonObject, url, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
 
@@ -7649,7 +7649,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
 
             Log.wtf("Orders -> callSwitchTableApi() -> object -> ", "" + object);
 
-            networkManager.jsonObjectRequest(object, url, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     try {
@@ -8110,7 +8110,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
             disableBtns(false);
             String url = "/api/Recipe/GetBrandMenuForBusinessCache/" + session.getBrandFlavor();
             Log.wtf("Order URL", "getCacheConfig -> url --> " + url);
-            networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+            networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     waitingLayout.setVisibility(View.GONE);
@@ -8386,7 +8386,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
             }
-            networkManager.jsonObjectRequest(jsonBody, url, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(jsonBody, url, Request.Method.POST, new NetworkCallback() {
                         @Override
                         public void onSuccess(String result) {
                             try {

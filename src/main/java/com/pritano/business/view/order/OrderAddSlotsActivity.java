@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.ceryle.radiorealbutton.RadioRealButton;
 import co.ceryle.radiorealbutton.RadioRealButtonGroup;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.CollectionType;
@@ -242,7 +243,7 @@ public class OrderAddSlotsActivity extends MainDrawerActivity implements OrderSl
             // Request type 0 with no body. The brand flavor comes from the session map, and a
             // missing entry is concatenated as the text "null".
             networkManager.jsonObjectRequest(null,
-                    url, 0, new NetworkCallback() {
+                    url, Request.Method.GET, new NetworkCallback() {
                         @Override
                         public void onSuccess(String result) {
                             Helper.appendLogText("OrderAddSlotsActivity - getTimeSlots() - onSuccess()");
@@ -415,7 +416,7 @@ public class OrderAddSlotsActivity extends MainDrawerActivity implements OrderSl
             Log.wtf("OrderAddSlotsActivity ---> ", "updateTimeSlot -> main object for API ----> " + mainObj);
 
             networkManager.jsonObjectRequest(mainObj,
-                    url, 2, new NetworkCallback() {
+                    url, Request.Method.PUT, new NetworkCallback() {
                         @Override
                         public void onSuccess(String result) {
                             Helper.appendLogText("OrderAddSlotsActivity - updateTimeSlot() - onSuccess()");
@@ -663,7 +664,7 @@ public class OrderAddSlotsActivity extends MainDrawerActivity implements OrderSl
             Helper.appendLogText("OrderAddSlotsActivity - addBlockedTimeSlot() - API Called. \nURL -> " + url + "\nObject sent -> " +  mainObj.toString());
 
             // The progress dialog above is dismissed on every path of this callback.
-            networkManager.jsonObjectRequest(mainObj, url, 2, new NetworkCallback() {
+            networkManager.jsonObjectRequest(mainObj, url, Request.Method.PUT, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("OrderAddSlotsActivity - addBlockedTimeSlot() - onSuccess()");

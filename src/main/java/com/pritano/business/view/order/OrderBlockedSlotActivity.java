@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.ceryle.radiorealbutton.RadioRealButtonGroup;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.CollectionType;
@@ -208,7 +209,7 @@ public class OrderBlockedSlotActivity extends MainDrawerActivity implements Orde
             Helper.appendLogText("OrderBlockedSlotActivity - getBlockedTimeSlots() - API Called. \nURL -> "+url);
 
             // The method code 0 matches Volley's Request.Method.GET, and no body is sent.
-            networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+            networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("OrderBlockedSlotActivity - getBlockedTimeSlots() - onSuccess()");
@@ -685,7 +686,7 @@ public class OrderBlockedSlotActivity extends MainDrawerActivity implements Orde
 
             // The method code 2 matches Volley's Request.Method.PUT. The body carries the new
             // Type, Date, Day and Slot.
-            networkManager.jsonObjectRequest(mainObj, url, 2, new NetworkCallback() {
+            networkManager.jsonObjectRequest(mainObj, url, Request.Method.PUT, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("OrderBlockedSlotActivity - updateBlockedTimeSlot() - onSuccess()");
@@ -778,7 +779,7 @@ public class OrderBlockedSlotActivity extends MainDrawerActivity implements Orde
 
             // The method code 2 matches Volley's Request.Method.PUT. Delete uses the same code as
             // update and sends its body.
-            networkManager.jsonObjectRequest(mainObj, url, 2, new NetworkCallback() {
+            networkManager.jsonObjectRequest(mainObj, url, Request.Method.PUT, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("OrderBlockedSlotActivity - deleteBlockedTimeSlot() - onSuccess()");

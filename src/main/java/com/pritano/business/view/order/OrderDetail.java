@@ -3630,7 +3630,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
 
         // Method code 1 is Volley's POST. The body is null, so the order id and address reach the
         // server only through the URL path.
-        networkManager.jsonObjectRequest(null, url, 1, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, url, Request.Method.POST, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 Helper.appendLogText("OrderDetail - sendEmail() - onSuccess()");
@@ -3677,7 +3677,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
         Helper.appendLogText("OrderDetail - sendEmailFromIcon() called - API called. \nURL -> " + url);
         Log.wtf("OrderDetail -> sendEmailFromIcon() method -> url -> ", url);
 
-        networkManager.jsonObjectRequest(null, url, 1, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, url, Request.Method.POST, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
 
@@ -5100,7 +5100,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
             // logs
             Log.wtf("OrderDetail -> updateOrderPaymentType -> ", "JSONObject -> " + parameters);
 
-            networkManager.jsonObjectRequest(parameters, url, 2, new NetworkCallback() {
+            networkManager.jsonObjectRequest(parameters, url, Request.Method.PUT, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     // dismiss progressDialog
@@ -5411,7 +5411,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
 
         Helper.appendLogText("OrderDetail - assignTables() - API called. \nURL -> " + url + "\nObject sent -> " + jParams);
 
-        networkManager.jsonObjectRequest(jParams, url, 1, new NetworkCallback() {
+        networkManager.jsonObjectRequest(jParams, url, Request.Method.POST, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 Helper.appendLogText("OrderDetail - assignTables() - onSuccess()");

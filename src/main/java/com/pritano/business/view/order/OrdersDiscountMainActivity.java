@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.ceryle.radiorealbutton.RadioRealButton;
 import co.ceryle.radiorealbutton.RadioRealButtonGroup;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.CollectionType;
@@ -190,7 +191,7 @@ public class OrdersDiscountMainActivity extends MainDrawerActivity {
         Helper.appendLogText("OrdersDiscountMainActivity - getDiscounts() - API Called. \nURL -> " + url);
 
         // Method 0 matches Volley's Request.Method.GET, and no request body is sent.
-        networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
 

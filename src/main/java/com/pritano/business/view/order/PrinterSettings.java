@@ -724,7 +724,7 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
 
         Helper.appendLogText("PrinterSettings - getOrderSettings() - API Called - " + "\nURL -> " + url);
 
-        networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 Helper.appendLogText("PrinterSettings - getOrderSettings() - onSuccess()");

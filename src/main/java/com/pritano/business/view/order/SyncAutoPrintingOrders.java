@@ -17,6 +17,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pritano.business.DatabaseHandler.PrintOrderLocalDB;
@@ -205,7 +206,7 @@ public class SyncAutoPrintingOrders implements MyEpsonConstants.IEpsonCallbackLi
         Log.wtf("SyncAutoPrintingOrders -> getOrderSettings() -> ", "URL for API ----> " + url);
         Helper.appendLogText("SyncAutoPrintingOrders - getOrderSettings() - URL -> " + url);
 
-        networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.wtf("SyncAutoPrintingOrders -> getOrderSettings() -> ", "Result of the API ----> " + result);
@@ -352,7 +353,7 @@ public class SyncAutoPrintingOrders implements MyEpsonConstants.IEpsonCallbackLi
         Log.wtf("SyncAutoPrintingOrders -> getRequestedAndAcceptedOrdersList() -> ", "URL for API ----> " + url);
         Helper.appendLogText("SyncAutoPrintingOrders - getRequestedAndAcceptedOrdersList() - url -> " + url);
 
-        networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.wtf("SyncAutoPrintingOrders -> getRequestedAndAcceptedOrdersList() -> ", "Result of the API ----> " + result);
