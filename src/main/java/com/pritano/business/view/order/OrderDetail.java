@@ -306,7 +306,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
         Helper.appendLogText("OrderDetail - Delivery Time - " + OrderDeliveryTime);
 
         // for network tasks
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // permitAll lifts every thread-policy check for the calling thread, which is the main
             // thread here. The policy stays in force for that thread after this activity is gone.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

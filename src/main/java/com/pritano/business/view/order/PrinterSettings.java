@@ -516,7 +516,7 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
             }
             if (!permissionsList.isEmpty()) {
                 // Denied permissions are asked again only below API 33
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), REQUEST_PERMISSION);
                 }
             }
