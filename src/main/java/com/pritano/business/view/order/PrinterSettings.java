@@ -648,7 +648,7 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
 
             // Both spinners start on constant 22, the printerseries_m30ii entry. addPrinterInfo
             // later reselects them from what is stored.
-            SpnModelsItem spnSeriesPrinter1 = new SpnModelsItem(getString(R.string.printerseries_m30ii), 22);
+            SpnModelsItem spnSeriesPrinter1 = new SpnModelsItem(getString(R.string.printerseries_m30ii), Printer.TM_M30II);
 
             setEpsonSpinnerData(spnSeriesPrinter1, spnSeriesPrinter1);
 
@@ -1252,7 +1252,7 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
             // The default is the printerseries_m30ii item with constant 22. A stored Epson entry
             // replaces it with its saved label and model index. Star entries keep the default, but
             // their spinner stays hidden.
-            SpnModelsItem spnSeriesPrinter1 = new SpnModelsItem(getString(R.string.printerseries_m30ii), 22);
+            SpnModelsItem spnSeriesPrinter1 = new SpnModelsItem(getString(R.string.printerseries_m30ii), Printer.TM_M30II);
 
             if (printerSettingModel != null) {
                 try {
@@ -1291,7 +1291,7 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
 
             PrinterSettingModel printer2SettingModel = print2SettingLocalDB.getPrinterSettingsFromLocalDB(session.getBrandId());
 
-            SpnModelsItem spnSeriesPrinter2 = new SpnModelsItem(getString(R.string.printerseries_m30ii), 22);
+            SpnModelsItem spnSeriesPrinter2 = new SpnModelsItem(getString(R.string.printerseries_m30ii), Printer.TM_M30II);
 
             if (printer2SettingModel != null) {
                 try {
@@ -1856,7 +1856,7 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
                 printerSetings = new PrinterSettingModel(session.getBrandId(),
                         "epson",
                         getString(R.string.printerseries_m30ii),
-                        0, new com.pritano.business.services.Printer.PrinterSettings(22,
+                        0, new com.pritano.business.services.Printer.PrinterSettings(Printer.TM_M30II,
                         selectedPrinterInfoEpson.getTarget().contains("USB") ? "USB:" : selectedPrinterInfoEpson.getTarget(),
                         "", selectedPrinterInfoEpson.getMacAddress(), selectedPrinterInfoEpson.getDeviceName(), true, 576));
                 Helper.appendLogText("PrinterSettings - registerPrinter() - Creating EPSON printer settings model to be saved in local DB " + "\n\nbrandID - " + session.getBrandId() + "\n PREF_KEY_PRINTER_SETTINGS_JSON - " + "epson" + "\n PREF_KEY_ALLRECEIPTS_SETTINGS - " + getString(R.string.printerseries_m30ii) + "\n mAllReceiptSettings - " + 0 + "\n mModelIndex - " + "Printer.TM_M30II" + ", \n mPortName - " + (!selectedPrinterInfoEpson.getTarget().contains("USB") ? selectedPrinterInfoEpson.getTarget() : "USB:") + ",\nmPortSettings - ModelCapability.getPortSettings(TM_M30II), \nmMacAddress - " + selectedPrinterInfoEpson.getMacAddress() + ",\nmDeviceName - " + selectedPrinterInfoEpson.getDeviceName() + ", \nmCashDrawerOpenActiveHigh - true \nmPaperSize - " + 576);
@@ -2085,36 +2085,36 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
             ArrayAdapter<SpnModelsItem> seriesAdapter = new ArrayAdapter<SpnModelsItem>(this, android.R.layout.simple_spinner_item);
             seriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_m10), 0));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_m30), 1));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_p20), 2));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_p60), 3));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_p60ii), 4));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_p80), 5));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t20), 6));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t60), 7));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t70), 8));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t81), 9));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t82), 10));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t83), 11));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t83iii), 19));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t88), 12));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t90), 13));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t90kp), 14));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t100), 20));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_u220), 15));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_u330), 16));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_l90), 17));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_h6000), 18));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_m30ii), 22));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_ts100), 23));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_m50), 24));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t88vii), 25));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_l90lfc), 26));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_eu_m30), 27));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_l100), 28));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_p20ii), 30));
-            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_p80ii), 31));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_m10), Printer.TM_M10));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_m30), Printer.TM_M30));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_p20), Printer.TM_P20));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_p60), Printer.TM_P60));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_p60ii), Printer.TM_P60II));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_p80), Printer.TM_P80));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t20), Printer.TM_T20));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t60), Printer.TM_T60));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t70), Printer.TM_T70));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t81), Printer.TM_T81));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t82), Printer.TM_T82));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t83), Printer.TM_T83));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t83iii), Printer.TM_T83III));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t88), Printer.TM_T88));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t90), Printer.TM_T90));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t90kp), Printer.TM_T90KP));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t100), Printer.TM_T100));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_u220), Printer.TM_U220));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_u330), Printer.TM_U330));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_l90), Printer.TM_L90));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_h6000), Printer.TM_H6000));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_m30ii), Printer.TM_M30II));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_ts100), Printer.TS_100));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_m50), Printer.TM_M50));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_t88vii), Printer.TM_T88VII));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_l90lfc), Printer.TM_L90LFC));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_eu_m30), Printer.EU_M30));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_l100), Printer.TM_L100));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_p20ii), Printer.TM_P20II));
+            seriesAdapter.add(new SpnModelsItem(getString(R.string.printerseries_p80ii), Printer.TM_P80II));
 
             epsonPrinter1SeriesSpinner.setAdapter(seriesAdapter);
             epsonPrinter2SeriesSpinner.setAdapter(seriesAdapter);
@@ -2227,10 +2227,10 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
             initializeEpsonObject(settings);
 
             mPrinter.addImage(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
-                    -2, -2,
-                    1, -2.0,
+                    Printer.PARAM_DEFAULT, Printer.PARAM_DEFAULT,
+                    1, Printer.PARAM_DEFAULT,
                     1);
-            mPrinter.addCut(1);
+            mPrinter.addCut(Printer.CUT_FEED);
             Helper.appendLogText("PrinterSettings - setupEpsonForPrint() - addCut(Printer.CUT_FEED) called");
 
             Helper.appendLogText("PrinterSettings - setupEpsonForPrint() - helper.printEpsonData(mPrinter, settings.getPortName()) - Called");
@@ -2335,7 +2335,7 @@ public class PrinterSettings extends MainDrawerActivity implements ReceiveListen
      */
     private boolean initializeEpsonObject(com.pritano.business.services.Printer.PrinterSettings settings) {
         try {
-            mPrinter = new Printer(settings.getModelIndex(), 0, this);
+            mPrinter = new Printer(settings.getModelIndex(), Printer.MODEL_ANK, this);
         } catch (Exception e) {
             Helper.appendLogText("PrinterSettings - initializeEpsonObject - Exception - " + Helper.getStackTrace(e));
             return false;
