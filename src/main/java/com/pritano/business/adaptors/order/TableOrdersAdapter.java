@@ -155,22 +155,18 @@ public class TableOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Inflating with a null parent means the row root's layout_ attributes from XML
                 // are not applied, and RecyclerView supplies default layout params instead.
                 View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.table_row_large, null);
-                ViewHolderLarge mvh = new ViewHolderLarge(layoutView);
-                viewHolder = mvh;
+                viewHolder = new ViewHolderLarge(layoutView);
             } else {
                 View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.orders_row_small, null);
-                ViewHolder mvh = new ViewHolder(layoutView);
-                viewHolder = mvh;
+                viewHolder = new ViewHolder(layoutView);
             }
         } else {
             if (session.getRestaurantIsDineInSectionFullScreen()) {
                 View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.table_row_large, null);
-                ViewHolderLarge mvh = new ViewHolderLarge(layoutView);
-                viewHolder = mvh;
+                viewHolder = new ViewHolderLarge(layoutView);
             } else {
                 View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.orders_row_small, null);
-                ViewHolder mvh = new ViewHolder(layoutView);
-                viewHolder = mvh;
+                viewHolder = new ViewHolder(layoutView);
             }
         }
         return viewHolder;
