@@ -4140,8 +4140,8 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                                 if (tablesReAllocationPopup != null && tablesReAllocationPopup.isShowing()) {
                                     tablesReAllocationPopup.dismiss();
                                 }
-                            } catch (Exception eeee) {
-                                eeee.printStackTrace();
+                            } catch (Exception dismissException) {
+                                dismissException.printStackTrace();
                             }
 
                             try {
@@ -4178,22 +4178,22 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
 
                                     try {
                                         message = infoObj.getString("Message");
-                                    } catch (Exception e66) {
-                                        e66.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
 
                                     try {
                                         detailMessage = infoObj.getString("DetailMessage");
-                                    } catch (Exception e77) {
-                                        e77.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
 
                                     try {
                                         if (tablesReAllocationPopup != null && tablesReAllocationPopup.isShowing()) {
                                             tablesReAllocationPopup.dismiss();
                                         }
-                                    } catch (Exception eeee) {
-                                        eeee.printStackTrace();
+                                    } catch (Exception dismissException) {
+                                        dismissException.printStackTrace();
                                     }
 
                                     finalMsg = errorMsg + " " + message + " " + detailMessage;
@@ -4210,8 +4210,8 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                                     if (tablesReAllocationPopup != null && tablesReAllocationPopup.isShowing()) {
                                         tablesReAllocationPopup.dismiss();
                                     }
-                                } catch (Exception eeee) {
-                                    eeee.printStackTrace();
+                                } catch (Exception dismissException) {
+                                    dismissException.printStackTrace();
                                 }
 
                                 Helper.showSnackBar(findViewById(R.id.idOrderDetailMainLayout), "Something went wrong, please try again.", "DISMISS", getResources().getColor(R.color.white), getResources().getColor(R.color.redColor));
@@ -4228,8 +4228,8 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                                 if (tablesReAllocationPopup != null && tablesReAllocationPopup.isShowing()) {
                                     tablesReAllocationPopup.dismiss();
                                 }
-                            } catch (Exception eeee) {
-                                eeee.printStackTrace();
+                            } catch (Exception dismissException) {
+                                dismissException.printStackTrace();
                             }
 
                             Helper.showSnackBar(findViewById(R.id.idOrderDetailMainLayout), "Network Error: Unable to re assign tables, please try again later.", "DISMISS", getResources().getColor(R.color.white), getResources().getColor(R.color.redColor));
@@ -4245,8 +4245,8 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                         if (tablesReAllocationPopup != null && tablesReAllocationPopup.isShowing()) {
                             tablesReAllocationPopup.dismiss();
                         }
-                    } catch (Exception eeee) {
-                        eeee.printStackTrace();
+                    } catch (Exception dismissException) {
+                        dismissException.printStackTrace();
                     }
 
                     Helper.showSnackBar(findViewById(R.id.idOrderDetailMainLayout), "Something went wrong, please try again.", "DISMISS", getResources().getColor(R.color.white), getResources().getColor(R.color.redColor));
