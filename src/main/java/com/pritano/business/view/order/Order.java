@@ -9759,7 +9759,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
 
             // All three tiles write into the same bundle, so the menu-type key holds whichever
             // tile was tapped last.
-            breakfastMenuLayout.setOnClickListener(view1 -> {
+            breakfastMenuLayout.setOnClickListener(tile -> {
                 try{
                     bundle.putString("Table_Model_SelectedMenuType", "ForBreakfast");
                 }
@@ -9776,7 +9776,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                 }
             });
 
-            lunchMenuLayout.setOnClickListener(view12 -> {
+            lunchMenuLayout.setOnClickListener(tile -> {
                 try{
                     bundle.putString("Table_Model_SelectedMenuType", "ForLunch");
                 }
@@ -9793,7 +9793,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                 }
             });
 
-            dinnerMenuLayout.setOnClickListener(view13 -> {
+            dinnerMenuLayout.setOnClickListener(tile -> {
                 try{
                     bundle.putString("Table_Model_SelectedMenuType", "ForDinner");
                 }
