@@ -616,9 +616,9 @@ public class SyncAutoPrintingOrders implements MyEpsonConstants.IEpsonCallbackLi
                                 currentTime.setHours(0);
                                 currentTime.setMinutes(0);
                                 currentTime.setSeconds(0);
-                                String aa = currentTime.toString();
-                                String bb = bDate.toString();
-                                if (aa.equals(bb) || !bDate.before(currentTime)) {
+                                String currentTimeText = currentTime.toString();
+                                String deliveryTimeText = bDate.toString();
+                                if (currentTimeText.equals(deliveryTimeText) || !bDate.before(currentTime)) {
                                     if (session.getPrintOrderReceiptOnAutoRefresh()) {
                                         getOrderDetailForPrinting(acceptedOrdersList.get(i).getOrderId());
                                     }
@@ -687,10 +687,10 @@ public class SyncAutoPrintingOrders implements MyEpsonConstants.IEpsonCallbackLi
                                 currentTime.setMinutes(0);
                                 currentTime.setSeconds(0);
 
-                                String aa = currentTime.toString();
-                                String bb = bDate.toString();
+                                String currentTimeText = currentTime.toString();
+                                String deliveryTimeText = bDate.toString();
 
-                                if (aa.equals(bb) || !bDate.before(currentTime)) {
+                                if (currentTimeText.equals(deliveryTimeText) || !bDate.before(currentTime)) {
                                     if (session.getPrintOrderReceiptOnAutoRefresh()) {
                                         getOrderDetailForPrinting(requestedOrdersList.get(i).getOrderId());
                                     }
