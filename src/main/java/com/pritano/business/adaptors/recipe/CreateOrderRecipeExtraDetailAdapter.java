@@ -184,7 +184,7 @@ public class CreateOrderRecipeExtraDetailAdapter extends RecyclerView.Adapter<Re
                                         // The section is the first header whose title equals the
                                         // item's recipe header. If none matches, the last branch
                                         // below applies.
-                                        if (mList.get(i).getType() == 0 && mList.get(i).getRecipeExtraTitle().equals(((RecipeDetailExtraModel) object).getRecipeHeader())) {
+                                        if (mList.get(i).getType() == 0 && mList.get(i).getRecipeExtraTitle().equals(object.getRecipeHeader())) {
                                             selectedSection = mList.get(i);
                                             break;
                                         }
@@ -248,7 +248,7 @@ public class CreateOrderRecipeExtraDetailAdapter extends RecyclerView.Adapter<Re
                                     RecipeDetailExtraModel selectedSection = null;
 
                                     for (int i = 0; i < mList.size(); i++) {
-                                        if (mList.get(i).getType() == 0 && mList.get(i).getRecipeExtraTitle().equals(((RecipeDetailExtraModel) object).getRecipeHeader())) {
+                                        if (mList.get(i).getType() == 0 && mList.get(i).getRecipeExtraTitle().equals(object.getRecipeHeader())) {
                                             selectedSection = mList.get(i);
                                             break;
                                         }

@@ -413,7 +413,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
 
         addCustomDishBtn = findViewById(R.id.idCreateOrderAddCustomDishButton);
         addCustomDishBtn.setVisibility(View.GONE); // it will be visible according to admin settings
-        Drawable addCustomDishBtnBackground = (Drawable) addCustomDishBtn.getBackground();
+        Drawable addCustomDishBtnBackground = addCustomDishBtn.getBackground();
         try {
             // Colours come from session settings as colour strings. Color.parseColor throws on a
             // malformed or null value, and the catch then falls back to a white background with
@@ -429,7 +429,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
         // button for adding custom drink
         addCustomDrinkBtn = findViewById(R.id.idCreateOrderAddCustomDrinkButton);
         addCustomDrinkBtn.setVisibility(View.GONE); // it will be visible according to admin settings
-        Drawable addCustomDrinkBtnBackground = (Drawable) addCustomDrinkBtn.getBackground();
+        Drawable addCustomDrinkBtnBackground = addCustomDrinkBtn.getBackground();
         try {
             // Uses the same session colours as the custom dish button, so the two buttons always
             // look alike.
@@ -446,7 +446,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
 
         checkoutButton = findViewById(R.id.idCreateOrderCheckoutButton);
         checkoutButton.setVisibility(View.GONE); // visibility depends on the item count in cart when activity loads
-        Drawable addCheckoutButtonBtnBackground = (Drawable) checkoutButton.getBackground();
+        Drawable addCheckoutButtonBtnBackground = checkoutButton.getBackground();
         // The checkout colours are fixed here and are not read from session.
         addCheckoutButtonBtnBackground.setTint(Color.parseColor("#559B3B"));
         checkoutButton.setTextColor(Color.parseColor("#FFFFFF"));
@@ -454,7 +454,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
         // it will be visible according to admin settings
         completeNotesButton = findViewById(R.id.idCreateOrderCompleteNotesButton);
         completeNotesButton.setVisibility(View.GONE); // Gone by default
-        Drawable completeNotesButtonBackground = (Drawable) completeNotesButton.getBackground();
+        Drawable completeNotesButtonBackground = completeNotesButton.getBackground();
         try {
             completeNotesButtonBackground.setTint(Color.parseColor(session.getEposOrderNotesButtonBackgroundColor()));
             completeNotesButton.setTextColor(Color.parseColor(session.getEposOrderNotesButtonTextColor()));
@@ -7318,10 +7318,10 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
                     HashMap<String, Object> orderData = new HashMap<>();
                     // An unselected section still holds -1. That index fails the list lookup, and
                     // the catch then returns an empty string.
-                    orderData.put("ExtraTitle", ((Choose) menuBuilderSectionArrayList.get(i).getChoose().get(selectedExtrasPositions[i])).getItem());
+                    orderData.put("ExtraTitle", menuBuilderSectionArrayList.get(i).getChoose().get(selectedExtrasPositions[i]).getItem());
                     // The quantity of each chosen option is fixed at 1.
                     orderData.put("ExtraQuantity", 1);
-                    orderData.put("ExtraPrice", ((Choose) menuBuilderSectionArrayList.get(i).getChoose().get(selectedExtrasPositions[i])).getPrice());
+                    orderData.put("ExtraPrice", menuBuilderSectionArrayList.get(i).getChoose().get(selectedExtrasPositions[i]).getPrice());
                     recipeExtraItemList.add(orderData);
                 }
             }
