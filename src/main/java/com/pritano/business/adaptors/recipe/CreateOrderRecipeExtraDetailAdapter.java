@@ -79,14 +79,14 @@ public class CreateOrderRecipeExtraDetailAdapter extends RecyclerView.Adapter<Re
             holder = new CreateOrderRecipeExtraDetailAdapter.GridViewHolder(view);
         } else {
             switch (viewType) {
-                case 0: {
+                case RecipeDetailExtraModel.SECTION_TYPE: {
                     view = LayoutInflater
                             .from(parent.getContext())
                             .inflate(R.layout.createorder_extra_header_layout, parent, false);
                     holder = new CreateOrderRecipeExtraDetailAdapter.SectionViewHolder(view);
                 }
                 break;
-                case 1: {
+                case RecipeDetailExtraModel.ITEM_TYPE: {
                     view = LayoutInflater
                             .from(parent.getContext())
                             .inflate(R.layout.createorder_extras_item, parent, false);
@@ -106,7 +106,7 @@ public class CreateOrderRecipeExtraDetailAdapter extends RecyclerView.Adapter<Re
         if (object != null) {
             if (!isPhoneOrderShowExtrasGridPopup) {
                 switch (object.getType()) {
-                    case 0: {
+                    case RecipeDetailExtraModel.SECTION_TYPE: {
                         ((SectionViewHolder) holder).mTitle.setText(object.getRecipeExtraTitle());
                         // The limit text appears only when the header has a positive group
                         // maximum.
@@ -124,7 +124,7 @@ public class CreateOrderRecipeExtraDetailAdapter extends RecyclerView.Adapter<Re
                         headerList.add(headerObject);
                         break;
                     }
-                    case 1: {
+                    case RecipeDetailExtraModel.ITEM_TYPE: {
                         ((ItemViewHolder) holder).mTitle.setText(object.getRecipeExtraTitle());
                         ((ItemViewHolder) holder).quantity.setText(String.format("%dx", object.getRecipeExtraQuantity()));
                         // A zero price shows no text rather than "£0.00". A price of 1.5 shows
@@ -184,7 +184,7 @@ public class CreateOrderRecipeExtraDetailAdapter extends RecyclerView.Adapter<Re
                                         // The section is the first header whose title equals the
                                         // item's recipe header. If none matches, the last branch
                                         // below applies.
-                                        if (mList.get(i).getType() == 0 && mList.get(i).getRecipeExtraTitle().equals(object.getRecipeHeader())) {
+                                        if (mList.get(i).getType() == RecipeDetailExtraModel.SECTION_TYPE && mList.get(i).getRecipeExtraTitle().equals(object.getRecipeHeader())) {
                                             selectedSection = mList.get(i);
                                             break;
                                         }
@@ -248,7 +248,7 @@ public class CreateOrderRecipeExtraDetailAdapter extends RecyclerView.Adapter<Re
                                     RecipeDetailExtraModel selectedSection = null;
 
                                     for (int i = 0; i < mList.size(); i++) {
-                                        if (mList.get(i).getType() == 0 && mList.get(i).getRecipeExtraTitle().equals(object.getRecipeHeader())) {
+                                        if (mList.get(i).getType() == RecipeDetailExtraModel.SECTION_TYPE && mList.get(i).getRecipeExtraTitle().equals(object.getRecipeHeader())) {
                                             selectedSection = mList.get(i);
                                             break;
                                         }
@@ -288,7 +288,7 @@ public class CreateOrderRecipeExtraDetailAdapter extends RecyclerView.Adapter<Re
             } else { // Show Grid View changes
                 // Grid mode binds only items; header rows get no content.
                 switch (object.getType()) {
-                    case 1: {
+                    case RecipeDetailExtraModel.ITEM_TYPE: {
                         try {
                             // A random light colour is picked on every bind, so a row's colour
                             // changes each time it is rebound. If building the drawable throws,
@@ -382,7 +382,7 @@ public class CreateOrderRecipeExtraDetailAdapter extends RecyclerView.Adapter<Re
                 return object.getType();
             }
         }
-        return 0;
+        return RecipeDetailExtraModel.SECTION_TYPE;
     }
 
     /**

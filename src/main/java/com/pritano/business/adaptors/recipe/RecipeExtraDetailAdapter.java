@@ -108,7 +108,7 @@ public class RecipeExtraDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         int count = 0;
         for (int i = 0; i < position; i++) {
             RecipeDetailExtraModel item = mList.get(i);
-            if (item != null && item.getType() == 0) {
+            if (item != null && item.getType() == RecipeDetailExtraModel.SECTION_TYPE) {
                 count++;
             }
         }
@@ -121,11 +121,11 @@ public class RecipeExtraDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         // default branch.
         switch (viewType) {
             // Section header
-            case 0:
+            case RecipeDetailExtraModel.SECTION_TYPE:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipe_detail_header_layout, parent, false);
                 return new SectionViewHolder(view);
             // Extra item
-            case 1:
+            case RecipeDetailExtraModel.ITEM_TYPE:
                 View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipe_detail_customization_items, parent, false);
                 return new ItemViewHolder(view1);
             default:
@@ -143,7 +143,7 @@ public class RecipeExtraDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 // A type other than 0 or 1 binds nothing.
                 switch (object.getType()) {
                     // Section header
-                    case 0:
+                    case RecipeDetailExtraModel.SECTION_TYPE:
                         // Adding HashMaps For Header Titles and Positions
                         final HashMap<String, Object> headerObject = new HashMap<String, Object>();
 
@@ -189,7 +189,7 @@ public class RecipeExtraDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                         break;
 
                     // Extra item
-                    case 1:
+                    case RecipeDetailExtraModel.ITEM_TYPE:
                         // Settings Title
                         if (object.getRecipeExtraTitle() != null && !object.getRecipeExtraTitle().trim().isEmpty()) {
                             // The title goes into the HTML unescaped, so any markup inside it is
@@ -262,7 +262,7 @@ public class RecipeExtraDetailAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemViewType(int position) {
         // Defaults to the header type when the list or the item is null.
-        int viewType = 0;
+        int viewType = RecipeDetailExtraModel.SECTION_TYPE;
         if (mList != null) {
             RecipeDetailExtraModel object = mList.get(position);
             if (object != null) {

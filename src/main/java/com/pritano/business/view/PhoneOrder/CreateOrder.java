@@ -6435,7 +6435,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
                                 // recorded.
                                 if(!session.getPhoneOrderShowExtrasGridPopup())
                                 {
-                                    sectionParents = new RecipeDetailExtraModel(key, dummyImage, 0.0, 0, 0, "", -1, 0);
+                                    sectionParents = new RecipeDetailExtraModel(key, dummyImage, 0.0, RecipeDetailExtraModel.SECTION_TYPE, 0, "", -1, 0);
                                     recipeDetailExtraModels.add(sectionParents);
                                 }
                                 try
@@ -6492,7 +6492,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
                                             // missing one is skipped, the popup is closed and the
                                             // error shows, but later items and keys are still
                                             // read.
-                                            RecipeDetailExtraModel recipeDetailExtraModel = new RecipeDetailExtraModel(data.getString("Title"), data.getString("Image"), data.getDouble("Price"), 1, 0, key, -1, -1);
+                                            RecipeDetailExtraModel recipeDetailExtraModel = new RecipeDetailExtraModel(data.getString("Title"), data.getString("Image"), data.getDouble("Price"), RecipeDetailExtraModel.ITEM_TYPE, 0, key, -1, -1);
                                             recipeDetailExtraModels.add(recipeDetailExtraModel);
                                         }
                                         catch(JSONException ex)
