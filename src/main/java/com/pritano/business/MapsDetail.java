@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.directions.route.Route;
 import com.directions.route.RouteException;
@@ -620,7 +621,7 @@ public class MapsDetail extends AppCompatActivity implements OnMapReadyCallback,
 
                     String url = "/api/Order/updateOrderAddressDetails/" + orderId;
 
-                    networkManager.jsonObjectRequest(mainObj, url, 2, new NetworkCallback() {
+                    networkManager.jsonObjectRequest(mainObj, url, Request.Method.PUT, new NetworkCallback() {
                         @Override
                         public void onSuccess(String result) {
                             try {
@@ -985,7 +986,7 @@ public class MapsDetail extends AppCompatActivity implements OnMapReadyCallback,
             Log.wtf("AddEditCustomer -> getAddresses -> : /api -> url -> ", url);
             Log.wtf("AddEditCustomer -> getAddresses -> : /api -> object -> ", object.toString());
 
-            networkManager.jsonObjectRequest(object, url, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String response) {
 

@@ -1847,7 +1847,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
 
             // Method 1 is Volley's POST. The outcome is read from Info.Status in the body, not
             // from the HTTP status.
-            networkManager.jsonObjectRequest(object, url, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String response) {
 
@@ -2746,7 +2746,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
                     Helper.showSnackBarBottomLeftWrap(findViewById(R.id.idCreateOrderActivity),"Network Error : please check your internet connection and try again.","DISMISS",getResources().getColor(R.color.white),getResources().getColor(R.color.redColor));
                 }
             };
-            networkManager.jsonObjectRequest(object,stDt,1,callback1);
+            networkManager.jsonObjectRequest(object,stDt,Request.Method.POST,callback1);
         }
         catch (Exception e)
         {
@@ -2968,7 +2968,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
             };
             // The request is asynchronous; the progress dialog is dismissed only inside the
             // callbacks.
-            networkManager.jsonObjectRequest(object,stDt,1,callback1);
+            networkManager.jsonObjectRequest(object,stDt,Request.Method.POST,callback1);
         }
         catch (Exception e)
         {
@@ -4116,7 +4116,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
 					getSections(Integer.parseInt(customerId), deliveryType);
 				}
 			} else {
-				networkManager.jsonObjectRequest(objectParams, api, 1, new NetworkCallback() {
+				networkManager.jsonObjectRequest(objectParams, api, Request.Method.POST, new NetworkCallback() {
 					@Override
 					public void onSuccess(String result) {
 						Log.wtf("CreateOrder -> getCategories -> onSuccess ", " result -> " + result);
@@ -4382,7 +4382,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
 					}
 				}
 			} else {
-				networkManager.jsonObjectRequest(objectParams, api, 1, new NetworkCallback() {
+				networkManager.jsonObjectRequest(objectParams, api, Request.Method.POST, new NetworkCallback() {
 					@Override
 					public void onSuccess(String result) {
 						Log.wtf("CreateOrder -> getSections -> onSuccess ", " result -> " + result);
@@ -4970,7 +4970,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
             } else {
                 // On a request, the views are updated only inside the callback. Until then the
                 // recipe progress bar stays visible.
-                networkManager.jsonObjectRequest(object, url, 1, new NetworkCallback() {
+                networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
                         try {
@@ -5500,7 +5500,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
                 Log.wtf("CreateOrder - > searchRecipes() -> API url -> ", url);
                 Log.wtf("CreateOrder - > searchRecipes() -> ", "API object -> " + object);
 
-                networkManager.jsonObjectRequest(object, url, 1, new NetworkCallback() {
+                networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Log.wtf("CreateOrder -> searchRecipes() -> ", "onSuccess() Search API complete result -> " + result);

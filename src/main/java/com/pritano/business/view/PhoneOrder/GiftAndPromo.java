@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pritano.business.R;
@@ -230,7 +231,7 @@ public class GiftAndPromo extends MainDrawerActivity {
             return;
         }
 
-        networkManager.jsonObjectRequest(jsonData, url, 1, new NetworkCallback() {
+        networkManager.jsonObjectRequest(jsonData, url, Request.Method.POST, new NetworkCallback() {
             @Override
             public void onSuccess(String response) {
 

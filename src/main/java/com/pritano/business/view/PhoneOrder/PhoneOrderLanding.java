@@ -698,7 +698,7 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
             Log.wtf("PhoneOrderLanding URL", "getOrderConfig -> url --> " + url);
             // The callback runs later. Until it does, the static fields keep their previous values
             // and the refresh button stays hidden.
-            networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+            networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     // Hidden as soon as any response arrives and before parsing, so a parse
