@@ -2666,10 +2666,10 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
 
         Log.wtf("CreateOrder -> ","cancelDineInOrder -> Final object for API -> "+object);
 
-        String stDt = "";
+        String url = "";
         try
         {
-            stDt = "/api/BrandTable/ReleaseTable";
+            url = "/api/BrandTable/ReleaseTable";
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(false);
             progressDialog.setIndeterminate(false);
@@ -2687,7 +2687,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
                     e.printStackTrace();
                 }
             }
-            NetworkCallback callback1 = new NetworkCallback() {
+            NetworkCallback callback = new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     try
@@ -2746,7 +2746,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
                     Helper.showSnackBarBottomLeftWrap(findViewById(R.id.idCreateOrderActivity),"Network Error : please check your internet connection and try again.","DISMISS",getResources().getColor(R.color.white),getResources().getColor(R.color.redColor));
                 }
             };
-            networkManager.jsonObjectRequest(object,stDt,Request.Method.POST,callback1);
+            networkManager.jsonObjectRequest(object,url,Request.Method.POST,callback);
         }
         catch (Exception e)
         {
@@ -2865,10 +2865,10 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
         Log.wtf("CreateOrder -> ","startDineInOrder -> Final object for API -> "+object);
 
 
-        String stDt = "";
+        String url = "";
         try
         {
-            stDt = "/api/BrandTable/ReserveTable";
+            url = "/api/BrandTable/ReserveTable";
 
             String progressBarMsg = "Hang On .....";
 
@@ -2903,7 +2903,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
                     e.printStackTrace();
                 }
             }
-            NetworkCallback callback1 = new NetworkCallback() {
+            NetworkCallback callback = new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     try
@@ -2968,7 +2968,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
             };
             // The request is asynchronous; the progress dialog is dismissed only inside the
             // callbacks.
-            networkManager.jsonObjectRequest(object,stDt,Request.Method.POST,callback1);
+            networkManager.jsonObjectRequest(object,url,Request.Method.POST,callback);
         }
         catch (Exception e)
         {
@@ -5862,7 +5862,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
         extrasPopup.setBackgroundDrawable(new BitmapDrawable());
         // The key action is not checked, so both the down and up events of back reach this.
         // Returning true keeps the activity from handling back as well.
-        extrasPopup.getContentView().setOnKeyListener((view1, keyCode, event) -> {
+        extrasPopup.getContentView().setOnKeyListener((view, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 extrasPopup.dismiss();
                 return true;
@@ -6018,7 +6018,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
         extrasGridPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         extrasGridPopup.setBackgroundDrawable(new BitmapDrawable());
 
-        extrasGridPopup.getContentView().setOnKeyListener((view1, keyCode, event) -> {
+        extrasGridPopup.getContentView().setOnKeyListener((view, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 extrasGridPopup.dismiss();
                 return true;
@@ -8581,7 +8581,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
 
         try {
             completeNoteET.setText(CreateOrder.completeNotesString);
-            doneButton.setOnClickListener(v12 ->{
+            doneButton.setOnClickListener(view ->{
                 // Newlines become spaces, so the overall note is kept on a single line.
                 CreateOrder.completeNotesString = completeNoteET.getText().toString().trim().replace("\n"," ");
 

@@ -242,7 +242,7 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
     // Looks up addresses once enough postcode characters have been typed
     private TextWatcher mergedPostcodeTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
@@ -1298,29 +1298,29 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
         {
             // The bundle is built before any early return so that the direct-start paths and the
             // popup share the same customer data.
-            Bundle b4 = new Bundle();
-            b4.putInt("CustomerId", customerSearchModel.getCustomerId());
-            b4.putString("CustomerEmail", customerSearchModel.getCustomerEmail());
-            b4.putString("CustomerFirstName", customerSearchModel.getCustomerFirstName());
-            b4.putString("CustomerLastName", customerSearchModel.getCustomerLastName());
-            b4.putString("CustomerMobile", customerSearchModel.getCustomerMobile());
-            b4.putString("CustomerImageUrl", customerSearchModel.getCustomerImageUrl());
-            b4.putString("CustomerCreationTime", customerSearchModel.getCustomerCreationTime());
-            b4.putInt("FK_BrandId_Customer", customerSearchModel.getFKBrandIdCustomer());
+            Bundle bundle = new Bundle();
+            bundle.putInt("CustomerId", customerSearchModel.getCustomerId());
+            bundle.putString("CustomerEmail", customerSearchModel.getCustomerEmail());
+            bundle.putString("CustomerFirstName", customerSearchModel.getCustomerFirstName());
+            bundle.putString("CustomerLastName", customerSearchModel.getCustomerLastName());
+            bundle.putString("CustomerMobile", customerSearchModel.getCustomerMobile());
+            bundle.putString("CustomerImageUrl", customerSearchModel.getCustomerImageUrl());
+            bundle.putString("CustomerCreationTime", customerSearchModel.getCustomerCreationTime());
+            bundle.putInt("FK_BrandId_Customer", customerSearchModel.getFKBrandIdCustomer());
             // Null counts and address parts become 0 or "" so the bundle always holds a value for
             // each key.
-            b4.putInt("OrderCount", customerSearchModel.getOrderCount() == null ? 0 : customerSearchModel.getOrderCount());
+            bundle.putInt("OrderCount", customerSearchModel.getOrderCount() == null ? 0 : customerSearchModel.getOrderCount());
             // getCustomerAddress() itself is not null-checked. An exception anywhere here reaches
             // the outer catch, which prints the stack trace and shows an error toast.
-            b4.putString("CustomerAddress_Address", customerSearchModel.getCustomerAddress().getAddress() == null ? "" : customerSearchModel.getCustomerAddress().getAddress());
-            b4.putString("CustomerAddress_Postcode", customerSearchModel.getCustomerAddress().getPostcode() == null ? "" : customerSearchModel.getCustomerAddress().getPostcode());
-            b4.putDouble("CustomerAddress_Latitude", customerSearchModel.getCustomerAddress().getLatitude() == null ? 0 : customerSearchModel.getCustomerAddress().getLatitude());
-            b4.putDouble("CustomerAddress_Longitude", customerSearchModel.getCustomerAddress().getLongitude() == null ? 0 : customerSearchModel.getCustomerAddress().getLongitude());
+            bundle.putString("CustomerAddress_Address", customerSearchModel.getCustomerAddress().getAddress() == null ? "" : customerSearchModel.getCustomerAddress().getAddress());
+            bundle.putString("CustomerAddress_Postcode", customerSearchModel.getCustomerAddress().getPostcode() == null ? "" : customerSearchModel.getCustomerAddress().getPostcode());
+            bundle.putDouble("CustomerAddress_Latitude", customerSearchModel.getCustomerAddress().getLatitude() == null ? 0 : customerSearchModel.getCustomerAddress().getLatitude());
+            bundle.putDouble("CustomerAddress_Longitude", customerSearchModel.getCustomerAddress().getLongitude() == null ? 0 : customerSearchModel.getCustomerAddress().getLongitude());
             // The description is trimmed; the address and postcode are passed as they are.
-            b4.putString("CustomerAddress_AddressDescription", customerSearchModel.getCustomerAddress().getAddressDescription() == null ? "" : customerSearchModel.getCustomerAddress().getAddressDescription().trim());
-            b4.putBoolean("IsCustomPostcodeApplied", isCustomPostcodeApplied);
-            b4.putBoolean("IsNewOrderBtnClickedFromOrder", isNewOrderBtnClickedFromOrder);
-            b4.putBoolean("IsFromCallerId", isFromCallerId);
+            bundle.putString("CustomerAddress_AddressDescription", customerSearchModel.getCustomerAddress().getAddressDescription() == null ? "" : customerSearchModel.getCustomerAddress().getAddressDescription().trim());
+            bundle.putBoolean("IsCustomPostcodeApplied", isCustomPostcodeApplied);
+            bundle.putBoolean("IsNewOrderBtnClickedFromOrder", isNewOrderBtnClickedFromOrder);
+            bundle.putBoolean("IsFromCallerId", isFromCallerId);
 
             boolean isDeliveryAvailable = false;
             boolean isPickupAvailable = false;
@@ -1361,12 +1361,12 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
                     // when it is the only option.
                     if (session.getDeliveryPopupPrePostcodeValidationEnabled())
                     {
-                        showDeliveryTypePopUp(b4,TAG_AddOrSearch);
+                        showDeliveryTypePopUp(bundle,TAG_AddOrSearch);
                     }else
                     {
                         startActivity(new Intent(this, CreateOrder.class)
                                 .putExtra("TAG_DeliveryType", TAG_DeliveryType)
-                                .putExtras(b4)
+                                .putExtras(bundle)
                                 .putExtra("TAG_AddOrSearch",TAG_AddOrSearch));
                     }
 
@@ -1386,7 +1386,7 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
                 {
                     startActivity(new Intent(this, CreateOrder.class)
                             .putExtra("TAG_DeliveryType", TAG_DeliveryType)
-                            .putExtras(b4)
+                            .putExtras(bundle)
                             .putExtra("TAG_AddOrSearch",TAG_AddOrSearch));
                 }
                 catch (Exception e)
@@ -1403,7 +1403,7 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
                 {
                     startActivity(new Intent(this, CreateOrder.class)
                             .putExtra("TAG_DeliveryType", TAG_DeliveryType)
-                            .putExtras(b4)
+                            .putExtras(bundle)
                             .putExtra("TAG_AddOrSearch",TAG_AddOrSearch));
                 }
                 catch (Exception e)
@@ -1415,7 +1415,7 @@ public class PhoneOrderLanding extends MainDrawerActivity implements IPhoneOrder
             // if any of the above case is not satisfy show tab popup
             else
             {
-                showDeliveryTypePopUp(b4,TAG_AddOrSearch);
+                showDeliveryTypePopUp(bundle,TAG_AddOrSearch);
             }
         }
         catch (Exception e)
