@@ -126,8 +126,8 @@ public class RecipeExtraDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 return new SectionViewHolder(view);
             // Extra item
             case RecipeDetailExtraModel.ITEM_TYPE:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipe_detail_customization_items, parent, false);
-                return new ItemViewHolder(view1);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipe_detail_customization_items, parent, false);
+                return new ItemViewHolder(itemView);
             default:
                 return null;
         }
