@@ -674,25 +674,25 @@ public class CheckoutPhoneOrder extends MainDrawerActivity implements CartItemsA
      * Opens the promo list in place of the voucher tiles. Opening it drops the promo applied
      * before, so the promo row and the total show the bill without it until one is picked.
      */
-    public void handleApplyVoucherClick(LinearLayout firstLayout, LinearLayout secondLayout, TextView firstText,
-                                        TextView secondText, TextView thirdText, ArrayList<PromoModel> items,
-                                        TextView fourthText, RecyclerView recycler, View v) {
+    public void handleApplyVoucherClick(LinearLayout tilesLayout, LinearLayout listLayout, TextView promoLabel,
+                                        TextView promoAmount, TextView total, ArrayList<PromoModel> items,
+                                        TextView errorText, RecyclerView recycler, View v) {
         try {
             Log.wtf("CheckoutPhoneOrder -> handleApplyVoucherClick -> ", "promos -> " + items.size());
             selectedPromoModel = null;
             calculateTotals();
-            showPromoAndTotal(firstText, secondText, thirdText);
+            showPromoAndTotal(promoLabel, promoAmount, total);
 
             recycler.setAdapter(new CheckoutPromoAdapter(items, CheckoutPhoneOrder.this, CheckoutPhoneOrder.this, null));
             if (items.isEmpty()) {
-                fourthText.setVisibility(View.VISIBLE);
-                fourthText.setText("No promo available for this order.");
+                errorText.setVisibility(View.VISIBLE);
+                errorText.setText("No promo available for this order.");
             } else {
-                fourthText.setVisibility(View.GONE);
+                errorText.setVisibility(View.GONE);
             }
             promoCodeEditText.setText("");
-            firstLayout.setVisibility(View.GONE);
-            secondLayout.setVisibility(View.VISIBLE);
+            tilesLayout.setVisibility(View.GONE);
+            listLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
             Log.wtf("CheckoutPhoneOrder -> handleApplyVoucherClick -> ", "Exception -> " + e.getMessage());
@@ -703,15 +703,15 @@ public class CheckoutPhoneOrder extends MainDrawerActivity implements CartItemsA
      * Applies the promo whose code was typed (case and spaces ignored). On success the list
      * closes and the tiles come back; otherwise the reason shows and the list stays open.
      */
-    public void handleVoucherSubmitClick(LinearLayout firstLayout, LinearLayout secondLayout, TextView firstText,
-                                         TextView secondText, TextView thirdText, RecyclerView recycler,
-                                         EditText codeText, TextView fourthText, View v) {
+    public void handleVoucherSubmitClick(LinearLayout tilesLayout, LinearLayout listLayout, TextView promoLabel,
+                                         TextView promoAmount, TextView total, RecyclerView recycler,
+                                         EditText codeText, TextView errorText, View v) {
         hideKeyboard(CheckoutPhoneOrder.this);
         try {
             String code = codeText.getText().toString().replace(" ", "").trim();
             if (code.isEmpty()) {
-                fourthText.setVisibility(View.VISIBLE);
-                fourthText.setText("Please enter the promo code and then press " + session.getPhoneOrderCheckoutApplyVoucherBtnText() + ".");
+                errorText.setVisibility(View.VISIBLE);
+                errorText.setText("Please enter the promo code and then press " + session.getPhoneOrderCheckoutApplyVoucherBtnText() + ".");
                 return;
             }
             PromoModel found = null;
@@ -722,17 +722,17 @@ public class CheckoutPhoneOrder extends MainDrawerActivity implements CartItemsA
                 }
             }
             if (found == null) {
-                fourthText.setVisibility(View.VISIBLE);
-                fourthText.setText("Promo code " + code + " is not valid for this order.");
+                errorText.setVisibility(View.VISIBLE);
+                errorText.setText("Promo code " + code + " is not valid for this order.");
                 return;
             }
-            if (applyPromo(found, firstText, secondText, thirdText, fourthText)) {
+            if (applyPromo(found, promoLabel, promoAmount, total, errorText)) {
                 if (recycler.getAdapter() instanceof CheckoutPromoAdapter) {
                     ((CheckoutPromoAdapter) recycler.getAdapter()).setSelected(found);
                 }
                 codeText.setText("");
-                secondLayout.setVisibility(View.GONE);
-                firstLayout.setVisibility(View.VISIBLE);
+                listLayout.setVisibility(View.GONE);
+                tilesLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

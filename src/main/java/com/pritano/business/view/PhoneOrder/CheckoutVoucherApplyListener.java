@@ -14,27 +14,27 @@ import java.util.ArrayList;
  */
 public final class CheckoutVoucherApplyListener implements View.OnClickListener {
     public final CheckoutPhoneOrder checkout;
-    public final LinearLayout firstLayout;
-    public final LinearLayout secondLayout;
-    public final TextView firstText;
-    public final TextView secondText;
-    public final TextView thirdText;
+    public final LinearLayout tilesLayout;
+    public final LinearLayout listLayout;
+    public final TextView promoLabel;
+    public final TextView promoAmount;
+    public final TextView total;
     public final ArrayList items;
-    public final TextView fourthText;
+    public final TextView errorText;
     public final RecyclerView recycler;
 
-    public CheckoutVoucherApplyListener(CheckoutPhoneOrder checkout, LinearLayout firstLayout,
-                                 LinearLayout secondLayout, TextView firstText,
-                                 TextView secondText, TextView thirdText, ArrayList items,
-                                 TextView fourthText, RecyclerView recycler) {
+    public CheckoutVoucherApplyListener(CheckoutPhoneOrder checkout, LinearLayout tilesLayout,
+                                 LinearLayout listLayout, TextView promoLabel,
+                                 TextView promoAmount, TextView total, ArrayList items,
+                                 TextView errorText, RecyclerView recycler) {
         this.checkout = checkout;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.tilesLayout = tilesLayout;
+        this.listLayout = listLayout;
+        this.promoLabel = promoLabel;
+        this.promoAmount = promoAmount;
+        this.total = total;
         this.items = items;
-        this.fourthText = fourthText;
+        this.errorText = errorText;
         this.recycler = recycler;
     }
 
@@ -43,7 +43,7 @@ public final class CheckoutVoucherApplyListener implements View.OnClickListener 
         // Arguments go in constructor order with the clicked view last; the handler's parameter
         // order must stay in step with this call.
         checkout.handleApplyVoucherClick(
-                firstLayout, secondLayout, firstText, secondText, thirdText, items, fourthText, recycler, v
+                tilesLayout, listLayout, promoLabel, promoAmount, total, items, errorText, recycler, v
         );
     }
 }

@@ -13,36 +13,36 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class CheckoutVoucherSubmitListener implements View.OnClickListener {
     public final CheckoutPhoneOrder checkout;
-    public final LinearLayout firstLayout;
-    public final LinearLayout secondLayout;
-    public final TextView firstText;
-    public final TextView secondText;
-    public final TextView thirdText;
+    public final LinearLayout tilesLayout;
+    public final LinearLayout listLayout;
+    public final TextView promoLabel;
+    public final TextView promoAmount;
+    public final TextView total;
     public final RecyclerView recycler;
     public final EditText codeText;
-    public final TextView fourthText;
+    public final TextView errorText;
 
-    public CheckoutVoucherSubmitListener(CheckoutPhoneOrder checkout, LinearLayout firstLayout,
-                                  LinearLayout secondLayout, TextView firstText,
-                                  TextView secondText, TextView thirdText,
-                                  RecyclerView recycler, EditText codeText, TextView fourthText) {
+    public CheckoutVoucherSubmitListener(CheckoutPhoneOrder checkout, LinearLayout tilesLayout,
+                                  LinearLayout listLayout, TextView promoLabel,
+                                  TextView promoAmount, TextView total,
+                                  RecyclerView recycler, EditText codeText, TextView errorText) {
         this.checkout = checkout;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.tilesLayout = tilesLayout;
+        this.listLayout = listLayout;
+        this.promoLabel = promoLabel;
+        this.promoAmount = promoAmount;
+        this.total = total;
         this.recycler = recycler;
         this.codeText = codeText;
-        this.fourthText = fourthText;
+        this.errorText = errorText;
     }
 
     @Override
     public final void onClick(View v) {
-        // Arguments keep constructor order, recycler before codeText and fourthText, with the
+        // Arguments keep constructor order, recycler before codeText and errorText, with the
         // clicked view last; any reordering here must match the handler.
         checkout.handleVoucherSubmitClick(
-                firstLayout, secondLayout, firstText, secondText, thirdText, recycler, codeText, fourthText, v
+                tilesLayout, listLayout, promoLabel, promoAmount, total, recycler, codeText, errorText, v
         );
     }
 }

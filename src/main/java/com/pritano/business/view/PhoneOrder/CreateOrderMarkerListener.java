@@ -9,21 +9,21 @@ import android.widget.EditText;
  */
 public final class CreateOrderMarkerListener implements View.OnClickListener {
     public final CreateOrder createOrder;
-    public final EditText firstEditText;
-    public final EditText secondEditText;
-    public final int firstValue;
-    public final int secondValue;
+    public final EditText customOptionET;
+    public final EditText customOptionPriceET;
+    public final int primaryKey;
+    public final int recipeId;
 
-    public CreateOrderMarkerListener(CreateOrder createOrder, EditText firstEditText, EditText secondEditText, int firstValue, int secondValue) {
+    public CreateOrderMarkerListener(CreateOrder createOrder, EditText customOptionET, EditText customOptionPriceET, int primaryKey, int recipeId) {
         this.createOrder = createOrder;
-        this.firstEditText = firstEditText;
-        this.secondEditText = secondEditText;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.customOptionET = customOptionET;
+        this.customOptionPriceET = customOptionPriceET;
+        this.primaryKey = primaryKey;
+        this.recipeId = recipeId;
     }
 
     @Override
     public final void onClick(View v) {
-        createOrder.onMarkersDone(firstEditText, secondEditText, firstValue, secondValue, v);
+        createOrder.onMarkersDone(customOptionET, customOptionPriceET, primaryKey, recipeId, v);
     }
 }
