@@ -144,7 +144,7 @@ public class BookingSearchAdapter extends RecyclerView.Adapter<BookingSearchAdap
                 if (data.get(position).getTableDetails() != null) {
                     for (int i = 0; i < data.get(position).getTableDetails().size(); i++) {
                         tableFinalString = tableFinalString +
-                                ((ReservedTableModel) data.get(position).getTableDetails().get(i)).getTableId().toString() +
+                                data.get(position).getTableDetails().get(i).getTableId().toString() +
                                 (i == data.get(position).getTableDetails().size() - 1 ? "." : ", ");
                     }
                     // An empty table list produces an empty string and falls back to "Table N/A".

@@ -558,7 +558,7 @@ public class EditBookingActivity extends MainDrawerActivity implements BookingAr
         try {
             // The request body carries the brand and a yyyy-MM-dd date, for example "2024-03-09".
             object.put("BrandId", merchantSession.get("BrandId"));
-            object.put("SelectedDate", (String) dateString);
+            object.put("SelectedDate", dateString);
         } catch (Exception e) {
             e.printStackTrace();
         }
