@@ -74,7 +74,7 @@ public class CustomerOrderAdapter extends RecyclerView.Adapter<CustomerOrderAdap
                             // Builds a list such as "3, 5, 7." with a full stop after the last
                             // entry. A null table id or an element of another type throws, and the
                             // catch below shows N/A.
-                            tableNumbers += ((ReservedTableModel) orderHistoryModel.getTableDetails().get(i)).getTableId().toString()
+                            tableNumbers += orderHistoryModel.getTableDetails().get(i).getTableId().toString()
                                     + (i == orderHistoryModel.getTableDetails().size() - 1 ? "." : ", ");
                         }
 

@@ -61,12 +61,12 @@ public class CustomerWalletHistory extends RecyclerView.Adapter<CustomerWalletHi
             //----------- Load Or Deduct -----------
             if (afterAmount > beforeAmount) {
                 holder.walletHistoryLoadOrDeduct.setText("Loaded");
-                double loadMoneyAmount = (double) (afterAmount - beforeAmount);
+                double loadMoneyAmount = afterAmount - beforeAmount;
                 holder.walletHistoryAmount.setText(String.format("+ %.2f", loadMoneyAmount));
                 holder.walletHistoryAmount.setTextColor(Color.parseColor("#499B71"));
             } else if (beforeAmount > afterAmount) {
                 holder.walletHistoryLoadOrDeduct.setText("Deducted");
-                double deductedMoneyAmount = (double) (beforeAmount - afterAmount);
+                double deductedMoneyAmount = beforeAmount - afterAmount;
                 holder.walletHistoryAmount.setText(String.format("- %.2f", deductedMoneyAmount));
                 holder.walletHistoryAmount.setTextColor(Color.parseColor("#FF2536"));
             } else {
