@@ -374,8 +374,8 @@ public class CustomerDashboard extends MainDrawerActivity {
         pointsTable = (TableLayout) findViewById(R.id.idDashboardPointsTable);
         allReportTable = (TableLayout) findViewById(R.id.idDashboardAllReportTable);
 
-        cardIssuedViewColor = (View) findViewById(R.id.idCustomerDashboardCardIssuedView);
-        pointViewColor = (View) findViewById(R.id.idCustomerDashboardPointView);
+        cardIssuedViewColor = findViewById(R.id.idCustomerDashboardCardIssuedView);
+        pointViewColor = findViewById(R.id.idCustomerDashboardPointView);
 
 
         graphView = (TextView) findViewById(R.id.idDashboardGraphView);
