@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.pritano.business.Enums.Enums;
 import com.pritano.business.R;
@@ -164,10 +165,9 @@ public class BookedFragment extends Fragment implements IActivityMethodListener 
         progressDialog.show();
 
         NetworkManager networkManager = NetworkManager.getInstance(context);
-        // No request body is sent. The 2 here and the 1 in updateMerchantNotes are passed through
-        // to NetworkManager unchanged.
+        // No request body is sent.
         networkManager.jsonObjectRequest(null, updateReservationWithoutSmsUrlLink,
-                2, new NetworkCallback() {
+                Request.Method.PUT, new NetworkCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // The dialog is dismissed before parsing, so a malformed response still
@@ -229,7 +229,7 @@ public class BookedFragment extends Fragment implements IActivityMethodListener 
 
         NetworkManager networkManager = NetworkManager.getInstance(context);
         networkManager.jsonObjectRequest(jsonObjectAllDetails, urlLink,
-                1, new NetworkCallback() {
+                Request.Method.POST, new NetworkCallback() {
                     @Override
                     public void onSuccess(String response) {
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -277,7 +277,7 @@ public class BookedFragment extends Fragment implements IActivityMethodListener 
         progressDialog.show();
 
         NetworkManager networkManager = NetworkManager.getInstance(context);
-        networkManager.jsonObjectRequest(null, urlLink, 2, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, urlLink, Request.Method.PUT, new NetworkCallback() {
             @Override
             public void onSuccess(String response) {
                 if (progressDialog != null && progressDialog.isShowing()) {

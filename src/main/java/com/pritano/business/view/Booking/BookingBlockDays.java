@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.applandeo.materialcalendarview.CalendarView;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -151,7 +152,7 @@ public class BookingBlockDays extends MainDrawerActivity {
             String endPoint = "/api/reservation/getDisableDates/"+merchantSession.get("BrandId");
             Helper.appendLogText("BookingBlockDays - getDisabledDates() - API Called. \nURL -> "+endPoint);
 
-            networkManager.jsonObjectRequest(null, endPoint, 0, new NetworkCallback() {
+            networkManager.jsonObjectRequest(null, endPoint, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("BookingBlockDays - getDisabledDates() - onSuccess()");
@@ -304,7 +305,7 @@ public class BookingBlockDays extends MainDrawerActivity {
             mainObject.put("DisableDates",deliveryDatesJsonArray);
             Log.wtf(BookingBlockDays.this.getClass().getSimpleName() + " ---> ", "mainObject for Update API ----> " + mainObject);
 
-            networkManager.jsonObjectRequest(mainObject, endPoint, 2, new NetworkCallback() {
+            networkManager.jsonObjectRequest(mainObject, endPoint, Request.Method.PUT, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("BookingBlockDays - updateDisabledDates() - onSuccess()");

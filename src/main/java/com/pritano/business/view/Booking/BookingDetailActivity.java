@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.CollectionType;
@@ -317,7 +318,7 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
             Helper.appendLogText("BookingDetailActivity - getBooking() - API Called. \nURL -> "+url);
 
             JSONObject jsonObject = new JSONObject();
-            networkManager.jsonObjectRequest(jsonObject, url, 0, new NetworkCallback() {
+            networkManager.jsonObjectRequest(jsonObject, url, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("BookingDetailActivity - getBooking() - onSuccess()");
@@ -1126,7 +1127,7 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
                     String url = "/api/BrandTable/ReleaseTable";
                     Helper.appendLogText("BookingDetailActivity - releaseTablesConfirmationPopUp() - API Called \nURL -> "+url+"\nObject sent -> "+jsonObject.toString());
 
-                    networkManager.jsonObjectRequest(jsonObject, url, 1, new NetworkCallback() {
+                    networkManager.jsonObjectRequest(jsonObject, url, Request.Method.POST, new NetworkCallback() {
                         @Override
                         public void onSuccess(String result) {
                             Helper.appendLogText("BookingDetailActivity - releaseTablesConfirmationPopUp() - onSuccess()");
@@ -1332,7 +1333,7 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
 
             String getAllActiveTables = "/api/BrandTable/GetActiveTables";
 
-            networkManager.jsonObjectRequest(jsonObject, getAllActiveTables, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(jsonObject, getAllActiveTables, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
 
@@ -1820,7 +1821,7 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
         Helper.appendLogText("BookingDetailActivity - assignTables() - API called. \nURL -> "+url+"\nObject sent -> "+jsonObject);
 
 
-        networkManager.jsonObjectRequest(jsonObject, url, 1, new NetworkCallback() {
+        networkManager.jsonObjectRequest(jsonObject, url, Request.Method.POST, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 Helper.appendLogText("BookingDetailActivity - assignTables() - onSuccess()");
@@ -2182,7 +2183,7 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
         progressDialog.show();
 
         NetworkManager networkManager = NetworkManager.getInstance(this);
-        networkManager.jsonObjectRequest(jsonObject, url, 1, new NetworkCallback() {
+        networkManager.jsonObjectRequest(jsonObject, url, Request.Method.POST, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
 
@@ -2249,7 +2250,7 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
 
         NetworkManager networkManager = NetworkManager.getInstance(this);
         // No request body is sent. The new status is the last segment of the URL.
-        networkManager.jsonObjectRequest(null, url, 2, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, url, Request.Method.PUT, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
 

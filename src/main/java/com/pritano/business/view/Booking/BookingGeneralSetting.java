@@ -15,6 +15,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pritano.business.R;
@@ -149,7 +150,7 @@ public class BookingGeneralSetting extends MainDrawerActivity {
             // "null" and the request is still sent.
             String apiUrl = "/api/BrandSetting/getOrderandReservation/" + merchantSession.get("BrandId");
             Helper.appendLogText("BookingGeneralSetting - getBookingSettings() - API Called. \nURL -> " + apiUrl);
-            networkManager.jsonObjectRequest(null, apiUrl, 0, new NetworkCallback() {
+            networkManager.jsonObjectRequest(null, apiUrl, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("BookingGeneralSetting - getBookingSettings() - onSuccess()");
@@ -489,7 +490,7 @@ public class BookingGeneralSetting extends MainDrawerActivity {
 
             Log.wtf("updateBookingSettings ---> ", "mainObject for API API ----> " + mainObject);
             Helper.appendLogText("BookingGeneralSetting - updateBookingSettings() - API Called. \nURL -> " + apiUrl + "\nObject sent -> " + mainObject.toString());
-            networkManager.jsonObjectRequest(mainObject, apiUrl, 2, new NetworkCallback() {
+            networkManager.jsonObjectRequest(mainObject, apiUrl, Request.Method.PUT, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("BookingGeneralSetting - updateBookingSettings() - onSuccess()");

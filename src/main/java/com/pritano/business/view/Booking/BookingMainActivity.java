@@ -393,8 +393,8 @@ public class BookingMainActivity extends MainDrawerActivity implements
             String URL1 = "/api/BrandSetting/getOrderandReservation/" + merchantSession.get("BrandId");
             Helper.appendLogText("BookingMainActivity - getBookingSettings() - API Called \nURL -> " + URL1);
 
-            // 0 is Volley's Request.Method.GET; no body is sent.
-            networkManager.jsonObjectRequest(null, URL1, 0, new NetworkCallback() {
+            // No body is sent.
+            networkManager.jsonObjectRequest(null, URL1, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("BookingMainActivity - getBookingSettings() - onSuccess()");
@@ -1592,8 +1592,7 @@ public class BookingMainActivity extends MainDrawerActivity implements
             String URL1 = "/api/Reservation/getReservation/" + merchantSession.get("BrandId") + "/0/50";
             Helper.appendLogText("BookingMainActivity - getRecentBookings() - API Called. \nURL -> " + URL1);
 
-            // 0 is Volley's Request.Method.GET.
-            networkManager.jsonObjectRequest(null, URL1, 0, new NetworkCallback() {
+            networkManager.jsonObjectRequest(null, URL1, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("BookingMainActivity - getRecentBookings() - onSuccess()");
@@ -1795,8 +1794,7 @@ public class BookingMainActivity extends MainDrawerActivity implements
             final String URL = "/api/BrandTable/ReleaseTable";
             Helper.appendLogText("BookingMainActivity - removeBookingTables() - API Called \nURL -> " + URL + "\nObject sent -> " + object.toString());
 
-            // 1 is Volley's Request.Method.POST.
-            networkManager.jsonObjectRequest(object, URL, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(object, URL, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     String status = "", message = "", detailMessage = "";
@@ -2004,8 +2002,7 @@ public class BookingMainActivity extends MainDrawerActivity implements
             final String URL = "/api/BrandTable/GetActiveTables";
             Helper.appendLogText("BookingMainActivity - showTablesAssignmentPopup() - API Called. \nURL -> " + URL + "\nObject sent -> " + object.toString());
 
-            // 1 is Volley's Request.Method.POST.
-            networkManager.jsonObjectRequest(object, URL, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(object, URL, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     String status = "", message = "", detailMessage = "";
@@ -2631,7 +2628,7 @@ public class BookingMainActivity extends MainDrawerActivity implements
 
         Helper.appendLogText("BookingMainActivity - assignTables() - API called. \nURL -> " + URL + "\n" + "Object sent -> " + object);
 
-        networkManager.jsonObjectRequest(object, URL, 1, new NetworkCallback() {
+        networkManager.jsonObjectRequest(object, URL, Request.Method.POST, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 Helper.appendLogText("BookingMainActivity - assignTables() - onSuccess()");
@@ -2789,8 +2786,8 @@ public class BookingMainActivity extends MainDrawerActivity implements
             Log.wtf("URL", "BookingDetail -> BookingDetailActivity -> url --> " + URL);
             JSONObject jsonObject = new JSONObject();
 
-            // 0 is Volley's Request.Method.GET; the empty object is passed as the body.
-            networkManager.jsonObjectRequest(jsonObject, URL, 0, new NetworkCallback() {
+            // The empty object is passed as the body.
+            networkManager.jsonObjectRequest(jsonObject, URL, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     if (progressDialog4 != null) {

@@ -9,6 +9,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pritano.business.R;
@@ -135,7 +136,7 @@ public class BookingPrintingSetting extends MainDrawerActivity {
             String endPoint = "/api/BrandSetting/getOrderandReservation/"+merchantSession.get("BrandId");
             Helper.appendLogText("BookingPrintingSetting - getBookingSettings() - API Called. \nURL -> "+endPoint);
 
-            networkManager.jsonObjectRequest(null, endPoint, 0, new NetworkCallback() {
+            networkManager.jsonObjectRequest(null, endPoint, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("BookingPrintingSetting - getBookingSettings() - onSuccess()");
@@ -309,7 +310,7 @@ public class BookingPrintingSetting extends MainDrawerActivity {
 
                 Log.wtf("updateBookingSettings" + " ---> ", "mainObject for API API ----> " + mainObject);
 
-                networkManager.jsonObjectRequest(mainObject, endPoint, 2, new NetworkCallback() {
+                networkManager.jsonObjectRequest(mainObject, endPoint, Request.Method.PUT, new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Helper.appendLogText("BookingPrintingSetting - updateBookingSettings() - onSuccess()");

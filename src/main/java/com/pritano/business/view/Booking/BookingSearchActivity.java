@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.CollectionType;
@@ -208,7 +209,7 @@ public class BookingSearchActivity extends MainDrawerActivity {
 
 
 
-            networkManager.jsonObjectRequest(obj, url, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(obj, url, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Helper.appendLogText("BookingSearchActivity - getBookingSearchResult("+query+") onSuccess()");

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.pritano.business.Enums.Enums;
 import com.pritano.business.R;
@@ -183,7 +184,7 @@ public class DeclinedFragment extends Fragment implements IActivityMethodListene
         progressDialog.show();
 
         NetworkManager networkManager = NetworkManager.getInstance(context);
-        networkManager.jsonObjectRequest(null, updateBookingStatusUrl, 2,
+        networkManager.jsonObjectRequest(null, updateBookingStatusUrl, Request.Method.PUT,
                 new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {

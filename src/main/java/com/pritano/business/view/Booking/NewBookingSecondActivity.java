@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.CollectionType;
@@ -445,7 +446,7 @@ public class NewBookingSecondActivity extends MainDrawerActivity implements IPho
 
         Helper.appendLogText("NewBookingSecondActivity - CustomerSearchResult(" + query + ") - API Called. \nURL -> " + url);
 
-        networkManager.jsonObjectRequest(null,url, 0, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null,url, Request.Method.GET, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
 
@@ -883,7 +884,7 @@ public class NewBookingSecondActivity extends MainDrawerActivity implements IPho
 
                     Helper.appendLogText("NewBookingSecondActivity - postBooking() - API Called. \n\nURL -> " + url + "\nObject sent -> " + bookingObject.toString());
 
-                    networkManager.jsonObjectRequest(bookingObject,url, 1, new NetworkCallback() {
+                    networkManager.jsonObjectRequest(bookingObject,url, Request.Method.POST, new NetworkCallback() {
                         @Override
                         public void onSuccess(String result) {
 
