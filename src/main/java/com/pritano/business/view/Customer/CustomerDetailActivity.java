@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.CollectionType;
@@ -247,7 +248,7 @@ public class CustomerDetailActivity extends MainDrawerActivity {
             tvNoOrders.setText("No Orders Found.");
             String url = "/api/Order/GetCustomerOrdersByCustomerId/" + session.getBrandId() + "/" + customerId;
             Log.wtf("getCustomerOrders -> ", "api url ---> " + url);
-            networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+            networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     // The spinner is hidden before parsing, so it also goes away when parsing
@@ -313,7 +314,7 @@ public class CustomerDetailActivity extends MainDrawerActivity {
     private void getCustomerWalletBalance() {
         String url = "/api/Wallet/GetBalance/" + session.getBrandId() + "/" + customerId;
 
-        networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -351,7 +352,7 @@ public class CustomerDetailActivity extends MainDrawerActivity {
         pointBtn.setVisibility(View.GONE);
         String url = "/api/LoyaltyAccountHolder/getLoyaltyCardInfoByCustomerId/" + session.getBrandId() + "/" + customerId;
 
-        networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 try {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pritano.business.R;
@@ -352,7 +353,7 @@ public class LoyaltyAddPoints extends MainDrawerActivity
                 // getUnits is concatenated as a double, so an entry of 12 is sent as "12.0" and
                 // 12.5 as "12.5".
                 String url = "/api/LoyaltyAccountHolder/updatePoints/" + pointConfigIdByUnit + "/" + getUnits;
-                networkManager.jsonObjectRequest(object, url, 2, new NetworkCallback() {
+                networkManager.jsonObjectRequest(object, url, Request.Method.PUT, new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Log.wtf("Success", "collectPoints -> update -> onSuccess");

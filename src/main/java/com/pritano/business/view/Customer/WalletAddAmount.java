@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.pritano.business.Enums.Enums;
 import com.pritano.business.Enums.Enums.AccountTransactionOptions;
@@ -197,9 +198,7 @@ public class WalletAddAmount extends MainDrawerActivity implements GiftAddAmount
             e.printStackTrace();
         }
 
-        // 1 matches Volley's Request.Method.POST. The balance request below passes 0, which is
-        // GET.
-        networkManager.jsonObjectRequest(jsonObject, url, 1, new NetworkCallback() {
+        networkManager.jsonObjectRequest(jsonObject, url, Request.Method.POST, new NetworkCallback() {
             @SuppressLint("LogNotTimber")
             @Override
             public void onSuccess(String result) {
@@ -281,7 +280,7 @@ public class WalletAddAmount extends MainDrawerActivity implements GiftAddAmount
     private void getCustomerWalletBalance() {
         String url = "/api/Wallet/GetBalance/" + session.getBrandId() + "/" + customerId;
 
-        networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+        networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(String result) {
