@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.pritano.business.R;
 import com.pritano.business.adaptors.Dashboard.CombinedDashboardAdapter;
@@ -767,7 +768,7 @@ public class CombinedDashboard extends MainDrawerActivity implements View.OnClic
 
 
             // TODO : Request
-            networkManager.jsonObjectRequest(jsonBody, url, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(jsonBody, url, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     // Both callbacks do the same UI cleanup, hiding the keyboard, refreshing the

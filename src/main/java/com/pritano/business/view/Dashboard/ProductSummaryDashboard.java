@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.CollectionType;
@@ -305,8 +306,7 @@ public class ProductSummaryDashboard extends MainDrawerActivity {
                 object.put("Token", "Custom");
                 Log.wtf(className + " ---> ", "object for API ----> " + object.toString());
 
-                // request method 1 (POST)
-                networkManager.jsonObjectRequest(object, url, 1, new NetworkCallback() {
+                networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
                         // Dismissed before parsing, so the dialog closes whatever the response
