@@ -607,8 +607,8 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
                                             }
                                         });
 
-                                    } catch (Exception eee) {
-                                        eee.printStackTrace();
+                                    } catch (Exception addTablesButtonError) {
+                                        addTablesButtonError.printStackTrace();
                                     }
 
                                 }
@@ -1156,18 +1156,18 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
                                     String status = "", message = "", detailMessage = "";
                                     try {
                                         status = "Status: " + String.valueOf(infoObj.getInt("Status"));
-                                    } catch (Exception c) {
-                                        c.printStackTrace();
+                                    } catch (Exception statusError) {
+                                        statusError.printStackTrace();
                                     }
                                     try {
                                         message = infoObj.getString("Message");
-                                    } catch (Exception cc) {
-                                        cc.printStackTrace();
+                                    } catch (Exception messageError) {
+                                        messageError.printStackTrace();
                                     }
                                     try {
                                         detailMessage = infoObj.getString("DetailMessage");
-                                    } catch (Exception ccc) {
-                                        ccc.printStackTrace();
+                                    } catch (Exception detailMessageError) {
+                                        detailMessageError.printStackTrace();
                                     }
 
                                     Helper.appendLogText("BookingDetailActivity - releaseTablesConfirmationPopUp() - onSuccess() - Status NOT 200 - Message Below \nStatus: "+ status+" - Message: "+ message+" - Detail Message: "+ detailMessage);
@@ -1473,18 +1473,18 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
                             String status = "", message = "", detailMessage = "";
                             try {
                                 status = "Status: " + String.valueOf(infoObj.getInt("Status"));
-                            } catch (Exception c) {
-                                c.printStackTrace();
+                            } catch (Exception statusError) {
+                                statusError.printStackTrace();
                             }
                             try {
                                 message = infoObj.getString("Message");
-                            } catch (Exception cc) {
-                                cc.printStackTrace();
+                            } catch (Exception messageError) {
+                                messageError.printStackTrace();
                             }
                             try {
                                 detailMessage = infoObj.getString("DetailMessage");
-                            } catch (Exception ccc) {
-                                ccc.printStackTrace();
+                            } catch (Exception detailMessageError) {
+                                detailMessageError.printStackTrace();
                             }
 
                             //Dismiss any popup if created
@@ -1494,8 +1494,8 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
                                     tablesPopup.dismiss();
                                 }
 
-                            } catch (Exception eee) {
-                                eee.printStackTrace();
+                            } catch (Exception dismissError) {
+                                dismissError.printStackTrace();
                             }
 
                             Helper.showSnackBar(findViewById(R.id.idBookingDetailActivity), (status + " " + message + " " + detailMessage), "DISMISS", getResources().getColor(R.color.white), getResources().getColor(R.color.redColor));
@@ -1515,8 +1515,8 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
                                 tablesPopup.dismiss();
                             }
 
-                        } catch (Exception eeee) {
-                            eeee.printStackTrace();
+                        } catch (Exception dismissError) {
+                            dismissError.printStackTrace();
                         }
 
                         Helper.showSnackBar(findViewById(R.id.idBookingDetailActivity), "Something went wrong, please try again.", "DISMISS", getResources().getColor(R.color.white), getResources().getColor(R.color.redColor));
@@ -1538,8 +1538,8 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
                             tablesPopup.dismiss();
                         }
 
-                    } catch (Exception eeee) {
-                        eeee.printStackTrace();
+                    } catch (Exception dismissError) {
+                        dismissError.printStackTrace();
                     }
 
                     Helper.showSnackBar(findViewById(R.id.idBookingDetailActivity), "Network Error: Unable to get tables, please try again later.", "DISMISS", getResources().getColor(R.color.white), getResources().getColor(R.color.redColor));
@@ -1559,8 +1559,8 @@ public class BookingDetailActivity extends MainDrawerActivity implements CreateO
                     tablesPopup.dismiss();
                 }
 
-            } catch (Exception eeee) {
-                eeee.printStackTrace();
+            } catch (Exception dismissError) {
+                dismissError.printStackTrace();
             }
 
             Helper.showSnackBar(findViewById(R.id.idBookingDetailActivity), "Something went wrong, please try again.", "DISMISS", getResources().getColor(R.color.white), getResources().getColor(R.color.redColor));
