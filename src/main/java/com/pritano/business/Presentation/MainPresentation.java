@@ -61,7 +61,7 @@ public class MainPresentation extends Presentation {
         // A non-blank static display link overrides the brand logo. Any exception is printed and
         // the current image stays as it was.
         try {
-            String imageUrl = (String) session.getUserInfo().get("BrandLogoUrl");
+            String imageUrl = session.getUserInfo().get("BrandLogoUrl");
             if (session.getStaticDisplayImageLink() != null && !session.getStaticDisplayImageLink().trim().isEmpty()) {
                 imageUrl = session.getStaticDisplayImageLink().trim();
             }

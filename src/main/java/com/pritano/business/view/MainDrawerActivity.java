@@ -3304,7 +3304,7 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                                             int[] finalArray = new int[frameArrayList.size()];
                                             for (int i = 0; i < frameArrayList.size(); i++) {
                                                 finalArray[i] = frameArrayList.get(i);
-                                                finalArrayData += (int) finalArray[i] + ",";
+                                                finalArrayData += finalArray[i] + ",";
                                             }
 
                                             Helper.appendLogText("MainDrawerActivity" + " -> ConnectedThread -> public void run() -> " + "runOnUiThread -> finalArrayData -> [" + finalArrayData + "]");
