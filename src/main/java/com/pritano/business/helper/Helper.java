@@ -42,6 +42,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.epson.epos2.Epos2Exception;
 import com.epson.epos2.printer.Printer;
@@ -1082,7 +1083,7 @@ public class Helper {
                 String url = "/api/Logs/CreateBusinessAppLogs";
                 // getContext() returns only what setContext stored.
                 NetworkManager networkManager = NetworkManager.getInstance(getContext());
-                networkManager.jsonObjectRequest(jsonObject, url, 1, new NetworkCallback() {
+                networkManager.jsonObjectRequest(jsonObject, url, Request.Method.POST, new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
                         appendLogText("Helper - sendLogsToServer() - onSuccess()");
@@ -1370,7 +1371,7 @@ public class Helper {
                     HashMap<String, String> merchantSession = sessionManager.getUserInfo();
                     String brandId = merchantSession.get("BrandId");
                     String url = "/api/Customer/getAllCustomers/" + brandId;
-                    networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+                    networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
                         @Override
                         public void onSuccess(String result) {
                             try {
@@ -1415,7 +1416,7 @@ public class Helper {
                     Log.wtf("updateOrderConfigLocally", "networkManager != null");
                     String url = "/api/Order/v1/getConfig/" + session.getBrandId();
                     Log.wtf("PhoneOrderLanding URL", "updateOrderConfigLocally -> url --> " + url);
-                    networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+                    networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
                         @Override
                         public void onSuccess(String result) {
                             Log.wtf("Helper Api Result", "updateOrderConfigLocally -> Result --> " + result);
@@ -1538,7 +1539,7 @@ public class Helper {
                     Log.wtf("updateCacheConfigLocally", "networkManager != null");
                     String url = "/api/Recipe/GetBrandMenuForBusinessCache/" + session.getBrandFlavor();
                     Log.wtf("Helper URL", "updateCacheConfigLocally -> url --> " + url);
-                    networkManager.jsonObjectRequest(null, url, 0, new NetworkCallback() {
+                    networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
                         @Override
                         public void onSuccess(String result) {
                             try {
@@ -1645,7 +1646,7 @@ public class Helper {
                 syncPrintIdTimerModels.set(index, new SyncPrintIdTimerModel(orderId, isPrinted));
             }
             if (networkManager != null) {
-                networkManager.jsonObjectRequest(null, url, 2, new NetworkCallback() {
+                networkManager.jsonObjectRequest(null, url, Request.Method.PUT, new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
                         try {
@@ -2395,7 +2396,7 @@ public class Helper {
                     object.put("FK_BrandId", session.getBrandId());
                     object.put("Token", token);
                     NetworkManager networkManager = NetworkManager.getInstance(context);
-                    networkManager.jsonObjectRequest(object, url, 1, new NetworkCallback() {
+                    networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
                         @Override
                         public void onSuccess(String result) {
                             appendLogText(classNameForLogs+" - postFcmToken() - onSuccess()");
@@ -2470,7 +2471,7 @@ public class Helper {
             String url = "/api/CustomerAddress/checkPostcodeValidity";
             Log.wtf("PhoneOrderLanding -> ", "checkPostcodeCodeValidity -> url -> " + url);
             Log.wtf("PhoneOrderLanding -> ", "checkPostcodeCodeValidity -> object -> " + object);
-            networkManager.jsonObjectRequest(object, url, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     progressBar.setVisibility(View.GONE);

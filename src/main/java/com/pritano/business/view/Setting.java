@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.gms.analytics.Tracker;
 import com.pritano.business.DatabaseHandler.PrintSettingLocalDB;
@@ -1135,7 +1136,7 @@ public class Setting extends MainDrawerActivity implements View.OnClickListener 
         progressDialog = ProgressDialog.show(Setting.this, "", "updating...", false, false);
         Log.wtf("Setting -> setLoyaltyPointSettings -> object -> ", object.toString());
         String url = "/api/BrandSetting";
-        networkManager.jsonObjectRequest(object, url, 2, new NetworkCallback() {
+        networkManager.jsonObjectRequest(object, url, Request.Method.PUT, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 progressDialog.dismiss();
