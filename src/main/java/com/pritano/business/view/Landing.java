@@ -1121,22 +1121,22 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
             if (portName.contains("USB")) {
                 portName = "USB:";
             }
-            // Emulation, paper size and connected status are fixed values here. They are not taken
+            // Model index, paper size and cash drawer polarity are fixed values here. They are not taken
             // from the found printer; only port name, MAC address and model name come from
             // portInfo.
-            int emulation = 2;
+            int modelIndex = 2;
 
-            String portSettings = ModelCapability.getPortSettings(emulation);
+            String portSettings = ModelCapability.getPortSettings(modelIndex);
             String macAddress = portInfo.getMacAddress();
             String modelName = portInfo.getModelName();
-            boolean connectedStatus = true;
+            boolean cashDrawerOpenActiveHigh = true;
             int papersize = 576;
 
             String key = "pref_key_printer_settings_json";
             String key2 = "pref_key_allreceipts_settings";
             int id = 0;
 
-            PrinterSettings printerSettings = new PrinterSettings(emulation, portName, portSettings, macAddress, modelName, connectedStatus, papersize);
+            PrinterSettings printerSettings = new PrinterSettings(modelIndex, portName, portSettings, macAddress, modelName, cashDrawerOpenActiveHigh, papersize);
             PrinterSettingModel printerSettingModel = new PrinterSettingModel(brandId, key, key2, id, printerSettings);
             // printerNumber picks which local store gets the settings: 1 for the first printer, 2
             // for the second. Any other value, including the initial 0, writes nothing. For the

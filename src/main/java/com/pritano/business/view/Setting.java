@@ -776,17 +776,16 @@ public class Setting extends MainDrawerActivity implements View.OnClickListener 
         boolean alreadyExist = printSettingLocalDB.checkExistingPrinterSettings(session.getBrandId());
         int brandId = session.getBrandId();
 
-        String macAddr = portInfo.getPortName();
+        String portName = portInfo.getPortName();
         // Any USB port is stored under the bare "USB:" prefix instead of its full port name. Other
-        // ports keep the name the search returned. Despite its name, macAddr holds this port name;
-        // the device MAC is passed separately.
+        // ports keep the name the search returned; the device MAC is passed separately.
         if (portInfo.getPortName().contains("USB")) {
-            macAddr = "USB:";
+            portName = "USB:";
         }
 
         String item = ModelCapability.getPortSettings(2);
         // The width passed here is 576, as the inline note marks.
-        com.pritano.business.services.Printer.PrinterSettings settings = new com.pritano.business.services.Printer.PrinterSettings(2, macAddr, item, portInfo.getMacAddress(), portInfo.getModelName(), true, 576 /* mPrinterWidth */);
+        com.pritano.business.services.Printer.PrinterSettings settings = new com.pritano.business.services.Printer.PrinterSettings(2, portName, item, portInfo.getMacAddress(), portInfo.getModelName(), true, 576 /* mPrinterWidth */);
         PrinterSettingModel printerSettingModel = new PrinterSettingModel(brandId, "pref_key_printer_settings_json", "pref_key_allreceipts_settings", 0, settings);
 
         // A printerNumber other than 1 or 2 saves nothing, but the "Attached" toast and the
