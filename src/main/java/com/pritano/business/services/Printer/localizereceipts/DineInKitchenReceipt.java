@@ -309,22 +309,22 @@ public class DineInKitchenReceipt extends ILocalizeDineInKitchenReceipts {
         // The notes are trimmed before the setting is checked, so the model must return non-null
         // notes.
         if (!orderReceiptModel.getCompleteOrderNotes().trim().isEmpty() && session.getDineInOrderLocalReceiptPrintMainOrderNotes()) {
-            LinearLayout totalLayout9 = new LinearLayout(context);
-            totalLayout9.setOrientation(LinearLayout.HORIZONTAL);
-            totalLayout9.setLayoutParams(layoutParams);
-            totalLayout9.setPadding(0, 0, 0, 10);
+            LinearLayout notesLayout = new LinearLayout(context);
+            notesLayout.setOrientation(LinearLayout.HORIZONTAL);
+            notesLayout.setLayoutParams(layoutParams);
+            notesLayout.setPadding(0, 0, 0, 10);
 
-            TextView totalDescription9 = new TextView(context);
+            TextView notesDescription = new TextView(context);
             // The 1.0 weight lets the notes take the whole row width and wrap inside it.
-            totalDescription9.setLayoutParams(new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
-            totalDescription9.setText("Notes: " + orderReceiptModel.getCompleteOrderNotes());
-            totalDescription9.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size30);
-            totalDescription9.setTypeface(typeFace, Typeface.BOLD);
-            totalDescription9.setPadding(0, 0, 0, 0);
+            notesDescription.setLayoutParams(new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+            notesDescription.setText("Notes: " + orderReceiptModel.getCompleteOrderNotes());
+            notesDescription.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size30);
+            notesDescription.setTypeface(typeFace, Typeface.BOLD);
+            notesDescription.setPadding(0, 0, 0, 0);
 
-            totalLayout9.addView(totalDescription9);
+            notesLayout.addView(notesDescription);
 
-            mainLayout.addView(totalLayout9);
+            mainLayout.addView(notesLayout);
 
             mainLayout.addView(generateVerticalDivider());
         }
