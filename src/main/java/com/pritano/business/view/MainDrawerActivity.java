@@ -1431,14 +1431,14 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                 }
             });
 
-            final CustomerSearchModel finalTempCustomerSearchModel1 = tempCustomerSearchModel;
+            final CustomerSearchModel finalDetailCustomerSearchModel = tempCustomerSearchModel;
             // The null guard and its toast cover a click when no customer was found. This screen
             // receives the id as a String under "customerId", while the order path sends it as an
             // int under "CustomerId".
             callerIdPopUpViewsModel.getDetailBtn().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (finalTempCustomerSearchModel1 != null) {
+                    if (finalDetailCustomerSearchModel != null) {
                         try {
                             if (CallerIdCustomerDetailPopup != null) {
                                 if (CallerIdCustomerDetailPopup.isShowing()) {
@@ -1449,15 +1449,15 @@ public class MainDrawerActivity extends AppCompatActivity implements SideMenuAda
                             ee.printStackTrace();
                         }
                         startActivity(new Intent(MainDrawerActivity.this, CustomerDetailActivity.class)
-                                .putExtra("customerId", String.valueOf(finalTempCustomerSearchModel1.getCustomerId()))
-                                .putExtra("customerFirstName", finalTempCustomerSearchModel1.getCustomerFirstName())
-                                .putExtra("customerLastName", finalTempCustomerSearchModel1.getCustomerLastName())
-                                .putExtra("customerEmail", finalTempCustomerSearchModel1.getCustomerEmail())
-                                .putExtra("customerPhone", finalTempCustomerSearchModel1.getCustomerMobile())
-                                .putExtra("orderCount", finalTempCustomerSearchModel1.getOrderCount())
-                                .putExtra("restaurantName", finalTempCustomerSearchModel1.getRestaurantName())
-                                .putExtra("accountNumber", finalTempCustomerSearchModel1.getAccountNumber())
-                                .putExtra("customerCreateTime", finalTempCustomerSearchModel1.getCustomerCreationTime()));
+                                .putExtra("customerId", String.valueOf(finalDetailCustomerSearchModel.getCustomerId()))
+                                .putExtra("customerFirstName", finalDetailCustomerSearchModel.getCustomerFirstName())
+                                .putExtra("customerLastName", finalDetailCustomerSearchModel.getCustomerLastName())
+                                .putExtra("customerEmail", finalDetailCustomerSearchModel.getCustomerEmail())
+                                .putExtra("customerPhone", finalDetailCustomerSearchModel.getCustomerMobile())
+                                .putExtra("orderCount", finalDetailCustomerSearchModel.getOrderCount())
+                                .putExtra("restaurantName", finalDetailCustomerSearchModel.getRestaurantName())
+                                .putExtra("accountNumber", finalDetailCustomerSearchModel.getAccountNumber())
+                                .putExtra("customerCreateTime", finalDetailCustomerSearchModel.getCustomerCreationTime()));
                     } else {
                         Toast.makeText(MainDrawerActivity.this, "Unable to get complete customer detail.", Toast.LENGTH_SHORT).show();
                     }
