@@ -484,9 +484,9 @@ public class CreateOrderLocalDB extends SQLiteOpenHelper {
      */
     public boolean deleteOrdersData() {
         try {
-            String highScoreData = "DELETE FROM " + ORDERS_TABLE;
+            String deleteQuery = "DELETE FROM " + ORDERS_TABLE;
             SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-            sqLiteDatabase.execSQL(highScoreData);
+            sqLiteDatabase.execSQL(deleteQuery);
 
             return true;
         } catch (Exception e) {

@@ -75,7 +75,7 @@ public class LocalDbHandler extends SQLiteOpenHelper {
 
         // The read methods look columns up by these same constants. AUTOINCREMENT keeps SQLite
         // from reusing an Id after rows are deleted.
-        String dealReviewsQuery = "CREATE TABLE " + LOYALTY_ACCOUNT_HOLDERS +
+        String createTableQuery = "CREATE TABLE " + LOYALTY_ACCOUNT_HOLDERS +
                 " (" +
                 " " +
                 " " + Id + " INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 1," +
@@ -84,7 +84,7 @@ public class LocalDbHandler extends SQLiteOpenHelper {
                 " " + BrandId + " INTEGER NOT NULL" +
                 " ); ";
 
-        db.execSQL(dealReviewsQuery);
+        db.execSQL(createTableQuery);
     }
 
 
