@@ -1644,18 +1644,18 @@ public class SessionManager {
     }
 
     /**
-     * The position of the stored beep time in mTestArray is only a fallback, and a saved
+     * The position of the stored beep time in beepValues is only a fallback, and a saved
      * SpinnerPosition always takes precedence. For example, with {"5","10","15"} and a beep time
      * of 10 the fallback is 1. With no match or an empty array it is 0, and if the value appears
      * more than once the last index wins.
      */
-    public int getSpinnerPos(String[] mTestArray){
+    public int getSpinnerPos(String[] beepValues){
         int value = getBeepTime();
         int pos = 0;
-        for (int i = 0; i < mTestArray.length; i++) {
+        for (int i = 0; i < beepValues.length; i++) {
             // Every entry must parse as an integer, or Integer.valueOf throws
             // NumberFormatException.
-            if (Integer.valueOf(mTestArray[i]).equals(value)) {
+            if (Integer.valueOf(beepValues[i]).equals(value)) {
                 pos =  i;
             }
         }

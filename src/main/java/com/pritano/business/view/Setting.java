@@ -818,8 +818,8 @@ public class Setting extends MainDrawerActivity implements View.OnClickListener 
      * Integer.parseInt and anything else throws.
      */
     public void addItemsOnSpinner() {
-        String[] mTestArray = getResources().getStringArray(R.array.beep_value);
-        int position=session.getSpinnerPos(mTestArray);
+        String[] beepValues = getResources().getStringArray(R.array.beep_value);
+        int position=session.getSpinnerPos(beepValues);
         spinner.setSelection(position);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
