@@ -1400,7 +1400,7 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
     private void requestCameraPermission() {
         // From API 33 on, only CAMERA is requested. Below that, WRITE_EXTERNAL_STORAGE is added,
         // so the result can hold one or two entries.
-        boolean isTiramisu = Build.VERSION.SDK_INT >= 33;
+        boolean isTiramisu = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
         List<String> requestPermissions = new ArrayList<>();
         requestPermissions.add(Manifest.permission.CAMERA);
 
@@ -1415,7 +1415,7 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
         String mediaPermission = "";
         // Gallery access needs READ_MEDIA_IMAGES from API 33 on, and WRITE_EXTERNAL_STORAGE below
         // that.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mediaPermission = Manifest.permission.READ_MEDIA_IMAGES;
         } else {
             mediaPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;

@@ -254,7 +254,7 @@ public class QRScanner extends AppCompatActivity implements ZXingScannerView.Res
             contentFrame.addView(scannerView);
             // The camera is started right after the request without waiting for the answer. On a
             // grant, onRequestPermissionsResult starts it again.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
                 }
