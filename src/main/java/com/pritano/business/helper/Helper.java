@@ -2758,8 +2758,8 @@ public class Helper {
         Matrix rotationMatrix = new Matrix();
         rotationMatrix.setRotate(orientation);
         // Returns a new bitmap; input is not recycled here.
-        Bitmap cropped = Bitmap.createBitmap(input,0,0, input.getWidth(), input.getHeight(), rotationMatrix, true);
-        return cropped;
+        Bitmap rotatedBitmap = Bitmap.createBitmap(input,0,0, input.getWidth(), input.getHeight(), rotationMatrix, true);
+        return rotatedBitmap;
     }
 
     public void hideKeyboard(Activity activity) {
