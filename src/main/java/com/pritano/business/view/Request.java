@@ -119,11 +119,11 @@ public class Request extends MainDrawerActivity {
 
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            JSONObject paging1 = jsonObject.getJSONObject("Paging");
+                            JSONObject paging = jsonObject.getJSONObject("Paging");
 
                             // Returned is the item count of this page and bounds the loop over
                             // Data.
-                            int returned_Request = (int) paging1.get("Returned");
+                            int returned_Request = (int) paging.get("Returned");
 
                             // An empty Data array on the first page shows the no-request message;
                             // on later pages nothing on screen changes.
