@@ -290,8 +290,8 @@ public class OrderedAndRedeemedServices extends MainDrawerActivity implements Me
         LayoutInflater inflater = (LayoutInflater) OrderedAndRedeemedServices.this.getSystemService(LAYOUT_INFLATER_SERVICE);
         View uiView = inflater.inflate(R.layout.default_alert_popup, null, false);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int width = (int) metrics.widthPixels;
-        int height = (int) metrics.heightPixels;
+        int width = metrics.widthPixels;
+        int height = metrics.heightPixels;
         final PopupWindow alertPopup = new PopupWindow(uiView, width, height, false);
         alertPopup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         alertPopup.setAnimationStyle(R.style.PopupAnimation);
