@@ -136,7 +136,7 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
                             selectionModels.add(new RecipeExtraSelectionModel(key,false));
                         }
                         // type 0 is a group header row, type 1 an item row
-                        productDetailExtraModels.add(new RecipeDetailExtraModel(key,dummyImage,0.0,0,0,"",-1,0));
+                        productDetailExtraModels.add(new RecipeDetailExtraModel(key,dummyImage,0.0,RecipeDetailExtraModel.SECTION_TYPE,0,"",-1,0));
                         try {
                             Log.wtf("key: ", key);
                             JSONArray jsonArray = productExtrasJson.getJSONArray(key);
@@ -147,7 +147,7 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
                                     String imageKey = responseObject.getString("Image");
                                     double priceKey = responseObject.getDouble("Price");
                                     try {
-                                        RecipeDetailExtraModel model = new RecipeDetailExtraModel(titleKey, imageKey, priceKey, 1, 0, key, -1, -1);
+                                        RecipeDetailExtraModel model = new RecipeDetailExtraModel(titleKey, imageKey, priceKey, RecipeDetailExtraModel.ITEM_TYPE, 0, key, -1, -1);
                                         productDetailExtraModels.add(model);
                                     } catch (Exception objectE) {
                                         objectE.printStackTrace();
@@ -195,7 +195,7 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
     private void addExtraGroup() {
         try{
             // A new group starts as "Choose Option " and gets its number from reArrangeExtrasList.
-            productDetailExtraModels.add(new RecipeDetailExtraModel("Choose Option " ,dummyImage,0.0,0,0,"",-1,0));
+            productDetailExtraModels.add(new RecipeDetailExtraModel("Choose Option " ,dummyImage,0.0,RecipeDetailExtraModel.SECTION_TYPE,0,"",-1,0));
             reArrangeExtrasList();
 
             // The adapter is rebuilt over the same list after every change instead of being
@@ -236,7 +236,7 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
             for (int i = 0; i<productDetailExtraModels.size(); i++){
                 int type = productDetailExtraModels.get(i).getType();
 
-                if(type == 1 && header.equals(productDetailExtraModels.get(i).getRecipeHeader())){
+                if(type == RecipeDetailExtraModel.ITEM_TYPE && header.equals(productDetailExtraModels.get(i).getRecipeHeader())){
                     isItFoundYet = true;
                 }
 
@@ -249,7 +249,7 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
                 for (int i = 0; i<productDetailExtraModels.size(); i++){
 
                     int type = productDetailExtraModels.get(i).getType();
-                    if(type == 0 && header.equals(productDetailExtraModels.get(i).getRecipeExtraTitle())){
+                    if(type == RecipeDetailExtraModel.SECTION_TYPE && header.equals(productDetailExtraModels.get(i).getRecipeExtraTitle())){
                         productDetailExtraModels.remove(i);
                         Log.wtf("AddProductExtra -> ", "section removal check -> "+true);
                         Log.wtf("AddProductExtra -> ", "section removal check -> position -> "+i);
@@ -282,11 +282,11 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
             for (int i = position ; i<productDetailExtraModels.size(); i++){
 
                 int type = productDetailExtraModels.get(i).getType();
-                if(type == 1){
+                if(type == RecipeDetailExtraModel.ITEM_TYPE){
                     if (header.equals(productDetailExtraModels.get(i).getRecipeHeader())){
                         selectedItems.add(i);
                     }
-                }else if (i != position && type == 0){
+                }else if (i != position && type == RecipeDetailExtraModel.SECTION_TYPE){
                     break;
                 }
 
@@ -340,7 +340,7 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
 
                 for (int i = 0; i<productDetailExtraModels.size(); i++){
                     HashMap<String,Object> headerObject = new HashMap<>();
-                    if (productDetailExtraModels.get(i).getType() == 0){
+                    if (productDetailExtraModels.get(i).getType() == RecipeDetailExtraModel.SECTION_TYPE){
                         // Spaces are stripped and case is folded before the test, so "Choose
                         // Option 3" reads as "chooseoption3" and is renumbered on every pass. Any
                         // custom title containing "choose option" is renamed the same way.
@@ -373,14 +373,14 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
                     // next header row, so only this group's items are touched.
                     for (int j = position; j<productDetailExtraModels.size(); j++){
 
-                        if(productDetailExtraModels.get(j).getType() == 0){
+                        if(productDetailExtraModels.get(j).getType() == RecipeDetailExtraModel.SECTION_TYPE){
                             if (j> position){
                                 break;
                             }
                             productDetailExtraModels.get(j).setRecipeExtraTitle(currentHeader);
                             Log.wtf("AddProductExtra -> ", "reArrangeExtrasList- > RecipeDetailExtraModel.SECTION_TYPE) ");
                             Log.wtf("AddProductExtra -> ", "reArrangeExtrasList- > currentHeader -> "+currentHeader);
-                        }else if (productDetailExtraModels.get(j).getType() == 1){
+                        }else if (productDetailExtraModels.get(j).getType() == RecipeDetailExtraModel.ITEM_TYPE){
                             productDetailExtraModels.get(j).setRecipeHeader(currentHeader);
                             Log.wtf("AddProductExtra -> ", "reArrangeExtrasList- > RecipeDetailExtraModel.ITEM_TYPE) ");
                             Log.wtf("AddProductExtra -> ", "reArrangeExtrasList- > getRecipeExtraTitle -> "+productDetailExtraModels.get(j).getRecipeExtraTitle());
@@ -528,7 +528,7 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
 
                         // Editing replaces the row in place and keeps the item in its existing
                         // group, taken from its recipeHeader.
-                        model = new RecipeDetailExtraModel(title,extraPopUpImageURL == null? "":extraPopUpImageURL,price,1,0,recipeDetailExtraModel.getRecipeHeader(),-1,-1);
+                        model = new RecipeDetailExtraModel(title,extraPopUpImageURL == null? "":extraPopUpImageURL,price,RecipeDetailExtraModel.ITEM_TYPE,0,recipeDetailExtraModel.getRecipeHeader(),-1,-1);
 
                         productDetailExtraModels.set(position,model);
 
@@ -663,7 +663,7 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
                         String title = editTextTitle.getText().toString().trim();
                         double price = Double.parseDouble(editTextPrice.getText().toString().trim().isEmpty() ? "0.0" : "0" + editTextPrice.getText().toString().trim());
 
-                        model = new RecipeDetailExtraModel(title,extraPopUpImageURL == null? "":extraPopUpImageURL,price,1,0,recipeDetailExtraModel.getRecipeExtraTitle(),-1,-1);
+                        model = new RecipeDetailExtraModel(title,extraPopUpImageURL == null? "":extraPopUpImageURL,price,RecipeDetailExtraModel.ITEM_TYPE,0,recipeDetailExtraModel.getRecipeExtraTitle(),-1,-1);
 
                         // The tapped row here is a header, so position is the header's own list
                         // index and its title becomes the new item's recipeHeader. Both must match
@@ -677,7 +677,7 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
                             if (headerPosition<headerList.size()-1){
                                 // insert just before the next group header
                                 for (int i = position; i<productDetailExtraModels.size(); i++){
-                                    if (i> position && productDetailExtraModels.get(i).getType() == 0){
+                                    if (i> position && productDetailExtraModels.get(i).getType() == RecipeDetailExtraModel.SECTION_TYPE){
                                         productDetailExtraModels.add(i,model);
                                         break;
                                     }
@@ -764,7 +764,7 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
 
                                 int type = productDetailExtraModels.get(j).getType();
                                 String headerKey = productDetailExtraModels.get(j).getRecipeHeader();
-                                if (type == 1 && headerKey.equals(key)){
+                                if (type == RecipeDetailExtraModel.ITEM_TYPE && headerKey.equals(key)){
                                     try{
                                         itemJSONObject = new JSONObject();
                                         itemJSONObject.put("Title",productDetailExtraModels.get(j).getRecipeExtraTitle());
@@ -849,12 +849,12 @@ public class AddProductExtra extends MainDrawerActivity implements RecipeExtraDe
 
             for (int i = 0; i<productDetailExtraModels.size(); i++){
                 int type = productDetailExtraModels.get(i).getType();
-                if (type == 0){
+                if (type == RecipeDetailExtraModel.SECTION_TYPE){
                     if (i >= productDetailExtraModels.size()-1){
                         isAnyExtraHeaderEmpty = true;
                         break;
                     }else {
-                        if (productDetailExtraModels.get(i+1).getType() == 0){
+                        if (productDetailExtraModels.get(i+1).getType() == RecipeDetailExtraModel.SECTION_TYPE){
                             isAnyExtraHeaderEmpty = true;
                             break;
                         }
