@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.CollectionType;
@@ -191,7 +192,7 @@ public class MarketingAutomationSelectPostcode extends MainDrawerActivity {
             Log.wtf("getCustomersOnPostalCode ---> ", "url ----> " + url);
             Log.wtf("getCustomersOnPostalCode ---> ", "object ----> " + object);
 
-            networkManager.jsonObjectRequest(object, url, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Log.wtf("getCustomersOnPostalCode ---> ", "result ----> " + result);

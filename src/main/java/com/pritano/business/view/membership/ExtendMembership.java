@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.pritano.business.R;
 import com.pritano.business.helper.Helper;
@@ -238,7 +239,7 @@ public class ExtendMembership extends MainDrawerActivity {
                     String url = "/api/VehicleMembership/extendVehicleMembership";
 
                     progressDialog.setMessage("posting....");
-                    networkManager.jsonObjectRequest(jsonObject, url, 2, new NetworkCallback() {
+                    networkManager.jsonObjectRequest(jsonObject, url, Request.Method.PUT, new NetworkCallback() {
                         @Override
                         public void onSuccess(String result) {
                             progressDialog.dismiss();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.pritano.business.R;
 import com.pritano.business.VehicleRegistration;
@@ -285,7 +286,7 @@ public class MembershipDetail extends MainDrawerActivity {
                     // below dismisses it.
                     progressDialog = ProgressDialog.show(MembershipDetail.this, "", "updating...", false, false);
                     progressDialog.setMessage("posting....");
-                    networkManager.jsonObjectRequest(object, "/api/VehicleMembership/changeVehicleMembershipStatus", 2, new NetworkCallback() {
+                    networkManager.jsonObjectRequest(object, "/api/VehicleMembership/changeVehicleMembershipStatus", Request.Method.PUT, new NetworkCallback() {
 
                         @Override
                         public void onSuccess(String str) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.pritano.business.R;
@@ -381,8 +382,7 @@ public class OrderedAndRedeemedServices extends MainDrawerActivity implements Me
             sendJSONObj.put("OrderVehicleMembership", orderVehicleMembershipJSONObj);
 
             Log.wtf("ClaimMembershipServiceObj", "" + sendJSONObj);
-            // The 1 matches the value of Volley's Request.Method.POST.
-            networkManager.jsonObjectRequest(sendJSONObj, url, 1, new NetworkCallback() {
+            networkManager.jsonObjectRequest(sendJSONObj, url, Request.Method.POST, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
                     progressBar.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.CollectionType;
@@ -508,7 +509,7 @@ public class Product extends MainDrawerActivity implements OnStartDragListener,
         isAddActivityCalled = false;
         String url = "/api/Product/getProducts";
         Log.wtf("ProductStoreFragment", "getProducts API called this is the object in API ---> "+object);
-        networkManager.jsonObjectRequest(object, url, 1, new NetworkCallback() {
+        networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
 
