@@ -116,7 +116,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
         AlertDialog.Builder alertDialogBuilder;
 
         // detemine android version
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             alertDialogBuilder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_NoActionBar_MinWidth);
         else
             alertDialogBuilder = new AlertDialog.Builder(context);

@@ -573,7 +573,7 @@ public class AddCategory extends MainDrawerActivity {
     {
         String permission = "";
         //choosing the storage permission to request based on the os version
-        if(Build.VERSION.SDK_INT >= 33)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             permission = Manifest.permission.READ_MEDIA_IMAGES;
         }

@@ -315,7 +315,7 @@ public class AddSubCategory extends MainDrawerActivity {
     private void requestCameraPermission() {
         // API 33 is Android 13. Below it, WRITE_EXTERNAL_STORAGE is requested together with
         // CAMERA, because openCamera inserts a row into shared MediaStore storage.
-        boolean imagesPermission = Build.VERSION.SDK_INT >= 33;
+        boolean imagesPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
 
         List<String> permissions = new ArrayList<>();
         permissions.add(android.Manifest.permission.CAMERA);
@@ -334,7 +334,7 @@ public class AddSubCategory extends MainDrawerActivity {
     private void requestGalleryPermission() {
         // From API 33 the gallery needs READ_MEDIA_IMAGES. Below that, the storage write
         // permission is requested, which on those versions also grants read access.
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 

@@ -505,7 +505,7 @@ public class AddStockActivity extends MainDrawerActivity {
             popupUnit.setBackgroundDrawable(new BitmapDrawable());
             // The gravity overload of showAsDropDown exists from API 19; below that the x offset
             // is computed by hand to line up the right edges.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 popupUnit.showAsDropDown(unitDropDown, 0, 0, Gravity.END);
             } else {
                 popupUnit.showAsDropDown(unitDropDown, view.getWidth() - popupUnit.getWidth(), 0);

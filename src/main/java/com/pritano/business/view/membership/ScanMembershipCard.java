@@ -290,7 +290,7 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
 
             // Below API 23 the permission is granted at install time, so the prompt is only needed
             // on newer versions.
-            if (Build.VERSION.SDK_INT >= 23 &&  checkSelfPermission(Manifest.permission.CAMERA)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&  checkSelfPermission(Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED)
             {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);

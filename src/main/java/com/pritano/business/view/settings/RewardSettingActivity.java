@@ -244,7 +244,7 @@ public class RewardSettingActivity extends MainDrawerActivity {
 
         // The gravity overload needs API 19. On older levels the layout has not been measured yet,
         // so its width reads 0 and the x offset is 0 - 200 = -200.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // call to methods that are available for API 19+
             popup.showAsDropDown(scannerScreenOffInterval, 0, 0,
                     Gravity.END);
