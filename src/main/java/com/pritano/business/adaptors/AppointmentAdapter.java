@@ -193,15 +193,15 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
 
                                 appointmentInfoBundle.putString("PreferenceThirdTimeSpan", obj.getJSONObject("Data").getString("PreferenceThirdTimeSpan"));
 
-                                Intent startViewDealActivity = new Intent(activity, ViewAppointment.class);
+                                Intent startViewAppointmentActivity = new Intent(activity, ViewAppointment.class);
 
-                                startViewDealActivity.putExtras(appointmentInfoBundle);
+                                startViewAppointmentActivity.putExtras(appointmentInfoBundle);
                                 // This flag is needed because the stored context may not be an
                                 // Activity, and starting an activity from any other context needs
                                 // a new task.
-                                startViewDealActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startViewAppointmentActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                activity.startActivity(startViewDealActivity);
+                                activity.startActivity(startViewAppointmentActivity);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

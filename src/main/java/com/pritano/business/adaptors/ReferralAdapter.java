@@ -150,14 +150,14 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.ViewHo
                     referralInfoBundle.putString("RefereeLastName", data.get(position).getRefereeLastName());
                     referralInfoBundle.putString("RefereeMobile", data.get(position).getRefereeMobile());
 
-                    Intent startViewDealActivity = new Intent(activity, ViewReferral.class);
+                    Intent startViewReferralActivity = new Intent(activity, ViewReferral.class);
 
-                    startViewDealActivity.putExtras(referralInfoBundle);
+                    startViewReferralActivity.putExtras(referralInfoBundle);
                     // Required because the context may not be an Activity, and starting an
                     // activity from any other context needs a new task.
-                    startViewDealActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startViewReferralActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    activity.startActivity(startViewDealActivity);
+                    activity.startActivity(startViewReferralActivity);
 
 
                 }

@@ -167,13 +167,13 @@ public class MemberVehiclesAdapter extends PagerAdapter {
             public void onClick(View view) {
                 // Only an active membership opens the services screen; otherwise a toast is shown.
                 if(data.get(position).getStatus()) {
-                    Intent startLoggerActivity = new Intent(view.getContext(), OrderedAndRedeemedServices.class)
+                    Intent startOrderedAndRedeemedServicesActivity = new Intent(view.getContext(), OrderedAndRedeemedServices.class)
                             .putExtra("MembershipId", data.get(position).getMembershipId())
                             .putExtra("VehicleMembershipId", data.get(position).getVehicleMembershipId())
                             .putExtra("CustomerEmail", data.get(position).getCustomerEmail());
                     // context must be an Activity here; starting from a non-Activity context
                     // without FLAG_ACTIVITY_NEW_TASK throws.
-                    context.startActivity(startLoggerActivity);
+                    context.startActivity(startOrderedAndRedeemedServicesActivity);
                 }
                 else{
                     Toast.makeText(context, "membership deactivated", Toast.LENGTH_LONG).show();

@@ -65,12 +65,12 @@ public class SearchMemberAdapter extends RecyclerView.Adapter<SearchMemberAdapte
             public void onClick(View v) {
                 // The member is identified by email and marked with the tag "SearchedByEmail".
                 // Renaming either extra's key changes what MembershipDetail receives.
-                Intent startRecipeActivity = new Intent(activity, MembershipDetail.class)
+                Intent startMembershipDetailActivity = new Intent(activity, MembershipDetail.class)
                         .putExtra("Email", data.get(i).getEmail())
                         .putExtra("Tag", "SearchedByEmail");
                 // activity must be an Activity context; otherwise startActivity needs
                 // FLAG_ACTIVITY_NEW_TASK.
-                activity.startActivity(startRecipeActivity);
+                activity.startActivity(startMembershipDetailActivity);
             }
         });
 

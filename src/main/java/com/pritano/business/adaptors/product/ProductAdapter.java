@@ -203,11 +203,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                         activity.startActivity(new Intent(activity, AddStockActivity.class).putExtras(productBundle).putExtra("Tag", "Add"));
 
                     } else {
-                        Intent startViewDealActivity = new Intent(activity, AddProduct.class);
-                        startViewDealActivity.putExtras(productBundle).putExtra("Tag","Update");
+                        Intent startAddProductActivity = new Intent(activity, AddProduct.class);
+                        startAddProductActivity.putExtras(productBundle).putExtra("Tag","Update");
                         // NEW_TASK lets the activity start from a context that is not an Activity.
-                        startViewDealActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        activity.startActivity(startViewDealActivity);
+                        startAddProductActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivity(startAddProductActivity);
                         Product.isAddActivityCalled = true;
 
                     }

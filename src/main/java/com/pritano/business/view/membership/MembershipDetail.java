@@ -244,12 +244,12 @@ public class MembershipDetail extends MainDrawerActivity {
                     productBundle.putString("VehiclePlateNo", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehiclePlateNo());
                     productBundle.putString("VehicleModelNo", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleModelNo());
 
-                    Intent startViewDealActivity = new Intent(getApplicationContext(), VehicleRegistration.class);
-                    startViewDealActivity.putExtras(productBundle).putExtra("Tag", "Edit");
+                    Intent startVehicleRegistrationActivity = new Intent(getApplicationContext(), VehicleRegistration.class);
+                    startVehicleRegistrationActivity.putExtras(productBundle).putExtra("Tag", "Edit");
                     // NEW_TASK is required because the activity is started from the application
                     // context, not from this activity.
-                    startViewDealActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getApplicationContext().startActivity(startViewDealActivity);
+                    startVehicleRegistrationActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    getApplicationContext().startActivity(startVehicleRegistrationActivity);
                 }
 
             }
