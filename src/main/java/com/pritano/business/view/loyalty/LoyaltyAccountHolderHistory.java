@@ -160,11 +160,11 @@ public class LoyaltyAccountHolderHistory extends MainDrawerActivity implements V
                     if (infoObj.getInt("Status") == 200) {
 
                         JSONObject pagingObj = obj.getJSONObject("Paging");
-                        int returnedDeals = pagingObj.getInt("Returned");
+                        int returnedCount = pagingObj.getInt("Returned");
 
                         // A 200 status with Returned of 0 changes nothing: the list, offset and
                         // isHistory stay as they were, and the progress bar stays visible.
-                        if (returnedDeals != 0) {
+                        if (returnedCount != 0) {
 
                             isHistory = true;
 

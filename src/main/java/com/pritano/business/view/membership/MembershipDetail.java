@@ -237,15 +237,15 @@ public class MembershipDetail extends MainDrawerActivity {
                 // Edit does nothing while no vehicle is shown.
                 if (memberVehiclesAdapter != null && memberVehiclesAdapter.getCount() > 0) {
                     Log.wtf("getMemberVehicleInfo", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleRegNo());
-                    Bundle productBundle = new Bundle();
-                    productBundle.putInt("vehicleMembershipId", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleMembershipId());
-                    productBundle.putString("vehicleRegNo", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleRegNo());
-                    productBundle.putString("vehicleImage", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleImage());
-                    productBundle.putString("VehiclePlateNo", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehiclePlateNo());
-                    productBundle.putString("VehicleModelNo", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleModelNo());
+                    Bundle vehicleBundle = new Bundle();
+                    vehicleBundle.putInt("vehicleMembershipId", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleMembershipId());
+                    vehicleBundle.putString("vehicleRegNo", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleRegNo());
+                    vehicleBundle.putString("vehicleImage", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleImage());
+                    vehicleBundle.putString("VehiclePlateNo", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehiclePlateNo());
+                    vehicleBundle.putString("VehicleModelNo", memberVehiclesAdapter.getMemberVehicleInfo(selectedVehicleIndex).getVehicleModelNo());
 
                     Intent startVehicleRegistrationActivity = new Intent(getApplicationContext(), VehicleRegistration.class);
-                    startVehicleRegistrationActivity.putExtras(productBundle).putExtra("Tag", "Edit");
+                    startVehicleRegistrationActivity.putExtras(vehicleBundle).putExtra("Tag", "Edit");
                     // NEW_TASK is required because the activity is started from the application
                     // context, not from this activity.
                     startVehicleRegistrationActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -66,11 +66,11 @@ public class AddReward extends MainDrawerActivity implements CategoryClickListen
     private TextView profitTitle;
     private EditText profit;
     private LinearLayout addRewardBtn;
-    private Bitmap dealBitmap;
+    private Bitmap rewardBitmap;
 
     private RecyclerView addRewardCategoryRecyclerView;
 
-    private Bundle updateRecipeBundle;
+    private Bundle updateRewardBundle;
     private  int rewardId;
     private String selectedCategoryTitle;
     private int selectedCategoryId;
@@ -95,29 +95,29 @@ public class AddReward extends MainDrawerActivity implements CategoryClickListen
         if(getIntent().getStringExtra("Tag").equals("Update")) {
             title.setText("Update Reward");
 
-            updateRecipeBundle = getIntent().getExtras();
+            updateRewardBundle = getIntent().getExtras();
 
-            rewardId = updateRecipeBundle.getInt("RewardId");
-            reward_title.setText(updateRecipeBundle.getString("RewardTitle"));
+            rewardId = updateRewardBundle.getInt("RewardId");
+            reward_title.setText(updateRewardBundle.getString("RewardTitle"));
             // The stored doubles are shown as Java formats them, so a cost of 50 appears as
             // "50.0".
-            redemptionCost.setText(String.valueOf(updateRecipeBundle.getDouble("RewardRedemption")));
-            profit.setText(String.valueOf(updateRecipeBundle.getDouble("RewardProfit")));
+            redemptionCost.setText(String.valueOf(updateRewardBundle.getDouble("RewardRedemption")));
+            profit.setText(String.valueOf(updateRewardBundle.getDouble("RewardProfit")));
             // Starting from the stored URL lets an edit pass the image check in rewardRequest
             // without picking a new image.
-            imageUrl = updateRecipeBundle.getString("RewardImage");
+            imageUrl = updateRewardBundle.getString("RewardImage");
 
             // This load shows the loading and error drawables. The second load of the same URL
             // sets the bitmap once it arrives.
             GlobalClass.getInstance().getImageLoader().get(
-                    updateRecipeBundle.getString("RewardImage"),
+                    updateRewardBundle.getString("RewardImage"),
                     ImageLoader.getImageListener(reward_image,
                             R.drawable.img_loading_icon,
                             R.drawable.img_error_icon)
             );
 
             GlobalClass.getInstance().getImageLoader().get(
-                    updateRecipeBundle.getString("RewardImage"), new ImageLoader.ImageListener() {
+                    updateRewardBundle.getString("RewardImage"), new ImageLoader.ImageListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.e("Error", "Image Load Error: " + error.getMessage());
@@ -138,7 +138,7 @@ public class AddReward extends MainDrawerActivity implements CategoryClickListen
                     .setVisibility(View.GONE);
 
             //show change layout
-           changeLayoutWithCategory(updateRecipeBundle.getString("RewardType"));
+           changeLayoutWithCategory(updateRewardBundle.getString("RewardType"));
         }
     }
 
@@ -179,10 +179,10 @@ public class AddReward extends MainDrawerActivity implements CategoryClickListen
                                 // The chosen bitmap is uploaded at once. imageUrl changes only
                                 // when the upload succeeds, so submitting still needs a finished
                                 // upload.
-                                dealBitmap = pickResult.getBitmap();
+                                rewardBitmap = pickResult.getBitmap();
 
                                 //auto uploading chosen image to server instantly
-                                byte[] image = ImageHelper.convertBitmapToByteArray(dealBitmap);
+                                byte[] image = ImageHelper.convertBitmapToByteArray(rewardBitmap);
                                 // The dialog cannot be cancelled, so the screen stays blocked
                                 // until one of the upload callbacks dismisses it.
                                 progressDialog = ProgressDialog.show(AddReward.this, "", "Wait for image...", false, false);
@@ -275,7 +275,7 @@ public class AddReward extends MainDrawerActivity implements CategoryClickListen
                             int selectedListItem = 0;
                             for (int i = 0; i < dataJsonArray.length(); i++) {
                                 try {
-                                    JSONObject RecipeObject = dataJsonArray.getJSONObject(i);
+                                    JSONObject rewardCategoryObject = dataJsonArray.getJSONObject(i);
                                     boolean RewardSelectedCategoryStatus = false;
 
                                     // When editing, the item whose title equals the bundle's
@@ -285,29 +285,29 @@ public class AddReward extends MainDrawerActivity implements CategoryClickListen
                                     // earlier values.
                                     if (getIntent().getStringExtra("Tag").equals("Update")) {
 
-                                        if (RecipeObject.getString("RewardCategoryTitle").equals(updateRecipeBundle.getString("RewardType"))) {
+                                        if (rewardCategoryObject.getString("RewardCategoryTitle").equals(updateRewardBundle.getString("RewardType"))) {
                                             RewardSelectedCategoryStatus = true;
                                             selectedListItem = i;
                                             // These two fields drive validation and the payload in
                                             // rewardRequest. selectedCategoryTitle stays null
                                             // until a category is chosen here or by a tap.
-                                            selectedCategoryId = RecipeObject.getInt("RewardCategoryId");
-                                            selectedCategoryTitle = RecipeObject.getString("RewardCategoryTitle");
-                                            changeLayoutWithCategory(RecipeObject.getString("RewardCategoryTitle"));
+                                            selectedCategoryId = rewardCategoryObject.getInt("RewardCategoryId");
+                                            selectedCategoryTitle = rewardCategoryObject.getString("RewardCategoryTitle");
+                                            changeLayoutWithCategory(rewardCategoryObject.getString("RewardCategoryTitle"));
                                         }
                                     } else if(i == 0){
                                         RewardSelectedCategoryStatus = true;
                                         selectedListItem = i;
-                                        selectedCategoryId = RecipeObject.getInt("RewardCategoryId");
-                                        selectedCategoryTitle = RecipeObject.getString("RewardCategoryTitle");
-                                        changeLayoutWithCategory(RecipeObject.getString("RewardCategoryTitle"));
+                                        selectedCategoryId = rewardCategoryObject.getInt("RewardCategoryId");
+                                        selectedCategoryTitle = rewardCategoryObject.getString("RewardCategoryTitle");
+                                        changeLayoutWithCategory(rewardCategoryObject.getString("RewardCategoryTitle"));
                                     }
 
                                     Log.wtf("RewardSelectedCategoryStatus",
                                             String.valueOf(RewardSelectedCategoryStatus));
 
-                                    CategoryModel rm = new CategoryModel(RecipeObject.getInt("RewardCategoryId"),
-                                            RecipeObject.getString("RewardCategoryTitle"),
+                                    CategoryModel rm = new CategoryModel(rewardCategoryObject.getInt("RewardCategoryId"),
+                                            rewardCategoryObject.getString("RewardCategoryTitle"),
                                             RewardSelectedCategoryStatus);
 
                                     CategoryListModel.add(rm);
