@@ -103,7 +103,7 @@ public class AddCampaign extends MainDrawerActivity implements ISelectProductFor
     private SessionManager session;
     private HashMap<String, String> merchantSession;
     private RemoteDbHandler remoteDbHandler;
-    private double selectedProductPriceeeeeee;
+    private double selectedProductPriceValue;
     private int selectedProductId;
     private LinearLayout campaignChannelsMainLayout;
     /**
@@ -1119,7 +1119,7 @@ public class AddCampaign extends MainDrawerActivity implements ISelectProductFor
             productPopup.dismiss();
 
             selectedProductMainLayout.setVisibility(View.VISIBLE);
-            selectedProductPriceeeeeee = productModel.getProductOldPrice();
+            selectedProductPriceValue = productModel.getProductOldPrice();
             selectedProductTitle.setText("Title:   " + productModel.getProductTitle());
             selectedProductPrice.setText("Price:   " + productModel.getProductOldPrice());
             selectedProductId = productModel.getProductId();
