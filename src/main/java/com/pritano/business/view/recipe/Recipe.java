@@ -568,18 +568,18 @@ public class Recipe extends MainDrawerActivity implements OnStartDragListener, O
         sortingLayout.setVisibility(View.VISIBLE);
         addRecipeBtn.setVisibility(View.GONE);
         addRecipeCategoryBtn.setVisibility(View.GONE);
-        List<HashMap<String, Integer>> listOfSortedProductId = new ArrayList<>();
+        List<HashMap<String, Integer>> listOfSortedRecipeId = new ArrayList<>();
         int index = 1;
 
         for (RecipeModel recipe : ((ArrayList<RecipeModel>) recipes)) {
-            HashMap<String, Integer> productOrderMap = new HashMap<>();
-            productOrderMap.put("OrderId", index);
-            productOrderMap.put("ItemId", recipe.getRecipeId());
-            listOfSortedProductId.add(productOrderMap);
+            HashMap<String, Integer> recipeOrderMap = new HashMap<>();
+            recipeOrderMap.put("OrderId", index);
+            recipeOrderMap.put("ItemId", recipe.getRecipeId());
+            listOfSortedRecipeId.add(recipeOrderMap);
             index++;
         }
         // Replaces any earlier pending order, so only the latest full list is sent.
-        JSONArray JsonOnListChangedAfterDragDropListener = sortedRecipeArray = new JSONArray(listOfSortedProductId);
+        JSONArray JsonOnListChangedAfterDragDropListener = sortedRecipeArray = new JSONArray(listOfSortedRecipeId);
         Log.wtf("JsonOnListChangedAfterDragDropListener", JsonOnListChangedAfterDragDropListener.toString());
     }
 
