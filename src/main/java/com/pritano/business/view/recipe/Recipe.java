@@ -579,8 +579,8 @@ public class Recipe extends MainDrawerActivity implements OnStartDragListener, O
             index++;
         }
         // Replaces any earlier pending order, so only the latest full list is sent.
-        JSONArray JsonOnListChangedAfterDragDropListener = sortedRecipeArray = new JSONArray(listOfSortedRecipeId);
-        Log.wtf("JsonOnListChangedAfterDragDropListener", JsonOnListChangedAfterDragDropListener.toString());
+        sortedRecipeArray = new JSONArray(listOfSortedRecipeId);
+        Log.wtf("JsonOnListChangedAfterDragDropListener", sortedRecipeArray.toString());
     }
 
     /**
