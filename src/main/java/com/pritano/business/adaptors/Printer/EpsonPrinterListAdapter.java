@@ -27,7 +27,7 @@ public class EpsonPrinterListAdapter extends BaseAdapter {
 
     private static LayoutInflater inflater = null;
 
-    private HashMap<String, String> customerSession;
+    private HashMap<String, String> merchantSession;
 
     private SessionManager session;
 
@@ -39,7 +39,7 @@ public class EpsonPrinterListAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.printerType = printerType;
         session = new SessionManager(context, getClass().getName());
-        customerSession = session.getUserInfo();
+        merchantSession = session.getUserInfo();
     }
 
     @Override

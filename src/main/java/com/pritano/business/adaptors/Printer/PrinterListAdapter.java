@@ -27,7 +27,7 @@ public class PrinterListAdapter extends BaseAdapter {
 
     private static LayoutInflater inflater = null;
 
-    private HashMap<String, String> customerSession;
+    private HashMap<String, String> merchantSession;
 
     private SessionManager session;
 
@@ -41,7 +41,7 @@ public class PrinterListAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.printerType = printerType;
         session = new SessionManager(context, getClass().getName());
-        customerSession = session.getUserInfo();
+        merchantSession = session.getUserInfo();
     }
 
     public void addMoreListItemToAdapter(ArrayList<PortInfo> moreNewItemsList) {

@@ -141,9 +141,9 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.Vi
             // Runs outside the try above, so an exception on click is not caught here.
             holder.ingredientMainLayout.setOnClickListener(v -> {
                 Intent intent = new Intent(context, IngredientDetailActivity.class);
-                IngredientParcelableModel parcelableProductModel = new IngredientParcelableModel(list.get(position));
+                IngredientParcelableModel parcelableIngredientModel = new IngredientParcelableModel(list.get(position));
                 // The key "IngredientModel" must match the one used to read the extra back.
-                intent.putExtra("IngredientModel", parcelableProductModel);
+                intent.putExtra("IngredientModel", parcelableIngredientModel);
                 // Starting an activity from a non-Activity context requires
                 // FLAG_ACTIVITY_NEW_TASK.
                 context.startActivity(intent);
