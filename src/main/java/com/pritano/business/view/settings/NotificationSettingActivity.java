@@ -102,11 +102,11 @@ public class NotificationSettingActivity extends MainDrawerActivity {
 
     public void addItemsOnSpinner() {
         try {
-            String[] mTestArray = getResources().getStringArray(R.array.beep_value);
+            String[] beepValues = getResources().getStringArray(R.array.beep_value);
             // The saved position is applied before the listener is attached. Spinner can still
             // call onItemSelected once on first layout, which re-saves the same position and
             // value.
-            spinner.setSelection(session.getSpinnerPos(mTestArray));
+            spinner.setSelection(session.getSpinnerPos(beepValues));
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 @Override
