@@ -172,8 +172,7 @@ public class MarketingAutomationMainActivity extends MainDrawerActivity {
                         // Success is judged by the Status inside the Info object, not by the
                         // request completing.
                         if (obj.getJSONObject("Info").getInt("Status") == 200) {
-                            final Integer durCustomerCount = obj.getInt("CustomersCount");
-                            customerCount = durCustomerCount;
+                            customerCount = obj.getInt("CustomersCount");
 
                             // Same zero-or-negative guard as the Next button on the duration
                             // screen, so a campaign is never started for an empty audience.

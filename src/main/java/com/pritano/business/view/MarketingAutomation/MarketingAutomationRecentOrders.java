@@ -258,8 +258,7 @@ public class MarketingAutomationRecentOrders extends MainDrawerActivity {
                         // spinner, the count views and the overlay so the screen becomes usable
                         // again.
                         if (obj.getJSONObject("Info").getInt("Status") == 200) {
-                            final Integer durCustomerCount = obj.getInt("CustomersCount");
-                            customerCount = durCustomerCount;
+                            customerCount = obj.getInt("CustomersCount");
                             // Concatenation turns the int into text. Passing the int alone to
                             // setText would be taken as a string resource id.
                             selectedCustomerCountTextView.setText(customerCount + "");
