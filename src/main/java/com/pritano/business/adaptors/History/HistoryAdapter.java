@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,9 +229,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             enterPinPopup.getContentView().setFocusableInTouchMode(true);
             enterPinPopup.getContentView().setOnKeyListener((v1, keyCode, event) -> {
 
-                // 4 is KeyEvent.KEYCODE_BACK. Both press and release return true, so the back
+                // Both press and release return true, so the back
                 // event does not reach the activity.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (enterPinPopup != null && enterPinPopup.isShowing())
                         enterPinPopup.dismiss();
 
