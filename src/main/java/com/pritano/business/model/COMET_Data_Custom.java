@@ -12,7 +12,7 @@ public class COMET_Data_Custom {
         // that many characters. CIDName is never set.
         for (int i = 0; i < data.length; i++) {
 
-            if(data[i] == 2)
+            if(data[i] == CALLING_NUMBER)
             {
                 i++;
                 int length = data[i];
