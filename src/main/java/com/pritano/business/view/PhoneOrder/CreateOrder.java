@@ -1845,7 +1845,7 @@ public class CreateOrder extends MainDrawerActivity implements CreateOrderCatego
             Log.wtf("PhoneOrderLanding -> getAddressesForMergedCustomer -> : /api -> object -> ", object.toString());
 
 
-            // Method 1 is Volley's POST. The outcome is read from Info.Status in the body, not
+            // The outcome is read from Info.Status in the body, not
             // from the HTTP status.
             networkManager.jsonObjectRequest(object, url, Request.Method.POST, new NetworkCallback() {
                 @Override

@@ -633,8 +633,6 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
                 }
                 String url = "/api/Promotion/addPromotion";
                 Helper.appendLogText("AddOrderPromoActivity - callFinalSimpleApi() - API Called. \n\nURL -> " + url + "\n\nObject sent below \n\n" + mainObject.toString());
-                // Method 1 is Volley's Request.Method.POST. The ids fetch names Request.Method.GET
-                // instead.
                 networkManager.jsonObjectRequest(mainObject, url, Request.Method.POST, new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {

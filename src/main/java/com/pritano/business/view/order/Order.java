@@ -2063,7 +2063,6 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
             mainObject.put("OrderSettings", object);
 
             Log.wtf("updateOrderSettings ---> ", "mainObject for API API ----> " + mainObject);
-            // request method 2 (PUT)
             networkManager.jsonObjectRequest(mainObject, url, Request.Method.PUT, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
@@ -2129,7 +2128,6 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
             mainObject.put("OrderSettings", object);
             Helper.appendLogText("Orders - updateOrderSettings() called - API Called. \nMain object for API -> " + mainObject);
             Log.wtf("updateOrderSettings ---> ", "mainObject for API API ----> " + mainObject);
-            // request method 2 (PUT)
             networkManager.jsonObjectRequest(mainObject, url, Request.Method.PUT, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
@@ -2432,8 +2430,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
         // The brand id and the entered order id are both inserted into the path as they are.
         String url = "/api/Order/IsOrderIdExists/" + session.getBrandId() + "/" + orderId;
         Helper.appendLogText("Orders - goToDetailBySearch() called. \nAPI called with URL -> " + url);
-        // request method 0 (GET)
-        networkManager.jsonObjectRequest(null, url, 0,
+        networkManager.jsonObjectRequest(null, url, Request.Method.GET,
                 new NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -10176,7 +10173,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                 Log.wtf("Order -> addTime -> URL -> ", url);
                 Helper.appendLogText("Order - showAddTimePopup() - Done/Add button clicked - API Called. " +
                         "\nURL -> "+url);
-                networkManager.jsonObjectRequest(null, url, 1, new NetworkManager.VolleyServerCallback() {
+                networkManager.jsonObjectRequest(null, url, Request.Method.POST, new NetworkManager.VolleyServerCallback() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         addBtn.setEnabled(true);
@@ -10295,7 +10292,7 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                 Log.wtf("Order -> addTime -> URL -> ", url);
                 Helper.appendLogText("Order - showAddTimeListPopup() - Done/Add button clicked - API Called. " +
                         "\nURL -> " + url);
-                networkManager.jsonObjectRequest(null, url, 1, new NetworkManager.VolleyServerCallback() {
+                networkManager.jsonObjectRequest(null, url, Request.Method.POST, new NetworkManager.VolleyServerCallback() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         addBtn.setEnabled(true);

@@ -208,7 +208,7 @@ public class OrderBlockedSlotActivity extends MainDrawerActivity implements Orde
 
             Helper.appendLogText("OrderBlockedSlotActivity - getBlockedTimeSlots() - API Called. \nURL -> "+url);
 
-            // The method code 0 matches Volley's Request.Method.GET, and no body is sent.
+            // No body is sent.
             networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
@@ -684,8 +684,7 @@ public class OrderBlockedSlotActivity extends MainDrawerActivity implements Orde
 
             Helper.appendLogText("OrderBlockedSlotActivity - updateBlockedTimeSlot() - API Called. \nURL -> "+url+"\nObject sent -> "+mainObj.toString());
 
-            // The method code 2 matches Volley's Request.Method.PUT. The body carries the new
-            // Type, Date, Day and Slot.
+            // The body carries the new Type, Date, Day and Slot.
             networkManager.jsonObjectRequest(mainObj, url, Request.Method.PUT, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {
@@ -777,8 +776,7 @@ public class OrderBlockedSlotActivity extends MainDrawerActivity implements Orde
 
             Helper.appendLogText("OrderBlockedSlotActivity - deleteBlockedTimeSlot() - API Called. \nURL -> "+url+"\nObject sent -> "+mainObj.toString());
 
-            // The method code 2 matches Volley's Request.Method.PUT. Delete uses the same code as
-            // update and sends its body.
+            // Delete uses the same method as update and sends its body.
             networkManager.jsonObjectRequest(mainObj, url, Request.Method.PUT, new NetworkCallback() {
                 @Override
                 public void onSuccess(String result) {

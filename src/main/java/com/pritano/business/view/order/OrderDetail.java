@@ -3628,7 +3628,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
 
         Log.wtf("Orders -> sendEmail() method -> url -> ", url);
 
-        // Method code 1 is Volley's POST. The body is null, so the order id and address reach the
+        // The body is null, so the order id and address reach the
         // server only through the URL path.
         networkManager.jsonObjectRequest(null, url, Request.Method.POST, new NetworkCallback() {
             @Override

@@ -190,7 +190,7 @@ public class OrdersDiscountMainActivity extends MainDrawerActivity {
 
         Helper.appendLogText("OrdersDiscountMainActivity - getDiscounts() - API Called. \nURL -> " + url);
 
-        // Method 0 matches Volley's Request.Method.GET, and no request body is sent.
+        // No request body is sent.
         networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {

@@ -170,7 +170,7 @@ public class OrdersPromoMainActivity extends MainDrawerActivity {
 
         Helper.appendLogText("OrdersPromoMainActivity - getDiscounts() - API Called. \nURL -> " + url);
 
-        // Method 0 matches Volley's Request.Method.GET, and no request body is sent.
+        // No request body is sent.
         networkManager.jsonObjectRequest(null, url, Request.Method.GET, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
