@@ -174,7 +174,7 @@ public class MapsDetail extends AppCompatActivity implements OnMapReadyCallback,
             // permitAll lets the two marker-icon downloads below run synchronously on the main
             // thread. Without it, the platform's default network-on-main-thread check would throw
             // during onCreate.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().
                         permitAll().build();
                 StrictMode.setThreadPolicy(policy);
