@@ -16,12 +16,12 @@ public class COMET_Data_Custom {
             {
                 i++;
                 int length = data[i];
-                String name="";
+                String number="";
                 while (length > 0) {
-                    name += (char) data[++i];
+                    number += (char) data[++i];
                     --length;
                 }
-                CIDNumber = name;
+                CIDNumber = number;
                 break;
             }
 
