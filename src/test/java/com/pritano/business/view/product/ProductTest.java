@@ -80,6 +80,25 @@ public class ProductTest extends BackendTest {
         rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
     }
 
+    /** Opens the add screen and fills in a delivered Groceries/Drinks product with its picture. */
+    private AddProduct addDrinkWithItsImage(String title, String price, String unit) {
+        products.findViewById(R.id.idProductAddProductLayout).performClick();
+        AddProduct add = Robolectric.buildActivity(AddProduct.class, takeStarted()).setup().get();
+        RecyclerView categories = list(add, R.id.idProductCategoryRecyclerView);
+        idleUntil(() -> categories.getAdapter() != null);
+        type(add, R.id.idAddProductTitle, title);
+        type(add, R.id.idAddProductRegularPrice, price);
+        type(add, R.id.idAddProductUnit, unit);
+        itemShowing(categories, R.id.idRecipeStoryTitle, "Groceries").findViewById(R.id.idRecipeStoryMainLayout).performClick();
+        itemShowing(list(add, R.id.idProductSubCategoryRecyclerView), R.id.idSubCategoryTitle, "Drinks").findViewById(R.id.idSubCategoryMainLayout).performClick();
+        add.findViewById(R.id.idAddProductDeliveryCheckbox).performClick();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        add.findViewById(R.id.idAddProductImage).performClick();
+        pickImage(add);
+        idleUntil(() -> add.findViewById(R.id.idRemoveAddProductImage).getVisibility() == View.VISIBLE);
+        return add;
+    }
+
     @Test
     public void productsAreShownByCategoryAndSubcategoryAndSearched() {
         RecyclerView categories = list(products, R.id.idProductCategoryRecyclerView);
@@ -102,21 +121,7 @@ public class ProductTest extends BackendTest {
 
     @Test
     public void aProductIsAddedWithItsImagePriceAndSubcategory() {
-        products.findViewById(R.id.idProductAddProductLayout).performClick();
-        AddProduct add = Robolectric.buildActivity(AddProduct.class, takeStarted()).setup().get();
-        RecyclerView categories = list(add, R.id.idProductCategoryRecyclerView);
-        idleUntil(() -> categories.getAdapter() != null);
-        type(add, R.id.idAddProductTitle, "Orange Juice");
-        type(add, R.id.idAddProductRegularPrice, "2.25");
-        type(add, R.id.idAddProductUnit, "bottle");
-        itemShowing(categories, R.id.idRecipeStoryTitle, "Groceries").findViewById(R.id.idRecipeStoryMainLayout).performClick();
-        RecyclerView subcategories = list(add, R.id.idProductSubCategoryRecyclerView);
-        itemShowing(subcategories, R.id.idSubCategoryTitle, "Drinks").findViewById(R.id.idSubCategoryMainLayout).performClick();
-        add.findViewById(R.id.idAddProductDeliveryCheckbox).performClick();
-        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        add.findViewById(R.id.idAddProductImage).performClick();
-        pickImage(add);
-        idleUntil(() -> add.findViewById(R.id.idRemoveAddProductImage).getVisibility() == View.VISIBLE);
+        AddProduct add = addDrinkWithItsImage("Orange Juice", "2.25", "bottle");
         add.findViewById(R.id.idAddProductSubmitLayout).performClick();
         idleUntil(add::isFinishing);
 
@@ -134,20 +139,7 @@ public class ProductTest extends BackendTest {
 
     @Test
     public void aCampaignImagePickedFromTheGalleryIsTheCampaignsNotTheProducts() {
-        products.findViewById(R.id.idProductAddProductLayout).performClick();
-        AddProduct add = Robolectric.buildActivity(AddProduct.class, takeStarted()).setup().get();
-        RecyclerView categories = list(add, R.id.idProductCategoryRecyclerView);
-        idleUntil(() -> categories.getAdapter() != null);
-        type(add, R.id.idAddProductTitle, "Iced Tea");
-        type(add, R.id.idAddProductRegularPrice, "1.5");
-        type(add, R.id.idAddProductUnit, "can");
-        itemShowing(categories, R.id.idRecipeStoryTitle, "Groceries").findViewById(R.id.idRecipeStoryMainLayout).performClick();
-        itemShowing(list(add, R.id.idProductSubCategoryRecyclerView), R.id.idSubCategoryTitle, "Drinks").findViewById(R.id.idSubCategoryMainLayout).performClick();
-        add.findViewById(R.id.idAddProductDeliveryCheckbox).performClick();
-        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        add.findViewById(R.id.idAddProductImage).performClick();
-        pickImage(add);
-        idleUntil(() -> add.findViewById(R.id.idRemoveAddProductImage).getVisibility() == View.VISIBLE);
+        AddProduct add = addDrinkWithItsImage("Iced Tea", "1.5", "can");
 
         // the campaign, with its own picture from the gallery (the only source this session offers)
         add.findViewById(R.id.idAddProductMakeItCampaignSwitch).performClick();
