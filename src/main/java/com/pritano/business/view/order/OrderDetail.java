@@ -1800,8 +1800,6 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                                     showTablesReAllocationPopup();
                                 }
                             });
-                            tableAllocationTab.setVisibility(View.GONE);
-                            tableReAllocationTab.setVisibility(View.GONE);
                         }
 
                         // The total is shown in pounds with two decimals, so 12.5 prints as

@@ -115,6 +115,15 @@ public class OrderTablesTest extends BackendTest {
     }
 
     @Test
+    public void aDineInOrderOfTodayWithoutATableOffersItsTableTab() {
+        ObjectNode order = backend.find("Orders", "OrderId", 1610);
+        ((ObjectNode) order.get("Order")).put("DeliveryTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date()));
+        ((ObjectNode) order.get("OrderDineIn")).putArray("TableList");
+        OrderDetail detail = OrderDetailTest.open(order);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.idCreateOrderAssignTableButton).getVisibility());
+    }
+
+    @Test
     public void aDineInOrderWithoutATableIsGivenOneFromItsDetail() {
         ObjectNode order = backend.find("Orders", "OrderId", 1610);
         String today = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK).format(new Date());
