@@ -33,7 +33,7 @@ public class CustomerInfo {
     @JsonProperty("Contact")
     private Boolean contact;
     @JsonIgnore
-    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+    private Map<String, java.lang.Object> additionalProperties = new HashMap<String, java.lang.Object>();
 
     @JsonProperty("FirstName")
     public Boolean getFirstName() {
@@ -76,13 +76,13 @@ public class CustomerInfo {
     }
 
     @JsonAnyGetter
-    public Map<String, Object> getAdditionalProperties() {
+    public Map<String, java.lang.Object> getAdditionalProperties() {
         return this.additionalProperties;
     }
 
     // Catches keys not listed above, so a read followed by a write keeps them.
     @JsonAnySetter
-    public void setAdditionalProperty(String name, Object value) {
+    public void setAdditionalProperty(String name, java.lang.Object value) {
         this.additionalProperties.put(name, value);
     }
 

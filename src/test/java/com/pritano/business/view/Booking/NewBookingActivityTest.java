@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.R;
+import com.pritano.business.controller.GlobalClass;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -134,5 +135,12 @@ public class NewBookingActivityTest extends BookingTest {
         assertTrue(popup.findViewById(R.id.DoneBtn).isEnabled());
         popup.findViewById(R.id.DoneBtn).performClick();
         assertEquals("12", textOf(first, R.id.idNewBookingGuestsCountTextView));
+    }
+
+    @Test
+    public void aCustomerInfoKeyTheAppDoesNotKnowIsKept() {
+        ((ObjectNode) backend.find("ReservationConfigs", "Id", 1901).path("Object").path("InfoDetail").path("CustomerInfo")).put("Title", "Ms");
+        firstStep();
+        assertEquals("Ms", ((GlobalClass) context).getConfigModel().getObject().getInfoDetail().getCustomerInfo().getAdditionalProperties().get("Title"));
     }
 }
