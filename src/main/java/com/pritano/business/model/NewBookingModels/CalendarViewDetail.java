@@ -25,7 +25,7 @@ public class CalendarViewDetail {
     @JsonProperty("EndAt")
     private String endAt;
     @JsonIgnore
-    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+    private Map<String, java.lang.Object> additionalProperties = new HashMap<String, java.lang.Object>();
 
     @JsonProperty("StartAt")
     public String getStartAt() {
@@ -49,12 +49,12 @@ public class CalendarViewDetail {
 
     // Unknown input keys are kept here and written back at the top level on output.
     @JsonAnyGetter
-    public Map<String, Object> getAdditionalProperties() {
+    public Map<String, java.lang.Object> getAdditionalProperties() {
         return this.additionalProperties;
     }
 
     @JsonAnySetter
-    public void setAdditionalProperty(String name, Object value) {
+    public void setAdditionalProperty(String name, java.lang.Object value) {
         this.additionalProperties.put(name, value);
     }
 
