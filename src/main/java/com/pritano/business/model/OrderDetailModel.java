@@ -52,8 +52,8 @@ public class OrderDetailModel implements Parcelable {
     }
 
     /**
-     * orderCategory is not written to the parcel, so an instance rebuilt through CREATOR has no
-     * category.
+     * Only orderCategory's id is written to the parcel, so an instance rebuilt through CREATOR has
+     * a category that holds the id alone.
      */
     private OrderCategory orderCategory;
     private double productQuantity;
@@ -82,6 +82,11 @@ public class OrderDetailModel implements Parcelable {
         orderDetailType = in.readString();
         suggestionStatus = in.readString();
         tag = in.readString();
+        Integer categoryId = (Integer) in.readValue(Integer.class.getClassLoader());
+        if (categoryId != null) {
+            orderCategory = new OrderCategory();
+            orderCategory.setCategoryId(categoryId);
+        }
     }
 
     public static final Creator<OrderDetailModel> CREATOR = new Creator<OrderDetailModel>() {
@@ -178,5 +183,6 @@ public class OrderDetailModel implements Parcelable {
         dest.writeString(orderDetailType);
         dest.writeString(suggestionStatus);
         dest.writeString(tag);
+        dest.writeValue(orderCategory == null ? null : orderCategory.getCategoryId());
     }
 }
