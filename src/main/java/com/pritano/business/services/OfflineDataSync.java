@@ -12,6 +12,7 @@ import com.pritano.business.networkmanager.NetworkManager;
 import com.pritano.business.networkmanager.RemoteDbHandler;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -109,6 +110,8 @@ public class OfflineDataSync {
 
         try {
 
+            // The rows sent now; only these are deleted once the server accepts them.
+            final List<HashMap<String, Object>> sentRows = localDbHandler.getListOfLoyaltyCardHolderFromDb();
             JSONObject dataObj = localDbHandler.getObjOfObjOfLoyaltyCardHolderFromDb();
             Log.wtf("OfflineDataSync -> syncData() -> ", "method called.");
             // An empty object means there is nothing to upload.
@@ -122,10 +125,12 @@ public class OfflineDataSync {
                             Log.wtf("OfflineDataSync - syncData -> onSuccess -> ", result);
                             JSONObject objJson = new JSONObject(result);
                             JSONObject objInfo = objJson.getJSONObject("Info");
-                            // Local data is deleted only on status 200. Any other status, or a
-                            // network error, keeps it for the next run.
+                            // The sent rows are deleted only on status 200. Any other status, or
+                            // a network error, keeps them for the next run.
                             if (objInfo.getInt("Status") == 200) {
-                                localDbHandler.deleteAllSyncData();
+                                for (HashMap<String, Object> row : sentRows) {
+                                    localDbHandler.deleteSyncedData((Integer) row.get("Id"));
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

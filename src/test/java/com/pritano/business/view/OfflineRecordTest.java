@@ -18,6 +18,7 @@ import com.pritano.business.DatabaseHandler.LocalDbHandler;
 import com.pritano.business.R;
 import com.pritano.business.backend.Backend;
 import com.pritano.business.helper.Helper;
+import com.pritano.business.services.OfflineDataSync;
 import com.pritano.business.services.QRCode.QRScanner;
 import com.pritano.business.view.loyalty.LoyaltyCard;
 
@@ -25,6 +26,8 @@ import org.junit.Test;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 public class OfflineRecordTest extends BackendTest {
 
@@ -56,5 +59,18 @@ public class OfflineRecordTest extends BackendTest {
         idleUntil(() -> backend.find("LoyaltyAccountHolders", "Identity", "LC2001").path("Points").asDouble() == 52.0);
         idleUntil(() -> LocalDbHandler.getInstance(context).getListOfLoyaltyCardHolderFromDb().isEmpty());
         assertTrue(backend.find("LoyaltyAccountHolderHistory", "CurrentLoadedPoints", 52.0) != null);
+    }
+
+    @Test
+    public void aCardUsedWhileTheSyncIsOnItsWayIsKeptForTheNextSync() throws Exception {
+        land(signIn());
+        LocalDbHandler local = LocalDbHandler.getInstance(context);
+        local.addLoyaltyCardHolderToDB("LC2001", 12, 1);
+        OfflineDataSync.getInstance(context).syncData();
+        local.addLoyaltyCardHolderToDB("LC2001", 5, 1); // kept as LoyaltyCard keeps a card used offline
+        idleUntil(() -> backend.find("LoyaltyAccountHolders", "Identity", "LC2001").path("Points").asDouble() == 52.0);
+        List<HashMap<String, Object>> kept = local.getListOfLoyaltyCardHolderFromDb();
+        assertEquals(1, kept.size());
+        assertEquals(5.0, kept.get(0).get("Units"));
     }
 }
