@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -102,7 +104,13 @@ public class QRGenerator {
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            Toast.makeText(context,"scan completed",Toast.LENGTH_LONG).show();
+                            // Called on a background thread; the toast is shown on the main one.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context,"scan completed",Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     });
             fout.flush();
