@@ -5721,8 +5721,10 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                             isCashDrawerEnabled = false;
                         }
                         // On the print path the drawer is not opened here; the decision is only
-                        // passed on with the order to getOrderDetailForPrinting.
+                        // passed on with the order to getOrderDetailForPrinting, which closes the
+                        // screen itself once the print data has come.
                         getOrderDetailForPrinting(orderId, status, isFromPaymentUpdate, isCashDrawerEnabled);
+                        return;
                     }
                 } else {
                     // If cash drawer is Enabled in setting then don't open it when card is selected as payment type.
@@ -5733,8 +5735,8 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
 
 
                 // The screen closes only after a successful update. This runs right after the
-                // print request or drawer call starts, not after it finishes. On error the screen
-                // stays open so the user can retry.
+                // drawer call starts, not after it finishes. On error the screen stays open so the
+                // user can retry.
                 finish();
 
             }

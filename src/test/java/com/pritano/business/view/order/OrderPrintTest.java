@@ -69,6 +69,25 @@ public class OrderPrintTest extends BackendTest {
     }
 
     @Test
+    public void completingAnOrderPrintsItsReceiptBeforeTheDetailCloses() throws Exception {
+        backend.find("BrandSettings", "FK_BrandId", 1).withObjectProperty("OrderSettings").put("PrintRecieptWithCompleteButton", true);
+        startFromTile("Orders"); // the order list takes the setting to print on completing
+        OrderDetail detail = OrderDetailTest.open(backend.find("Orders", "OrderId", 1603));
+        detail.findViewById(R.id.idOrderDetailProcessBtn).performClick();
+        while (!"Completed".equals(backend.find("Orders", "OrderId", 1603).path("OrderStatus").asText())) {
+            Thread.sleep(10);
+        }
+        // the stand-in answers nothing while the test holds it, so the receipt's data is still on its way
+        synchronized (backend) {
+            idleFor(500);
+            assertFalse(detail.isFinishing());
+        }
+        idleUntil(detail::isFinishing);
+        assertDrawn("Order# 1603");
+        Order.isCompleteOrderPrint = false;
+    }
+
+    @Test
     public void aNewOrderIsPrintedByTheSyncOnceAndNotAgainOnTheNextSync() {
         backend.find("BrandSettings", "FK_BrandId", 1).withObjectProperty("OrderSettings").put("IsAutoPrint", true);
         ObjectNode placed = backend.find("Orders", "OrderId", 1603).deepCopy();
