@@ -6764,7 +6764,6 @@ public class Order extends MainDrawerActivity implements View.OnClickListener
                                     if (status.equals("Accepted,Completed") && infoObj.getInt("CompletedOrderCount") > 0) {
                                         archiveAllOrderLayout.setVisibility(View.VISIBLE);
                                         archiveAllOrderBtn.setVisibility(View.VISIBLE);
-                                        archiveAllOrderBtn.setVisibility(View.GONE);
                                         // Zero width with weight 1 lets the archive button share
                                         // the row's width with the complete-all button.
                                         LinearLayout.LayoutParams archiveParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);

@@ -220,6 +220,15 @@ public class OrderTest extends BackendTest {
     }
 
     @Test
+    public void theCombinedListOffersArchiveAllWhenItHoldsCompletedOrders() {
+        ((com.fasterxml.jackson.databind.node.ObjectNode) backend.find("BrandSettings", "FK_BrandId", 1).path("OrderSettings")).put("CombinedOrderList", true);
+        Order order = open();
+        reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick);
+
+        assertTrue(order.findViewById(R.id.idOrderArchiveAllBtn).isShown());
+    }
+
+    @Test
     public void theSettingsPopupAndTheBusyButtonChangeTheBrandsOrderSettings() {
         Order order = open();
         order.findViewById(R.id.idOrderSettingsBtn).performLongClick();
