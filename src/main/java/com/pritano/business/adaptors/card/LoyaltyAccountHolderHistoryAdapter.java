@@ -147,7 +147,7 @@ public class LoyaltyAccountHolderHistoryAdapter extends RecyclerView.Adapter<Loy
                             // Points move opposite to the recorded change. With current 50 and
                             // last 30, the units are 20, so a holder with 120 points goes to 100.
                             // With current 30 and last 50, the same holder goes to 140. If current
-                            // equals last, both values stay 0 and Points is sent as 0.
+                            // equals last, the units stay 0 and Points is sent unchanged.
                             if(data.get(position).getCurrentLoadedPoints() > data.get(position).getLastLoadedPoints())
                             {
                                 trasectionUnits = data.get(position).getCurrentLoadedPoints() - data.get(position).getLastLoadedPoints();
@@ -157,6 +157,10 @@ public class LoyaltyAccountHolderHistoryAdapter extends RecyclerView.Adapter<Loy
                             {
                                 trasectionUnits = data.get(position).getLastLoadedPoints() - data.get(position).getCurrentLoadedPoints();
                                 updatedPoints = data.get(position).getLoyaltyAccountHolder().getPoints() + trasectionUnits;
+                            }
+                            else
+                            {
+                                updatedPoints = data.get(position).getLoyaltyAccountHolder().getPoints();
                             }
                             // The body carries the holder's own fields, with Points replaced by
                             // the adjusted total.

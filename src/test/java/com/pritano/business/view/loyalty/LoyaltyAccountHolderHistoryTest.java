@@ -72,6 +72,18 @@ public class LoyaltyAccountHolderHistoryTest extends BackendTest {
     }
 
     @Test
+    public void revertingAnEntryThatChangedNothingKeepsThePoints() {
+        loaded(40, 40, LocalDateTime.now());
+        LoyaltyAccountHolderHistory screen = history();
+        RecyclerView entries = screen.findViewById(R.id.idLoadHistoryRecyclerView);
+        idleUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 0);
+        itemShowing(entries, R.id.idLoyaltyAccountHolderIdentity, "LC2001").findViewById(R.id.idLoyaltyAccountHolderReverseBtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(screen::isFinishing);
+        assertEquals(40.0, backend.find("LoyaltyAccountHolders", "Identity", "LC2001").path("Points").asDouble(), 0.001);
+    }
+
+    @Test
     public void aDayWithoutEntriesShowsThatThereIsNoHistory() {
         LoyaltyAccountHolderHistory screen = history();
         idleUntil(() -> screen.findViewById(R.id.idLoadHistoryNoHistory).getVisibility() == View.VISIBLE);
