@@ -157,40 +157,41 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                 final int current = holder.getAdapterPosition();
                 if (current == RecyclerView.NO_POSITION) return;
                 Bundle categoryBundle = new Bundle();
-                // If any getter or put throws, the rest of the keys are skipped, and the activity
-                // still starts with the keys added so far.
+                // Null numbers are sent as 0 and null flags as false. If any getter or put throws,
+                // the rest of the keys are skipped, and the activity still starts with the keys
+                // added so far.
                 try {
 
                     categoryBundle.putInt("CategoryId", data.get(current).getCategoryId());
                     categoryBundle.putString("CategoryTitle", data.get(current).getCategoryTitle());
                     categoryBundle.putString("CategoryImage", data.get(current).getCategoryImage());
                     categoryBundle.putString("CategoryType", data.get(current).getCategoryType());
-                    categoryBundle.putInt("CategoryDisplayOrder", data.get(current).getCategoryDisplayOrder());
+                    categoryBundle.putInt("CategoryDisplayOrder", data.get(current).getCategoryDisplayOrder() != null ? data.get(current).getCategoryDisplayOrder() : 0);
                     categoryBundle.putInt("FK_BrandId_Categories", data.get(current).getFKBrandIdCategories());
-                    categoryBundle.putBoolean("Status", data.get(current).getStatus());
+                    categoryBundle.putBoolean("Status", data.get(current).getStatus() != null ? data.get(current).getStatus() : false);
                     // A null section id is sent as 0.
                     categoryBundle.putInt("FK_SectionId_Category", data.get(current).getFKSectionIdCategory() != null ? data.get(current).getFKSectionIdCategory() : 0);
                     categoryBundle.putString("CategoryImageMobile", data.get(current).getCategoryImageMobile());
                     categoryBundle.putString("CategoryBackgroundColor", data.get(current).getCategoryBackgroundColor());
                     categoryBundle.putString("CategoryTextColor", data.get(current).getCategoryTextColor());
-                    categoryBundle.putInt("FK_ProductSectionId_Category", data.get(current).getFKProductSectionIdCategory());
-                    categoryBundle.putBoolean("ForCollection", data.get(current).getForCollection());
-                    categoryBundle.putBoolean("ForDelivery", data.get(current).getForDelivery());
-                    categoryBundle.putBoolean("ForDineIn", data.get(current).getForDineIn());
-                    categoryBundle.putBoolean("ForWalkIn", data.get(current).getForWalkIn());
-                    categoryBundle.putInt("FK_PrintSection_Category", data.get(current).getFKPrintSectionCategory());
-                    categoryBundle.putInt("FK_BrandSection_Category", data.get(current).getFKBrandSectionCategory());
-                    categoryBundle.putBoolean("HotCategory", data.get(current).getHotCategory());
+                    categoryBundle.putInt("FK_ProductSectionId_Category", data.get(current).getFKProductSectionIdCategory() != null ? data.get(current).getFKProductSectionIdCategory() : 0);
+                    categoryBundle.putBoolean("ForCollection", data.get(current).getForCollection() != null ? data.get(current).getForCollection() : false);
+                    categoryBundle.putBoolean("ForDelivery", data.get(current).getForDelivery() != null ? data.get(current).getForDelivery() : false);
+                    categoryBundle.putBoolean("ForDineIn", data.get(current).getForDineIn() != null ? data.get(current).getForDineIn() : false);
+                    categoryBundle.putBoolean("ForWalkIn", data.get(current).getForWalkIn() != null ? data.get(current).getForWalkIn() : false);
+                    categoryBundle.putInt("FK_PrintSection_Category", data.get(current).getFKPrintSectionCategory() != null ? data.get(current).getFKPrintSectionCategory() : 0);
+                    categoryBundle.putInt("FK_BrandSection_Category", data.get(current).getFKBrandSectionCategory() != null ? data.get(current).getFKBrandSectionCategory() : 0);
+                    categoryBundle.putBoolean("HotCategory", data.get(current).getHotCategory() != null ? data.get(current).getHotCategory() : false);
                     categoryBundle.putString("CategoryAliasTitle", data.get(current).getCategoryAliasTitle());
                     categoryBundle.putString("CategoryDescription", data.get(current).getCategoryDescription());
-                    categoryBundle.putBoolean("FrontPrint", data.get(current).getFrontPrint());
-                    categoryBundle.putBoolean("KitchenPrint", data.get(current).getKitchenPrint());
+                    categoryBundle.putBoolean("FrontPrint", data.get(current).getFrontPrint() != null ? data.get(current).getFrontPrint() : false);
+                    categoryBundle.putBoolean("KitchenPrint", data.get(current).getKitchenPrint() != null ? data.get(current).getKitchenPrint() : false);
 
                     //------------------------------ Manage TimeSheet ------------------------------//
-                    categoryBundle.putBoolean("ForBreakfast", data.get(current).getForBreakfast());
-                    categoryBundle.putBoolean("ForLunch", data.get(current).getForLunch());
-                    categoryBundle.putBoolean("ForDinner", data.get(current).getForDinner());
-                    categoryBundle.putBoolean("ForEatIn", data.get(current).getForEatIn());
+                    categoryBundle.putBoolean("ForBreakfast", data.get(current).getForBreakfast() != null ? data.get(current).getForBreakfast() : false);
+                    categoryBundle.putBoolean("ForLunch", data.get(current).getForLunch() != null ? data.get(current).getForLunch() : false);
+                    categoryBundle.putBoolean("ForDinner", data.get(current).getForDinner() != null ? data.get(current).getForDinner() : false);
+                    categoryBundle.putBoolean("ForEatIn", data.get(current).getForEatIn() != null ? data.get(current).getForEatIn() : false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,6 +111,18 @@ public class CategoryMainActivityTest extends BackendTest {
         ObjectNode grocery = backend.find("Categories", "CategoryId", 2301);
         assertEquals("Grocery|Product|Drinks and snacks to take away|1", grocery.path("CategoryTitle").asText() + "|"
                 + grocery.path("CategoryType").asText() + "|" + grocery.path("CategoryDescription").asText() + "|" + grocery.path("CategoryDisplayOrder").asInt());
+    }
+
+    @Test
+    public void aCategoryWithoutAStatusOpensWithItsDetails() {
+        backend.find("Categories", "CategoryId", 2302).putNull("Status");
+        RecyclerView.Adapter<?> before = list().getAdapter();
+        controller.pause().resume();
+        idleUntil(() -> list().getAdapter() != before);
+        itemShowing(list(), R.id.idCategoryRowTitle, "Kitchen Supplies").findViewById(R.id.idCategoryRowMainCardView).performClick();
+        AddCategory edit = start(takeStarted());
+        assertEquals("What the kitchen buys in", textOf(edit, R.id.idAddCategoryDescription));
+        assertTrue(((CheckBox) edit.findViewById(R.id.idAddCategoryDeliveryCheckbox)).isChecked());
     }
 
     @Test
