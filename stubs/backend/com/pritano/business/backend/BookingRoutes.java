@@ -265,8 +265,8 @@ final class BookingRoutes {
             backend.insert("Reservations", "Id", row);
             return Backend.Reply.info(201, "Booking " + row.path("Id").asInt() + " made", Backend.JSON.createObjectNode().put("Id", row.path("Id").asInt()));
         });
-        // a booking's new guests, time and source, and its customer's details; refused when the
-        // new slot is not open
+        // a booking's new guests, area (when sent), time and source, and its customer's details;
+        // refused when the new slot is not open
         backend.route("PUT", "/api/Reservation/updateReservationByBusiness/{id}", call -> {
             JsonNode body = call.json();
             ObjectNode row = backend.find("Reservations", "Id", call.var("id"));
@@ -279,6 +279,9 @@ final class BookingRoutes {
                 return Backend.Reply.info(400, "The slot " + time.format(SLOT) + " is not open on " + time.toLocalDate(), null);
             }
             row.put("Guests", body.path("Guests").asInt()).put("Source", body.path("Source").asText()).put("BookingTime", time.format(TIME));
+            if (body.has("Area")) {
+                row.set("Area", body.get("Area"));
+            }
             ObjectNode customer = backend.find("Customers", "CustomerId", row.path("FK_CustomerId").asText());
             if (customer == null) {
                 row.put("FK_CustomerId", customer(backend, row.path("FK_BrandId").asText(), body.path("Customer")).path("CustomerId").asInt());

@@ -720,6 +720,7 @@ public class EditBookingActivity extends MainDrawerActivity implements BookingAr
                         // parseInt throws on text that is not a number. The catch below then
                         // dismisses the dialog and shows the general error.
                         object.put("Guests", Integer.parseInt(newBookingEnterGuestCount.getText().toString().trim()));
+                        object.put("Area", selectedArea);
                         object.put("Source", source);
                         // The slot string is appended to the formatted date with a single space
                         // between them.

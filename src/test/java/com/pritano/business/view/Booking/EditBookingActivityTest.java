@@ -52,6 +52,17 @@ public class EditBookingActivityTest extends BookingTest {
     }
 
     @Test
+    public void aBookingIsMovedToTheAreaPicked() {
+        EditBookingActivity edit = edit();
+        pick(edit, R.id.idEditBookingGuestsCountTextView, "4");
+        pick(edit, R.id.idEditBookingSelectAreaTextView, "Inside");
+        pick(edit, R.id.idEditBookingSelectTimeTextView, "08:00 PM");
+        edit.findViewById(R.id.idEditBookingNextLayout).performClick();
+        started(BookingMainActivity.class);
+        assertEquals("Inside", backend.find("Reservations", "Id", 1902).path("Area").asText());
+    }
+
+    @Test
     public void anEditWithoutATimeOrForADisabledDayIsRefused() {
         EditBookingActivity edit = edit();
         pick(edit, R.id.idEditBookingGuestsCountTextView, "5");
