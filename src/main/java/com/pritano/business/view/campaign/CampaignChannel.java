@@ -165,7 +165,7 @@ public class CampaignChannel extends MainDrawerActivity implements View.OnClickL
         // The last argument makes the dialog non-cancelable, so it stays up until a callback
         // dismisses it.
         ProgressDialog progressDialog = ProgressDialog.show(CampaignChannel.this, "", "Wait...", false, false);
-        networkManager.addChannelToCampaign(true, campaignId, new VolleyCallback() {
+        networkManager.addChannelToCampaign(inapp.isChecked(), campaignId, new VolleyCallback() {
             @Override
             public void onSuccess(String result) {
                 if (progressDialog != null && progressDialog.isShowing()) {

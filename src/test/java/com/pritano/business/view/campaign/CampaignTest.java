@@ -128,10 +128,21 @@ public class CampaignTest extends BackendTest {
         // as the product screen opens it for the deal it has just posted
         Intent intent = new Intent(context, CampaignChannel.class).putExtra("CampaignId", "2403");
         CampaignChannel channel = start(intent);
+        channel.findViewById(R.id.idCampaignChannelInAppCheckBox).performClick();
         channel.findViewById(R.id.idMyCardsAddCardBtn).performClick();
         idleUntil(channel::isFinishing);
 
         assertEquals("Successfully add a deal.", ShadowToast.getTextOfLatestToast());
         assertEquals("InApp", backend.find("Campaigns", "Id", 2403).path("CampaignChannel").asText());
+    }
+
+    @Test
+    public void theChannelScreenPutsADealInStoreWhenOnlyInStoreIsTicked() {
+        CampaignChannel channel = start(new Intent(context, CampaignChannel.class).putExtra("CampaignId", "2403"));
+        channel.findViewById(R.id.idCampaignChannelInStoreCheckBox).performClick();
+        channel.findViewById(R.id.idMyCardsAddCardBtn).performClick();
+        idleUntil(channel::isFinishing);
+
+        assertEquals("InStore", backend.find("Campaigns", "Id", 2403).path("CampaignChannel").asText());
     }
 }
