@@ -80,6 +80,8 @@ public class CombinedDashboard extends MainDrawerActivity implements View.OnClic
     private RecyclerView ordersRecyclerView, bookingsRecyclerView, giftCardRecyclerView, oneTimeRecyclerView;
     private String customFilterStartDate = "";
     private String customFilterEndDate = "";
+    /** The dialog of the last request; onDestroy dismisses it if that request is still pending. */
+    private ProgressDialog progressDialog;
 
 
 
@@ -147,6 +149,14 @@ public class CombinedDashboard extends MainDrawerActivity implements View.OnClic
             getResults(tokenForApi, searchKey);
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     // -------------------- Header --------------------------
@@ -738,8 +748,9 @@ public class CombinedDashboard extends MainDrawerActivity implements View.OnClic
         try {
             setSearchFindBtnDesign(searchView.getQuery().toString());
             // The dialog cannot be cancelled, so the screen is blocked until one of the two
-            // callbacks below dismisses it.
+            // callbacks below, or onDestroy, dismisses it.
             ProgressDialog progressDialog = new ProgressDialog(CombinedDashboard.this);
+            this.progressDialog = progressDialog;
             progressDialog.setCancelable(false);
             progressDialog.setIndeterminate(false);
             progressDialog.setMessage("please wait, retrieving result ....");

@@ -1,17 +1,25 @@
 package com.pritano.business.view.Dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.pritano.business.R;
 import com.pritano.business.backend.Backend;
+import com.pritano.business.networkmanager.NetworkManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,5 +71,20 @@ public class CombinedDashboardTest extends DashboardTiles {
         ((SearchView) screen.findViewById(R.id.idCombinedDashboardSearchBar)).setQuery("alice", true);
         idleUntil(() -> shown(screen).get(0).startsWith("£20.00"));
         assertEquals(Arrays.asList("£20.00 [alice@example.com £20.00]", "£0.00 []", "£0.00 []", "£20.00 [alice@example.com £20.00]"), shown(screen));
+    }
+
+    @Test
+    public void leavingTheScreenWhileItsFiguresLoadClosesTheLoadingDialog() {
+        Intent payments = fromDashboardTile("Payments");
+        // the answer is held back until the screen has gone
+        RequestQueue queue = NetworkManager.getInstance(context).getRequestQueue();
+        queue.stop();
+        ActivityController<CombinedDashboard> screen = Robolectric.buildActivity(CombinedDashboard.class, payments).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+
+        assertFalse(loading.isShowing());
+        queue.start();
+        idleUntilAnswered();
     }
 }
