@@ -131,8 +131,8 @@ public class MapsDetail extends AppCompatActivity implements OnMapReadyCallback,
 
     private MarkerOptions sourceMarker;
     private MarkerOptions destMarker;
-    private BitmapDescriptor descriptorSourceImage;
-    private BitmapDescriptor descriptorDestImage;
+    private volatile BitmapDescriptor descriptorSourceImage;
+    private volatile BitmapDescriptor descriptorDestImage;
 
     private AutoCompleteTextView sourceAutoCompleteTV;
     private Intent resultIntent = new Intent();
@@ -171,33 +171,35 @@ public class MapsDetail extends AppCompatActivity implements OnMapReadyCallback,
                 finish();
             });
 
-            // permitAll lets the two marker-icon downloads below run synchronously on the main
-            // thread. Without it, the platform's default network-on-main-thread check would throw
-            // during onCreate.
+            // permitAll switches off the platform's default network-on-main-thread check for the
+            // main thread.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().
                         permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
 
-            // Icons are fetched from session URLs and scaled to 70x70 px. An IOException leaves
-            // the descriptor null, and every marker then falls back to the default blue (source)
-            // or red (destination) hue.
-            try {
-                URL url = new URL(session.getGoogleMapsSourceMarkerIcon());
-                InputStream in = url.openConnection().getInputStream();
-                Bitmap image = BitmapFactory.decodeStream(in);
-                in.close();
-                descriptorSourceImage = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(image, 70, 70, true));
+            // Icons are fetched from session URLs on a background thread and scaled to 70x70 px.
+            // An IOException leaves the descriptor null, and every marker then falls back to the
+            // default blue (source) or red (destination) hue, as does a marker placed before its
+            // icon has arrived.
+            new Thread(() -> {
+                try {
+                    URL url = new URL(session.getGoogleMapsSourceMarkerIcon());
+                    InputStream in = url.openConnection().getInputStream();
+                    Bitmap image = BitmapFactory.decodeStream(in);
+                    in.close();
+                    descriptorSourceImage = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(image, 70, 70, true));
 
-                url = new URL(session.getGoogleMapsDestinationMarkerIcon());
-                in = url.openConnection().getInputStream();
-                image = BitmapFactory.decodeStream(in);
-                in.close();
-                descriptorDestImage = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(image, 70, 70, true));
-            } catch (IOException | RuntimeException e) {
-                Log.wtf("Marker Icon Image error", e);
-            }
+                    url = new URL(session.getGoogleMapsDestinationMarkerIcon());
+                    in = url.openConnection().getInputStream();
+                    image = BitmapFactory.decodeStream(in);
+                    in.close();
+                    descriptorDestImage = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(image, 70, 70, true));
+                } catch (IOException | RuntimeException e) {
+                    Log.wtf("Marker Icon Image error", e);
+                }
+            }).start();
 
             MapsInitializer.initialize(this);
 

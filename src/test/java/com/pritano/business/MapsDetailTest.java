@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,8 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The maps screen of a delivery whose address has no point (OrderDetail's map button opens it from
@@ -127,5 +133,31 @@ public class MapsDetailTest extends BackendTest {
         idleUntil(() -> "No route found for the given destination".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(map[0].polylines().isEmpty());
         assertEquals(View.GONE, maps.findViewById(R.id.idMapsDetailSetBtn).getVisibility());
+    }
+
+    @Test
+    public void theScreenOpensWhileTheMarkerIconIsStillDownloading() throws Exception {
+        try (ServerSocket icons = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            icons.setSoTimeout(10_000);
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putString("GoogleMapsSourceMarkerIcon", "http://127.0.0.1:" + icons.getLocalPort() + "/source.png").commit();
+            // a slow network: the icon's answer waits until the screen is open, five seconds at most
+            CountDownLatch opened = new CountDownLatch(1);
+            boolean[] answeredAfterOpening = new boolean[1];
+            Thread server = new Thread(() -> {
+                try (Socket icon = icons.accept()) {
+                    answeredAfterOpening[0] = opened.await(5, TimeUnit.SECONDS);
+                    icon.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            server.start();
+
+            start(new Intent(context, MapsDetail.class).putExtra("source", new LatLng(51.5072, -0.1276)).putExtra("OrderDeliveryId", 1601));
+            opened.countDown();
+            server.join();
+            assertTrue(answeredAfterOpening[0]);
+        }
     }
 }
