@@ -312,11 +312,11 @@ public class OrderCompletion extends MainDrawerActivity implements CustomerRewar
                     final EmailService emailService = new EmailService(OrderCompletion.this);
                     final String msg;
                     if (deliveryTypeTv.getText().toString().equals("Home")) {
-                        msg = "Your order is ready. Please collect it from the store. We hope you have a pleasant shopping experience. Thank you." +
+                        msg = "Your order is ready to dispatch. Thank you." +
                                 "<br>Regards," +
                                 "<br>Brightleaf Team.";
                     } else {
-                        msg = "Your order is ready to dispatch. Thank you." +
+                        msg = "Your order is ready. Please collect it from the store. We hope you have a pleasant shopping experience. Thank you." +
                                 "<br>Regards," +
                                 "<br>Brightleaf Team.";
                     }
@@ -340,9 +340,9 @@ public class OrderCompletion extends MainDrawerActivity implements CustomerRewar
                 if (!customerContact.equals("null")) {
                     final String msg;
                     if (deliveryTypeTv.getText().toString().equals("Home")) {
-                        msg = "Your order is ready. Please collect it from the store. We hope you have a pleasant shopping experience.";
-                    } else {
                         msg = "Your order is ready to dispatch. Thank you.";
+                    } else {
+                        msg = "Your order is ready. Please collect it from the store. We hope you have a pleasant shopping experience.";
                     }
                     final SMSService smsService;
                     // Any SMS exception is logged, not rethrown, so the background thread ends

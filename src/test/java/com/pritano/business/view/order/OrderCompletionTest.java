@@ -78,7 +78,18 @@ public class OrderCompletionTest extends BackendTest {
         JsonNode order = backend.find("Orders", "OrderId", 1605).path("Order");
         assertEquals(order.path("CustomerEmail").asText() + "|Order Completed", backend.table("Emails").get(0).path("To").asText()
                 + "|" + backend.table("Emails").get(0).path("Subject").asText());
-        assertEquals(order.path("CustomerMobile").asText() + "|Your order is ready to dispatch. Thank you.",
+        assertEquals(order.path("CustomerMobile").asText() + "|Your order is ready. Please collect it from the store. We hope you have a pleasant shopping experience.",
                 OrderDetailTest.sms().getDestinationAddress() + "|" + OrderDetailTest.sms().getText());
+    }
+
+    @Test
+    public void aHomeDeliveryIsCompletedAndTheCustomerIsToldItIsReadyToDispatch() {
+        backend.find("Orders", "OrderId", 1603).put("OrderStatus", "Ready");
+        OrderCompletion completion = fromTheDetail(1603);
+        assertEquals("Home", textOf(completion, R.id.idOrderCompletionDeliveryType));
+        completion.findViewById(R.id.idOrderCompletionBtn).performClick();
+        idleUntil(() -> backend.table("Emails").size() == 1 && OrderDetailTest.sms() != null);
+        assertEquals("Your order is ready to dispatch. Thank you.<br>Regards,<br>Brightleaf Team.", backend.table("Emails").get(0).path("Body").asText());
+        assertEquals("Your order is ready to dispatch. Thank you.", OrderDetailTest.sms().getText());
     }
 }
