@@ -336,8 +336,8 @@ public class OrderCompletion extends MainDrawerActivity implements CustomerRewar
                     });
                 }
 
-                // SMS is skipped when the contact holds the text "null".
-                if (!customerContact.equals("null")) {
+                // SMS is skipped while no contact is known, or when it holds the text "null".
+                if (customerContact != null && !customerContact.equals("null")) {
                     final String msg;
                     if (deliveryTypeTv.getText().toString().equals("Home")) {
                         msg = "Your order is ready to dispatch. Thank you.";

@@ -1,6 +1,7 @@
 package com.pritano.business.view.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,12 +11,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 @Config(qualifiers = "xlarge-land")
 public class OrderCompletionTest extends BackendTest {
@@ -91,5 +95,22 @@ public class OrderCompletionTest extends BackendTest {
         idleUntil(() -> backend.table("Emails").size() == 1 && OrderDetailTest.sms() != null);
         assertEquals("Your order is ready to dispatch. Thank you.<br>Regards,<br>Brightleaf Team.", backend.table("Emails").get(0).path("Body").asText());
         assertEquals("Your order is ready to dispatch. Thank you.", OrderDetailTest.sms().getText());
+    }
+
+    @Test
+    public void anOrderWithNoMobileOnFileIsCompletedAndEmailedWithoutACrash() {
+        ((ObjectNode) backend.find("Orders", "OrderId", 1605).path("Order")).remove("CustomerMobile");
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            OrderCompletion completion = fromTheDetail(1605);
+            completion.findViewById(R.id.idOrderCompletionBtn).performClick();
+            idleUntil(() -> backend.table("Emails").size() == 1);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash.get());
+        assertEquals("Completed", backend.find("Orders", "OrderId", 1605).path("OrderStatus").asText());
     }
 }
