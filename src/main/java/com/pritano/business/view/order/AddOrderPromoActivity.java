@@ -1260,7 +1260,7 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
         return bundle;
     }
 
-    // fetch the brand's promotions and take the first active one's campaign and promotion ids to pass to marketing automation
+    // fetch the brand's promotions and take the campaign and promotion ids of the active one with the code just added to pass to marketing automation
     private void getCurrentPromoIds() {
         Helper.appendLogText("AddOrderPromoActivity - getCurrentPromoIds() called.");
         // The brand id is part of the path, and the GET carries no body.
@@ -1285,14 +1285,14 @@ public class AddOrderPromoActivity extends MainDrawerActivity {
                         Log.wtf("OrdersPromoMainActivity -> ", "promoModelArrayList size -> " + promoModelArrayList.size());
                         ArrayList<PromoModel> promoModelActiveArrayList = new ArrayList<>();
                         for (int i = 0; i < promoModelArrayList.size(); i++) {
-                            if (promoModelArrayList.get(i).getStatus()) {
+                            if (promoModelArrayList.get(i).getStatus() && promoCodeET.getText().toString().trim().replace(" ", "").equals(promoModelArrayList.get(i).getPromoCode())) {
                                 promoModelActiveArrayList.add(promoModelArrayList.get(i));
                             }
                         }
-                        // The campaign and promotion ids come from the first active promotion in
-                        // the order the server returns them. With no active promotion, get(0)
-                        // throws IndexOutOfBoundsException. The catch below logs it and shows a
-                        // message, so no share screen opens.
+                        // The campaign and promotion ids come from the active promotion with the
+                        // code just added. With no such promotion, get(0) throws
+                        // IndexOutOfBoundsException. The catch below logs it and shows a message,
+                        // so no share screen opens.
                         campaignId = promoModelActiveArrayList.get(0).getFKCampaignId();
                         promotionId = promoModelActiveArrayList.get(0).getPromotionId();
                         Bundle bundle2 = createBundle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.pritano.business.BackendTest;
 import com.pritano.business.R;
+import com.pritano.business.view.MarketingAutomation.MarketingAutomationMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,5 +133,20 @@ public class OrdersPromoMainActivityTest extends BackendTest {
 
         assertFalse(form.isFinishing());
         assertEquals(2, backend.table("Promotions").size());
+    }
+
+    @Test
+    public void aNewPromoCodeIsSharedWithItsOwnIds() {
+        list(true).getRootView().findViewById(R.id.idOrderPromoAddButton).performClick();
+        AddOrderPromoActivity form = form();
+        type(form, R.id.idAddOrderPromoDiscountPercentageET, "SPRING 20");
+        type(form, R.id.idAddOrderPromoDiscountAmountET, "20");
+        form.findViewById(R.id.idAddOrderPromoTypePercentageRadioButton).performClick();
+        form.findViewById(R.id.idAddOrderPromoShareButtonLayout).performClick();
+        Bundle shared = started(MarketingAutomationMainActivity.class).getBundleExtra("Bundle");
+
+        JsonNode added = backend.find("Promotions", "PromoCode", "SPRING20");
+        assertEquals(added.path("FK_CampaignId").asInt() + "|" + added.path("PromotionId").asInt(),
+                shared.getInt("CampaignId") + "|" + shared.getInt("PromotionId"));
     }
 }
