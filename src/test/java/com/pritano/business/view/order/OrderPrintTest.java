@@ -72,19 +72,22 @@ public class OrderPrintTest extends BackendTest {
     public void completingAnOrderPrintsItsReceiptBeforeTheDetailCloses() throws Exception {
         backend.find("BrandSettings", "FK_BrandId", 1).withObjectProperty("OrderSettings").put("PrintRecieptWithCompleteButton", true);
         startFromTile("Orders"); // the order list takes the setting to print on completing
-        OrderDetail detail = OrderDetailTest.open(backend.find("Orders", "OrderId", 1603));
-        detail.findViewById(R.id.idOrderDetailProcessBtn).performClick();
-        while (!"Completed".equals(backend.find("Orders", "OrderId", 1603).path("OrderStatus").asText())) {
-            Thread.sleep(10);
+        try {
+            OrderDetail detail = OrderDetailTest.open(backend.find("Orders", "OrderId", 1603));
+            detail.findViewById(R.id.idOrderDetailProcessBtn).performClick();
+            while (!"Completed".equals(backend.find("Orders", "OrderId", 1603).path("OrderStatus").asText())) {
+                Thread.sleep(10);
+            }
+            // the stand-in answers nothing while the test holds it, so the receipt's data is still on its way
+            synchronized (backend) {
+                idleFor(500);
+                assertFalse(detail.isFinishing());
+            }
+            idleUntil(detail::isFinishing);
+            assertDrawn("Order# 1603");
+        } finally {
+            Order.isCompleteOrderPrint = false;
         }
-        // the stand-in answers nothing while the test holds it, so the receipt's data is still on its way
-        synchronized (backend) {
-            idleFor(500);
-            assertFalse(detail.isFinishing());
-        }
-        idleUntil(detail::isFinishing);
-        assertDrawn("Order# 1603");
-        Order.isCompleteOrderPrint = false;
     }
 
     @Test

@@ -221,7 +221,7 @@ public class OrderTest extends BackendTest {
 
     @Test
     public void theCombinedListOffersArchiveAllWhenItHoldsCompletedOrders() {
-        ((com.fasterxml.jackson.databind.node.ObjectNode) backend.find("BrandSettings", "FK_BrandId", 1).path("OrderSettings")).put("CombinedOrderList", true);
+        backend.find("BrandSettings", "FK_BrandId", 1).withObjectProperty("OrderSettings").put("CombinedOrderList", true);
         Order order = open();
         reloaded(order, order.findViewById(R.id.idOrderAccepted)::performClick);
 
