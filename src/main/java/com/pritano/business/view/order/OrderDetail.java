@@ -2381,7 +2381,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                                 @Override
                                 public void onClick(View v) {
                                     Helper.appendLogText("OrderDetail - customerEmailIcon Button Clicked.");
-                                    showSendEmailFromIconPopup(orderId, customerEmail.trim());
+                                    showSendEmailFromIconPopup(orderId, customerEmail == null ? "" : customerEmail.trim());
                                 }
                             });
                         }

@@ -165,6 +165,19 @@ public class OrderDetailTest extends BackendTest {
     }
 
     @Test
+    public void theEmailIconOfAnOrderWithoutACustomerEmailAsksForOne() {
+        ((com.fasterxml.jackson.databind.node.ObjectNode) stored(1603).path("Order")).putNull("CustomerEmail");
+        OrderDetail detail = open(stored(1603));
+        click(detail.getWindow().getDecorView(), R.id.idOrderDetailEmailBtn);
+        View email = popupView();
+        assertEquals("", textOf(email, R.id.idOrderSearchPopupIdText));
+        ((TextView) email.findViewById(R.id.idOrderSearchPopupIdText)).setText("new@example.com");
+        click(email, R.id.idOrderSearchPopupSearchBtn);
+        idleUntilAnswered();
+        assertEquals("Email sent to new@example.com", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theReceiptIsEmailedAndAPaymentIsRequested() {
         OrderDetail detail = open(stored(1603));
         View root = detail.getWindow().getDecorView();
