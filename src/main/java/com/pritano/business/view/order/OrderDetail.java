@@ -6322,7 +6322,7 @@ public class OrderDetail extends MainDrawerActivity implements OrderDetailAdapte
                     } else {
                         // Partial Refund
                         if (refundAmountEt.getText().toString() != null && !refundAmountEt.getText().toString().trim().isEmpty()) {
-                            double amount = Double.parseDouble(refundAmountEt.getText().toString().trim());
+                            double amount = Double.parseDouble(refundAmountEt.getText().toString().trim().equals(".") ? "0.0" : refundAmountEt.getText().toString().trim());
                             if (amount != 0) {
                                 if (amount <= bill) {
                                     errorText.setVisibility(View.GONE);

@@ -165,6 +165,19 @@ public class OrderDetailTest extends BackendTest {
     }
 
     @Test
+    public void aLonePointAsThePartialRefundIsRefusedAsZero() {
+        session.setOrderRefundEnabled(true);
+        OrderDetail detail = open(stored(1601));
+        click(detail.getWindow().getDecorView(), R.id.idOrderDetailRefundBtn);
+        View refund = popupView();
+        ((ViewGroup) refund.findViewById(R.id.idOrderRefundPaymentPopupRefundRadioGroup)).getChildAt(1).performClick();
+        ((TextView) refund.findViewById(R.id.idOrderRefundPaymentPopupRefundAmountEt)).setText(".");
+        click(refund, R.id.idOrderRefundPaymentPopupRefundBtn);
+        assertEquals("Amount cannot be Zero.", textOf(refund, R.id.idOrderRefundPaymentPopupErrorTV));
+        assertEquals(0.0, stored(1601).path("OrderPayment").path("OrderRefundedAmount").asDouble(), 0.001);
+    }
+
+    @Test
     public void theEmailIconOfAnOrderWithoutACustomerEmailAsksForOne() {
         ((com.fasterxml.jackson.databind.node.ObjectNode) stored(1603).path("Order")).putNull("CustomerEmail");
         OrderDetail detail = open(stored(1603));
