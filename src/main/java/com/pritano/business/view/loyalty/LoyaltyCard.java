@@ -3,6 +3,7 @@ package com.pritano.business.view.loyalty;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -550,7 +551,7 @@ public class LoyaltyCard extends MainDrawerActivity implements View.OnClickListe
      */
     private void getCardHolderInfo() {
 
-        String cardHolderUrl = "/api/LoyaltyAccountHolder/getCardInfo/" + merchantSession.get("BrandId") + "/" + cardIdentity;
+        String cardHolderUrl = "/api/LoyaltyAccountHolder/getCardInfo/" + merchantSession.get("BrandId") + "/" + Uri.encode(cardIdentity);
 
         networkManager.getRequest(cardHolderUrl, new NetworkCallback() {
             @Override

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -505,9 +506,9 @@ public class ScanMembershipCard extends MainDrawerActivity implements ZXingScann
      * Any other status ends the scan. A network error is retried once.
      */
     private void getCardHolderInfo(final String category) {
-        // cardData is appended to the path exactly as scanned.
+        // cardData is encoded as one path part, since Base64 text can hold '/', '+' and '='.
         final String url = "/api/VehicleMembership/getVehicleMembershipsByLoyaltyCard/" +
-                brandSession.get("BrandId") + "/" + cardData;
+                brandSession.get("BrandId") + "/" + Uri.encode(cardData);
 
         networkManager.getRequest(url, new NetworkCallback() {
             @Override

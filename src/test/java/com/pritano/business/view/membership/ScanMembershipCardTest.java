@@ -63,6 +63,17 @@ public class ScanMembershipCardTest extends BackendTest {
     }
 
     @Test
+    public void aCardWhoseCodeHasASlashIsFoundLikeAnyOther() {
+        String code = "MUI/MncyZTI6cjJ0MnkyI01lbWJlcnNoaXA="; // 1B?2w2e2:r2t2y2#Membership, Dev's card
+        backend.find("LoyaltyAccountHolders", "Identity", DEV).put("Identity", code);
+        scan(code);
+        OrderedAndRedeemedServices services = start(started(OrderedAndRedeemedServices.class));
+        RecyclerView list = services.findViewById(R.id.idOrderServicesDiscounted);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals("[Engine Wash]", itemTexts(list, R.id.idOrderedServiceTitle).toString());
+    }
+
+    @Test
     public void aCodeThatIsNoMembershipCardOfTheBrandIsRefused() {
         String[][] refusals = {
                 {"not a card!", "Your card have not membership."},
