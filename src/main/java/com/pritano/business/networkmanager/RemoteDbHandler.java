@@ -165,7 +165,7 @@ public class RemoteDbHandler {
             e.printStackTrace();
             Log.wtf("RemoteDbHandler -> updateBrandBranchLogo -> JSONException -> ", e.getMessage());
         }
-        networkManager.jsonObjectRequest(logoObj, "/api/UploadImage", Request.Method.POST, callback);
+        networkManager.jsonObjectRequest(logoObj, "/api/BrandBranch/updateBrandBranchInfo", Request.Method.PUT, callback);
     }
 
     /*------------------------------------ images ------------------------------------*/

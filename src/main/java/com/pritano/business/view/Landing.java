@@ -1495,7 +1495,7 @@ public class Landing extends MainDrawerActivity implements View.OnClickListener 
                     // it is appended to the image base URL.
                     logoImageUrl = "https://images.example/images/" + result.replace("\"", "");
                     Helper.appendLogText("Landing - addLogoImage() - onPickResult() - remoteDbHandler.uploadDealImageToServer() - onSuccess() -  \nLogo Image URL created with result - \"" + logoImageUrl + "\"");
-                    Helper.appendLogText("Landing - addLogoImage() - onPickResult() -  remoteDbHandler.updateBrandBranchLogo() \nAPI URL - \"/api/UploadImage\" \nparams for the API sent \nBrandBranchLogo, "+ logoImageUrl + "\nBrandBranchId, "+ brandBranchId);
+                    Helper.appendLogText("Landing - addLogoImage() - onPickResult() -  remoteDbHandler.updateBrandBranchLogo() \nAPI URL - \"/api/BrandBranch/updateBrandBranchInfo\" \nparams for the API sent \nBrandBranchLogo, "+ logoImageUrl + "\nBrandBranchId, "+ brandBranchId);
                     remoteDbHandler.updateBrandBranchLogo(logoImageUrl, brandBranchId, new VolleyCallback() {
                         @Override
                         public void onSuccess(String result) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -132,6 +133,23 @@ public class LandingTest extends BackendTest {
         RecyclerView tiles = controller.get().findViewById(R.id.idLandingRecyclerView);
         idleUntil(() -> tiles.getAdapter().getItemCount() > 0);
         assertFalse(itemTexts(tiles, R.id.idLandingItemViewTileText).contains("Products"));
+    }
+
+    @Test
+    public void aLogoPickedFromTheGalleryIsStoredOnTheBranch() throws Exception {
+        signIn();
+        ActivityController<Landing> controller = Robolectric.buildActivity(Landing.class);
+        openLanding(controller);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
+        controller.get().findViewById(R.id.idLandingLogo).performClick();
+        pickImage(controller.get());
+        idleUntil(() -> !backend.table("Files").isEmpty() && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+
+        String file = backend.table("Files").get(0).path("FileName").asText();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        JsonNode branch = backend.find("BrandBranches", "BrandBranchId", 1);
+        assertEquals("https://images.example/images/" + file, branch.path("BrandBranchLogo").asText());
     }
 
     @Test
